@@ -1,0 +1,44 @@
+package app.core;
+
+import android.view.View;
+
+import com.pribenia.flix.NativeGameActivity;
+import com.lanvefen.MainActivity;
+
+/**
+ * Every mode runs the same action; the mode only decides which activity's static value is read
+ * first, which can trigger that class's initialization.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Action action;
+    public final int mode;
+
+    public ActionClickListener(Action action, int mode) {
+        this.mode = mode;
+        this.action = action;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                MainActivityCompanion companion = MainActivity.DEFAULT_INT;
+                this.action.run();
+                break;
+            case 1:
+                MainActivityCompanion mainCompanion = MainActivity.DEFAULT_INT;
+                this.action.run();
+                break;
+            case 2:
+                int gameValue = NativeGameActivity.DEFAULT_VALUE;
+                this.action.run();
+                break;
+            case 3:
+                this.action.run();
+                break;
+            default:
+                this.action.run();
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members to BaseHolder.
+ */
+public abstract class BaseHolder2 extends BaseHolder {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract base that declares no fields or methods of its own.
+ */
+public abstract class BaseSessionState {
+}

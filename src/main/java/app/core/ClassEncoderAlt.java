@@ -1,0 +1,30 @@
+package app.core;
+
+public final class ClassEncoderAlt implements Encoder2
+{
+    public static final ClassEncoderAlt INSTANCE
+    =
+    new ClassEncoderAlt();
+    
+    static
+    {
+        Class<nq2> innerType = nq2.class;
+        Class<nq2> middleType = nq2.class;
+        dh0.f0(dh0.a0(nq2.class, dh0.c0(dh0.a0(middleType, dh0.c0(dh0.a0(innerType, new yp2(1)), 2)), 3)));
+    }
+    
+    /**
+     * Behaves like ClassEncoder.encode: null obj throws NullPointerException, and anything else
+     * throws ClassCastException.
+     */
+    @Override
+    public void encode(Object obj, Object dest) {
+
+        if(obj==null){
+            EncoderContext ctx = (EncoderContext)dest;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+    
+}

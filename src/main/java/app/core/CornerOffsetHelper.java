@@ -1,0 +1,20 @@
+package app.core;
+
+public final class CornerOffsetHelper {
+    public final SizeProvider sizeProvider;
+
+    public CornerOffsetHelper(SizeProvider sizeProvider) {
+        this.sizeProvider = sizeProvider;
+    }
+
+    /**
+     * Relative sizes pass through unchanged. Any other size is shifted by the negated provider
+     * offset.
+     */
+    public CornerSize offsetSize(CornerSize cornerSize) {
+        if (cornerSize instanceof RelativeCornerSize) {
+            return cornerSize;
+        }
+        return new OffsetCornerSize(-this.sizeProvider.getOffset(), cornerSize);
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Singleton encoder; loading the class registers the ObjectTypeB adapter chain.
+ */
+public final class DataEncoder implements Encoder2 {
+    public static final DataEncoder INSTANCE = new DataEncoder();
+
+    static {
+        // Builds the ObjectTypeB descriptor chain (indices 1, 2, 3) when the class loads.
+        Class<ObjectTypeB> typeClass = ObjectTypeB.class;
+        Class<ObjectTypeB> sameTypeClass = ObjectTypeB.class;
+        EncoderRegistry.register(EncoderRegistry.pairWithAdapter(ObjectTypeB.class, EncoderRegistry.withAdapterIndex(EncoderRegistry.pairWithAdapter(sameTypeClass, EncoderRegistry.withAdapterIndex(EncoderRegistry.pairWithAdapter(typeClass, new Adapter(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object encoderContext) {
+        // encode always throws: a null obj throws NullPointerException, and any other obj throws
+        // ClassCastException.
+        if (obj == null) {
+            EncoderContext ctx = (EncoderContext) encoderContext;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+public final class DataEncoder2 implements Encoder2 {
+    public static final DataEncoder2 INSTANCE = new DataEncoder2();
+
+    static {
+        // Links EncodedRecord fields with indexes 1, 2 and 3. The innermost link, built with
+        // FieldEncoder(1), gets index 1.
+        Class<EncodedRecord> cls = EncodedRecord.class;
+        Class<EncodedRecord> cls2 = EncodedRecord.class;
+        UseCaseConfigUtils.finish(UseCaseConfigUtils.link(EncodedRecord.class, UseCaseConfigUtils.withIndex(UseCaseConfigUtils.link(cls2, UseCaseConfigUtils.withIndex(UseCaseConfigUtils.link(cls, new FieldEncoder(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext encoderContext = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+public final class DescriptorEncoder implements Encoder2 {
+    /**
+     * Shared instance, created in the static initializer before the registration below runs.
+     */
+    public final static DescriptorEncoder INSTANCE;
+
+    static {
+        INSTANCE = new DescriptorEncoder();
+        // Registers nested ObjectTypeB entries: the innermost wraps Adapter(1), and each outer
+        // wrapper adds an id from 2 up to 7.
+        UseCaseConfigUtils.registerAll(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, new Adapter(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+    }
+
+    @Override
+    public final void encode(final Object object, final Object nullableObj) {
+        if(object == null) {
+            final EncoderContext context = (EncoderContext)nullableObj;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,476 @@
+package app.core;
+
+import android.app.job.JobParameters;
+import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.SafeCloseImageReaderProxy;
+import androidx.camera.core.SurfaceOutput;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.CameraRepository;
+import androidx.camera.core.impl.ConstantObservable;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.LiveDataObservable;
+import androidx.camera.core.impl.Observable;
+import androidx.camera.core.processing.DefaultSurfaceProcessor;
+import androidx.camera.video.internal.BufferProvider;
+import androidx.camera.video.internal.audio.AudioSource;
+import androidx.camera.video.internal.encoder.EncoderImpl;
+import androidx.camera.view.CameraController;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.lanvefen.Category;
+import com.lanvefen.KidsCategoryActivity;
+import com.lanvefen.MainActivity;
+import com.lanvefen.ResolvedFeedback;
+import com.lanvefen.RetroGame;
+import com.lanvefen.RetroGamesResponse;
+import com.lanvefen.SeriesStream;
+import com.lanvefen.mobile.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+// Runs one of several deferred actions, chosen by kind.
+public final class DispatchRunnable2 implements Runnable {
+    /**
+     * kind picks the branch, and target and argument are cast to the types that branch expects. A
+     * mismatched pair throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchRunnable2(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        boolean z = true;
+        switch (this.kind) {
+            case 0:
+                SerialTaskRunner runner = (SerialTaskRunner) this.target;
+                Runnable runnable = (Runnable) this.argument;
+                try {
+                    // finally makes the runner schedule its next task even when this one throws,
+                    // so one failing task cannot stall the serial queue.
+                    runnable.run();
+                    return;
+                } finally {
+                    runner.scheduleNext();
+                }
+            case 1:
+                CallbackDispatcher dispatcher = (CallbackDispatcher) this.target;
+                // Acquiring and releasing the counters' lock makes this thread wait out any
+                // current holder and see its writes before the event is sent.
+                synchronized (((PlaybackCounters) this.argument)) {
+                }
+                SurfaceCallbacks callbacks = dispatcher.surfaceCallbacks;
+                int i = Util.flag;
+                AnalyticsDispatcher analytics = callbacks.player.analytics;
+                analytics.dispatchEvent(analytics.eventTime((PeriodId) analytics.queue.currentPeriod), 1013, new EventAction(10));
+                return;
+
+            case 2:
+                AudioSource.b((AudioSource.AudioSourceCallback) this.target, (Throwable) this.argument);
+                return;
+            case 3:
+                AudioSource.e((AudioSource) this.target, (FutureCompleter) this.argument);
+                return;
+            case 4:
+                AudioSource.h((AudioSource) this.target, (AudioSource.AudioSourceCallback) this.argument);
+                return;
+            case 5:
+                AudioSource.c((AudioSource) this.target, (BufferProvider) this.argument);
+                return;
+            case 6:
+                Camera2CameraControlImpl.b((Camera2CameraControlImpl) this.target, (FutureCompleter) this.argument);
+                return;
+            case 7:
+                Camera2CameraControlImpl.e((Camera2CameraControlImpl) this.target, (CameraCaptureCallback) this.argument);
+                return;
+            case 8:
+                CameraController.d((CameraController) this.target, (CameraSelector) this.argument);
+                return;
+            case 9:
+                CameraRepository.a((CameraRepository) this.target, (CameraInternal) this.argument);
+                return;
+            case 10:
+                CameraX.a((CameraX) this.target, (FutureCompleter) this.argument);
+                return;
+            case 11:
+                ConstantObservable.a((ConstantObservable) this.target, (Observable.Observer) this.argument);
+                return;
+            case 12:
+                // target is a category id, and the listener receives the matching series. "0"
+                // hands over the full list unfiltered.
+                String str = (String) this.target;
+                Action2 listener = (Action2) this.argument;
+                if (StringUtils2.equalsSafe(str, "0")) {
+                    listener.accept(AppSession.allSeries);
+                    return;
+                }
+                Iterable allSeries = (Iterable) AppSession.allSeries;
+                ArrayList collection = new ArrayList<>();
+                for (Object obj : allSeries) {
+                    String it = ((SeriesStream) obj).getCategoryId();
+                    String normalized;
+                    // Null category ids compare as "", so they never match a non-empty id.
+                    if (it == null || (normalized = StringUtils.normalize(it).toString()) == null) {
+                        normalized = "";
+                    }
+                    if (normalized.equals(str)) {
+                        collection.add(obj);
+                    }
+                }
+                // If no series carries the id, the category is looked up by id and series are
+                // matched by normalized category name instead.
+                if (collection.isEmpty()) {
+                    Object found = null;
+                    for (Object obj : AppSession.allCategories) {
+                        if (StringUtils2.equalsSafe(StringUtils.normalize(((Category) obj).getCategoryId()).toString(), str)) {
+                            found = obj;
+                            break;
+                        }
+                    }
+                    Category category = (Category) found;
+                    if (category != null) {
+                        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                        String cleaned = ChannelFilter.normalizeKey(category.getCategoryName());
+                        // A key that normalizes to empty skips the fallback, and the empty result
+                        // is delivered as is.
+                        if (cleaned.length() > 0) {
+                            Iterable allSeries2 = (Iterable) AppSession.allSeries;
+                            ArrayList fallbackList = new ArrayList<>();
+                            for (Object obj2 : allSeries2) {
+                                String categoryName = ((SeriesStream) obj2).getCategoryName();
+                                if (categoryName != null && !StringUtils.isBlank(categoryName)) {
+                                    CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericRegex;
+                                    if (ChannelFilter.normalizeKey(categoryName).equals(cleaned)) {
+                                        fallbackList.add(obj2);
+                                    }
+                                }
+                            }
+                            collection = fallbackList;
+                        }
+                    }
+                }
+                // The listener always gets a list, possibly empty.
+                listener.accept(collection);
+                return;
+            case 13:
+                ValueHolder holder = (ValueHolder) this.target;
+                EventPayload elem = (EventPayload) this.argument;
+                CallbackDispatcher rendererDispatcher = ((MediaRenderer) holder.value).eventDispatcher;
+                Handler handler = rendererDispatcher.handler;
+                // Without a handler the event is not delivered.
+                if (handler != null) {
+                    handler.post(new CallbackRunnable(rendererDispatcher, elem, 2));
+                    return;
+                }
+                return;
+            case 14:
+                PlaylistBundle bundle = (PlaylistBundle) this.target;
+                Uri uri = (Uri) this.argument;
+                bundle.loadPending = false;
+                bundle.load(uri);
+                return;
+            case 15:
+                DefaultSurfaceProcessor.i((DefaultSurfaceProcessor) this.target, (SurfaceOutput) this.argument);
+                return;
+            case 16:
+                DefaultSurfaceProcessor.c((DefaultSurfaceProcessor) this.target, (SurfaceRequest) this.argument);
+                return;
+            case 17:
+                DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
+                DeferrableSurface.a((String) this.argument, deferrableSurface);
+                return;
+            case 18:
+                EncoderImpl.k((EncoderImpl) this.target, (FutureCompleter) this.argument);
+                return;
+            case 19:
+                AppLog appLog = (AppLog) this.target;
+                PlaybackUpdate update = (PlaybackUpdate) this.argument;
+                // Acks are subtracted. The state is applied only when the count reaches 0, so
+                // updates arriving in parts are held back until the last one.
+                int i2 = appLog.pendingAcks - update.ackCount;
+                appLog.pendingAcks = i2;
+                if (update.hasReason) {
+                    appLog.pendingReason = update.reason;
+                    appLog.hasPendingReason = true;
+                }
+                if (i2 == 0) {
+                    MediaTimeline timeline = ((PlaybackState) update.info).timeline;
+                    // When the timeline goes from non-empty to empty, the masked index and
+                    // position are reset.
+                    if (!appLog.state.timeline.isEmpty() && timeline.isEmpty()) {
+                        appLog.maskingIndex = -1;
+                        appLog.maskingPosition = 0L;
+                    }
+                    if (!timeline.isEmpty()) {
+                        List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                        // Child timelines map to source holders by index, so the counts must match
+                        // or checkState throws.
+                        Checks.checkState(list.size() == appLog.sourceHolders.size());
+                        for (int i3 = 0; i3 < list.size(); i3++) {
+                            ((SourceHolder) appLog.sourceHolders.get(i3)).timeline = (MediaTimeline) list.get(i3);
+                        }
+                    }
+                    // This value is Long.MIN_VALUE + 1. It is passed through whenever no
+                    // discontinuity position is computed below.
+                    long j = -9223372036854775807L;
+                    if (appLog.hasPendingReason) {
+                        // A pending reason with the same period and the same start position does
+                        // not count as a discontinuity.
+                        if (((PlaybackState) update.info).periodId.equals(appLog.state.periodId) && ((PlaybackState) update.info).startPosition == appLog.state.position) {
+                            z = false;
+                        }
+                        if (z) {
+                            // Ads and empty timelines use the raw start position. Otherwise the
+                            // period offset is added, for example start 5000 plus offset 2000
+                            // gives 7000.
+                            if (timeline.isEmpty() || ((PlaybackState) update.info).periodId.isAd()) {
+                                j = ((PlaybackState) update.info).startPosition;
+                            } else {
+                                PlaybackState info = (PlaybackState) update.info;
+                                PeriodInfo period = appLog.period;
+                                timeline.fillPeriod(info.periodId.uid, period);
+                                j = info.startPosition + period.offset;
+                            }
+                        }
+                    } else {
+                        z = false;
+                    }
+                    // The reason is consumed here, so the next completed batch starts without one.
+                    appLog.hasPendingReason = false;
+                    appLog.updateState((PlaybackState) update.info, 1, z, appLog.pendingReason, j, -1, false);
+                    return;
+                }
+                return;
+            case 20:
+                PlaylistRefresher refresher = (PlaylistRefresher) this.target;
+                PlaylistUrl playlistUrl = (PlaylistUrl) this.argument;
+                ValueHolder holder2 = refresher.holder;
+                Uri uri2 = playlistUrl.uri;
+                ((PlaylistBundle) ((PlaylistListener) holder2.value).tracker.bundles.get(uri2)).refresh(true);
+                return;
+            case 21:
+                ImageAnalysis.a((SafeCloseImageReaderProxy) this.target, (SafeCloseImageReaderProxy) this.argument);
+                return;
+            case 22:
+                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
+                JobParameters jobParameters = (JobParameters) this.argument;
+                int serviceFlag = JobInfoSchedulerService.h;
+                // Passing false tells JobScheduler not to reschedule this job.
+                jobInfoSchedulerService.jobFinished(jobParameters, false);
+                return;
+            case 23:
+                KidsCategoryActivity kidsCategoryActivity = (KidsCategoryActivity) this.target;
+                String catId = (String) this.argument;
+                RecyclerView recyclerView = kidsCategoryActivity.categoriesRecycler;
+                if (recyclerView == null) {
+                    // If reportMissingView returns, throw null raises NullPointerException, so a
+                    // missing view never lets this branch continue.
+                    StringUtils2.reportMissingView("rvCategories");
+                    throw null;
+                }
+                ViewLayoutManager layoutManager = recyclerView.getLayoutManager();
+                LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
+                // Linear search for the category position. It stays -1 when the id is absent, and
+                // then no scroll happens.
+                Iterator<IntPair> it3 = ((List<IntPair>) kidsCategoryActivity.categories).iterator();
+                int index = 0;
+                while (true) {
+                    if (!it3.hasNext()) {
+                        index = -1;
+                        break;
+                    } else if (StringUtils2.equalsSafe(it3.next().first, catId)) {
+                        break;
+                    } else {
+                        index++;
+                    }
+                }
+                if (linearLayoutManager != null && index >= 0) {
+                    linearLayoutManager.c1(index);
+                    return;
+                }
+                return;
+            case 24:
+                KidsCategoryActivity kidsCategoryActivity2 = (KidsCategoryActivity) this.target;
+                ArrayList movies = (ArrayList) this.argument;
+                // Clears then refills the same list instance instead of replacing it.
+                kidsCategoryActivity2.allMovies.clear();
+                kidsCategoryActivity2.allMovies.addAll(movies);
+                View view = kidsCategoryActivity2.kidsProgressBar;
+                if (view == null) {
+                    StringUtils2.reportMissingView("progressBar");
+                    throw null;
+                }
+                // 8 is View.GONE.
+                view.setVisibility(8);
+                String categoryId = kidsCategoryActivity2.selectedCategory;
+                // The selected category must be in categories. Otherwise NoSuchElementException is
+                // thrown after the movies are stored and the spinner is hidden.
+                Iterator<IntPair> it4 = ((List<IntPair>) kidsCategoryActivity2.categories).iterator();
+                while (true) {
+                    if (it4.hasNext()) {
+                        IntPair next = it4.next();
+                        if (StringUtils2.equalsSafe(next.first, kidsCategoryActivity2.selectedCategory)) {
+                            kidsCategoryActivity2.filterByCategory(categoryId, (String) next.second);
+                            return;
+                        }
+                    } else {
+                        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                    }
+                }
+            case 25:
+                LiveDataObservable.b((LiveDataObservable) this.target, (FutureCompleter) this.argument);
+                return;
+            case 26:
+                MainActivity mainActivity = (MainActivity) this.target;
+                List feedbacks = (List) this.argument;
+                AppLog appLog2 = MainActivity.appLog;
+                // One dialog lists every resolved item, and the close listener receives the same
+                // feedback list.
+                View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.layout_dialog_message, null);
+                final AlertDialog2 create = new AlertBuilder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate).create();
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_dialog_icon);
+                if (imageView != null) {
+                    imageView.setImageResource(android.R.drawable.checkbox_on_background);
+                    imageView.setImageTintList(ColorStateList.valueOf(-11751600));
+                }
+                ((TextView) inflate.findViewById(R.id.tv_dialog_title)).setText("PROBLEMA RESOLVIDO");
+                TextView textView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
+                StringBuilder sb = new StringBuilder("Olá! O problema que você relatou foi resolvido pela nossa equipe:\n\n");
+                for (ResolvedFeedback item : (List<ResolvedFeedback>) feedbacks) {
+                    String mediaType = item.getMediaType();
+                    // Only "filmes" and "series" are mapped. Any other type, including null, shows
+                    // as "Canal".
+                    String typeName = StringUtils2.equalsSafe(mediaType, "filmes") ? "Filme" : StringUtils2.equalsSafe(mediaType, "series") ? "Série" : "Canal";
+                    sb.append("• [").append(typeName).append("] ").append(item.getChannelName()).append(" - ").append(item.getProblemType()).append("\n");
+                }
+                textView.setText(sb.toString());
+                final Button button = (Button) inflate.findViewById(R.id.btn_dialog_close);
+                button.setText("ENTENDI");
+                button.setOnClickListener(new DialogClickListener(create, feedbacks, mainActivity, 2));
+                create.show();
+                // Focus goes to the close button, so key navigation starts there.
+                button.requestFocus();
+                return;
+            case 27:
+                MainActivity mainActivity2 = (MainActivity) this.target;
+                String query = (String) this.argument;
+                mainActivity2.searchRunnable = null;
+                TextView textView2 = mainActivity2.tvTabLoadingMessage;
+                if (textView2 == null) {
+                    StringUtils2.reportMissingView("tvTabLoadingMessage");
+                    throw null;
+                }
+                textView2.setText(query);
+                View view2 = mainActivity2.tabLoadingOverlay;
+                if (view2 == null) {
+                    StringUtils2.reportMissingView("tabLoadingOverlay");
+                    throw null;
+                }
+                // 0 is View.VISIBLE, and the overlay shows the query text as its message.
+                view2.setVisibility(0);
+                return;
+            case 28:
+                MainActivity mainActivity3 = (MainActivity) this.target;
+                ApiResult result = (ApiResult) this.argument;
+                List emptyList = EmptyItems.EMPTY;
+                View view3 = mainActivity3.pbRetroLoading;
+                if (view3 != null) {
+                    view3.setVisibility(8);
+                    RetroGamesResponse retroGamesResponse = (RetroGamesResponse) result.body;
+                    // Success needs an HTTP success, a body and a success flag of true. A null
+                    // games list becomes the shared empty list.
+                    if (result.raw.isSuccessful() && retroGamesResponse != null && retroGamesResponse.getSuccess()) {
+                        List<RetroGame> games = retroGamesResponse.getGames();
+                        mainActivity3.retroGames = games != null ? games : emptyList;
+                        mainActivity3.applyRetroFilter();
+                        return;
+                    }
+                    TextView textView3 = mainActivity3.tvRetroEmpty;
+                    if (textView3 != null) {
+                        String message;
+                        // Uses the server message when there is one, otherwise a fixed fallback.
+                        if (retroGamesResponse == null || (message = retroGamesResponse.getMessage()) == null) {
+                            message = "Erro ao carregar lista de jogos";
+                        }
+                        textView3.setText(message);
+                        TextView textView4 = mainActivity3.tvRetroEmpty;
+                        if (textView4 != null) {
+                            textView4.setVisibility(0);
+                            CategoryAdapter categoryAdapter = mainActivity3.retroAdapter;
+                            if (categoryAdapter != null) {
+                                // The adapter is emptied on failure so earlier games stop showing.
+                                // A null adapter is skipped.
+                                categoryAdapter.items = emptyList;
+                                categoryAdapter.notifyItemsChanged();
+                                return;
+                            }
+                            return;
+                        }
+                        StringUtils2.reportMissingView("tvRetroEmpty");
+                        throw null;
+                    }
+                    StringUtils2.reportMissingView("tvRetroEmpty");
+                    throw null;
+                }
+                StringUtils2.reportMissingView("pbRetroLoading");
+                throw null;
+            // Every kind above 28 lands here and is handled as a failed retro-games request with a
+            // Throwable argument.
+            default:
+                MainActivity mainActivity4 = (MainActivity) this.target;
+                Throwable t = (Throwable) this.argument;
+                View view4 = mainActivity4.pbRetroLoading;
+                if (view4 != null) {
+                    view4.setVisibility(8);
+                    TextView textView5 = mainActivity4.tvRetroEmpty;
+                    if (textView5 != null) {
+                        // A null exception message appears as the text "null".
+                        textView5.setText("Falha de conexão: " + t.getMessage());
+                        TextView textView6 = mainActivity4.tvRetroEmpty;
+                        if (textView6 != null) {
+                            textView6.setVisibility(0);
+                            CategoryAdapter categoryAdapter2 = mainActivity4.retroAdapter;
+                            if (categoryAdapter2 != null) {
+                                categoryAdapter2.items = EmptyItems.EMPTY;
+                                categoryAdapter2.notifyItemsChanged();
+                                return;
+                            }
+                            return;
+                        }
+                        StringUtils2.reportMissingView("tvRetroEmpty");
+                        throw null;
+                    }
+                    StringUtils2.reportMissingView("tvRetroEmpty");
+                    throw null;
+                }
+                StringUtils2.reportMissingView("pbRetroLoading");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+/**
+ * Singleton encoder. The static block registers eight nested entries for ObjectTypeB: the
+ * innermost wraps Adapter(1), and withTag layers 2 through 8 wrap it outward.
+ */
+public final class EventEncoderConfig implements Encoder4 {
+    public static final EventEncoderConfig INSTANCE = new EventEncoderConfig();
+
+    static {
+        UseCaseConfigUtils.register(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, new Adapter(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // encode never returns normally. A null obj throws NullPointerException, and any non-null
+        // obj throws ClassCastException.
+        if (obj == null) {
+            EncoderContext encoderContext = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+import android.view.View;
+
+import java.util.List;
+
+public final class LayoutState {
+
+    public boolean infinite;
+
+    public int offset;
+    public int currentPosition;
+    public int availableSpace;
+
+    public int scrollingOffset;
+    public int extra;
+    public int lastScrollDelta;
+    public int itemDirection;
+    public int layoutEnd;
+    public int layoutStart;
+    public boolean reverseLayout;
+    public List scrapList;
+
+    /**
+     * Moves currentPosition to the nearest non-removed scrap item at or beyond it in
+     * itemDirection, skipping view itself, and sets it to -1 when there is none. For example, with
+     * position 5, direction -1 and scrap items at 3 and 7, the distances are 2 and -2, so 3 wins.
+     */
+    public final void updateCurrentPosition(View view) {
+        int longestMatch = Integer.MAX_VALUE;
+        View closestView = null;
+        int size = scrapList.size();
+        for (int i = 0; i < size; i++) {
+            View otherView = ((ItemHolder) scrapList.get(i)).itemView;
+            ItemLayoutParams viewHolder = (ItemLayoutParams) otherView.getLayoutParams();
+            if (otherView == view || viewHolder.holder.isRemoved()) {
+                continue;
+            }
+            int distance = (viewHolder.holder.getLayoutPosition() - currentPosition) * itemDirection;
+            if (distance < 0 || distance >= longestMatch) {
+                continue;
+            }
+            closestView = otherView;
+            longestMatch = distance;
+            // An exact match cannot be beaten, so the scan stops early.
+            if (distance == 0) {
+                break;
+            }
+        }
+        if (closestView == null) {
+            currentPosition = -1;
+        } else {
+            currentPosition = ((ItemLayoutParams) closestView.getLayoutParams()).holder.getLayoutPosition();
+        }
+    }
+
+    /**
+     * When a scrap list is set, views come only from it and null ends the pass. Otherwise the
+     * recycler supplies a view and the position advances by itemDirection.
+     */
+    public final View nextView(ViewRecycler recycler) {
+        if (scrapList != null) {
+            int size = scrapList.size();
+            for (int i = 0; i < size; i++) {
+                View v = ((ItemHolder) scrapList.get(i)).itemView;
+                ItemLayoutParams lp = (ItemLayoutParams) v.getLayoutParams();
+                if (!lp.holder.isRemoved() && currentPosition == lp.holder.getLayoutPosition()) {
+                    updateCurrentPosition(v);
+                    return v;
+                }
+            }
+            return null;
+        }
+        View v = recycler.getViewForPosition(currentPosition);
+        currentPosition += itemDirection;
+        return v;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import java.util.ArrayList;
+
+public interface ListMatcher {
+    boolean matches(ArrayList first, ArrayList second);
+}

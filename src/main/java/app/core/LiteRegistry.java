@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Subtype of Registry that declares no members of its own.
+ */
+public interface LiteRegistry extends Registry {}

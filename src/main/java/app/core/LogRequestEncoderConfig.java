@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * Singleton encoder. It registers three nested field entries for ObjectTypeA, with tags 2 and 3
+ * around FieldEncoder(1). encode never returns normally.
+ */
+public final class LogRequestEncoderConfig implements Encoder4 {
+    public static final LogRequestEncoderConfig INSTANCE = new LogRequestEncoderConfig();
+
+    static {
+        UseCaseConfigUtils.register(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, new FieldEncoder(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext encoderContext = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+public final class NullEncoder implements ValueEncoder {
+    public static final NullEncoder INSTANCE = new NullEncoder();
+
+    static {
+        Class<EncodedMessage> cls = EncodedMessage.class;
+        UseCaseConfigUtils.register(UseCaseConfigUtils.bind(EncodedMessage.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.bind(cls, new FieldEncoder(1)), 2)));
+    }
+
+    /**
+     * Never returns normally. Null ends in a NullPointerException from throw null, and any other
+     * object in a ClassCastException.
+     */
+    @Override
+    public final void encode(Object obj, Object context) {
+        if (obj == null) {
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Every call throws. A null value throws after the context cast, and any non-null value throws
+ * ClassCastException.
+ */
+public final class NullEncoder2 implements Encoder4 {
+    public static final NullEncoder2 INSTANCE = new NullEncoder2();
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            // The context type is still checked before the null value is rejected.
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        // Registers FieldTag annotated with tags 1, 2 and 3 through the nested withTag calls.
+        Class<FieldTag> tagType = FieldTag.class;
+        Class<FieldTag> tagType2 = FieldTag.class;
+        EncoderHelpers.register(EncoderHelpers.annotate(FieldTag.class, EncoderHelpers.withTag(EncoderHelpers.annotate(tagType2, EncoderHelpers.withTag(EncoderHelpers.annotate(tagType, new TagValue(1)), 2)), 3)));
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+public final class ObjectEncoder implements Encoder2 {
+    public static final ObjectEncoder INSTANCE;
+
+    static {
+        ObjectEncoder encoder = new ObjectEncoder();
+        INSTANCE = encoder;
+        // Runs once at class load. If it throws, the class fails to initialize and INSTANCE cannot
+        // be used.
+        Helpers.finish(Helpers.pair(ObjectTypeB.class, Helpers.indexed(Helpers.pair(ObjectTypeB.class, Helpers.indexed(Helpers.pair(ObjectTypeB.class, new TagValue(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if(obj == null){
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }else{
+            throw new ClassCastException();
+        }
+    }
+}

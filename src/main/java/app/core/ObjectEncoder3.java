@@ -1,0 +1,27 @@
+package app.core;
+
+/**
+ * Shared singleton. The static block runs once when the class loads and registers FieldEncoder(1)
+ * wrapped with tags 2 and 3.
+ */
+public final class ObjectEncoder3 implements Encoder2 {
+    public static final ObjectEncoder3 INSTANCE = new ObjectEncoder3();
+
+    static {
+        Class<ObjectTypeA> cls = ObjectTypeA.class;
+        Class<ObjectTypeA> cls2 = ObjectTypeA.class;
+        EncoderSupport.register(EncoderSupport.withTypeA(ObjectTypeA.class, EncoderSupport.tagTypeA(EncoderSupport.withTypeA(cls2, EncoderSupport.tagTypeA(EncoderSupport.withTypeA(cls, new FieldEncoder(1)), 2)), 3)));
+    }
+
+    /**
+     * Every call throws: throw null for a null first argument, ClassCastException otherwise.
+     */
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Singleton encoder; loading the class registers the ObjectTypeA field-encoder chain.
+ */
+public final class ObjectEncoder4 implements Encoder2 {
+    public static final ObjectEncoder4 INSTANCE = new ObjectEncoder4();
+
+    static {
+        // Builds the ObjectTypeA descriptor chain (indices 1, 2, 3) when the class loads.
+        Class<ObjectTypeA> typeClass = ObjectTypeA.class;
+        Class<ObjectTypeA> sameTypeClass = ObjectTypeA.class;
+        EncoderRegistry.register(EncoderRegistry.pairWithFieldEncoder(ObjectTypeA.class, EncoderRegistry.withFieldEncoderIndex(EncoderRegistry.pairWithFieldEncoder(sameTypeClass, EncoderRegistry.withFieldEncoderIndex(EncoderRegistry.pairWithFieldEncoder(typeClass, new FieldEncoder(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object encoderContext) {
+        // encode always throws: a null obj throws NullPointerException, and any other obj throws
+        // ClassCastException.
+        if (obj == null) {
+            EncoderContext ctx = (EncoderContext) encoderContext;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

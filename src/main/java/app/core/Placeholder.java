@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * This is abstract with no members, so it declares nothing for subclasses to implement.
+ */
+public abstract class Placeholder {
+}

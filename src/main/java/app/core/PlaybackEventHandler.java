@@ -1,0 +1,1269 @@
+package app.core;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.lanvefen.MainActivity;
+import com.lanvefen.MovieDetailsActivity;
+import com.lanvefen.PlayerActivity;
+import com.lanvefen.SeriesDetailsActivity;
+import com.lanvefen.TvPlayerActivity;
+import com.lanvefen.mobile.R;
+
+import java.util.List;
+
+/**
+ * One listener shared by several screens. kind picks the branch, and target is cast to that
+ * screen's type. The branches map kind 0 to MainActivity, 1 to MovieDetailsActivity, 2 to
+ * PlayerActivity, 3 to SeriesDetailsActivity and 4 to PlayerFragment. Any other value maps to
+ * TvPlayerActivity.
+ */
+public final class PlaybackEventHandler implements PlayerListener {
+    public final int kind;
+    public final Object target;
+
+    private final void onAttributesEvent1(AudioSettings attributes) {
+    }
+
+    private final void onAttributesEvent2(AudioSettings attributes) {
+    }
+
+    private final void onAttributesEvent3(AudioSettings attributes) {
+    }
+
+    private final void onAttributesEvent4(AudioSettings attributes) {
+    }
+
+    private final void onAttributesEvent5(AudioSettings attributes) {
+    }
+
+    private final void onAttributesEvent6(AudioSettings attributes) {
+    }
+
+    private final void onCueEvent1(SubtitleCues cues) {
+    }
+
+    private final void onCueEvent2(SubtitleCues cues) {
+    }
+
+    private final void onCueEvent3(SubtitleCues cues) {
+    }
+
+    private final void onCueEvent4(SubtitleCues cues) {
+    }
+
+    private final void onCueEvent5(SubtitleCues cues) {
+    }
+
+    private final void onCueEvent6(SubtitleCues cues) {
+    }
+
+    private final void onErrorEvent1(PlaybackError error) {
+    }
+
+    private final void onErrorEvent2(PlaybackError error) {
+    }
+
+    private final void onErrorEvent3(PlaybackError error) {
+    }
+
+    private final void onErrorEvent4(PlaybackError error) {
+    }
+
+    private final void onErrorEvent5(PlaybackError error) {
+    }
+
+    private final void onErrorEvent6(PlaybackError error) {
+    }
+
+    private final void onFlag1(boolean flag) {
+    }
+
+    private final void onFlag10(boolean flag) {
+    }
+
+    private final void onFlag11(boolean flag) {
+    }
+
+    private final void onFlag12(boolean flag) {
+    }
+
+    private final void onFlag13(boolean flag) {
+    }
+
+    private final void onFlag14(boolean flag) {
+    }
+
+    private final void onFlag15(boolean flag) {
+    }
+
+    private final void onFlag16(boolean flag) {
+    }
+
+    private final void onFlag17(boolean flag) {
+    }
+
+    private final void onFlag18(boolean flag) {
+    }
+
+    private final void onFlag19(boolean flag) {
+    }
+
+    private final void onFlag2(boolean flag) {
+    }
+
+    private final void onFlag20(boolean flag) {
+    }
+
+    private final void onFlag21(boolean flag) {
+    }
+
+    private final void onFlag3(boolean flag) {
+    }
+
+    private final void onFlag4(boolean flag) {
+    }
+
+    private final void onFlag5(boolean flag) {
+    }
+
+    private final void onFlag6(boolean flag) {
+    }
+
+    private final void onFlag7(boolean flag) {
+    }
+
+    private final void onFlag8(boolean flag) {
+    }
+
+    private final void onFlag9(boolean flag) {
+    }
+
+    private final void onIndexFlag1(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag10(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag11(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag12(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag2(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag3(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag4(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag5(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag6(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag7(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag8(int i, boolean flag) {
+    }
+
+    private final void onIndexFlag9(int i, boolean flag) {
+    }
+
+    private final void onInfoEvent1(OutputDeviceInfo deviceInfo) {
+    }
+
+    private final void onInfoEvent2(OutputDeviceInfo deviceInfo) {
+    }
+
+    private final void onInfoEvent3(OutputDeviceInfo deviceInfo) {
+    }
+
+    private final void onInfoEvent4(OutputDeviceInfo deviceInfo) {
+    }
+
+    private final void onInfoEvent5(OutputDeviceInfo deviceInfo) {
+    }
+
+    private final void onInfoEvent6(OutputDeviceInfo deviceInfo) {
+    }
+
+    private final void onItemEvent1(MediaItem mediaItem, int i) {
+    }
+
+    private final void onItemEvent2(MediaItem mediaItem, int i) {
+    }
+
+    private final void onItemEvent3(MediaItem mediaItem, int i) {
+    }
+
+    private final void onItemEvent4(MediaItem mediaItem, int i) {
+    }
+
+    private final void onItemEvent5(MediaItem mediaItem, int i) {
+    }
+
+    private final void onItemEvent6(MediaItem mediaItem, int i) {
+    }
+
+    private final void onListEvent1(List list) {
+    }
+
+    private final void onListEvent2(List list) {
+    }
+
+    private final void onListEvent3(List list) {
+    }
+
+    private final void onListEvent4(List list) {
+    }
+
+    private final void onListEvent5(List list) {
+    }
+
+    private final void onListEvent6(List list) {
+    }
+
+    private final void onMetadataEvent1(StreamMetadata metadata) {
+    }
+
+    private final void onMetadataEvent2(StreamMetadata metadata) {
+    }
+
+    private final void onMetadataEvent3(StreamMetadata metadata) {
+    }
+
+    private final void onMetadataEvent4(StreamMetadata metadata) {
+    }
+
+    private final void onMetadataEvent5(StreamMetadata metadata) {
+    }
+
+    private final void onMetadataEvent6(StreamMetadata metadata) {
+    }
+
+    private final void onMetadataEventB1(MediaDetails mediaDetails) {
+    }
+
+    private final void onMetadataEventB2(MediaDetails mediaDetails) {
+    }
+
+    private final void onMetadataEventB3(MediaDetails mediaDetails) {
+    }
+
+    private final void onMetadataEventB4(MediaDetails mediaDetails) {
+    }
+
+    private final void onMetadataEventB5(MediaDetails mediaDetails) {
+    }
+
+    private final void onMetadataEventB6(MediaDetails mediaDetails) {
+    }
+
+    private final void onParamsEvent1(PlaybackSettings playbackSettings) {
+    }
+
+    private final void onParamsEvent2(PlaybackSettings playbackSettings) {
+    }
+
+    private final void onParamsEvent3(PlaybackSettings playbackSettings) {
+    }
+
+    private final void onParamsEvent4(PlaybackSettings playbackSettings) {
+    }
+
+    private final void onParamsEvent5(PlaybackSettings playbackSettings) {
+    }
+
+    private final void onParamsEvent6(PlaybackSettings playbackSettings) {
+    }
+
+    private final void onPositionEvent1(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    }
+
+    private final void onPositionEvent2(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    }
+
+    private final void onPositionEvent3(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    }
+
+    private final void onPositionEvent4(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    }
+
+    private final void onPositionEvent5(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    }
+
+    private final void onPositionEvent6(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    }
+
+    private final void onSizeEvent1(int i, int i2) {
+    }
+
+    private final void onSizeEvent2(int i, int i2) {
+    }
+
+    private final void onSizeEvent3(int i, int i2) {
+    }
+
+    private final void onSizeEvent4(int i, int i2) {
+    }
+
+    private final void onSizeEvent5(int i, int i2) {
+    }
+
+    private final void onSizeEvent6(int i, int i2) {
+    }
+
+    private final void onSpeedEvent1(float f) {
+    }
+
+    private final void onSpeedEvent2(float f) {
+    }
+
+    private final void onSpeedEvent3(float f) {
+    }
+
+    private final void onSpeedEvent4(float f) {
+    }
+
+    private final void onSpeedEvent5(float f) {
+    }
+
+    private final void onSpeedEvent6(float f) {
+    }
+
+    private final void onStateEvent1(int i) {
+    }
+
+    private final void onStateEvent10(int i) {
+    }
+
+    private final void onStateEvent11(int i) {
+    }
+
+    private final void onStateEvent12(int i) {
+    }
+
+    private final void onStateEvent13(int i) {
+    }
+
+    private final void onStateEvent14(int i) {
+    }
+
+    private final void onStateEvent15(int i) {
+    }
+
+    private final void onStateEvent16(int i) {
+    }
+
+    private final void onStateEvent17(int i) {
+    }
+
+    private final void onStateEvent18(int i) {
+    }
+
+    private final void onStateEvent2(int i) {
+    }
+
+    private final void onStateEvent3(int i) {
+    }
+
+    private final void onStateEvent4(int i) {
+    }
+
+    private final void onStateEvent5(int i) {
+    }
+
+    private final void onStateEvent6(int i) {
+    }
+
+    private final void onStateEvent7(int i) {
+    }
+
+    private final void onStateEvent8(int i) {
+    }
+
+    private final void onStateEvent9(int i) {
+    }
+
+    private final void onTimelineEvent1(PlaybackTimeline timeline) {
+    }
+
+    private final void onTimelineEvent2(PlaybackTimeline timeline) {
+    }
+
+    private final void onTimelineEvent3(PlaybackTimeline timeline) {
+    }
+
+    private final void onTimelineEvent4(PlaybackTimeline timeline) {
+    }
+
+    private final void onTimelineEvent5(PlaybackTimeline timeline) {
+    }
+
+    private final void onTimelineEvent6(PlaybackTimeline timeline) {
+    }
+
+    private final void onTracksEvent1(TrackGroups trackGroups) {
+    }
+
+    private final void onTracksEvent2(TrackGroups trackGroups) {
+    }
+
+    private final void onTracksEvent3(TrackGroups trackGroups) {
+    }
+
+    private final void onTracksEvent4(TrackGroups trackGroups) {
+    }
+
+    private final void onTracksEvent5(TrackGroups trackGroups) {
+    }
+
+    private final void onTracksEvent6(TrackGroups trackGroups) {
+    }
+
+    private final void onVideoSizeEvent1(RenderConfig renderConfig) {
+    }
+
+    private final void onVideoSizeEvent2(RenderConfig renderConfig) {
+    }
+
+    private final void onVideoSizeEvent3(RenderConfig renderConfig) {
+    }
+
+    private final void onVideoSizeEvent4(RenderConfig renderConfig) {
+    }
+
+    private final void onVoidEvent1() {
+    }
+
+    private final void onVoidEvent2() {
+    }
+
+    private final void onVoidEvent3() {
+    }
+
+    private final void onVoidEvent4() {
+    }
+
+    private final void onVoidEvent5() {
+    }
+
+    private final void onVoidEvent6() {
+    }
+
+    /**
+     * kind and target must agree, because every branch casts target without a check. A mismatch
+     * throws ClassCastException on the first event that branch handles. The constructor takes
+     * target first and kind second.
+     */
+    public PlaybackEventHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Every kind ignores this event, as it does for each override below whose switch has no cases.
+     */
+    @Override
+    public void onAudioAttributesChanged(AudioSettings attributes) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onCues(List list) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onCues(SubtitleCues cues) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onDeviceInfoChanged(OutputDeviceInfo deviceInfo) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onDeviceVolumeChanged(int i, boolean z) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onIsLoadingChanged(boolean flag) {
+        switch (this.kind) {
+        }
+    }
+
+    /**
+     * Only kinds 1, 2 and 3 react here. MainActivity, the fragment and the TV screen drive their
+     * views from onPlaybackStateChanged alone.
+     */
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                return;
+            case 1: {
+                MovieDetailsActivity activity = (MovieDetailsActivity) target;
+                ImageView playIcon = activity.ivPlayIcon;
+                // An unbound view field always ends in an exception naming the property. The throw
+                // null after the helper keeps that true even if the helper returned.
+                if (playIcon == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("ivPlayIcon");
+                    throw null;
+                }
+                // The play icon is the inverse of isPlaying, so pausing shows it again.
+                playIcon.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
+                // Only the switch into playing clears the loading layout. Pausing leaves it as
+                // onPlaybackStateChanged last set it.
+                if (isPlaying) {
+                    View layoutLoading = activity.layoutLoading;
+                    if (layoutLoading == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        throw null;
+                    }
+                    layoutLoading.setVisibility(View.GONE);
+                    activity.onBufferingFinished();
+                }
+                return;
+            }
+            case 2: {
+                PlayerActivity activity = (PlayerActivity) target;
+                // On either transition the full player rebuilds its control state in one call.
+                activity.updatePlaybackControls();
+                return;
+            }
+            case 3: {
+                SeriesDetailsActivity activity = (SeriesDetailsActivity) target;
+                ImageView playIcon = activity.ivPlayIcon;
+                if (playIcon == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("ivPlayIcon");
+                    throw null;
+                }
+                playIcon.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
+                if (isPlaying) {
+                    View layoutLoading = activity.layoutLoading;
+                    if (layoutLoading == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        throw null;
+                    }
+                    layoutLoading.setVisibility(View.GONE);
+                    activity.onBufferingFinished();
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onAudioSessionIdChanged(int i) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onMediaItemTransition(MediaItem mediaItem, int i) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onMediaMetadataChanged(MediaDetails mediaDetails) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onMetadata(StreamMetadata metadata) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(int i, boolean z) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackSettings playbackSettings) {
+        switch (this.kind) {
+        }
+    }
+
+    /**
+     * Each branch handles BUFFERING, then READY, then IDLE and ENDED together. Any other value
+     * returns without changes.
+     */
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0: {
+                MainActivity activity = (MainActivity) target;
+                Handler handler = activity.playerHandler;
+                if (state == Player.STATE_BUFFERING) {
+                    View playerLoading = activity.playerLoading;
+                    if (playerLoading == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("playerLoading");
+                        throw null;
+                    }
+                    playerLoading.setVisibility(View.VISIBLE);
+                    // At most one loading timeout is pending. The old task is removed before a new
+                    // one is posted, so repeated buffering restarts the window instead of stacking
+                    // tasks.
+                    MainActivityTask timeoutTask = activity.loadingTimeoutTask;
+                    if (timeoutTask != null) {
+                        handler.removeCallbacks(timeoutTask);
+                    }
+                    activity.loadingTimeoutTask = new MainActivityTask(activity, 6);
+                    // The task runs only if 2500 ms pass without READY, IDLE, ENDED or an error
+                    // cancelling it.
+                    handler.postDelayed(activity.loadingTimeoutTask, 2500L);
+                    return;
+                }
+                if (state == Player.STATE_READY) {
+                    View playerLoading = activity.playerLoading;
+                    if (playerLoading == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("playerLoading");
+                        throw null;
+                    }
+                    playerLoading.setVisibility(View.GONE);
+                    MainActivityTask timeoutTask = activity.loadingTimeoutTask;
+                    if (timeoutTask != null) {
+                        handler.removeCallbacks(timeoutTask);
+                    }
+                    // The field is cleared after removal so that the next buffering round and
+                    // onPlayerError find no stale task.
+                    activity.loadingTimeoutTask = null;
+                    return;
+                }
+                // Only IDLE and ENDED get past this check. They hide the spinner and drop the
+                // timeout the same way READY does.
+                if (state != Player.STATE_IDLE && state != Player.STATE_ENDED) {
+                    return;
+                }
+                View playerLoading = activity.playerLoading;
+                if (playerLoading == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("playerLoading");
+                    throw null;
+                }
+                playerLoading.setVisibility(View.GONE);
+                MainActivityTask timeoutTask = activity.loadingTimeoutTask;
+                if (timeoutTask != null) {
+                    handler.removeCallbacks(timeoutTask);
+                }
+                activity.loadingTimeoutTask = null;
+                return;
+            }
+            case 1: {
+                MovieDetailsActivity activity = (MovieDetailsActivity) target;
+                // Buffering hides the play icon, so the spinner and the icon are never visible
+                // together.
+                if (state == Player.STATE_BUFFERING) {
+                    View layoutLoading = activity.layoutLoading;
+                    if (layoutLoading == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        throw null;
+                    }
+                    layoutLoading.setVisibility(View.VISIBLE);
+                    ImageView playIcon = activity.ivPlayIcon;
+                    if (playIcon == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("ivPlayIcon");
+                        throw null;
+                    }
+                    playIcon.setVisibility(View.GONE);
+                    activity.onBufferingStarted();
+                    return;
+                }
+                if (state == Player.STATE_READY) {
+                    // Reaching READY restores the full budget of three I/O retries that
+                    // onPlayerError counts down.
+                    activity.retryCount = 0;
+                    View layoutLoading = activity.layoutLoading;
+                    if (layoutLoading == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        throw null;
+                    }
+                    layoutLoading.setVisibility(View.GONE);
+                    View playerError = activity.tvPlayerError;
+                    if (playerError == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                        throw null;
+                    }
+                    playerError.setVisibility(View.GONE);
+                    activity.onBufferingFinished();
+                    // Resume a saved position once the player is ready
+                    Long pendingPosition = activity.pendingSeekPosition;
+                    // Positions under 3000 ms are not applied and the field is not cleared, so
+                    // such a value stays pending through later READY events. At 3000 ms or more
+                    // the field is cleared before seeking. The seek causes another buffering and
+                    // READY round, and clearing first keeps it from seeking again.
+                    if (pendingPosition != null && pendingPosition >= 3000L) {
+                        activity.pendingSeekPosition = null;
+                        ExoPlayer player = activity.player;
+                        if (player != null) {
+                            long positionMs = pendingPosition;
+                            ((PlayerCore) player).seekTo(positionMs);
+                        }
+                        ExoPlayer player1 = activity.player;
+                        if (player1 != null) {
+                            ((PlayerCore) player1).setPlayWhenReady(true);
+                        }
+                        ExoPlayer player2 = activity.player;
+                        if (player2 != null) {
+                            ((PlayerCore) player2).setPlayWhenReady(true);
+                        }
+                        ImageView placeholder = activity.ivPlaceholder;
+                        if (placeholder == null) {
+                            KotlinIntrinsics.throwUninitializedProperty("ivPlaceholder");
+                            throw null;
+                        }
+                        // The placeholder is hidden only on the path that resumed a saved
+                        // position.
+                        placeholder.setVisibility(View.GONE);
+                    }
+                    return;
+                }
+                // IDLE and ENDED stop the spinner without touching the error view or the pending
+                // position.
+                if (state != Player.STATE_IDLE && state != Player.STATE_ENDED) {
+                    return;
+                }
+                View layoutLoading = activity.layoutLoading;
+                if (layoutLoading == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                    throw null;
+                }
+                layoutLoading.setVisibility(View.GONE);
+                activity.onBufferingFinished();
+                return;
+            }
+            case 2: {
+                PlayerActivity activity = (PlayerActivity) target;
+                // Only playbackMode 1 drives the spinner, the error view and end of playback.
+                // Every mode still refreshes the controls below.
+                if (activity.playbackMode == 1) {
+                    View loading = activity.loading;
+                    if (loading == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("loading");
+                        throw null;
+                    }
+                    // The spinner is visible only during BUFFERING. Every other state hides it,
+                    // including IDLE and ENDED.
+                    loading.setVisibility(state != Player.STATE_BUFFERING ? View.GONE : View.VISIBLE);
+                    if (state == Player.STATE_READY) {
+                        View playerError = activity.tvPlayerError;
+                        if (playerError == null) {
+                            KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                            throw null;
+                        }
+                        playerError.setVisibility(View.GONE);
+                    }
+                    if (state == Player.STATE_ENDED) {
+                        activity.onPlaybackEnded();
+                    }
+                }
+                // This runs for every state and every playbackMode.
+                activity.updatePlaybackControls();
+                return;
+            }
+            case 3: {
+                SeriesDetailsActivity activity = (SeriesDetailsActivity) target;
+                // This branch mirrors the movie screen. On READY it differs only in hiding the
+                // placeholder before resuming play rather than after.
+                if (state == Player.STATE_BUFFERING) {
+                    View layoutLoading = activity.layoutLoading;
+                    if (layoutLoading == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        throw null;
+                    }
+                    layoutLoading.setVisibility(View.VISIBLE);
+                    ImageView playIcon = activity.ivPlayIcon;
+                    if (playIcon == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("ivPlayIcon");
+                        throw null;
+                    }
+                    playIcon.setVisibility(View.GONE);
+                    activity.onBufferingStarted();
+                    return;
+                }
+                if (state == Player.STATE_READY) {
+                    activity.retryCount = 0;
+                    View layoutLoading = activity.layoutLoading;
+                    if (layoutLoading == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        throw null;
+                    }
+                    layoutLoading.setVisibility(View.GONE);
+                    View playerError = activity.tvPlayerError;
+                    if (playerError == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                        throw null;
+                    }
+                    playerError.setVisibility(View.GONE);
+                    activity.onBufferingFinished();
+                    // Resume a saved position once the player is ready
+                    Long pendingPosition = activity.pendingSeekPosition;
+                    if (pendingPosition != null && pendingPosition >= 3000L) {
+                        activity.pendingSeekPosition = null;
+                        ExoPlayer player = activity.player;
+                        if (player != null) {
+                            long positionMs = pendingPosition;
+                            ((PlayerCore) player).seekTo(positionMs);
+                        }
+                        ImageView placeholder = activity.ivPlaceholder;
+                        if (placeholder == null) {
+                            KotlinIntrinsics.throwUninitializedProperty("ivPlaceholder");
+                            throw null;
+                        }
+                        placeholder.setVisibility(View.GONE);
+                        ExoPlayer player1 = activity.player;
+                        if (player1 != null) {
+                            ((PlayerCore) player1).setPlayWhenReady(true);
+                        }
+                        ExoPlayer player2 = activity.player;
+                        if (player2 != null) {
+                            ((PlayerCore) player2).setPlayWhenReady(true);
+                        }
+                    }
+                    return;
+                }
+                if (state != Player.STATE_IDLE && state != Player.STATE_ENDED) {
+                    return;
+                }
+                View layoutLoading = activity.layoutLoading;
+                if (layoutLoading == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                    throw null;
+                }
+                layoutLoading.setVisibility(View.GONE);
+                activity.onBufferingFinished();
+                return;
+            }
+            case 4: {
+                PlayerFragment fragment = (PlayerFragment) target;
+                // The fragment may be detached. With no host activity the state change is dropped.
+                // Otherwise it goes to the UI thread with the state captured at callback time.
+                Activity activity = fragment.getHostActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new PlayerFragmentStateTask(fragment, state, 5));
+                }
+                return;
+            }
+            default: {
+                TvPlayerActivity activity = (TvPlayerActivity) target;
+                // hideOverlayTask is one shared Runnable. Calling removeCallbacks and then
+                // postDelayed restarts its countdown instead of queuing a second copy.
+                TvPlayerTask hideOverlayTask = activity.hideOverlayTask;
+                Handler handler = activity.handler;
+                if (state == Player.STATE_BUFFERING) {
+                    // Buffering cancels the pending overlay hide, so the overlay stays up for the
+                    // whole stall.
+                    handler.removeCallbacks(hideOverlayTask);
+                    View loadingOverlay = activity.loadingOverlay;
+                    if (loadingOverlay == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("loadingOverlay");
+                        throw null;
+                    }
+                    loadingOverlay.setVisibility(View.VISIBLE);
+                    View spinnerContainer = activity.loadingSpinnerContainer;
+                    if (spinnerContainer == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("loadingSpinnerContainer");
+                        throw null;
+                    }
+                    spinnerContainer.setVisibility(View.VISIBLE);
+                    // This bar is looked up by id on every buffering event rather than held in a
+                    // field.
+                    activity.findViewById(R.id.loading_info_bar).setVisibility(View.VISIBLE);
+                    TvPlayerTask timeoutTask = activity.loadingTimeoutTask;
+                    if (timeoutTask != null) {
+                        handler.removeCallbacks(timeoutTask);
+                    }
+                    activity.loadingTimeoutTask = new TvPlayerTask(4, activity);
+                    // The same single-timeout rule as MainActivity applies: the 2500 ms task is
+                    // replaced, never stacked.
+                    handler.postDelayed(activity.loadingTimeoutTask, 2500L);
+                    return;
+                }
+                if (state == Player.STATE_READY) {
+                    View spinnerContainer = activity.loadingSpinnerContainer;
+                    if (spinnerContainer == null) {
+                        KotlinIntrinsics.throwUninitializedProperty("loadingSpinnerContainer");
+                        throw null;
+                    }
+                    // READY hides only the spinner. The overlay stays until hideOverlayTask runs
+                    // 4000 ms later.
+                    spinnerContainer.setVisibility(View.GONE);
+                    handler.removeCallbacks(hideOverlayTask);
+                    handler.postDelayed(hideOverlayTask, 4000L);
+                    TvPlayerTask timeoutTask = activity.loadingTimeoutTask;
+                    if (timeoutTask != null) {
+                        handler.removeCallbacks(timeoutTask);
+                    }
+                    activity.loadingTimeoutTask = null;
+                    return;
+                }
+                if (state != Player.STATE_IDLE && state != Player.STATE_ENDED) {
+                    return;
+                }
+                View loadingOverlay = activity.loadingOverlay;
+                if (loadingOverlay == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("loadingOverlay");
+                    throw null;
+                }
+                // IDLE and ENDED hide the overlay at once. hideOverlayTask stays posted and the
+                // spinner's visibility is unchanged.
+                loadingOverlay.setVisibility(View.GONE);
+                TvPlayerTask timeoutTask = activity.loadingTimeoutTask;
+                if (timeoutTask != null) {
+                    handler.removeCallbacks(timeoutTask);
+                }
+                activity.loadingTimeoutTask = null;
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(int i) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onPlayerError(PlaybackError error) {
+        // position stays 0 when the player is null, so a retry then starts from the beginning.
+        long position = 0L;
+        Object target = this.target;
+        switch (this.kind) {
+            case 0: {
+                MainActivity activity = (MainActivity) target;
+                Handler handler = activity.playerHandler;
+                // Screens with a loading timeout cancel it first, so the timeout cannot fire after
+                // the error has been handled.
+                MainActivityTask timeoutTask = activity.loadingTimeoutTask;
+                if (timeoutTask != null) {
+                    handler.removeCallbacks(timeoutTask);
+                }
+                activity.loadingTimeoutTask = null;
+                // The error task is posted, not called, so it runs after this callback returns.
+                handler.post(new MainActivityTask(activity, 7));
+                return;
+            }
+            case 1: {
+                MovieDetailsActivity activity = (MovieDetailsActivity) target;
+                int errorCode = error.errorCode;
+                // I/O errors are retried up to three times with an increasing delay
+                if (2000 <= errorCode && errorCode < 2009) {
+                    int retryCount = activity.retryCount;
+                    // The retry count belongs to the activity and only resets on READY. When
+                    // retryCount is already 3, a fourth I/O error in a row falls through to the
+                    // error view below.
+                    if (retryCount < 3) {
+                        activity.retryCount = retryCount + 1;
+                        ExoPlayer player = activity.player;
+                        if (player != null) {
+                            position = ((PlayerCore) player).getCurrentPosition();
+                        }
+                        error.getMessage();
+                        // The count is raised before the delay is computed, so each attempt
+                        // doubles the wait. retryCount 1 waits 1000 ms, 2 waits 2000 ms and 3
+                        // waits 4000 ms.
+                        long delayMs = (1 << (activity.retryCount - 1)) * 1000L;
+                        View layoutLoading = activity.layoutLoading;
+                        if (layoutLoading == null) {
+                            KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                            throw null;
+                        }
+                        layoutLoading.setVisibility(View.VISIBLE);
+                        View playerError = activity.tvPlayerError;
+                        if (playerError == null) {
+                            KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                            throw null;
+                        }
+                        playerError.setVisibility(View.GONE);
+                        // This Handler is created fresh and not stored, so the retry cannot be
+                        // removed once posted. It resumes from the position captured above. The
+                        // last argument is 0 here and 1 in the series branch.
+                        new Handler(Looper.getMainLooper()).postDelayed(new DetailsRetryTask(activity, position, 0), delayMs);
+                        return;
+                    }
+                }
+                // Non-I/O errors and exhausted retries end here, with the spinner hidden and the
+                // error text shown.
+                View layoutLoading = activity.layoutLoading;
+                if (layoutLoading == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                    throw null;
+                }
+                layoutLoading.setVisibility(View.GONE);
+                View playerError = activity.tvPlayerError;
+                if (playerError == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                    throw null;
+                }
+                playerError.setVisibility(View.VISIBLE);
+                activity.onBufferingFinished();
+                return;
+            }
+            case 2: {
+                PlayerActivity activity = (PlayerActivity) target;
+                if (activity.playbackMode == 1) {
+                    int errorCode = error.errorCode;
+                    // I/O errors: prepare again and continue from the current position
+                    if (2000 <= errorCode && errorCode < 2009) {
+                        // In mode 1 every I/O error is retried immediately, with no counter and no
+                        // delay. The player is prepared again, seeks to the position read before
+                        // prepare(), and resumes.
+                        ExoPlayer player = activity.player;
+                        if (player != null) {
+                            position = ((PlayerCore) player).getCurrentPosition();
+                        }
+                        ExoPlayer player1 = activity.player;
+                        if (player1 != null) {
+                            ((PlayerCore) player1).prepare();
+                        }
+                        ExoPlayer player2 = activity.player;
+                        if (player2 != null) {
+                            ((PlayerCore) player2).seekTo(position);
+                        }
+                        ExoPlayer player3 = activity.player;
+                        if (player3 != null) {
+                            ((PlayerCore) player3).setPlayWhenReady(true);
+                        }
+                        return;
+                    }
+                }
+                // Other playbackModes and non-I/O errors show the error view. Nothing is retried.
+                View loading = activity.loading;
+                if (loading == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("loading");
+                    throw null;
+                }
+                loading.setVisibility(View.GONE);
+                View playerError = activity.tvPlayerError;
+                if (playerError == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                    throw null;
+                }
+                playerError.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 3: {
+                SeriesDetailsActivity activity = (SeriesDetailsActivity) target;
+                int errorCode = error.errorCode;
+                // I/O errors are retried up to three times with an increasing delay
+                if (2000 <= errorCode && errorCode < 2009) {
+                    int retryCount = activity.retryCount;
+                    if (retryCount < 3) {
+                        activity.retryCount = retryCount + 1;
+                        ExoPlayer player = activity.player;
+                        if (player != null) {
+                            position = ((PlayerCore) player).getCurrentPosition();
+                        }
+                        error.getMessage();
+                        long delayMs = (1 << (activity.retryCount - 1)) * 1000L;
+                        View layoutLoading = activity.layoutLoading;
+                        if (layoutLoading == null) {
+                            KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                            throw null;
+                        }
+                        layoutLoading.setVisibility(View.VISIBLE);
+                        View playerError = activity.tvPlayerError;
+                        if (playerError == null) {
+                            KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                            throw null;
+                        }
+                        playerError.setVisibility(View.GONE);
+                        new Handler(Looper.getMainLooper()).postDelayed(new DetailsRetryTask(activity, position, 1), delayMs);
+                        return;
+                    }
+                }
+                View layoutLoading = activity.layoutLoading;
+                if (layoutLoading == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                    throw null;
+                }
+                layoutLoading.setVisibility(View.GONE);
+                View playerError = activity.tvPlayerError;
+                if (playerError == null) {
+                    KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                    throw null;
+                }
+                playerError.setVisibility(View.VISIBLE);
+                activity.onBufferingFinished();
+                return;
+            }
+            case 4: {
+                PlayerFragment fragment = (PlayerFragment) target;
+                // The timeout is removed from the fragment's handler before handlePlaybackError
+                // runs, so no loading timeout fires after the error.
+                PlayerFragmentTask timeoutTask = fragment.loadingTimeoutTask;
+                if (timeoutTask != null) {
+                    fragment.handler.removeCallbacks(timeoutTask);
+                }
+                fragment.loadingTimeoutTask = null;
+                PlayerFragment.handlePlaybackError(fragment);
+                return;
+            }
+            default: {
+                TvPlayerActivity activity = (TvPlayerActivity) target;
+                Handler handler = activity.handler;
+                TvPlayerTask timeoutTask = activity.loadingTimeoutTask;
+                if (timeoutTask != null) {
+                    handler.removeCallbacks(timeoutTask);
+                }
+                activity.loadingTimeoutTask = null;
+                // The error task is posted to the activity handler after the timeout is cleared,
+                // in the same order as the MainActivity branch.
+                handler.post(new TvPlayerTask(5, activity));
+                return;
+            }
+        }
+    }
+
+    /**
+     * Every kind ignores this event. Failures are handled only in onPlayerError.
+     */
+    @Override
+    public void onPlayerErrorChanged(PlaybackError playbackError) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onRenderedFirstFrame() {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onRepeatModeChanged(int i) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onShuffleModeChanged(boolean flag) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onSkipSilenceEnabledChanged(boolean flag) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onSurfaceSizeChanged(int i, int i2) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onTimelineChanged(PlaybackTimeline timeline) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public void onTracksChanged(TrackGroups trackGroups) {
+        switch (this.kind) {
+        }
+    }
+
+    /**
+     * Only the full player and the TV screen act here. They re-apply the chosen aspect ratio on
+     * every video size change, so a forced ratio persists when the stream's size changes.
+     */
+    @Override
+    public void onVideoSizeChanged(RenderConfig renderConfig) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+            case 1:
+                return;
+            case 2: {
+                PlayerActivity activity = (PlayerActivity) target;
+                // The full player forces a ratio only in playbackMode 1.
+                if (activity.playbackMode == 1) {
+                    switch (activity.aspectRatioMode) {
+                        case 2:
+                            // Mode 2 passes -1.0f. Mode 3 forces 16:9 (1.7777778 ≈ 16/9) and mode
+                            // 4 forces 4:3 (1.3333334 ≈ 4/3). Any other mode leaves the current
+                            // layout alone.
+                            activity.applyAspectRatio(-1.0f);
+                            return;
+                        case 3:
+                            activity.applyAspectRatio(1.7777778f);
+                            return;
+                        case 4:
+                            activity.applyAspectRatio(1.3333334f);
+                            return;
+                        default:
+                            return;
+                    }
+                }
+                return;
+            }
+            // The series screen and the fragment ignore size changes.
+            case 3:
+            case 4:
+                break;
+            default: {
+                TvPlayerActivity activity = (TvPlayerActivity) target;
+                // This uses the same mode table as the full player, but without a playbackMode
+                // check.
+                switch (activity.aspectRatioMode) {
+                    case 2:
+                        activity.applyAspectRatio(-1.0f);
+                        break;
+                    case 3:
+                        activity.applyAspectRatio(1.7777778f);
+                        break;
+                    case 4:
+                        activity.applyAspectRatio(1.3333334f);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onVolumeChanged(float f) {
+        switch (this.kind) {
+        }
+    }
+}

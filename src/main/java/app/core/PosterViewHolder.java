@@ -1,0 +1,18 @@
+package app.core;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvefen.mobile.R;
+
+public final class PosterViewHolder extends BaseViewHolder {
+    public final ImageView posterImage;
+    public final TextView nameView;
+
+    public PosterViewHolder(View view) {
+        super(view);
+        this.posterImage = (ImageView) view.findViewById(R.id.poster_image);
+        this.nameView = (TextView) view.findViewById(R.id.tv_name);
+    }
+}

@@ -1,0 +1,434 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanvefen.DnsVpnService;
+import com.lanvefen.mobile.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
+    public static volatile RenewHelper instance;
+    public static final RenewHelper UNIT = new RenewHelper(0);
+    public static final RenewHelper INSTANCE_KIND_1 = new RenewHelper(1);
+    public static final Object LOCK = new Object();
+    public static final RenewHelper INSTANCE_KIND_3 = new RenewHelper(3);
+    public static final RenewHelper INSTANCE_KIND_4 = new RenewHelper(4);
+    public static final RenewHelper INSTANCE_KIND_6 = new RenewHelper(6);
+    public static final RenewHelper INSTANCE_KIND_7 = new RenewHelper(7);
+    public static final RenewHelper INSTANCE_KIND_8 = new RenewHelper(8);
+    public static final RenewHelper INSTANCE_KIND_9 = new RenewHelper(9);
+    public static final RenewHelper INSTANCE_KIND_10 = new RenewHelper(10);
+    public static final RenewHelper INSTANCE_KIND_11 = new RenewHelper(11);
+    public static final RenewHelper INSTANCE_KIND_12 = new RenewHelper(12);
+    public static final RenewHelper INSTANCE_KIND_13 = new RenewHelper(13);
+    public static final RenewHelper INSTANCE_KIND_14 = new RenewHelper(14);
+    public static final RenewHelper INSTANCE_KIND_15 = new RenewHelper(15);
+    public static final RenewHelper INSTANCE_KIND_16 = new RenewHelper(16);
+    public static final RenewHelper INSTANCE_KIND_17 = new RenewHelper(17);
+    // Selects which of the merged implementations this instance provides.
+    public final int kind;
+
+    public RenewHelper() {
+        this.kind = 2;
+        new ConcurrentHashMap<>();
+    }
+
+    public static final void broadcastVpnState(DnsVpnService notifyVpnStateChange) {
+        boolean z = DnsVpnService.running;
+        Intent intent = new Intent("com.lanvefen.vpn.STATE_CHANGED");
+        intent.setPackage(notifyVpnStateChange.getPackageName());
+        intent.putExtra("is_running", DnsVpnService.running);
+        intent.putExtra("dns", DnsVpnService.currentDns);
+        try {
+            notifyVpnStateChange.sendBroadcast(intent);
+        } catch (Exception e10) {
+            e10.getMessage();
+        }
+    }
+
+    public RenewHelper(int i10) {
+        this.kind = i10;
+    }
+
+    public static final GradientDrawable createButtonBackground(float f10, boolean z, int i10, boolean z2) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setCornerRadius(6.0f * f10);
+        if (z) {
+            if (z2) {
+                i10 = i10 == -16728876 ? -16718337 : -11751600;
+            }
+            gradientDrawable.setColor(i10);
+            gradientDrawable.setStroke((int) (f10 * 1.5), -1);
+        } else {
+            gradientDrawable.setColor(z2 ? -10395295 : -12434878);
+            if (z2) {
+                gradientDrawable.setStroke((int) (f10 * 1.5), -1);
+            }
+        }
+        return gradientDrawable;
+    }
+
+    public static final void showQrPrompt(Button button, boolean z, TextView textView, String str, ImageView imageView, Context context) {
+        button.setVisibility(0);
+        textView.setText(z ? "Escaneie o QR Code ao lado com seu celular para pagar via Pix ou cartão. Se preferir, clique abaixo para abrir diretamente na TV." : "Escaneie o QR Code ao lado com outro celular para pagar via Pix ou cartão, ou toque abaixo para abrir o checkout diretamente no seu aparelho.");
+        Bitmap createQrBitmap = createQrBitmap(str);
+        if (createQrBitmap != null) {
+            imageView.setImageBitmap(createQrBitmap);
+        }
+        button.setOnClickListener(new QrClickListener(1, context, str));
+    }
+
+    public static final void showPixKeyInstructions(Button button, String str, String str2, TextView textView, String str3, ImageView imageView) {
+        String displayKeyType;
+        button.setVisibility(8);
+        Locale locale = Locale.ROOT;
+        String lowercase = str.toLowerCase(locale);
+        switch (lowercase) {
+            case "cpf":
+                displayKeyType = "";
+                break;
+            case "cnpj":
+                displayKeyType = "";
+                break;
+            case "chave":
+                displayKeyType = "Chave Aleatória";
+                break;
+            case "email":
+                displayKeyType = "E-mail";
+                break;
+            case "celular":
+                displayKeyType = "Celular";
+                break;
+            case "chave aleatória":
+                displayKeyType = "Chave Aleatória";
+                break;
+            case "chave_aleatoria":
+                displayKeyType = "Chave Aleatória";
+                break;
+            default:
+                displayKeyType = "Chave Pix";
+                break;
+        }
+        String str4 = "com o valor da sua assinatura";
+        if (str2.length() > 0) {
+            Double parse = j12.e(str2);
+            if ((parse != null ? parse.doubleValue() : 0.0d) > 0.0d) {
+                str4 = "no valor de R$ ".concat(str2);
+            }
+        }
+        StringBuilder sb2 = new StringBuilder("Para renovar, faça um Pix ");
+        sb2.append(str4);
+        sb2.append(" para a chave:\n");
+        sb2.append(str3);
+        sb2.append(" (");
+        sb2.append(displayKeyType);
+        sb2.append(")\n\nEscaneie o QR Code ao lado com o app do seu banco para pagar.");
+        textView.setText(sb2.toString());
+        Bitmap createQrBitmap = createQrBitmap(PixPayload.build(str3, str2));
+        if (createQrBitmap != null) {
+            imageView.setImageBitmap(createQrBitmap);
+        }
+    }
+
+    public static final void styleTabButtons(Button button, ao1 tabState, Button button2, float f10) {
+        button.setBackground(createButtonBackground(f10, tabState.h == 1, -16728876, button.isFocused()));
+        button.setTextColor(tabState.h == 1 ? -1 : -4342339);
+        button2.setBackground(createButtonBackground(f10, tabState.h == 2, -13070788, button2.isFocused()));
+        button2.setTextColor(tabState.h == 2 ? -1 : -4342339);
+    }
+
+    @Override
+    public void e() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void k(tu1 seekMap) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean v(i41 menuBuilder) {
+        return false;
+    }
+
+    @Override
+    public boolean l(Object obj, File file, he1 options) {
+        if0 drawable = (if0) ((pq1) obj).get();
+        try {
+            vi.d(((of0) drawable.h.b).a_2.d.asReadOnlyBuffer(), file);
+            return true;
+        } catch (IOException unused) {
+            return false;
+        }
+    }
+
+    public String toString() {
+        switch (this.kind) {
+            case 0:
+                return "kotlin.Unit";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public void a(i41 menuBuilder, boolean z) {
+    }
+
+    @Override
+    public w62 m(int i10, int i11) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int p(he1 options) {
+        return 1;
+    }
+
+    @Override
+    public Object s() {
+        switch (this.kind) {
+            case 22:
+                return new ArrayDeque();
+            default:
+                return new ps0(true);
+        }
+    }
+
+    @Override
+    public h61 n(v71 factory) {
+        return new mi(new gi(20), 0);
+    }
+
+    public static yi hexToBytes(String str) {
+        if (str.length() % 2 != 0) {
+            l30.d("Unexpected hex string: ".concat(str));
+            return null;
+        }
+        byte[] bArr = new byte[str.length() / 2];
+        int length = str.length() / 2;
+        for (int i10 = 0; i10 < length; i10++) {
+            int i11 = i10 * 2;
+            int high = kw.a(str.charAt(i11)) << 4;
+            bArr[i10] = (byte) (kw.a(str.charAt(i11 + 1)) + high);
+        }
+        return new yi(bArr);
+    }
+
+    public static yi stringToBytes(String str) {
+        byte[] bytes = str.getBytes(an.a);
+        yi byteString = new yi(bytes);
+        byteString.j = str;
+        return byteString;
+    }
+
+    public static Bitmap createQrBitmap(String str) {
+        try {
+            jg encode = new bs0().m(str, ke.QR_CODE);
+            Bitmap createBitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.RGB_565);
+            for (int i10 = 0; i10 < 400; i10++) {
+                for (int i11 = 0; i11 < 400; i11++) {
+                    createBitmap.setPixel(i10, i11, encode.b(i10, i11) ? -16777216 : -1);
+                }
+            }
+            return createBitmap;
+        } catch (Exception e10) {
+            e10.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void showRenewDialog(Context context, String str, String str2, String str3, String str4, String str5, boolean z, zd0 action2) {
+        ListSupplier listSupplier = new ListSupplier(3);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("XTREAM_PREFS", 0);
+        String string = d12.G(str).toString().length() > 0 ? d12.G(str).toString() : sharedPreferences.getString("RENEW_URL", "");
+        if (string == null) {
+            string = "";
+        }
+        String string2 = (str3 == null || d12.u(str3)) ? sharedPreferences.getString("", "") : d12.G(str3).toString();
+        if (string2 == null) {
+            string2 = "";
+        }
+        String string4 = (str4 == null || d12.u(str4)) ? sharedPreferences.getString("", "") : d12.G(str4).toString();
+        if (string4 == null) {
+            string4 = "";
+        }
+        String string3 = (str5 == null || d12.u(str5)) ? sharedPreferences.getString("BILLING_VALUE", "") : d12.G(str5).toString();
+        if (string3 == null) {
+            string3 = "";
+        }
+        View inflate = LayoutInflater.from(context).inflate(z ? R.layout.layout_dialog_renew_tv : R.layout.layout_dialog_renew, (ViewGroup) null);
+        w4 builder = new w4(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate);
+        // The dialog cannot be dismissed with the back button.
+        builder.a.k = false;
+        Dialog create = builder.create();
+        ((TextView) inflate.findViewById(R.id.tv_renew_mac)).setText("Dispositivo (MAC): ".concat(DeviceIdentity.getMac(context)));
+        ((TextView) inflate.findViewById(R.id.tv_renew_status)).setText(str2);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_renew_qrcode);
+        Button button = (Button) inflate.findViewById(R.id.btn_pay_on_tv);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_renew_instructions);
+        if (!z) {
+            button.setText("ABRIR CHECKOUT");
+        }
+        Object obj = null;
+        if (string.length() > 0 && string2.length() > 0) {
+            TextView textView2 = (TextView) inflate.findViewById(R.id.tv_renew_status);
+            ViewParent parent = textView2.getParent();
+            if (parent instanceof LinearLayout) {
+                obj = parent;
+            }
+            LinearLayout linearLayout = (LinearLayout) obj;
+            if (linearLayout != null) {
+                float f10 = context.getResources().getDisplayMetrics().density;
+                LinearLayout linearLayout2 = new LinearLayout(context);
+                linearLayout2.setOrientation(0);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams.topMargin = (int) (10 * f10);
+                layoutParams.bottomMargin = (int) (4 * f10);
+                linearLayout2.setLayoutParams(layoutParams);
+                Button button2 = new Button(context);
+                button2.setText("Cartão / Pix (Qpanel)");
+                button2.setTextSize(10.0f);
+                button2.setFocusable(true);
+                button2.setClickable(true);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, (int) (36 * f10), 1.0f);
+                layoutParams2.setMarginEnd((int) (6 * f10));
+                button2.setLayoutParams(layoutParams2);
+                Button button3 = new Button(context);
+                button3.setText("Pix Manual (Direto)");
+                button3.setTextSize(10.0f);
+                button3.setFocusable(true);
+                button3.setClickable(true);
+                button3.setLayoutParams(new LinearLayout.LayoutParams(0, (int) (f10 * 36), 1.0f));
+                linearLayout2.addView(button2);
+                linearLayout2.addView(button3);
+                linearLayout.addView(linearLayout2, linearLayout.indexOfChild(textView2) + 1);
+                ao1 tabState = new ao1();
+                tabState.h = 1;
+                button2.setOnFocusChangeListener(new FocusListener(tabState, button, z, textView, string, imageView, context, button2, button3, f10));
+                button2.setOnClickListener(new ClickListener(tabState, button, z, textView, string, imageView, context, button2, button3, f10));
+                button3.setOnFocusChangeListener(new FocusChangeHandler(tabState, button, string4, string3, textView, string2, imageView, button2, button3, f10));
+                button3.setOnClickListener(new ClickListenerSecondary(tabState, button, string4, string3, textView, string2, imageView, button2, button3, f10));
+                showQrPrompt(button, z, textView, string, imageView, context);
+                styleTabButtons(button2, tabState, button3, f10);
+            }
+        } else if (string.length() > 0) {
+            button.setVisibility(0);
+            textView.setText(z ? "Escaneie o QR Code ao lado com seu celular para pagar via Pix ou cartão. Se preferir, clique abaixo para abrir diretamente na TV." : "Escaneie o QR Code ao lado com outro celular para pagar via Pix ou cartão, ou toque abaixo para abrir o checkout diretamente no seu aparelho.");
+            Bitmap createQrBitmap = createQrBitmap(string);
+            if (createQrBitmap != null) {
+                imageView.setImageBitmap(createQrBitmap);
+            }
+            button.setOnClickListener(new QrClickListener(0, context, string));
+        } else if (string2.length() > 0) {
+            button.setVisibility(8);
+            String displayKeyType;
+            Locale locale = Locale.ROOT;
+            String lowercase = string4.toLowerCase(locale);
+            switch (lowercase) {
+                case "cpf":
+                    displayKeyType = "";
+                    break;
+                case "cnpj":
+                    displayKeyType = "";
+                    break;
+                case "chave":
+                    displayKeyType = "Chave Aleatória";
+                    break;
+                case "email":
+                    displayKeyType = "E-mail";
+                    break;
+                case "celular":
+                    displayKeyType = "Celular";
+                    break;
+                case "chave aleatória":
+                    displayKeyType = "Chave Aleatória";
+                    break;
+                case "chave_aleatoria":
+                    displayKeyType = "Chave Aleatória";
+                    break;
+                default:
+                    displayKeyType = "Chave Pix";
+                    break;
+            }
+            String str6 = "com o valor da sua assinatura";
+            if (string3.length() > 0) {
+                Double parse = j12.e(string3);
+                if ((parse != null ? parse.doubleValue() : 0.0d) > 0.0d) {
+                    str6 = "no valor de R$ ".concat(string3);
+                }
+            }
+            StringBuilder sb2 = new StringBuilder("Para renovar, faça um Pix ");
+            sb2.append(str6);
+            sb2.append(" para a chave:\n");
+            sb2.append(string2);
+            sb2.append(" (");
+            sb2.append(displayKeyType);
+            sb2.append(")\n\nEscaneie o QR Code ao lado com o app do seu banco para pagar.");
+            textView.setText(sb2.toString());
+            Bitmap createQrBitmap2 = createQrBitmap(PixPayload.build(string2, string3));
+            if (createQrBitmap2 != null) {
+                imageView.setImageBitmap(createQrBitmap2);
+            }
+        } else {
+            button.setVisibility(8);
+            textView.setText("Para renovar sua assinatura, por favor entre em contato com seu revendedor.");
+            imageView.setImageBitmap(null);
+        }
+        ((Button) inflate.findViewById(R.id.btn_confirm_pay)).setOnClickListener(new ClickHandler2(action2, 11, create));
+        ((Button) inflate.findViewById(R.id.btn_close_renew)).setOnClickListener(new ClickHandler2(create, 12, listSupplier));
+        create.show();
+        Window window = create.getWindow();
+        if (window != null) {
+            window.clearFlags(2);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-1, -1);
+            window.setGravity(17);
+        }
+    }
+
+    public void unbindSafely(Context context, lm3 serviceConnection) {
+        try {
+            context.unbindService(serviceConnection);
+        } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
+        }
+    }
+
+    @Override
+    public void configure(d60 encoderRegistry) {
+        encoderRegistry.registerEncoder(yf.class, mc.a);
+        encoderRegistry.registerEncoder(cd.class, mc.a);
+        encoderRegistry.registerEncoder(uu0.class, pc.a);
+        encoderRegistry.registerEncoder(jd.class, pc.a);
+        encoderRegistry.registerEncoder(xn.class, nc.a);
+        encoderRegistry.registerEncoder(dd.class, nc.a);
+        encoderRegistry.registerEncoder(f5.class, lc.a);
+        encoderRegistry.registerEncoder(ad.class, lc.a);
+        encoderRegistry.registerEncoder(ru0.class, oc.a);
+        encoderRegistry.registerEncoder(id.class, oc.a);
+        encoderRegistry.registerEncoder(oa1.class, qc.a);
+        encoderRegistry.registerEncoder(ld.class, qc.a);
+    }
+}

@@ -1,0 +1,219 @@
+package app.core;
+
+import android.app.Activity;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lanvefen.MainActivity;
+import com.lanvefen.RetroGame;
+import com.lanvefen.UnitVApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * This coroutine step downloads a retro game into a file. Kind 0 reports to MainActivity and kind
+ * 1 to RetroFragment, so host must match the kind or the casts fail.
+ */
+public final class RetroGameDownloadTask extends CoroutineTask implements BinaryFunction {
+    public final int kind;
+    public final RetroGame game;
+    public final File file;
+    public final Object host;
+    public final ProgressBar progressBar;
+    public final TextView progressPercent;
+    public final DownloadDialog progressText;
+
+    public RetroGameDownloadTask(RetroGame retroGame, File file, Object host, ProgressBar progressBar, TextView textView, DownloadDialog progressText, TaskContinuation continuation, int kind) {
+        super(continuation);
+        this.kind = kind;
+        this.game = retroGame;
+        this.file = file;
+        this.host = host;
+        this.progressBar = progressBar;
+        this.progressPercent = textView;
+        this.progressText = progressText;
+    }
+
+    @Override // app.core.BinaryFunction
+    public final Object apply(Object obj, Object obj2) {
+        int kind = this.kind;
+        TaskScope scope = (TaskScope) obj;
+        TaskContinuation continuation = (TaskContinuation) obj2;
+        switch (kind) {
+            case 0:
+                // apply builds a fresh task bound to the given continuation, runs it immediately
+                // and returns the unit value.
+                RetroGameDownloadTask activityTask = (RetroGameDownloadTask) create(scope, continuation);
+                RenewHelper activityUnit = RenewHelper.UNIT;
+                activityTask.invokeDownload(activityUnit);
+                return activityUnit;
+            default:
+                RetroGameDownloadTask fragmentTask = (RetroGameDownloadTask) create(scope, continuation);
+                RenewHelper fragmentUnit = RenewHelper.UNIT;
+                fragmentTask.invokeDownload(fragmentUnit);
+                return fragmentUnit;
+        }
+    }
+
+    @Override // app.core.CoroutineTask
+    public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+        int kind = this.kind;
+        Object host = this.host;
+        switch (kind) {
+            case 0:
+                RetroGame retroGame = this.game;
+                File file = this.file;
+                ProgressBar progressBar = this.progressBar;
+                TextView textView = this.progressPercent;
+                DownloadDialog callback = this.progressText;
+                // The copy keeps every field of this task but carries the new continuation; only
+                // the host cast differs by kind.
+                return new RetroGameDownloadTask(retroGame, file, (MainActivity) host, progressBar, textView, callback, continuation, 0);
+            default:
+                RetroGame fragmentGame = this.game;
+                File fragmentFile = this.file;
+                ProgressBar fragmentProgressBar = this.progressBar;
+                TextView fragmentTextView = this.progressPercent;
+                DownloadDialog fragmentCallback = this.progressText;
+                return new RetroGameDownloadTask(fragmentGame, fragmentFile, (RetroFragment) host, fragmentProgressBar, fragmentTextView, fragmentCallback, continuation, 1);
+        }
+    }
+
+    @Override // app.core.CoroutineTask
+    public final Object invokeDownload(Object obj) {
+        int kind = this.kind;
+        TextView textView = this.progressPercent;
+        ProgressBar progressBar = this.progressBar;
+        Object host = this.host;
+        File file = this.file;
+        RetroGame retroGame = this.game;
+        DownloadDialog dialog = this.progressText;
+        RenewHelper renewHelper = RenewHelper.UNIT;
+        switch (kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) host;
+                FailureChecker.throwOnFailure(obj);
+                try {
+                    UnitVApp application = UnitVApp.INSTANCE;
+                    HttpClient client = (HttpClient) ServiceLocator.getInstance().getNetwork().client;
+                    RequestBuilder builder = new RequestBuilder(3);
+                    builder.url(retroGame.getDownloadUrl());
+                    HttpRequest request = builder.build();
+                    HttpResponse response = new HttpCall(client, request).execute();
+                    if (response.isSuccessful()) {
+                        HttpBody body = response.body;
+                        if (body != null) {
+                            long contentLength = body.contentLength();
+                            InputStream input = body.source().inputStream();
+                            FileOutputStream output = new FileOutputStream(file);
+                            // The file is copied in 8 KiB chunks, and each chunk posts a progress
+                            // update.
+                            byte[] buffer = new byte[8192];
+                            long downloaded = 0;
+                            while (true) {
+                                int read = input.read(buffer);
+                                if (read != -1) {
+                                    output.write(buffer, 0, read);
+                                    long chunk = read;
+                                    downloaded += chunk;
+                                    // A length of zero or less (unknown) skips progress. Otherwise
+                                    // percent is downloaded*100/length, computed in long; for
+                                    // example, 4096 of 16384 bytes gives 25.
+                                    if (contentLength > 0) {
+                                        int percent = (int) ((downloaded * 100) / contentLength);
+                                        // Views are touched only through runOnUiThread, never
+                                        // directly from this loop.
+                                        mainActivity.runOnUiThread(new ProgressUpdate(progressBar, percent, textView, 0));
+                                    }
+                                } else {
+                                    output.close();
+                                    input.close();
+                                    mainActivity.runOnUiThread(new DispatchTask(dialog, mainActivity, retroGame, 14));
+                                    return renewHelper;
+                                }
+                            }
+                        } else {
+                            // This throw exists to reach the catch below, which deletes the
+                            // partial file and reports the error.
+                            throw new IOException("Body nulo");
+                        }
+                    } else {
+                        throw new IOException("Erro no download: " + response.status);
+                    }
+                } catch (Exception e) {
+                    // Any failure, including a bad status or a missing body, removes a partial
+                    // file so no truncated game stays on disk.
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    mainActivity.runOnUiThread(new DispatchTask(dialog, mainActivity, e, 15));
+                    return renewHelper;
+                }
+            default:
+                RetroFragment retroFragment = (RetroFragment) host;
+                FailureChecker.throwOnFailure(obj);
+                try {
+                    UnitVApp application = UnitVApp.INSTANCE;
+                    HttpClient client = (HttpClient) ServiceLocator.getInstance().getNetwork().client;
+                    RequestBuilder builder = new RequestBuilder(3);
+                    builder.url(retroGame.getDownloadUrl());
+                    HttpRequest request = builder.build();
+                    HttpResponse response = new HttpCall(client, request).execute();
+                    if (response.isSuccessful()) {
+                        HttpBody body = response.body;
+                        if (body != null) {
+                            long contentLength = body.contentLength();
+                            InputStream input = body.source().inputStream();
+                            FileOutputStream output = new FileOutputStream(file);
+                            byte[] buffer = new byte[8192];
+                            long downloaded = 0;
+                            while (true) {
+                                int read = input.read(buffer);
+                                if (read == -1) {
+                                    break;
+                                }
+                                output.write(buffer, 0, read);
+                                downloaded += read;
+                                if (contentLength > 0) {
+                                    int percent = (int) ((downloaded * 100) / contentLength);
+                                    // The fragment may have no host activity, so each UI post
+                                    // checks for one and is silently skipped when it is absent.
+                                    Activity progressActivity = retroFragment.getHostActivity();
+                                    if (progressActivity != null) {
+                                        progressActivity.runOnUiThread(new ProgressUpdate(progressBar, percent, textView, 1));
+                                    }
+                                }
+                            }
+                            output.close();
+                            input.close();
+                            Activity doneActivity = retroFragment.getHostActivity();
+                            if (doneActivity != null) {
+                                // Success and error in this kind both end at the shared return of
+                                // the unit value below.
+                                doneActivity.runOnUiThread(new DispatchTask(dialog, retroFragment, retroGame, 25));
+                                break;
+                            }
+                        } else {
+                            throw new IOException("Body nulo");
+                        }
+                    } else {
+                        throw new IOException("Erro no download: " + response.status);
+                    }
+                } catch (Exception e) {
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    Activity errorActivity = retroFragment.getHostActivity();
+                    if (errorActivity != null) {
+                        errorActivity.runOnUiThread(new DispatchTask(dialog, retroFragment, e, 26));
+                        break;
+                    }
+                }
+                break;
+        }
+        return renewHelper;
+    }
+}

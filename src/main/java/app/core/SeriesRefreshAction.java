@@ -1,0 +1,24 @@
+package app.core;
+
+import com.lanvefen.SeriesCategoryActivity;
+
+/**
+ * Deferred reload. categoryId is read when call() runs, not when the action is built.
+ */
+public final class SeriesRefreshAction implements Action {
+    public final boolean forceRefresh;
+    public final SeriesCategoryActivity activity;
+
+    public SeriesRefreshAction(SeriesCategoryActivity seriesCategoryActivity, boolean z) {
+        this.activity = seriesCategoryActivity;
+        this.forceRefresh = z;
+    }
+
+    @Override
+    public final Object call() {
+        boolean z = this.forceRefresh;
+        SeriesCategoryActivity seriesCategoryActivity = this.activity;
+        seriesCategoryActivity.loadSeries(seriesCategoryActivity.categoryId, z);
+        return RenewHelper.UNIT;
+    }
+}

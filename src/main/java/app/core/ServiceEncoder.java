@@ -1,0 +1,27 @@
+package app.core;
+
+/**
+ * Shared singleton. The static block runs once when the class loads and registers Adapter(1)
+ * wrapped with tags 2 and 3.
+ */
+public final class ServiceEncoder implements Encoder2 {
+    public static final ServiceEncoder INSTANCE = new ServiceEncoder();
+
+    static {
+        Class<ObjectTypeB> cls = ObjectTypeB.class;
+        Class<ObjectTypeB> cls2 = ObjectTypeB.class;
+        EncoderSupport.register(EncoderSupport.withTypeB(ObjectTypeB.class, EncoderSupport.tagTypeB(EncoderSupport.withTypeB(cls2, EncoderSupport.tagTypeB(EncoderSupport.withTypeB(cls, new Adapter(1)), 2)), 3)));
+    }
+
+    /**
+     * Every call throws: throw null for a null first argument, ClassCastException otherwise.
+     */
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,77 @@
+package app.core;
+
+import android.media.AudioTrack;
+import android.os.Handler;
+
+import androidx.camera.core.DynamicRange;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.processing.DefaultSurfaceProcessor;
+import androidx.camera.core.processing.ShaderProvider;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs one of three jobs chosen by kind, and the four object slots are cast to different types for
+ * each kind.
+ */
+public final class TaskRunnable implements Runnable { public final int kind;
+    public final Object target;
+    public final Object callback;
+    public final Object handler;
+    public final Object listener;
+
+    public TaskRunnable(Object target, Object callback, Object handler, Object listener, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.callback = callback;
+        this.handler = handler;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                 {
+                    AudioTrack audioTrack = (AudioTrack) this.target;
+                    CallbackWrapper callbackWrapper = (CallbackWrapper) this.callback;
+                    Handler handler = (Handler) this.handler;
+                    AudioTrackConfig config = (AudioTrackConfig) this.listener;
+                    try {
+                        // The finally block runs even if flush or release throws, so the pending
+                        // count is always decremented.
+                        audioTrack.flush();
+                        audioTrack.release();
+                    } finally {
+                        if (callbackWrapper != null) {
+                            Thread thread = handler.getLooper().getThread();
+                            // The callback is posted only while the handler's thread is still
+                            // running.
+                            if (thread.isAlive()) {
+                                handler.post(new DispatchRunnable2(callbackWrapper, 13, config));
+                            }
+                        }
+                        // The shared release executor is shut down once no release is pending.
+                        synchronized (AudioOutput.releaseLock) {
+                            // Changed only under releaseLock, so the count and the executor field
+                            // are updated together.
+                            --AudioOutput.pendingReleaseCount;
+                            if (AudioOutput.pendingReleaseCount == 0) {
+                                AudioOutput.releaseExecutor.shutdown();
+                                AudioOutput.releaseExecutor = null;
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                DefaultSurfaceProcessor.g((DefaultSurfaceProcessor) this.target, (DynamicRange) this.callback, (ShaderProvider) this.handler, (FutureCompleter) this.listener);
+                return;
+
+            // Kinds other than 0 and 1 all go to the image capture branch.
+            default:
+                ImageCapture.e((ImageCapture) this.target, (ImageCapture.OutputFileOptions) this.callback, (Executor) this.handler, (ImageCapture.OnImageSavedCallback) this.listener);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.core
+
+import app.core.es
+import app.core.qt
+import app.core.rt
+import app.core.ww
+import app.core.x42
+
+public val noThreadElements: es = es("NO_THREAD_ELEMENTS", 6)
+
+public fun restoreThreadContext(context: qt, state: Any?) {
+    when {
+        state === noThreadElements -> {}
+        state is x42 -> {
+            val array = state.c
+            if (array.isNotEmpty()) {
+                val lastElement = array[array.size - 1]
+                throw NullPointerException()
+            }
+        }
+        context.fold(null as Int?, rt.m) == null -> ww.f("null cannot be cast to non-null type kotlinx.coroutines.ThreadContextElement<kotlin.Any?>")
+        else -> ww.d()
+    }
+}
+
+public fun updateThreadContext(context: qt, state: Any?): Any? {
+    var editable: Any? = state
+    return when {
+        editable == null -> context.fold(0 as Int?, rt.l)
+        else -> editable
+    }.let {
+        when {
+            it === 0 -> noThreadElements
+            it is Int -> context.fold(x42(context, it), rt.n)
+            else -> {
+                ww.d()
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+public final class TwoFieldEncoder implements Encoder2 {
+    public static final TwoFieldEncoder INSTANCE = new TwoFieldEncoder();
+
+    // Builds the field description of EncodableRecord when the class is loaded
+    static {
+        UseCaseConfigUtils.build(UseCaseConfigUtils.withRecordType(EncodableRecord.class, UseCaseConfigUtils.withRecordTag(UseCaseConfigUtils.withRecordType(EncodableRecord.class, new Adapter(1)), 2)));
+    }
+
+    @Override // app.core.Encoder2
+    public final void encode(Object value, Object target) {
+        if (value == null) {
+            EncoderContext context = (EncoderContext) target;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+/**
+ * encode always throws: NullPointerException for null input, ClassCastException otherwise.
+ */
+public final class UnsupportedEncoder implements Encoder2
+{
+    public static final UnsupportedEncoder INSTANCE;
+    
+    static {
+        INSTANCE = new UnsupportedEncoder();
+        UseCaseConfigUtils.buildDescriptor(
+                UseCaseConfigUtils.withProperty(FieldTag.class,
+                        UseCaseConfigUtils.withTag(
+                                UseCaseConfigUtils.withProperty(FieldTag.class,
+                                        UseCaseConfigUtils.withTag(
+                                                UseCaseConfigUtils.withProperty(FieldTag.class,
+                                                        UseCaseConfigUtils.withTag(
+                                                                UseCaseConfigUtils.withProperty(FieldTag.class, new FieldEncoder(1)),
+                                                                2)),
+                                                3)),
+                                4)));
+    }
+    
+    @Override
+    public final void encode(final Object o, final Object o2) {
+        if (o == null) {
+            final EncoderContext encoderContext = (EncoderContext)o2;
+            // Throwing null raises a NullPointerException.
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

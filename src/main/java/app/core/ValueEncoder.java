@@ -1,0 +1,23 @@
+package app.core;
+
+public final class ValueEncoder implements Encoder2 {
+    public static final ValueEncoder INSTANCE;
+
+    static {
+        ValueEncoder encoder = new ValueEncoder();
+        INSTANCE = encoder;
+        Helpers.finish(Helpers.pair(ObjectTypeB.class, Helpers.indexed(Helpers.pair(ObjectTypeB.class, Helpers.indexed(Helpers.pair(ObjectTypeB.class, new TagValue(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if(obj == null){
+            // With a null first argument, a second argument that is not an EncoderContext throws
+            // ClassCastException here.
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }else{
+            throw new ClassCastException();
+        }
+    }
+}

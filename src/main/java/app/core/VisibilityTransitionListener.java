@@ -1,0 +1,44 @@
+package app.core;
+
+import android.view.ViewGroup;
+
+/**
+ * Controls layout suppression of the parent while a transition runs. It detaches itself when the
+ * transition ends.
+ */
+public final class VisibilityTransitionListener extends SimpleTransitionListener {
+    public boolean started = false;
+    public final ViewGroup parent;
+
+    public VisibilityTransitionListener(ViewGroup viewGroup) {
+        this.parent = viewGroup;
+    }
+
+    @Override
+    public final void onTransitionStart(BaseTransition transition) {
+        LayoutSuppression.setSuppressed(this.parent, false);
+        this.started = true;
+    }
+
+    @Override
+    public final void onTransitionEnd(BaseTransition transition) {
+        // Start already cleared suppression, so end clears it only when the transition ended
+        // without starting.
+        if (!this.started) {
+            LayoutSuppression.setSuppressed(this.parent, false);
+        }
+        // Removing itself means the listener acts for one run only.
+        transition.removeListener(this);
+    }
+
+    @Override
+    public final void onTransitionPause() {
+        LayoutSuppression.setSuppressed(this.parent, false);
+    }
+
+    @Override
+    public final void onTransitionResume() {
+        // Resume suppresses layout again. Pause and start clear suppression.
+        LayoutSuppression.setSuppressed(this.parent, true);
+    }
+}

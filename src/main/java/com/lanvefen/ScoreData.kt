@@ -1,0 +1,11 @@
+package com.lanvefen
+
+import app.core.JsonField
+
+// Score data structure
+data class ScoreData(
+    @field:JsonField("halftime") val halftime: GoalsData?,
+    @field:JsonField("fulltime") val fulltime: GoalsData?,
+    @field:JsonField("extratime") val extratime: GoalsData?,
+    @field:JsonField("penalty") val penalty: GoalsData?
+)

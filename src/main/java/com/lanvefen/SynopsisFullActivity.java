@@ -1,0 +1,32 @@
+package com.lanvefen;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.lanvefen.mobile.R;
+
+import app.core.ActionClickListener2;
+import app.core.BaseActivity;
+
+public final class SynopsisFullActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_synopsis_full);
+
+        // A missing TITLE, SYNOPSIS or META extra is shown as empty text, never null.
+        String titleExtra = getIntent().getStringExtra("TITLE");
+        String title = titleExtra == null ? "" : titleExtra;
+        String synopsisExtra = getIntent().getStringExtra("SYNOPSIS");
+        String synopsis = synopsisExtra == null ? "" : synopsisExtra;
+        String metaExtra = getIntent().getStringExtra("META");
+        String meta = metaExtra == null ? "" : metaExtra;
+
+        ((TextView) findViewById(R.id.tv_full_title)).setText(title);
+        ((TextView) findViewById(R.id.tv_full_meta)).setText(meta);
+        ((TextView) findViewById(R.id.tv_full_synopsis)).setText(synopsis);
+
+        findViewById(R.id.btn_back_synopsis).setOnClickListener(new ActionClickListener2(this, 16));
+    }
+}

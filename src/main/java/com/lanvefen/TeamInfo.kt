@@ -1,0 +1,10 @@
+package com.lanvefen
+
+import app.core.JsonField
+
+data class TeamInfo(
+    @field:JsonField("id") val id: Long?,
+    @field:JsonField("name") val name: String?,
+    @field:JsonField("logo") val logo: String?,
+    @field:JsonField("winner") val winner: Boolean?
+)

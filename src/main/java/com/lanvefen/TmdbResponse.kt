@@ -1,0 +1,5 @@
+package com.lanvefen
+
+data class TmdbResponse(
+    val results: List<TmdbMovie>
+)
