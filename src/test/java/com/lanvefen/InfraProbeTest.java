@@ -1,0 +1,21 @@
+package com.lanvefen;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InfraProbeTest {
+    @Test
+    public void resources() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("UnitV", app.getString(com.lanvefen.mobile.R.string.app_name));
+        new androidx.recyclerview.widget.RecyclerView(app);
+    }
+}
