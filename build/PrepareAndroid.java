@@ -86,7 +86,7 @@ public class PrepareAndroid {
     static void unzip(Path jar, Path out, boolean skipMetaInf) throws IOException {
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                if (e.isDirectory() || (skipMetaInf && e.getName().startsWith("META-INF/"))) continue;
+                if (e.isDirectory() || (skipMetaInf && e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module"))) continue;
                 Path dest = out.resolve(e.getName()).normalize();
                 if (!dest.startsWith(out)) continue;
                 Files.createDirectories(dest.getParent());

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
 
 /**
@@ -18,6 +20,6 @@ public abstract class AbstractProvider implements ServiceContainer {
 
    @Override
    public Set getAll(Class type) {
-      return (Set) getSetProvider(type).get();
+      return (Set) getDeferredProvider(type).get();
    }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pribenia.flix.NativeGameActivity;
 import com.lanvefen.MainActivity;
+import com.lanvefen.SearchActivity;
 
 /**
  * Every mode runs the same action; the mode only decides which activity's static value is read
@@ -18,8 +19,21 @@ public final class ActionClickListener implements View.OnClickListener {
         this.action = action;
     }
 
+    /** Screen that handles the click itself instead of an action (the search refresh button). */
+    public SearchActivity screen;
+
+    public ActionClickListener(SearchActivity screen, int mode) {
+        this.mode = mode;
+        this.action = null;
+        this.screen = screen;
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        if (this.screen != null) {
+            this.screen.reloadContent();
+            return;
+        }
         switch (this.mode) {
             case 0:
                 MainActivityCompanion companion = MainActivity.DEFAULT_INT;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,8 +21,8 @@ public final class AmfDecoder extends Serializer
      * Count-prefixed map. Each key is read before its value's type byte, and entries whose value
      * comes back null are dropped.
      */
-    public static HashMap readEcmaArray(final AmfReader amfReader) {
-        final int count = amfReader.readUnsignedInt();
+    public static HashMap readEcmaArray(final ParsableByteArray amfReader) {
+        final int count = amfReader.readUnsignedIntToInt();
         final HashMap<Object, Serializable> hashMap = new HashMap<Object, Serializable>();
         for (int i = 0; i < count; ++i) {
             final String utf8 = readUtf8(amfReader);
@@ -32,7 +34,7 @@ public final class AmfDecoder extends Serializer
         return hashMap;
     }
     
-    public static Serializable readValue(final int n, final AmfReader amfReader) {
+    public static Serializable readValue(final int n, final ParsableByteArray amfReader) {
         switch (n) {
             default: {
                 return null;
@@ -47,7 +49,7 @@ public final class AmfDecoder extends Serializer
             case 10: {
                 // Count-prefixed list. Null values are dropped, so the result may be shorter than
                 // count.
-                final int count = amfReader.readUnsignedInt();
+                final int count = amfReader.readUnsignedIntToInt();
                 final ArrayList<Serializable> list = new ArrayList<Serializable>();
                 for (int i = 0; i < count; ++i) {
                     final Serializable value = readValue(amfReader.readUnsignedByte(), amfReader);
@@ -94,12 +96,12 @@ public final class AmfDecoder extends Serializer
         }
     }
     
-    public static String readUtf8(final AmfReader amfReader) {
+    public static String readUtf8(final ParsableByteArray amfReader) {
         // The length is an unsigned 16-bit byte count, so a string can be at most 65535 bytes.
         final int length = amfReader.readUnsignedShort();
-        final int start = amfReader.position;
+        final int start = amfReader.getPosition();
         amfReader.skipBytes(length);
         // The bytes are decoded with the platform default charset.
-        return new String(amfReader.data, start, length);
+        return new String(amfReader.getData(), start, length);
     }
 }

@@ -3,6 +3,8 @@ package app.core;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.WeakHashMap;
 
 /**
@@ -35,7 +37,7 @@ public final class AnimationCallback extends AnimationListenerBase {
                 if (popup.contextView.getParent() instanceof android.view.View) {
                     android.view.View parent = (View) popup.contextView.getParent();
                     WeakHashMap weakHashMap = ViewCompatCache.viewMap;
-                    ViewInsets.requestApplyInsets(parent);
+                    ViewCompat.requestApplyInsets(parent);
                 }
                 return;
             default:
@@ -74,15 +76,15 @@ public final class AnimationCallback extends AnimationListenerBase {
                 } else if (popup2.contextView.getParent() instanceof View) {
                     android.view.View parent = (View) popup2.contextView.getParent();
                     WeakHashMap weakHashMap = ViewCompatCache.viewMap;
-                    ViewInsets.requestApplyInsets(parent);
+                    ViewCompat.requestApplyInsets(parent);
                 }
-                popup2.contextView.reset();
+                popup2.contextView.killMode();
                 popup2.fadeAnimation.setListener(null);
                 popup2.fadeAnimation = null;
                 ViewGroup decorGroup = popup2.decorGroup;
                 WeakHashMap weakHashMap2 = ViewCompatCache.viewMap;
                 // The decor group always requests insets again after hiding.
-                ViewInsets.requestApplyInsets(decorGroup);
+                ViewCompat.requestApplyInsets(decorGroup);
                 return;
         }
     }

@@ -3,37 +3,44 @@ package app.core;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public final class AppRequestManager extends CacheLock {
-    public AppRequestManager(com.bumptech.glide.a glide, LifecycleHost lifecycleHost, RequestTreeNode treeNode, Context context) {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+public final class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide glide, Lifecycle lifecycleHost, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycleHost, treeNode, context);
     }
 
     @Override
-    public final ImageRequestBuilder requestFor(Class cls) {
+    public final RequestBuilder as(Class cls) {
         return new AppRequestBuilder(this.glide, this, cls, this.context);
     }
 
     @Override
-    public final ImageRequestBuilder baseRequest() {
-        return (AppRequestBuilder) super.baseRequest();
+    public final RequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final ImageRequestBuilder drawableRequest() {
-        return (AppRequestBuilder) requestFor(Drawable.class);
+    public final RequestBuilder asDrawable() {
+        return (AppRequestBuilder) as(Drawable.class);
     }
 
     @Override
-    public final ImageRequestBuilder loadPath(String path) {
-        return (AppRequestBuilder) super.loadPath(path);
+    public final RequestBuilder load(String path) {
+        return (AppRequestBuilder) super.load(path);
     }
 
     @Override
-    public final void applyOptions(RequestOptionsBase options) {
+    public final void setRequestOptions(RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.applyOptions(options);
+            super.setRequestOptions(options);
         } else {
-            super.applyOptions(new AppRequestOptions().apply(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

@@ -1,42 +1,56 @@
 package app.core;
 
+import androidx.media3.common.C;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.ts.AdtsReader;
+import androidx.media3.extractor.ts.TsPayloadReader;
+
+import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Reads audio frames from a stream, skipping any leading ID3 tags.
  */
-public final class AudioStreamExtractor implements ContainerExtractor {
+public final class AudioStreamExtractor implements Extractor {
 
-  public final PacketReader packetReader;
-  public Serializable2 output;
-  public final AmfReader dataBuffer;
+  public final AdtsReader packetReader;
+  public ExtractorOutput output;
+  public final ParsableByteArray dataBuffer;
 
-  public final BitReader bitReader;
+  public final ParsableBitArray bitReader;
   public long position;
   public long firstFramePosition;
-  public final AmfReader headerBuffer;
+  public final ParsableByteArray headerBuffer;
   public boolean formatSent;
   public boolean started;
 
   public AudioStreamExtractor(int flags) {
-    packetReader = new PacketReader(null, 0, true);
-    dataBuffer = new AmfReader(2048);
+    packetReader = new AdtsReader(true, null, 0);
+    dataBuffer = new ParsableByteArray(2048);
     // -1 means no frame start has been recorded yet.
     firstFramePosition = -1;
-    headerBuffer = new AmfReader(10);
-    bitReader = new BitReader(headerBuffer.data, headerBuffer.data.length);
+    headerBuffer = new ParsableByteArray(10);
+    bitReader = new ParsableBitArray(headerBuffer.getData(), headerBuffer.getData().length);
   }
 
   @Override
-  public ContainerExtractor self() {
+  public Extractor getUnderlyingImplementation() {
     return this;
   }
 
   @Override
-  public final void init(Serializable2 output) {
+  public final void init(ExtractorOutput output) {
     this.output = output;
-    TrackIds idGenerator = new TrackIds(0, 1);
-    packetReader.init(output, idGenerator);
+    TsPayloadReader.TrackIdGenerator idGenerator = new TsPayloadReader.TrackIdGenerator(0, 1);
+    packetReader.createTracks(output, idGenerator);
     output.endTracks();
   }
 
@@ -46,23 +60,23 @@ public final class AudioStreamExtractor implements ContainerExtractor {
   @Override
   public void seek(long timeUs, long position) {
     started = false;
-    packetReader.reset();
+    packetReader.seek();
     this.position = position;
   }
 
   @Override
-  public final List getFormats() {
-    return SharedLists.EMPTY;
+  public final List getSniffFailureDetails() {
+    return Collections.emptyList();
   }
 
   @Override
-  public boolean sniff(PeekableInput input) {
+  public boolean sniff(ExtractorInput input) throws IOException {
     int startPosition = 0;
     while (true) {
-      input.peekInto(0, 10, headerBuffer.data);
+      input.peekFully(headerBuffer.getData(), 0, 10);
       headerBuffer.setPosition(0);
 
-      if (headerBuffer.readInt24() != 0x494433) {
+      if (headerBuffer.readUnsignedInt24() != 0x494433) {
         // Not an ID3 tag: look for consecutive frame sync words from here.
         input.resetPeekPosition();
         input.advancePeekPosition(startPosition);
@@ -74,8 +88,8 @@ public final class AudioStreamExtractor implements ContainerExtractor {
         int syncCount = 0;
         int candidateSyncLength = 0;
         do {
-          BufferedPeekInput peekInput = (BufferedPeekInput) input;
-          peekInput.peekFully(headerBuffer.data, 0, 2, false);
+          ExtractorInput peekInput = input;
+          peekInput.peekFully(headerBuffer.getData(), 0, 2, false);
           headerBuffer.setPosition(0);
           // Matches when the top 12 bits are all set and the two bits in 0x6 are clear. Bits 3 and
           // 0 are ignored.
@@ -85,23 +99,23 @@ public final class AudioStreamExtractor implements ContainerExtractor {
             if (++syncCount >= 4 && candidateSyncLength > 188) {
               return true;
             }
-            peekInput.peekFully(headerBuffer.data, 0, 4, false);
+            peekInput.peekFully(headerBuffer.getData(), 0, 4, false);
             bitReader.skipBits(14);
             int syncLength = bitReader.readBits(13);
             // A length above 6 jumps ahead to where the next frame should start. A smaller one
             // counts as no sync, and the scan restarts one byte further on.
             if (syncLength > 6) {
-              peekInput.advancePeek(syncLength - 6, false);
+              peekInput.advancePeekPosition(syncLength - 6, false);
               candidateSyncLength += syncLength;
               continue;
             }
             candidatePosition++;
-            peekInput.peekPosition = 0;
-            peekInput.advancePeek(candidatePosition, false);
+            peekInput.resetPeekPosition();
+            peekInput.advancePeekPosition(candidatePosition, false);
           } else {
             candidatePosition++;
-            peekInput.peekPosition = 0;
-            peekInput.advancePeek(candidatePosition, false);
+            peekInput.resetPeekPosition();
+            peekInput.advancePeekPosition(candidatePosition, false);
           }
           // Any break in the chain resets both counters.
           syncCount = 0;
@@ -120,17 +134,17 @@ public final class AudioStreamExtractor implements ContainerExtractor {
   }
 
   @Override
-  public int read(PeekableInput input, SeekTarget seekPosition) throws ParseFailure {
-    StateChecks.requireSet(output);
+  public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
+    Assertions.checkStateNotNull(output);
     input.getLength();
-    AmfReader buffer = dataBuffer;
+    ParsableByteArray buffer = dataBuffer;
     // Reads at most 2048 bytes, the buffer size. Returns -1 at end of input, 0 otherwise.
-    int bytesRead = input.read(buffer.data, 0, 2048);
+    int bytesRead = input.read(buffer.getData(), 0, 2048);
     boolean readEnded = bytesRead == -1;
     if (!formatSent) {
       // The seek map is sent once, before the first data, even when the input is already at its
       // end.
-      output.seekMap(new NoSeekMap(-9223372036854775807L));
+      output.seekMap(new SeekMap.Unseekable(C.TIME_UNSET));
       formatSent = true;
     }
     if (readEnded) {
@@ -139,7 +153,7 @@ public final class AudioStreamExtractor implements ContainerExtractor {
     buffer.setPosition(0);
     buffer.setLimit(bytesRead);
     if (!started) {
-      packetReader.timeUs = position;
+      packetReader.packetStarted(position, TsPayloadReader.FLAG_DATA_ALIGNMENT_INDICATOR);
       started = true;
     }
     packetReader.consume(buffer);

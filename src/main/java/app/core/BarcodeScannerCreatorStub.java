@@ -50,4 +50,7 @@ public abstract class BarcodeScannerCreatorStub extends ParcelStubBase implement
         }
         return true;
     }
+
+    /** Creates the scanner for the given context wrapper and options (implemented by the service). */
+    public abstract IInterface newBarcodeScanner(StreamFilterBinder context, BarcodeScannerOptions options) throws RemoteException;
 }

@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
+
 /**
  * The margin and gone-widget accessors use params, which this constructor does not set. params
  * must be assigned before those accessors are called.
@@ -9,18 +11,18 @@ import android.content.Context;
 public final class BarrierHelper extends ConstraintHelper {
     public int type;
     public int appliedType;
-    public BarrierParams params;
+    public androidx.constraintlayout.core.widgets.Barrier params;
 
     public BarrierHelper(Context context) {
         super(context);
     }
 
     public boolean getAllowsGoneWidget() {
-        return this.params.allowsGoneWidget;
+        return this.params.getAllowsGoneWidget();
     }
 
     public int getMargin() {
-        return this.params.margin;
+        return this.params.getMargin();
     }
 
     public int getType() {
@@ -28,17 +30,17 @@ public final class BarrierHelper extends ConstraintHelper {
     }
 
     public void setAllowsGoneWidget(boolean allowsGoneWidget) {
-        this.params.allowsGoneWidget = allowsGoneWidget;
+        this.params.setAllowsGoneWidget(allowsGoneWidget);
     }
 
     public void setDpMargin(int dp) {
         // Converts dp to px, rounding half up for positive values. 3 dp at density 2.625 gives
         // 7.875 + 0.5, which is 8 px.
-        this.params.margin = (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
+        this.params.setMargin((int) ((dp * getResources().getDisplayMetrics().density) + 0.5f));
     }
 
     public void setMargin(int margin) {
-        this.params.margin = margin;
+        this.params.setMargin(margin);
     }
 
     /**

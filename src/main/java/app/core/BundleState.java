@@ -1,10 +1,11 @@
 package app.core;
 
+import androidx.customview.view.AbsSavedState;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class BundleState extends BaseState {
+public final class BundleState extends AbsSavedState {
     public static final Parcelable.Creator<BundleState> CREATOR = new ParcelCreator(5);
     public Bundle state;
 

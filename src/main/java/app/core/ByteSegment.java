@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * A segment of a buffer, backed by an 8192-byte array.
  *
@@ -130,13 +132,13 @@ public final class ByteSegment {
                 return;
             }
 
-            ArrayCopy.copyInto(sinkData, sinkData, 0, sinkPos, sinkLimit);
+            ArraysKt.copyInto(sinkData, sinkData, 0, sinkPos, sinkLimit);
                 
             sink.limit -= sink.pos;
             sink.pos = 0;
         }
         
-        ArrayCopy.copyInto(data, sinkData, sink.limit, pos, pos + byteCount);
+        ArraysKt.copyInto(data, sinkData, sink.limit, pos, pos + byteCount);
         
         sink.limit += byteCount;
         // Only the source's pos moves; its limit stays.

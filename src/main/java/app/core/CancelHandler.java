@@ -21,14 +21,14 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
         Action action = this.callback;
         switch (i) {
             case 0:
-                int movieMarker = MovieCategoryActivity.INIT_MARKER;
+                int movieMarker = MovieCategoryActivity.$r8$clinit;
                 if (action != null) {
                     action.run();
                     break;
                 }
                 break;
             default:
-                int seriesMarker = SeriesCategoryActivity.INIT_MARKER;
+                int seriesMarker = SeriesCategoryActivity.DEFAULT_INT;
                 if (action != null) {
                     action.run();
                     break;

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 public final class CategoryAdapter extends GameListAdapter2 {
     public final Object host;
     public List<? extends Object> items;
-    public final BaseCallback listener;
+    public final kotlin.Function listener;
     public final int viewType;
 
     public CategoryAdapter(SeriesCategoryActivity host, ArrayList<Category> categories, final String selectedCategoryId, CategorySelectCallback listener) {

@@ -6,6 +6,8 @@ import com.lanvefen.Category;
 import com.lanvefen.MovieCategoryActivity;
 import com.lanvefen.SeriesCategoryActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -45,13 +47,13 @@ public final class CategorySelectCallback implements Action2 {
                 int defaultValue = SeriesCategoryActivity.DEFAULT_INT;
                 // Picking the category that is already selected does nothing, even when
                 // forceReload is true.
-                if (!Intrinsics.areEqual(category.getCategoryId(), activity.categoryId)) {
-                    if (!activity.parentalUnlocked) {
+                if (!Intrinsics.areEqual(category.getCategoryId(), activity.currentCategoryId)) {
+                    if (!activity.isParentalUnlocked) {
                         CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
                         String categoryName = category.getCategoryName();
                         String[] keywords = {"XXX", "Adultos"};
                         // Adult categories require the parental password first
-                        if (ChannelFilter.matchesAnyKeyword(categoryName, (Iterable) ArrayHelper.asList(keywords))) {
+                        if (ChannelFilter.matchesAnyKeyword(categoryName, (Iterable) java.util.Arrays.asList(keywords))) {
                             // This returns before categoryId changes. The unlock action is given
                             // the category and forceReload.
                             activity.showPasswordDialog(new CategoryUnlockAction(activity, category, forceReload, 0), null);
@@ -59,25 +61,25 @@ public final class CategorySelectCallback implements Action2 {
                         }
                     }
                     // categoryId is set before the adapter refresh and before loadSeries reads it.
-                    activity.categoryId = category.getCategoryId();
-                    RecyclerView recyclerView = activity.categoriesRecycler;
+                    activity.currentCategoryId = category.getCategoryId();
+                    RecyclerView recyclerView = activity.rvCategories;
                     // A null recycler means the view was never initialized. This throws the same
                     // error as reading the uninitialized "rvCategories" property.
                     if (recyclerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rvCategories");
                         throw null;
                     }
-                    wm1 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null) {
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
-                    RecyclerView recyclerView2 = activity.categoriesRecycler;
+                    RecyclerView recyclerView2 = activity.rvCategories;
                     if (recyclerView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rvCategories");
                         throw null;
                     }
                     recyclerView2.post(new SeriesCategoryTask(activity, 2));
-                    activity.loadSeries(activity.categoryId, forceReload);
+                    activity.loadSeries(activity.currentCategoryId, forceReload);
                 }
                 return RenewHelper.UNIT;
             }
@@ -85,7 +87,7 @@ public final class CategorySelectCallback implements Action2 {
                 MovieCategoryActivity activity = (MovieCategoryActivity) this.host;
                 boolean forceReload = this.forceReload;
                 List list = (List) obj;
-                int defaultValue = MovieCategoryActivity.initialState;
+                int defaultValue = MovieCategoryActivity.$r8$clinit;
                 activity.runOnUiThread(new CategoryListTask(activity, forceReload, list));
                 return RenewHelper.UNIT;
             }

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 import com.lanvefen.EpgListing;
 import com.lanvefen.LiveStream;
 import com.lanvefen.ShortEpgResponse;
@@ -25,18 +28,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class ChannelAdapter extends GameListAdapter2
+public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final List streams;
     public final StreamCallbackTask clickListener;
     public final StreamCallbackTask longClickListener;
-    public final ApiCallback epgRepository;
+    public final EventHandler epgRepository;
 
     public final LinkedHashMap<Integer, ShortEpgResponse> epgCache = new LinkedHashMap();
     public final LinkedHashSet<Integer> pendingEpgIds = new LinkedHashSet();
     public int selectedId;
 
-    public ChannelAdapter(final ArrayList streams, final int selectedId, final ApiCallback epgRepository, final StreamCallbackTask clickListener, final StreamCallbackTask longClickListener)
+    public ChannelAdapter(final ArrayList streams, final int selectedId, final EventHandler epgRepository, final StreamCallbackTask clickListener, final StreamCallbackTask longClickListener)
     {
         super();
 
@@ -55,7 +58,7 @@ public final class ChannelAdapter extends GameListAdapter2
     }
 
     @Override
-    public final void onBindViewHolder(final ItemHolder itemHolder, final int position)
+    public final void onBindViewHolder(final RecyclerView.ViewHolder itemHolder, final int position)
     {
         final ChannelIndex index = (ChannelIndex)itemHolder;
         final TextView epgTextView = index.epgText;
@@ -101,7 +104,7 @@ public final class ChannelAdapter extends GameListAdapter2
         }
 
         // Load the channel logo
-        ((ImageRequestBuilder) com.bumptech.glide.a.g(index.itemView.getContext()).q(stream.getStreamIcon()).v(android.R.drawable.ic_menu_report_image)).M(index.logo);
+        Glide.with(index.itemView.getContext()).load(stream.getStreamIcon()).error(android.R.drawable.ic_menu_report_image).into(index.logo);
 
         final Integer streamKey = stream.getStreamId();
         if (this.epgCache.containsKey(streamKey)) {
@@ -123,7 +126,7 @@ public final class ChannelAdapter extends GameListAdapter2
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mobile_channel, viewGroup, false);
 
         return new ChannelIndex(Objects.requireNonNull(view));

@@ -72,6 +72,6 @@ suspend fun loadChannelList(query: String, activity: TvPlayerActivity, categoryI
 
     withContext(Dispatchers.Main) {
         activity.adapter.updateChannelList(filteredList, footerTitle)
-        activity.channelList.scrollToPosition(0)
+        activity.rvChannels?.scrollToPosition(0)
     }
 }

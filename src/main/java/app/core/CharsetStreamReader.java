@@ -1,5 +1,7 @@
 package app.core;
 
+import okio.BufferedSource;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -9,9 +11,9 @@ public final class CharsetStreamReader extends Reader {
     public final Charset charset;
     public boolean closed;
     public InputStreamReader reader;
-    public final ByteSource source;
+    public final BufferedSource source;
 
-    public CharsetStreamReader(ByteSource source, Charset charset) {
+    public CharsetStreamReader(BufferedSource source, Charset charset) {
         this.source = source;
         this.charset = charset;
     }
@@ -23,7 +25,7 @@ public final class CharsetStreamReader extends Reader {
         Reader reader = this.reader;
         if (reader != null) {
             reader.close();
-            renewHelper = RenewHelper.INSTANCE;
+            renewHelper = RenewHelper.UNIT;
         }
         if (renewHelper == null) {
             this.source.close();

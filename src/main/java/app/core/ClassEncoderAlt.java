@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ClassEncoderAlt implements Encoder2
+public final class ClassEncoderAlt implements com.google.firebase.encoders.ObjectEncoder
 {
     public static final ClassEncoderAlt INSTANCE
     =
@@ -8,9 +8,9 @@ public final class ClassEncoderAlt implements Encoder2
     
     static
     {
-        Class<nq2> innerType = nq2.class;
-        Class<nq2> middleType = nq2.class;
-        dh0.f0(dh0.a0(nq2.class, dh0.c0(dh0.a0(middleType, dh0.c0(dh0.a0(innerType, new yp2(1)), 2)), 3)));
+        Class<ObjectTypeA> innerType = ObjectTypeA.class;
+        Class<ObjectTypeA> middleType = ObjectTypeA.class;
+        UseCaseConfigUtils.register(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(middleType, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(innerType, new FieldEncoder(1)), 2)), 3)));
     }
     
     /**
@@ -21,7 +21,7 @@ public final class ClassEncoderAlt implements Encoder2
     public void encode(Object obj, Object dest) {
 
         if(obj==null){
-            EncoderContext ctx = (EncoderContext)dest;
+            com.google.firebase.encoders.ObjectEncoderContext ctx = (com.google.firebase.encoders.ObjectEncoderContext)dest;
             throw null;
         }
         throw new ClassCastException();

@@ -392,14 +392,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ((CategoryCallbackHolder) this.receiver).listener.invoke((Category) this.argument);
                 break;
             case 24:
-                ((ChannelAdapter) this.receiver).listener.invoke((LiveStream) this.argument);
+                ((ChannelAdapter) this.receiver).clickListener.invoke((LiveStream) this.argument);
                 break;
             case 25:
                 TvPlayerActivity scheduleActivity = (TvPlayerActivity) this.receiver;
                 ScheduledProgram scheduledProgram = (ScheduledProgram) this.argument;
                 scheduleActivity.hideScheduleNotification();
                 LiveStream matchingStream = null;
-                ArrayList channels = scheduleActivity.channels;
+                ArrayList channels = scheduleActivity.allChannels;
                 int channelCount = channels.size();
                 // Linear scan that takes the first channel whose stream id matches the program's
                 // channel. A toast is shown when none match.
@@ -411,7 +411,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                 }
                 if (matchingStream != null) {
-                    scheduleActivity.playChannel(matchingStream, true);
+                    scheduleActivity.playStream(matchingStream, true);
                 } else {
                     Toast.makeText(scheduleActivity, "Canal não encontrado.", 0).show();
                 }

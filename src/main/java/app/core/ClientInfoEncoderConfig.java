@@ -4,7 +4,7 @@ package app.core;
  * Singleton encoder. The static block registers six nested field entries for ObjectTypeA:
  * FieldEncoder(1) innermost, wrapped by field tags 2 through 6.
  */
-public final class ClientInfoEncoderConfig implements Encoder4 {
+public final class ClientInfoEncoderConfig implements com.google.firebase.encoders.Encoder {
     public static final ClientInfoEncoderConfig INSTANCE = new ClientInfoEncoderConfig();
 
     static {
@@ -16,7 +16,7 @@ public final class ClientInfoEncoderConfig implements Encoder4 {
         // Never returns normally: null obj throws NullPointerException, non-null throws
         // ClassCastException.
         if (obj == null) {
-            EncoderContext encoderContext = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

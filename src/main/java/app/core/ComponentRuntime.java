@@ -1,6 +1,14 @@
 package app.core;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.components.MissingDependencyException;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+import com.google.firebase.inject.Provider;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -33,11 +41,11 @@ public final class ComponentRuntime extends AbstractProvider {
         new HashMap();
         queue.items = new ArrayDeque();
         pendingQueue = queue;
-        ArrayList<ComponentDescriptor> desriptors = new ArrayList<>();
-        desriptors.add(ComponentDescriptor.create(pendingQueue, PendingQueue.class, EventSubscriber.class, EventPublisher.class));
-        desriptors.add(ComponentDescriptor.create(this, ComponentRuntime.class));
+        ArrayList<Component> desriptors = new ArrayList<>();
+        desriptors.add(Component.of(pendingQueue, PendingQueue.class, Subscriber.class, Publisher.class));
+        desriptors.add(Component.of(this, ComponentRuntime.class));
         // Add all components to the list of components
-        for (ComponentDescriptor desriptor : (List<ComponentDescriptor>) componentDescriptors) {
+        for (Component desriptor : (List<Component>) componentDescriptors) {
             if (desriptor != null) {
                 desriptors.add(desriptor);
             }
@@ -71,13 +79,13 @@ public final class ComponentRuntime extends AbstractProvider {
             if (this.componentFactories.isEmpty()) {
                 ComponentSorter.sort(desriptors);
             } else {
-                ArrayList<ComponentDescriptor> deferredComponents = new ArrayList<>(this.componentFactories.keySet());
+                ArrayList<Component> deferredComponents = new ArrayList<>(this.componentFactories.keySet());
                 deferredComponents.addAll(desriptors);
                 ComponentSorter.sort(deferredComponents);
             }
             // Create component factories for components
-            for (ComponentDescriptor descriptor0 : desriptors) {
-                this.componentFactories.put(descriptor0, new LazyProvider(new ComponentFactoryCallback(this, descriptor0)));
+            for (Component descriptor0 : desriptors) {
+                this.componentFactories.put(descriptor0, new Lazy(new ComponentFactoryCallback(this, descriptor0)));
             }
             registrations.addAll(collectRegistrations(desriptors));
             registrations.addAll(createSetProviders());
@@ -100,13 +108,13 @@ public final class ComponentRuntime extends AbstractProvider {
     // Retrieves the provider for the given type from the component runtime
     @Override
     public final synchronized Provider getProvider(Class providerClass) {
-        Preconditions.checkNotNull("Null interface requested.", providerClass);
-        return (Provider) this.componentsByInterface.get(providerClass);
+        com.google.firebase.components.Preconditions.checkNotNull(providerClass, "Null interface requested.");
+        return (Provider) this.componentsByInterface.get(Qualified.unqualified(providerClass));
     }
 
     @Override
     public final synchronized Provider getDeferredProvider(Class provider) {
-        LazyUnmodifiableSet set = (LazyUnmodifiableSet) this.interfaceProviders.get(provider);
+        LazyUnmodifiableSet set = (LazyUnmodifiableSet) this.interfaceProviders.get(Qualified.unqualified(provider));
         if (set != null) {
             return set;
         }
@@ -114,10 +122,10 @@ public final class ComponentRuntime extends AbstractProvider {
     }
 
     public final void drainPending(HashMap factories, boolean isPostRegistration) {
-        Iterator<Map.Entry<ComponentDescriptor, Provider>> iterator = factories.entrySet().iterator();
+        Iterator<Map.Entry<Component, Provider>> iterator = factories.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<ComponentDescriptor, Provider> entry = iterator.next();
-            ComponentDescriptor desc = (ComponentDescriptor) entry.getKey();
+            Map.Entry<Component, Provider> entry = iterator.next();
+            Component desc = (Component) entry.getKey();
             Provider provider = (Provider) entry.getValue();
             desc.getClass();
         }
@@ -139,14 +147,14 @@ public final class ComponentRuntime extends AbstractProvider {
         if (!notifyIterator.hasNext()) {
             return;
         }
-        throw UseCaseConfigUtils.toException(notifyIterator);
+        while (notifyIterator.hasNext()) pq.publish((com.google.firebase.events.Event) notifyIterator.next());
     }
 
     public final void initializeAll() {
         AtomicReference atomicReference = this.initState;
         while (true) {
             if (atomicReference.compareAndSet(null, Boolean.TRUE)) {
-                HashMap<ComponentDescriptor, Provider> map;
+                HashMap<Component, Provider> map;
                 synchronized (this) {
                     map = new HashMap<>(this.componentFactories);
                 }
@@ -159,28 +167,28 @@ public final class ComponentRuntime extends AbstractProvider {
     }
 
     public final void registerDependencies() {
-        for (ComponentDescriptor descriptor : (Set<ComponentDescriptor>) this.componentFactories.keySet()) {
-            Iterator<Dependency> dependenciesIterator = ((Set<Dependency>) descriptor.dependencies).iterator();
+        for (Component descriptor : (Set<Component>) this.componentFactories.keySet()) {
+            Iterator<Dependency> dependenciesIterator = descriptor.getDependencies().iterator();
             while (dependenciesIterator.hasNext()) {
                 Dependency dependency = dependenciesIterator.next();
                 // Set dependencies get an empty set provider when none exists yet
-                if (dependency.type == 2) {
-                    if (!this.interfaceProviders.containsKey(dependency.iface)) {
+                if (dependency.isSet()) {
+                    if (!this.interfaceProviders.containsKey(dependency.getInterface())) {
                         LazyUnmodifiableSet emptySet = new LazyUnmodifiableSet();
-                        emptySet.cachedValue = null;
-                        emptySet.providers = Collections.newSetFromMap(new ConcurrentHashMap<>());
-                        emptySet.providers.addAll(Collections.EMPTY_SET);
-                        this.interfaceProviders.put(dependency.iface, emptySet);
+                        emptySet.resolved = null;
+                        emptySet.pending = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                        emptySet.pending.addAll(Collections.EMPTY_SET);
+                        this.interfaceProviders.put(dependency.getInterface(), emptySet);
                     }
-                } else if (!this.componentsByInterface.containsKey(dependency.iface)) {
-                    if (dependency.type == 1) {
-                        Class classIface = dependency.iface;
+                } else if (!this.componentsByInterface.containsKey(dependency.getInterface())) {
+                    if (dependency.isRequired()) {
+                        Object classIface = dependency.getInterface();
                         throw new MissingDependencyException("Unsatisfied dependency for component " + descriptor + ": " + classIface);
-                    } else if (dependency.type != 2) {
+                    } else if (!dependency.isSet()) {
                         DeferredProvider deferredProvider = new DeferredProvider();
                         deferredProvider.handler = UninitializedMarker.INSTANCE;
                         deferredProvider.delegate = EmptyProvider.DEFAULT;
-                        this.componentsByInterface.put(dependency.iface, deferredProvider);
+                        this.componentsByInterface.put(dependency.getInterface(), deferredProvider);
                     }
                 }
             }
@@ -189,12 +197,12 @@ public final class ComponentRuntime extends AbstractProvider {
 
     public final ArrayList collectRegistrations(ArrayList componentDescriptors) {
         ArrayList registrations = new ArrayList();
-        Iterator<ComponentDescriptor> components = componentDescriptors.iterator();
+        Iterator<Component> components = componentDescriptors.iterator();
         while (components.hasNext()) {
-            ComponentDescriptor descriptor = components.next();
-            if (descriptor.type == 0) {
+            Component descriptor = components.next();
+            if (descriptor.isValue()) {
                 Provider componentProvider = (Provider) this.componentFactories.get(descriptor);
-                for (Class interfacr : (Set<Class>) descriptor.interfaces) {
+                for (Object interfacr : (Set) descriptor.getProvidedInterfaces()) {
                     if (!this.componentsByInterface.containsKey(interfacr)) {
                         this.componentsByInterface.put(interfacr, componentProvider);
                     } else {
@@ -211,12 +219,12 @@ public final class ComponentRuntime extends AbstractProvider {
     public final ArrayList createSetProviders() {
         Map mutableInterfaceProviders = this.interfaceProviders;
         ArrayList registrationTasks = new ArrayList();
-        HashMap<Class, Set<Provider>> map = new HashMap<>();
-        for (Map.Entry<ComponentDescriptor, Provider> entry : (Set<Map.Entry<ComponentDescriptor, Provider>>) this.componentFactories.entrySet()) {
-            ComponentDescriptor componentDescriptor = entry.getKey();
-            if (componentDescriptor.type != 0) {
+        HashMap<Object, Set<Provider>> map = new HashMap<>();
+        for (Map.Entry<Component, Provider> entry : (Set<Map.Entry<Component, Provider>>) this.componentFactories.entrySet()) {
+            Component componentDescriptor = entry.getKey();
+            if (!componentDescriptor.isValue()) {
                 Provider componentProvider = entry.getValue();
-                for (Class anInterface : (Set<Class>) componentDescriptor.interfaces) {
+                for (Object anInterface : (Set) componentDescriptor.getProvidedInterfaces()) {
                     if (!map.containsKey(anInterface)) {
                         map.put(anInterface, new HashSet<>());
                     }
@@ -224,7 +232,7 @@ public final class ComponentRuntime extends AbstractProvider {
                 }
             }
         }
-        for (Map.Entry<Class, Set<Provider>> entry2 : map.entrySet()) {
+        for (Map.Entry<Object, Set<Provider>> entry2 : map.entrySet()) {
             if (mutableInterfaceProviders.containsKey(entry2.getKey())) {
                 LazyUnmodifiableSet unmodifiableSet = (LazyUnmodifiableSet) ((Provider) mutableInterfaceProviders.get(entry2.getKey()));
                 for (Provider provider : entry2.getValue()) {
@@ -232,9 +240,9 @@ public final class ComponentRuntime extends AbstractProvider {
                 }
             } else {
                 LazyUnmodifiableSet lazySet = new LazyUnmodifiableSet();
-                lazySet.cachedValue = null;
-                lazySet.providers = Collections.newSetFromMap(new ConcurrentHashMap<>());
-                lazySet.providers.addAll(entry2.getValue());
+                lazySet.resolved = null;
+                lazySet.pending = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                lazySet.pending.addAll(entry2.getValue());
                 mutableInterfaceProviders.put(entry2.getKey(), lazySet);
             }
         }

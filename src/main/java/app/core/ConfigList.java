@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public final class ConfigList {
-    public static final ConfigList EMPTY = new ConfigList(SimpleList.EMPTY);
+    public static final ConfigList EMPTY = new ConfigList(ImmutableList.of());
 
-    public final FrozenList items;
+    public final ImmutableList items;
 
     static {
         // These calls run only for their effects on class load; the results are discarded.
@@ -14,6 +16,6 @@ public final class ConfigList {
     }
 
     public ConfigList(List list) {
-        this.items = FrozenList.copyOf(list);
+        this.items = ImmutableList.copyOf(list);
     }
 }

@@ -1,10 +1,13 @@
 package app.core;
 
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * Maps time to byte offset and back at a constant bitrate in bits per second. A contentLength of
  * -1 means the length is unknown.
  */
-public final class ConstantBitrateSeekMap implements SeekIndex, ErrorInfo {
+public final class ConstantBitrateSeekMap implements SeekMap, ErrorInfo {
     public final int blockAlign;
     public final int bitrate;
     public final boolean cbr;
@@ -77,14 +80,14 @@ public final class ConstantBitrateSeekMap implements SeekIndex, ErrorInfo {
     }
 
     @Override
-    public final SeekRange getSeekPoints(long timeUs) {
+    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
         long start = this.firstFramePosition;
         long range = this.dataRange;
         boolean canSeek = this.seekable;
         // Without a length or the seekable flag, every seek resolves to time 0 at the first frame.
         if (range == -1 && !canSeek) {
-            SeekPosition startPosition = new SeekPosition(0L, start);
-            return new SeekRange(startPosition, startPosition);
+            SeekPoint startPosition = new SeekPoint(0L, start);
+            return new SeekMap.SeekPoints(startPosition, startPosition);
         }
         int rate = this.bitrate;
         // For example, 1000000 µs at 128000 gives 16000 bytes. Aligning down to a 417-byte frame
@@ -98,16 +101,16 @@ public final class ConstantBitrateSeekMap implements SeekIndex, ErrorInfo {
         }
         long max = Math.max(aligned, 0L) + start;
         long time = timeToPosition(max);
-        SeekPosition seekPosition = new SeekPosition(time, max);
+        SeekPoint seekPosition = new SeekPoint(time, max);
         // When the aligned frame starts before the target, the next frame is returned as the upper
         // bound if it lies inside the content.
         if (range != -1 && time < timeUs) {
             long nextPosition = max + this.blockAlign;
             if (nextPosition < this.contentLength) {
-                return new SeekRange(seekPosition, new SeekPosition(timeToPosition(nextPosition), nextPosition));
+                return new SeekMap.SeekPoints(seekPosition, new SeekPoint(timeToPosition(nextPosition), nextPosition));
             }
         }
-        return new SeekRange(seekPosition, seekPosition);
+        return new SeekMap.SeekPoints(seekPosition, seekPosition);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.lanvefen.SearchActivity
 import com.lanvefen.SearchItemsBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import java.util.Collections
 
 /**
@@ -15,7 +16,7 @@ import java.util.Collections
 suspend fun loadMoviesSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando filmes...")
     try {
-        MainActivity.loadHighlightsTab(activity)
+        awaitJava { MainActivity.loadHighlightsTab(activity, it) }
         activity.bindMovieBanners()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -25,7 +26,7 @@ suspend fun loadMoviesSection(activity: MainActivity) {
 suspend fun loadSeriesSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando séries...")
     try {
-        MainActivity.loadExploreTab(activity)
+        awaitJava { MainActivity.loadExploreTab(activity, it) }
         activity.bindSeriesBanners()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -35,7 +36,7 @@ suspend fun loadSeriesSection(activity: MainActivity) {
 suspend fun loadAnimeSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando anime...")
     try {
-        MainActivity.loadMoviesTab(activity)
+        awaitJava { MainActivity.loadMoviesTab(activity, it) }
         activity.cycleAnimeBanner()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -45,7 +46,7 @@ suspend fun loadAnimeSection(activity: MainActivity) {
 suspend fun loadKidsSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando infantil...")
     try {
-        MainActivity.loadKidsTab(activity)
+        awaitJava { MainActivity.loadKidsTab(activity, it) }
         activity.bindKidsGrid()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -55,7 +56,7 @@ suspend fun loadKidsSection(activity: MainActivity) {
 suspend fun loadHighlightsSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando destaques...")
     try {
-        MainActivity.loadAnimeTab(activity)
+        awaitJava { MainActivity.loadAnimeTab(activity, it) }
         activity.rotateHighlightBanner()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -65,7 +66,7 @@ suspend fun loadHighlightsSection(activity: MainActivity) {
 suspend fun loadExploreSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando explorar...")
     try {
-        MainActivity.loadSeriesTab(activity)
+        awaitJava { MainActivity.loadSeriesTab(activity, it) }
         activity.bindExploreCards()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -75,12 +76,12 @@ suspend fun loadExploreSection(activity: MainActivity) {
 suspend fun loadAllSections(activity: MainActivity) {
     // These loads run one after another. If one throws, the rest are skipped, and no loading
     // overlay is shown here.
-    MainActivity.loadHighlightsTab(activity)
-    MainActivity.loadExploreTab(activity)
-    MainActivity.loadKidsTab(activity)
-    MainActivity.loadMoviesTab(activity)
-    MainActivity.loadAnimeTab(activity)
-    MainActivity.loadSeriesTab(activity)
+    awaitJava { MainActivity.loadHighlightsTab(activity, it) }
+    awaitJava { MainActivity.loadExploreTab(activity, it) }
+    awaitJava { MainActivity.loadKidsTab(activity, it) }
+    awaitJava { MainActivity.loadMoviesTab(activity, it) }
+    awaitJava { MainActivity.loadAnimeTab(activity, it) }
+    awaitJava { MainActivity.loadSeriesTab(activity, it) }
 }
 
 // Refreshes on the IO dispatcher; on failure falls back to fetching categories and streams.
@@ -102,7 +103,7 @@ suspend fun refreshAndReload(activity: MainActivity) {
     }
     // Only a successful refresh with the flag enabled reloads the live tab and the current tab.
     if (applied) {
-        activity.loadLiveTab()
+        activity.loadLiveCategories()
         MainActivity.reloadCurrentTab(activity)
     } else {
         // The fallback sends two separate requests, categories and streams, each answered through
@@ -121,7 +122,7 @@ suspend fun refreshAndReload(activity: MainActivity) {
 suspend fun reloadHighlightsSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando destaques...")
     try {
-        MainActivity.loadAnimeTab(activity)
+        awaitJava { MainActivity.loadAnimeTab(activity, it) }
         activity.rotateHighlightBanner()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -131,7 +132,7 @@ suspend fun reloadHighlightsSection(activity: MainActivity) {
 suspend fun reloadExploreSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando explorar...")
     try {
-        MainActivity.loadSeriesTab(activity)
+        awaitJava { MainActivity.loadSeriesTab(activity, it) }
         activity.bindExploreCards()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -141,7 +142,7 @@ suspend fun reloadExploreSection(activity: MainActivity) {
 suspend fun reloadAnimeSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando anime...")
     try {
-        MainActivity.loadMoviesTab(activity)
+        awaitJava { MainActivity.loadMoviesTab(activity, it) }
         activity.cycleAnimeBanner()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -151,7 +152,7 @@ suspend fun reloadAnimeSection(activity: MainActivity) {
 suspend fun loadShuffledKidsSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando infantil...")
     try {
-        MainActivity.loadKidsTab(activity)
+        awaitJava { MainActivity.loadKidsTab(activity, it) }
         // An empty list is left as is and no copy is made.
         if (activity.kidsStreams.isNotEmpty()) {
             // Shuffles a copy and then reassigns it, so the list held before is never reordered in
@@ -169,7 +170,7 @@ suspend fun loadShuffledKidsSection(activity: MainActivity) {
 suspend fun reloadMoviesSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando filmes...")
     try {
-        MainActivity.loadHighlightsTab(activity)
+        awaitJava { MainActivity.loadHighlightsTab(activity, it) }
         activity.bindMovieBanners()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -179,7 +180,7 @@ suspend fun reloadMoviesSection(activity: MainActivity) {
 suspend fun reloadSeriesSection(activity: MainActivity) {
     activity.scheduleSearch("Carregando séries...")
     try {
-        MainActivity.loadExploreTab(activity)
+        awaitJava { MainActivity.loadExploreTab(activity, it) }
         activity.bindSeriesBanners()
     } finally {
         activity.hideTabLoadingOverlay()
@@ -199,20 +200,20 @@ suspend fun runOnIoAndNotify(activity: MainActivity) {
         )
     } catch (e: Exception) {
         // On failure, task 9 is posted before task 8.
-        activity.runOnUiThread(MainActivityUiTask(activity, 9))
+        activity.runOnUiThread(MainUiTask(activity, 9))
     } finally {
         // Task 8 is always posted, whether the call succeeds or fails.
-        activity.runOnUiThread(MainActivityUiTask(activity, 8))
+        activity.runOnUiThread(MainUiTask(activity, 8))
     }
 }
 
 suspend fun reloadAllSections(activity: MainActivity) {
-    MainActivity.loadHighlightsTab(activity)
-    MainActivity.loadExploreTab(activity)
-    MainActivity.loadKidsTab(activity)
-    MainActivity.loadMoviesTab(activity)
-    MainActivity.loadAnimeTab(activity)
-    MainActivity.loadSeriesTab(activity)
+    awaitJava { MainActivity.loadHighlightsTab(activity, it) }
+    awaitJava { MainActivity.loadExploreTab(activity, it) }
+    awaitJava { MainActivity.loadKidsTab(activity, it) }
+    awaitJava { MainActivity.loadMoviesTab(activity, it) }
+    awaitJava { MainActivity.loadAnimeTab(activity, it) }
+    awaitJava { MainActivity.loadSeriesTab(activity, it) }
 }
 
 suspend fun performInitialSearch(activity: SearchActivity) {
@@ -227,7 +228,7 @@ suspend fun performInitialSearch(activity: SearchActivity) {
     // finishes.
     val loaded = withContext(
         Dispatchers.Default,
-        SearchItemsBuilder(filter, allowAdult, null)
+        SearchItemsBuilder(filter, allowAdult, null) as suspend kotlinx.coroutines.CoroutineScope.() -> List<SearchActivity.SearchItem>
     )
     // Clearing first means the list never holds duplicates from an earlier load.
     results.clear()
@@ -236,5 +237,48 @@ suspend fun performInitialSearch(activity: SearchActivity) {
     val q = activity.etSearch.text.toString()
     if (q.isNotEmpty()) {
         activity.performSearch(q)
+    }
+}
+
+/**
+ * The coroutine block behind one of the loads above, picked by [index] as MainActivity,
+ * MainMenuClickListener and SearchActivity launch them (index 7 has no load of its own).
+ * [apply] runs it Java-style: with the receiver and the completion, giving the result or
+ * COROUTINE_SUSPENDED.
+ */
+class ContentLoadLambda(
+    @JvmField val target: Any,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    @JvmField val index: Int
+) : BinaryFunction {
+
+    suspend fun run() {
+        when (index) {
+            0 -> loadMoviesSection(target as MainActivity)
+            1 -> loadSeriesSection(target as MainActivity)
+            2 -> loadAnimeSection(target as MainActivity)
+            3 -> loadKidsSection(target as MainActivity)
+            4 -> loadHighlightsSection(target as MainActivity)
+            5 -> loadExploreSection(target as MainActivity)
+            6 -> loadAllSections(target as MainActivity)
+            8 -> refreshAndReload(target as MainActivity)
+            9 -> reloadHighlightsSection(target as MainActivity)
+            10 -> reloadExploreSection(target as MainActivity)
+            11 -> reloadAnimeSection(target as MainActivity)
+            12 -> loadShuffledKidsSection(target as MainActivity)
+            13 -> reloadMoviesSection(target as MainActivity)
+            14 -> reloadSeriesSection(target as MainActivity)
+            15 -> runOnIoAndNotify(target as MainActivity)
+            16 -> reloadAllSections(target as MainActivity)
+            17 -> performInitialSearch(target as SearchActivity)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+    }
+
+    override fun apply(arg0: Any?, arg1: Any?): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val completion = arg1 as kotlin.coroutines.Continuation<Unit>
+        val block: suspend () -> Unit = { run() }
+        return block.startCoroutineUninterceptedOrReturn(completion)
     }
 }

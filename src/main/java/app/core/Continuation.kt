@@ -1,6 +1,6 @@
 package app.core
 
-import app.core.qt
+import kotlin.coroutines.CoroutineContext as qt
 
 public interface Continuation<in T> {
     public val context: qt

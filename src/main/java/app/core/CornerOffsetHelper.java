@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
+
 public final class CornerOffsetHelper {
     public final SizeProvider sizeProvider;
 
@@ -15,6 +19,6 @@ public final class CornerOffsetHelper {
         if (cornerSize instanceof RelativeCornerSize) {
             return cornerSize;
         }
-        return new OffsetCornerSize(-this.sizeProvider.getOffset(), cornerSize);
+        return new AdjustedCornerSize(-this.sizeProvider.getOffset(), cornerSize);
     }
 }

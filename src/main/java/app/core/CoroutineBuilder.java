@@ -1,6 +1,25 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
 public abstract class CoroutineBuilder {
+    /**
+     * Launches {@code block} in {@code scope} on kotlinx.coroutines. Bit 0 of {@code mask} marks the
+     * context as omitted (then {@code context} is null and the scope's own is used).
+     */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, BinaryFunction block, int mask) {
+        return CoroutineBridgeKt.launchBlock(scope, (mask & 1) != 0 ? null : context, block);
+    }
+
+    /** Runs {@code block} in {@code context}: its result, or COROUTINE_SUSPENDED while it runs. */
+    public static Object withContext(CoroutineContext context, BinaryFunction block, Continuation continuation) {
+        return CoroutineBridgeKt.runBlockIn(context, block, continuation);
+    }
+
     public static LaunchedCoroutine startCoroutine(CoroutineScope coroutineScope, CoroutineContext coroutineContext, BinaryFunction start, int i) {
         // Bit 0 of i marks the context argument as omitted, so the empty context replaces it.
         if ((i & 1) != 0) {

@@ -10,7 +10,7 @@ public final class DataEncoder implements Encoder2 {
         // Builds the ObjectTypeB descriptor chain (indices 1, 2, 3) when the class loads.
         Class<ObjectTypeB> typeClass = ObjectTypeB.class;
         Class<ObjectTypeB> sameTypeClass = ObjectTypeB.class;
-        EncoderRegistry.register(EncoderRegistry.pairWithAdapter(ObjectTypeB.class, EncoderRegistry.withAdapterIndex(EncoderRegistry.pairWithAdapter(sameTypeClass, EncoderRegistry.withAdapterIndex(EncoderRegistry.pairWithAdapter(typeClass, new Adapter(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(sameTypeClass, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(typeClass, new ValueAdapter(1)), 2)), 3)));
     }
 
     @Override

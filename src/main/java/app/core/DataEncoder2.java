@@ -8,7 +8,7 @@ public final class DataEncoder2 implements Encoder2 {
         // FieldEncoder(1), gets index 1.
         Class<EncodedRecord> cls = EncodedRecord.class;
         Class<EncodedRecord> cls2 = EncodedRecord.class;
-        UseCaseConfigUtils.finish(UseCaseConfigUtils.link(EncodedRecord.class, UseCaseConfigUtils.withIndex(UseCaseConfigUtils.link(cls2, UseCaseConfigUtils.withIndex(UseCaseConfigUtils.link(cls, new FieldEncoder(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(EncodedRecord.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(cls2, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(cls, new FieldEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -4,7 +4,7 @@ public final class DefaultEncoder implements PayloadEncoder {
     public static final DefaultEncoder INSTANCE = new DefaultEncoder();
 
     static {
-        FieldDescriptors.build(FieldDescriptors.annotate(FieldTag.class, new FieldEncoder(1)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class, new FieldEncoder(1)));
     }
 
     @Override // app.core.PayloadEncoder

@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.Delay;
+
 public abstract class DelayKt
 {
     public static final Object delay(final long timeMillis, final ContinuationBase continuation)
@@ -9,20 +17,20 @@ public abstract class DelayKt
         if (timeMillis <= 0L) {
             return unit;
         } else {
-            CancellableContinuationImpl cancellable = new CancellableContinuationImpl(Intrinsics.intercepted(continuation));
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
             cancellable.initCancellability();
 
             if (timeMillis < Long.MAX_VALUE) {
-                CoroutineElement element = cancellable.context.get(GamepadDialogs.CODE_2);
-                DelayElement delay;
-                if (element instanceof DelayElement) {
-                    delay = (DelayElement)element;
+                CoroutineContext.Element element = cancellable.getContext().get(ContinuationInterceptor.Key);
+                Delay delay;
+                if (element instanceof Delay) {
+                    delay = (Delay)element;
                 } else {
                     delay = null;
                 }
 
                 if (delay == null) {
-                    delay = DefaultDelay.INSTANCE;
+                    delay = DefaultExecutor.INSTANCE;
                 }
 
                 delay.scheduleResumeAfterDelay(timeMillis, cancellable);

@@ -6,5 +6,5 @@ suspend fun DelayedRefreshJob(repository: IptvSyncManager, sourceName: String, s
     // The wait is cancellable, so cancelling the coroutine within these 10 seconds skips the
     // refresh.
     delay(10000L)
-    IptvSyncManager.refresh(repository, sourceName, sportsUrl, imgCanalUrl)
+    IptvSyncManager.refreshAllSilentlySuspend(repository, sourceName, sportsUrl, imgCanalUrl)
 }

@@ -10,7 +10,7 @@ public final class DescriptorEncoder implements Encoder2 {
         INSTANCE = new DescriptorEncoder();
         // Registers nested ObjectTypeB entries: the innermost wraps Adapter(1), and each outer
         // wrapper adds an id from 2 up to 7.
-        UseCaseConfigUtils.registerAll(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, UseCaseConfigUtils.withId(UseCaseConfigUtils.entry(ObjectTypeB.class, new Adapter(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, new ValueAdapter(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 } else if (list.size() > 1) {
                     ListSorter.sort(list, new IntSorter(12));
                 }
-                RecyclerView recyclerView = activity.moviesRecycler;
+                RecyclerView recyclerView = activity.rvMovies;
                 if (recyclerView == null) {
                     StringUtils2.reportMissingView("rvMovies");
                     throw null;

@@ -2,12 +2,16 @@ package app.core;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
 import java.util.Objects;
 
-public final class DialogViewObserver implements ChangeObserver {
-    public final DialogHost dialog;
+public final class DialogViewObserver implements Observer {
+    public final DialogFragment dialog;
 
-    public DialogViewObserver(DialogHost dialogHost) {
+    public DialogViewObserver(DialogFragment dialogHost) {
         this.dialog = dialogHost;
     }
 
@@ -17,21 +21,21 @@ public final class DialogViewObserver implements ChangeObserver {
         if (t != null) {
             {
                 View view;
-                DialogHost dialogHost = this.dialog;
+                DialogFragment dialogHost = this.dialog;
                 // Does nothing unless the host shows its view as a dialog.
-                if (dialogHost.showsDialog) {
+                if (dialogHost.getShowsDialog()) {
                     view = dialogHost.requireView();
                     // A view already inside a container cannot become the dialog's content, so
                     // this logs an error and stops.
                     if (view.getParent() != null) {
                         Logger2.error("DialogFragment can not be attached to a container view");
                         return;
-                    } else if (dialogHost.shownDialog != null) {
-                        if (LogGate.isEnabled(3)) {
-                            Objects.toString(dialogHost.shownDialog);
+                    } else if (dialogHost.getDialog() != null) {
+                        if (FragmentManager.isLoggingEnabled(3)) {
+                            Objects.toString(dialogHost.getDialog());
                         }
                         // Content is set only once a dialog exists.
-                        dialogHost.shownDialog.setContentView(view);
+                        dialogHost.getDialog().setContentView(view);
                     }
                 } else {
                     return;

@@ -2,16 +2,18 @@ package app.core;
 
 import java.security.MessageDigest;
 
+import okio.Timeout;
+
 public final class DigestSink implements ByteSink {
     public final MessageDigest digest;
-    public final SinkTimeout result = new SinkTimeout();
+    public final Timeout result = new Timeout();
 
     public DigestSink(MessageDigest messageDigest) {
         this.digest = messageDigest;
     }
 
     @Override
-    public final SinkTimeout timeout() {
+    public final Timeout timeout() {
         return this.result;
     }
 }

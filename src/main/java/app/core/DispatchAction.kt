@@ -1,9 +1,10 @@
 package app.core
 
+import android.app.Dialog
 import android.content.Context
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.content.edit
+import app.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvefen.FixtureItem
 import com.lanvefen.LiveStream

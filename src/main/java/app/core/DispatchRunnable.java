@@ -11,6 +11,10 @@ import com.pribenia.flix.NativeRetroCore;
 
 import java.io.File;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 /**
  * One Runnable serves several jobs, chosen by kind. Kinds 0 and 1 forward to EncoderImpl, kind 2
  * creates the emulator core, and any other value runs a sync pass.
@@ -78,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
                                 File file = new File(stringExtra);
                                 if (file.exists()) {
                                     try {
-                                        byte[] c = FileHelper.readBytes(file);
+                                        byte[] c = kotlin.io.FilesKt.readBytes(file);
                                         NativeGameActivity.log("INFO", "Aplicando save state de " + c.length + " bytes no Guest...");
                                         // An empty file is logged and skipped. stateLoaded stays
                                         // false, so normal setup still runs outside netplay.
@@ -128,21 +132,21 @@ public final class DispatchRunnable implements Runnable {
             default:
                 {
                     NetworkSyncHelper helper = (NetworkSyncHelper) owner;
-                    SyncRequest request = (SyncRequest) payload;
+                    TransportContext request = (TransportContext) payload;
                     Runnable run = (Runnable) extra;
-                    TaskQueue queue = helper.guard;
+                    SynchronizationGuard queue = helper.guard;
                     try {
                         // The store task always runs first, before connectivity is checked.
-                        queue.runGuarded(new SyncTask(helper.store, 1));
+                        queue.runCriticalSection(new SyncTask(helper.store, 1));
                         NetworkInfo info = ((ConnectivityManager) helper.context.getSystemService("connectivity")).getActiveNetworkInfo();
                         // With no connected network, a retry task is queued with the same index
                         // instead of sending.
                         if (info == null || !info.isConnected()) {
-                            queue.runGuarded(new SyncRetryTask(helper, request, index));
+                            queue.runCriticalSection(new SyncRetryTask(helper, request, index));
                         } else {
                             helper.sendPending(request, index);
                         }
-                    } catch (RetryException e) {
+                    } catch (SynchronizationException e) {
                         // A RetryException reschedules the request with the index raised by one.
                         helper.scheduler.schedule(request, index + 1, false);
                     } finally {
@@ -164,6 +168,15 @@ public final class DispatchRunnable implements Runnable {
         this.owner = owner;
         this.payload = payload;
         this.index = index;
+        this.extra = extra;
+    }
+
+    /** Core creation (kind 2): owner is the NativeGameActivity, payload the core path, extra its EmulatorView. */
+    public DispatchRunnable(int kind, Object owner, int index, String payload, Object extra) {
+        this.kind = kind;
+        this.owner = owner;
+        this.index = index;
+        this.payload = payload;
         this.extra = extra;
     }
 }

@@ -29,6 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /**
  * Draws the frames produced by the native core and drives its emulation, audio and netplay loop.
  */
@@ -361,11 +364,11 @@ public final class EmulatorView extends View implements Runnable {
             AudioTrack track = null;
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    AudioTrackCompat.prepare();
-                    track = AudioTrackBuilderCompat.configure(AudioTrackCompat.applyOptions(AudioTrackCompat.newBuilder()
+                    AudioTrack.Builder audioBuilder = new AudioTrack.Builder().setTransferMode(AudioTrack.MODE_STREAM);
+                    track = audioBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY)
                             .setAudioAttributes(new AudioAttributes.Builder().setUsage(14).setContentType(4).build())
                             .setAudioFormat(new AudioFormat.Builder().setSampleRate(desiredSr).setEncoding(2).setChannelMask(12).build())
-                            .setBufferSizeInBytes(minBufferBytes))).build();
+                            .setBufferSizeInBytes(minBufferBytes).build();
                 } else {
                     // Before API 26: music stream (3) in streaming mode (1) with the same rate,
                     // format and size.
@@ -458,7 +461,7 @@ public final class EmulatorView extends View implements Runnable {
                             activity = this.gameActivity;
                         }
                         if (activity != null) {
-                            activity.runOnUiThread(new ShowDialogTask(activity, 16));
+                            activity.runOnUiThread(new MenuOverlayTask(activity, 16));
                         }
                     }
                     npNow = this.netplaySession;
@@ -573,7 +576,7 @@ public final class EmulatorView extends View implements Runnable {
                     ConcurrentHashMap localPlayerMap3 = (ConcurrentHashMap) npNow.inputs.get(frame);
                     Integer remoteValue = localPlayerMap3 != null ? (Integer) localPlayerMap3.get(remoteP) : null;
                     int s2 = remoteValue != null ? remoteValue.intValue() : 0;
-                    Map m2 = MapFactory.of(new ValuePair(Integer.valueOf(localP), Integer.valueOf(s1)), new ValuePair(Integer.valueOf(remoteP), Integer.valueOf(s2)));
+                    Map m2 = MapsKt.mapOf(new Pair(Integer.valueOf(localP), Integer.valueOf(s1)), new Pair(Integer.valueOf(remoteP), Integer.valueOf(s2)));
                     // Only bits 0 to 15 of each mask are applied, one call per button. Player 1 is
                     // also mirrored through the single-player setter.
                     for (int p = 1; p < 3; p++) {
@@ -689,7 +692,7 @@ public final class EmulatorView extends View implements Runnable {
                             try {
                                 if (!needsResample || m < 2) {
                                     if (Build.VERSION.SDK_INT >= 23) {
-                                        AudioTrackCompat.write(track, audioBuffer, m);
+                                        track.write(audioBuffer, 0, m, AudioTrack.WRITE_BLOCKING);
                                     } else {
                                         track.write(audioBuffer, 0, m);
                                     }
@@ -747,7 +750,7 @@ public final class EmulatorView extends View implements Runnable {
                                     lastRightSample = audioBuffer[m - 1];
                                     if (outCount > 0) {
                                         if (Build.VERSION.SDK_INT >= 23) {
-                                            AudioTrackCompat.write(track, resampledBuffer, outCount);
+                                            track.write(resampledBuffer, 0, outCount, AudioTrack.WRITE_BLOCKING);
                                         } else {
                                             track.write(resampledBuffer, 0, outCount);
                                         }

@@ -10,7 +10,7 @@ public final class EntryRegistry {
      */
     public final Map cache = Collections.EMPTY_MAP;
 
-    public final ExtensionEntry lookup(rs2 containingType, int number) {
+    public final ExtensionEntry lookup(MessageLite containingType, int number) {
         return (ExtensionEntry) this.cache.get(new ExtensionKey(containingType, number));
     }
 }

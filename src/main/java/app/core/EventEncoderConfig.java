@@ -4,11 +4,11 @@ package app.core;
  * Singleton encoder. The static block registers eight nested entries for ObjectTypeB: the
  * innermost wraps Adapter(1), and withTag layers 2 through 8 wrap it outward.
  */
-public final class EventEncoderConfig implements Encoder4 {
+public final class EventEncoderConfig implements com.google.firebase.encoders.Encoder {
     public static final EventEncoderConfig INSTANCE = new EventEncoderConfig();
 
     static {
-        UseCaseConfigUtils.register(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.entryFor(ObjectTypeB.class, new Adapter(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, new ValueAdapter(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)));
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class EventForwarder implements MediaEventListener, SessionEventLis
     public final void onUpstreamDiscarded(int windowIndex, PeriodId periodId, LoadData loadData) {
         if (updateMediaPeriodTarget(windowIndex, periodId)) {
             ListenerDispatcher dispatcher = this.eventDispatcher;
-            dispatcher.dispatch(new DispatchTask(dispatcher, 5, adjustMediaLoadData(loadData, periodId)));
+            dispatcher.dispatch(new PeriodDispatchTask(dispatcher, dispatcher.periodId, adjustMediaLoadData(loadData, periodId), 5));
         }
     }
 

@@ -1,4 +1,4 @@
 package app.core;
 
-public interface ExtendedCallback extends BaseCallback {
+public interface ExtendedCallback extends kotlin.Function {
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.common.Feature;
+
 public interface FeatureProvider {
     Feature[] getOptionalFeatures();
 }

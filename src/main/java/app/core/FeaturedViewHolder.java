@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lanvefen.mobile.R;
 
-public final class FeaturedViewHolder extends ItemHolder
+public final class FeaturedViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
 {
     public final ImageView backdropView;
     public final TextView titleView;

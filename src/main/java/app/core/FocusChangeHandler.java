@@ -5,11 +5,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Keeps the PIX tab state in step with focus on the PIX tab button and restyles both tab buttons.
  */
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
-    public final TabState tab;
+    public final Ref.IntRef tab;
     public final Button buttonPixConfirm;
     public final String texto;
     public final String dica;
@@ -20,7 +22,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final Button buttonTabCard;
     public final float scale;
 
-    public FocusChangeHandler(TabState tab, Button buttonPixConfirm, String texto, String dica, TextView textTitulo, String title, ImageView qrView, Button buttonTabPix, Button buttonTabCard, float scale) {
+    public FocusChangeHandler(Ref.IntRef tab, Button buttonPixConfirm, String texto, String dica, TextView textTitulo, String title, ImageView qrView, Button buttonTabPix, Button buttonTabCard, float scale) {
         this.tab = tab;
         this.buttonPixConfirm = buttonPixConfirm;
         this.texto = texto;
@@ -35,10 +37,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        TabState tab = this.tab;
+        Ref.IntRef tab = this.tab;
         // selected is set before styleTabButtons runs, so the styling sees the new selection.
         if (hasFocus) {
-            tab.selected = 2;
+            tab.element = 2;
             RenewHelper.showPixKeyInstructions(this.buttonPixConfirm, this.texto, this.dica, this.textTitulo, this.title, this.qrView);
         }
         // Runs on focus loss as well, so the tab buttons are restyled either way.

@@ -3,6 +3,8 @@ package app.core;
 import android.opengl.GLES20;
 import android.opengl.GLU;
 
+import androidx.media3.common.util.GlUtil.GlException;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

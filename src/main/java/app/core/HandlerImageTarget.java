@@ -4,11 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
+
 /**
  * This target hands the loaded bitmap to a Handler, with the target itself as the message object.
  */
-public final class HandlerImageTarget implements ImageTarget {
-    public ImageRequest2 request;
+public final class HandlerImageTarget implements Target {
+    public Request request;
     public Bitmap resource;
     /**
      * getSize reports Integer.MIN_VALUE for both sides, which asks for the source image size.
@@ -20,7 +26,7 @@ public final class HandlerImageTarget implements ImageTarget {
     public final long delayMillis;
 
     public HandlerImageTarget(Handler handler, int what, long delayMillis) {
-        if (!Collections2.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
+        if (!Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
             Logger2.fail("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: -2147483648 and height: -2147483648");
             throw null;
         }
@@ -42,7 +48,7 @@ public final class HandlerImageTarget implements ImageTarget {
     }
 
     @Override
-    public void getSize(SizeListener cb) {
+    public void getSize(SizeReadyCallback cb) {
         cb.onSizeReady(this.width, this.height);
     }
 
@@ -55,7 +61,7 @@ public final class HandlerImageTarget implements ImageTarget {
     }
 
     @Override
-    public void removeSizeCallback(SizeListener cb) {
+    public void removeCallback(SizeReadyCallback cb) {
     }
 
     @Override
@@ -65,17 +71,17 @@ public final class HandlerImageTarget implements ImageTarget {
     }
 
     @Override
-    public void setRequest(ImageRequest2 request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 
     @Override
-    public ImageRequest2 getRequest() {
+    public Request getRequest() {
         return this.request;
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The bitmap is stored before the message is sent, so the handler finds it on the target
         // in msg.obj.
         this.resource = (Bitmap) resource;

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 abstract class HandlerUtil {
     companion object {
@@ -13,13 +15,13 @@ abstract class HandlerUtil {
         /**
          * If creating the handler throws, the failure is kept and the wrapper is null.
          */
-        private val mainHandlerWrapper: HandlerWrapper? = run {
+        private val mainHandlerWrapper: HandlerDispatcher? = run {
             val obtain: Any = try {
-                HandlerWrapper(HandlerUtil.createHandler(Looper.getMainLooper()), false)
+                HandlerUtil.createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
             } catch (e: Throwable) {
-                FailureHolder(e)
+                Result.failure<HandlerDispatcher>(e)
             }
-            obtain as? HandlerWrapper
+            obtain as? HandlerDispatcher
         }
 
         @JvmStatic

@@ -1,6 +1,9 @@
 package app.core;
 
-public final class HashCachingArrayMap extends ArrayMapBase {
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+public final class HashCachingArrayMap extends ArrayMap {
     /**
      * Every mutating override clears this before calling super.
      */
@@ -17,7 +20,7 @@ public final class HashCachingArrayMap extends ArrayMapBase {
     }
 
     @Override
-    public final void putAll(ArrayMapBase map) {
+    public final void putAll(SimpleArrayMap map) {
         this.hashCache = 0;
         super.putAll(map);
     }

@@ -3,11 +3,13 @@ package app.core;
 import java.util.Iterator;
 import java.util.Objects;
 
+import com.google.common.collect.ImmutableMap;
+
 public final class ImmutableEntrySet extends ImmutableSetBase {
-    public final transient ImmutableMapBase map;
+    public final transient ImmutableMap map;
     public final transient ImmutableListBase values;
 
-    public ImmutableEntrySet(ImmutableMapBase map, ImmutableListBase values) {
+    public ImmutableEntrySet(ImmutableMap map, ImmutableListBase values) {
         super(1);
         this.map = map;
         this.values = values;

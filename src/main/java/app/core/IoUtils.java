@@ -74,7 +74,7 @@ public abstract class IoUtils
         }
     }
 
-    public static void copyExactly(final BoundedInput input, final BoundedOutput output, int nbytes) throws IOException {
+    public static void copyExactly(final InputStream input, final OutputStream output, int nbytes) throws IOException {
         final byte[] buffer = new byte[8192];
 
         while (nbytes > 0) {
@@ -89,5 +89,10 @@ public abstract class IoUtils
             nbytes -= read;
             output.write(buffer, 0, read);
         }
+    }
+
+    /** Charset named by a byte order mark at the head of source (consumed), else the given one. */
+    public static java.nio.charset.Charset readBomCharset(okio.BufferedSource source, java.nio.charset.Charset charset) throws IOException {
+        return okhttp3.internal.Util.readBomAsCharset(source, charset);
     }
 }

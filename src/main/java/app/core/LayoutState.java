@@ -2,6 +2,8 @@ package app.core;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 public final class LayoutState {
@@ -32,11 +34,11 @@ public final class LayoutState {
         int size = scrapList.size();
         for (int i = 0; i < size; i++) {
             View otherView = ((ItemHolder) scrapList.get(i)).itemView;
-            ItemLayoutParams viewHolder = (ItemLayoutParams) otherView.getLayoutParams();
-            if (otherView == view || viewHolder.holder.isRemoved()) {
+            RecyclerView.LayoutParams viewHolder = (RecyclerView.LayoutParams) otherView.getLayoutParams();
+            if (otherView == view || viewHolder.isItemRemoved()) {
                 continue;
             }
-            int distance = (viewHolder.holder.getLayoutPosition() - currentPosition) * itemDirection;
+            int distance = (viewHolder.getViewLayoutPosition() - currentPosition) * itemDirection;
             if (distance < 0 || distance >= longestMatch) {
                 continue;
             }
@@ -50,7 +52,7 @@ public final class LayoutState {
         if (closestView == null) {
             currentPosition = -1;
         } else {
-            currentPosition = ((ItemLayoutParams) closestView.getLayoutParams()).holder.getLayoutPosition();
+            currentPosition = ((RecyclerView.LayoutParams) closestView.getLayoutParams()).getViewLayoutPosition();
         }
     }
 
@@ -58,13 +60,13 @@ public final class LayoutState {
      * When a scrap list is set, views come only from it and null ends the pass. Otherwise the
      * recycler supplies a view and the position advances by itemDirection.
      */
-    public final View nextView(ViewRecycler recycler) {
+    public final View nextView(RecyclerView.Recycler recycler) {
         if (scrapList != null) {
             int size = scrapList.size();
             for (int i = 0; i < size; i++) {
                 View v = ((ItemHolder) scrapList.get(i)).itemView;
-                ItemLayoutParams lp = (ItemLayoutParams) v.getLayoutParams();
-                if (!lp.holder.isRemoved() && currentPosition == lp.holder.getLayoutPosition()) {
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) v.getLayoutParams();
+                if (!lp.isItemRemoved() && currentPosition == lp.getViewLayoutPosition()) {
                     updateCurrentPosition(v);
                     return v;
                 }

@@ -5,6 +5,9 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
+
 /**
  * Forwards lifecycle events to a weakly held set of targets.
  */
@@ -20,26 +23,26 @@ public final class LifecycleGroup implements LifecycleEvents {
 
     @Override
     public final void start() {
-        // Every entry must be an ImageTarget, or the loop fails with ClassCastException.
-        final Iterator<ImageTarget> iter = CollectionSnapshots.snapshot(this.listeners).iterator();
+        // Every entry must be a LifecycleListener, or the loop fails with ClassCastException.
+        final Iterator<LifecycleListener> iter = Util.getSnapshot(this.listeners).iterator();
         while(iter.hasNext()) {
-            iter.next().start();
+            iter.next().onStart();
         }
     }
 
     @Override
     public final void stop() {
-        final Iterator<ImageTarget> iter = CollectionSnapshots.snapshot(this.listeners).iterator();
+        final Iterator<LifecycleListener> iter = Util.getSnapshot(this.listeners).iterator();
         while(iter.hasNext()) {
-            iter.next().stop();
+            iter.next().onStop();
         }
     }
 
     @Override
     public final void destroy() {
-        final Iterator<ImageTarget> iter = CollectionSnapshots.snapshot(this.listeners).iterator();
+        final Iterator<LifecycleListener> iter = Util.getSnapshot(this.listeners).iterator();
         while(iter.hasNext()) {
-            iter.next().destroy();
+            iter.next().onDestroy();
         }
     }
 }

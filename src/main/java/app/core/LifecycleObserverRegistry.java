@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -20,7 +23,7 @@ public final class LifecycleObserverRegistry {
         this.handlerToEvent = handlerToEvent;
         this.eventToHandlers = new HashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) handlerToEvent.entrySet()) {
-            LifecycleEvent event = (LifecycleEvent) entry.getValue();
+            Lifecycle.Event event = (Lifecycle.Event) entry.getValue();
             List handlers = (List) this.eventToHandlers.get(event);
             if (handlers == null) {
                 handlers = new ArrayList<>();
@@ -33,7 +36,7 @@ public final class LifecycleObserverRegistry {
     /**
      * A null list is a no-op. Methods run from last to first.
      */
-    public static void invokeCallbacks(List methods, LifecycleSource source, LifecycleEvent event, ObserverTarget target) {
+    public static void invokeCallbacks(List methods, LifecycleOwner source, Lifecycle.Event event, Object target) {
         if (methods == null) {
             return;
         }

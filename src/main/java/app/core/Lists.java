@@ -4,12 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.sequences.Sequence;
+
 public abstract class Lists extends SequenceHelpers {
     /**
      * Empty input returns the shared EmptyList and a single element returns a singleton list. Only
      * two or more elements produce a fresh ArrayList.
      */
-    public static List toList(ItemSequence $this$toList) {
+    public static List toList(Sequence $this$toList) {
         Iterator iterator = $this$toList.iterator();
         if (!iterator.hasNext()) {
             return EmptyList.INSTANCE;

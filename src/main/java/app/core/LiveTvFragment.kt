@@ -16,6 +16,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.PlayerView
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,6 +31,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.common.images.WebImage
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.lanvefen.AdaptiveChannelGrouper
 import com.lanvefen.Category
 import com.lanvefen.HistoryItem
 import com.lanvefen.LiveStream
@@ -31,6 +47,7 @@ import com.lanvefen.mobile.R
 import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashSet
+import okhttp3.OkHttpClient
 
 /**
  * Playback, filtering and casting for live channels. The main looper handler, the current stream
@@ -40,7 +57,7 @@ class LiveTvFragment : BaseFragment() {
 
     val repository: IptvSyncManager
 
-    var player: StreamPlayer? = null
+    var player: ExoPlayer? = null
 
     var playerView: PlayerView? = null
     var categoriesRecycler: RecyclerView? = null
@@ -61,7 +78,7 @@ class LiveTvFragment : BaseFragment() {
      * fails again, then B plays.
      */
     var switchState = 0
-    var castContext: CastContextHolder? = null
+    var castContext: CastContext? = null
 
     var dnsUrl = ""
     var username = ""
@@ -98,8 +115,8 @@ class LiveTvFragment : BaseFragment() {
         channelsTab = view.findViewById(R.id.btn_channels_tab)
         favsTab = view.findViewById(R.id.btn_favs_tab)
 
-        categoriesRecycler?.layoutManager = LinearLayoutManager(1)
-        channelsRecycler?.layoutManager = LinearLayoutManager(1)
+        categoriesRecycler?.layoutManager = LinearLayoutManager(requireContext())
+        channelsRecycler?.layoutManager = LinearLayoutManager(requireContext())
         
         view.findViewById<View>(R.id.btn_back_home)?.setOnClickListener(TvClickListener(this, 2))
 
@@ -125,9 +142,9 @@ class LiveTvFragment : BaseFragment() {
         // The callback is tied to the view's lifecycle owner, so it is removed when the view is
         // destroyed and cannot outlive it.
         activity?.onBackPressedDispatcher?.let { dispatcher ->
-            val owner = mViewLifecycleOwner
+            val owner = viewLifecycleOwnerLiveData.value
             if (owner == null) {
-                ErrorUtils.illegalState("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()")
+                throw IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()")
                 return
             }
             dispatcher.addCallback(owner, orientationObserver!!)
@@ -151,8 +168,8 @@ class LiveTvFragment : BaseFragment() {
         try {
             val ctx = context
             if (ctx != null) {
-                castContext = CastContextHolder.from(ctx)
-                CastButtonHelper.setUpMediaRouteButton(ctx, mediaRouteButton)
+                castContext = CastContext.getSharedInstance(ctx)
+                CastButtonFactory.setUpMediaRouteButton(ctx, mediaRouteButton)
             }
         } catch (e: Exception) {
         }
@@ -176,11 +193,11 @@ class LiveTvFragment : BaseFragment() {
     fun initPlayer() {
         // Does nothing without credentials, so callers must check player for null afterwards.
         if (dnsUrl.length != 0 && username.length != 0) {
-            val httpClient = ServiceLocator.instance().networkModule().httpClient as HttpClient
-            val dataSourceFactory = HttpDataSourceFactory(httpClient)
-            val mediaSourceFactory = MediaSourceFactory(requireContext())
+            val httpClient = ServiceLocator.instance().networkModule().httpClient as OkHttpClient
+            val dataSourceFactory = OkHttpDataSource.Factory(httpClient)
+            val mediaSourceFactory = DefaultMediaSourceFactory(requireContext())
             mediaSourceFactory.setDataSourceFactory(dataSourceFactory)
-            val builder = PlayerBuilder(requireContext())
+            val builder = ExoPlayer.Builder(requireContext())
             builder.setMediaSourceFactory(mediaSourceFactory)
             val newPlayer = builder.build()
             player = newPlayer
@@ -191,7 +208,7 @@ class LiveTvFragment : BaseFragment() {
             playerView?.setControllerVisibilityListener(VisibilityListenerAdapter(this, 3))
 
             player?.setPlayWhenReady(true)
-            player?.let { it.listeners.add(PlayerStateListener(this, 4)) }
+            player?.let { it.addListener(PlayerStateListener(this, 4)) }
         }
     }
 
@@ -203,7 +220,7 @@ class LiveTvFragment : BaseFragment() {
         // Filter by favourites or category first
         val catId = selectedCategoryId
         if (favoritesMode) {
-            list = FavoritesStore.filterFavorites(requireContext(), list)
+            list = FavoritesFilter.filterFavorites(requireContext(), list)
         } else if (catId != "0" && catId.length != 0) {
             list = list.filterTo(ArrayList()) { it.categoryId == catId }
         }
@@ -213,7 +230,7 @@ class LiveTvFragment : BaseFragment() {
             val categoryNames = categories.associate { it.categoryId to it.categoryName }
             // A stream whose category is not in the loaded categories is checked with an empty
             // name.
-            list = list.filterTo(ArrayList()) { !StreamUtils.isAdultCategory(categoryNames[it.categoryId] ?: "") }
+            list = list.filterTo(ArrayList()) { !ChannelFilter.isAnimeName(categoryNames[it.categoryId] ?: "") }
         }
         
         // Then apply search filter
@@ -227,7 +244,7 @@ class LiveTvFragment : BaseFragment() {
             }
         }
         if (requireContext().getSharedPreferences("XTREAM_PREFS", 0).getBoolean("GROUP_DUPLICATES", false)) {
-            return StreamUtils.groupDuplicates(list)
+            return ChannelFilter.mergeLiveStreamsByName(list) as ArrayList<LiveStream>
         }
         return list
     }
@@ -238,13 +255,12 @@ class LiveTvFragment : BaseFragment() {
         // The back callback state is updated before the view check, so it follows fullscreen even
         // when there is no view.
         if (observer != null) {
-            observer.enabled = fullscreen
-            observer.enabledChangedCallback?.invoke()
+            observer.isEnabled = fullscreen
         }
 
         val activityView = view ?: return
         val container = activityView.findViewById<View>(R.id.player_container)
-        val lp = container.layoutParams as? ConstraintParams
+        val lp = container.layoutParams as? ConstraintLayout.LayoutParams
         
         val bottomNav = activity?.findViewById<View>(R.id.mobile_bottom_navigation)
         val tabs = activityView.findViewById<View>(R.id.layout_tv_tabs)
@@ -299,14 +315,9 @@ class LiveTvFragment : BaseFragment() {
         val wnd = activity?.window ?: return
         try {
             val decorView = wnd.decorView
-            val insetsCtrllr: InsetsControllerImpl = WindowInsetsHelper(decorView).let { winCompat ->
-                if (Build.VERSION.SDK_INT >= 30) InsetsControllerImpl(wnd, winCompat, 1)
-                else if (Build.VERSION.SDK_INT >= 26) InsetsControllerImpl26(wnd, winCompat, 0)
-                else if (Build.VERSION.SDK_INT >= 23) InsetsControllerImpl23(wnd, winCompat, 0)
-                else InsetsControllerImpl(wnd, winCompat, 0)
-            }
-            insetsCtrllr.applyTransientBehavior()
-            if (enable) insetsCtrllr.hideSystemBars() else insetsCtrllr.showSystemBars()
+            val insetsCtrllr = WindowCompat.getInsetsController(wnd, decorView)
+            insetsCtrllr.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            if (enable) insetsCtrllr.hide(WindowInsetsCompat.Type.systemBars()) else insetsCtrllr.show(WindowInsetsCompat.Type.systemBars())
         } catch (e: Exception) {
             // If the insets controller throws, the legacy visibility flags on the decor view are
             // used instead.
@@ -320,10 +331,10 @@ class LiveTvFragment : BaseFragment() {
         val blockedText = view.findViewById<TextView>(R.id.tv_player_blocked_message)
         // The callback is registered before the check, so the stream, retry flag and zapping flag
         // are captured even when playback is blocked now.
-        ContentBlocker.register(context, PlaybackCallback(this, stream, resetRetries, isZapping))
-        if (ContentBlocker.isBlocked(context)) {
+        BlockStatus.observe(context, PlaybackCallback(this, stream, resetRetries, isZapping))
+        if (BlockStatus.isBlocked(context)) {
             releasePlayer()
-            blockedText?.text = ContentBlocker.blockedMessage(context)
+            blockedText?.text = BlockStatus.getMessage(context)
             blockedText?.visibility = View.VISIBLE
             view.findViewById<View>(R.id.player_loading)?.visibility = View.GONE
             return
@@ -339,10 +350,7 @@ class LiveTvFragment : BaseFragment() {
         if (currentPlayer != null) {
             // Media item built directly from the stream URL
             val uri = Uri.parse(url)
-            val clippingBuilder = ClippingBuilder()
-            val liveBuilder = LiveSpecBuilder()
-            val playbackSpec = if (uri != null) PlaybackSpec(uri, null, null, Collections.EMPTY_LIST, ImmutableArrayList.EMPTY, -9223372036854775807L) else null
-            currentPlayer.setMediaItem(MediaEntry("", ClippingSpec(clippingBuilder), playbackSpec, LiveSpec(liveBuilder), EntryMetadata.EMPTY, RequestInfo.EMPTY))
+            currentPlayer.setMediaItem(MediaItem.fromUri(uri))
             currentPlayer.prepare()
             currentPlayer.setPlayWhenReady(true)
         }
@@ -372,23 +380,10 @@ class LiveTvFragment : BaseFragment() {
         val context = context ?: return
         val typedValue = TypedValue()
         val themeId = if (context.theme.resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true)) typedValue.resourceId else R.style.Theme_Design_Light_BottomSheetDialog
-        val dialog = SheetDialog(context, themeId)
-        dialog.cancelableFlag = true
-        dialog.canceledOnTouchOutsideFlag = true
-        dialog.sheetCallback = SheetCallback(dialog)
+        val dialog = BottomSheetDialog(context, themeId)
         dialog.getDelegate().requestWindowFeature(1)
-        val edgeToEdge = dialog.context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge))
-        dialog.edgeToEdgeEnabled = edgeToEdge.getBoolean(0, false)
-        edgeToEdge.recycle()
-        val edgeToEdgeAgain = dialog.context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge))
-        dialog.edgeToEdgeEnabled = edgeToEdgeAgain.getBoolean(0, false)
-        edgeToEdgeAgain.recycle()
         // The inflater is cached on first use and reused for later dialogs.
-        var inflater = mLayoutInflater
-        if (inflater == null) {
-            inflater = onGetLayoutInflater(null)
-            mLayoutInflater = inflater
-        }
+        val inflater = layoutInflater
         val view = inflater.inflate(R.layout.dialog_mobile_epg, null)
         dialog.setContentView(view)
         val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
@@ -402,8 +397,8 @@ class LiveTvFragment : BaseFragment() {
         val recycler = view.findViewById<RecyclerView>(R.id.dialog_epg_recycler)
         val close = view.findViewById<ImageView>(R.id.dialog_btn_close)
         name.text = stream.name
-        Glide.with(this).load(stream.streamIcon).v(android.R.drawable.ic_menu_report_image).into(logo)
-        recycler.layoutManager = LinearLayoutManager(1)
+        Glide.with(this).load(stream.streamIcon).error(android.R.drawable.ic_menu_report_image).into(logo)
+        recycler.layoutManager = LinearLayoutManager(requireContext())
         // The dialog opens in its loading state; the EPG load callback is handed the progress bar,
         // list and empty-text view.
         progress.visibility = View.VISIBLE
@@ -412,7 +407,7 @@ class LiveTvFragment : BaseFragment() {
         noEpg.setText("Nenhuma programação encontrada para este canal.")
         close.setOnClickListener(DialogActionListener(dialog, 17))
         dialog.show()
-        EpgLoader.load(dnsUrl, username, password, stream.streamId, repository, SessionCallback(this, dialog, progress, recycler, noEpg, 2))
+        EpgFetcher.load(dnsUrl, username, password, stream.streamId, repository, SessionCallback(this, dialog, progress, recycler, noEpg, 2))
     }
 
     fun playChannel(stream: LiveStream, isSwitching: Boolean) {
@@ -439,7 +434,7 @@ class LiveTvFragment : BaseFragment() {
                 epgProgress?.visibility = View.VISIBLE
                 epgNoData?.visibility = View.GONE
                 epgRecycler.visibility = View.GONE
-                EpgLoader.load(dnsUrl, username, password, stream.streamId, repository, SessionCallback(this, epgProgress, epgRecycler, epgNoData, openEpg, 1))
+                EpgFetcher.load(dnsUrl, username, password, stream.streamId, repository, SessionCallback(this, epgProgress, epgRecycler, epgNoData, openEpg, 1))
             }
         }
         val url = dnsUrl + "/live/" + username + "/" + password + "/" + stream.streamId + ".ts"
@@ -452,7 +447,7 @@ class LiveTvFragment : BaseFragment() {
         val castHolder = castContext
         val sess = if (castHolder != null) {
             ThreadUtils.checkMainThread()
-            castHolder.sessions?.currentSession()
+            castHolder.sessionManager.currentCastSession
         } else null
         // With a connected cast session the stream goes to the receiver, and the local player is
         // paused inside castStream.
@@ -512,17 +507,16 @@ class LiveTvFragment : BaseFragment() {
     }
 
     fun castStream(sess: CastSession, url: String, title: String?, icon: String?) {
-        val mediaMetadata = CastMetadata(1)
-        CastMetadata.checkKey("com.google.android.gms.cast.metadata.TITLE")
-        mediaMetadata.extras.putString("com.google.android.gms.cast.metadata.TITLE", title)
+        val mediaMetadata = MediaMetadata(1)
+        mediaMetadata.putString(MediaMetadata.KEY_TITLE, title ?: "")
         if (icon != null && icon.length != 0) {
-            mediaMetadata.images.add(WebImageRef(Uri.parse(icon), 0, 0))
+            mediaMetadata.addImage(WebImage(Uri.parse(icon), 0, 0))
         }
-        val mediaInfo = MediaInfo(url, 2, "video/mp4", mediaMetadata, -1L, null, null, null, null, null, null, null, -1L, null, null, null, null)
+        val mediaInfo = MediaInfo.Builder(url).setStreamType(2).setContentType("video/mp4").setMetadata(mediaMetadata).setStreamDuration(-1L).build()
         ThreadUtils.checkMainThread()
         val client = sess.remoteMediaClient
         if (client != null) {
-            client.load(MediaLoadRequest(mediaInfo, null, true, -1L, 1.0, null, null, null, null, null, null, 0L))
+            client.load(MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(true).setCurrentTime(-1L).setPlaybackRate(1.0).build())
         }
         // Local playback is paused once the stream has been handed to the receiver.
         player?.setPlayWhenReady(false)
@@ -542,18 +536,18 @@ class LiveTvFragment : BaseFragment() {
                     // The first failure only sets state 1 and replays the same stream; this branch
                     // runs on the next failure.
                     if (fragment.switchState != 0) {
-                        val key = StreamUtils.normalizeName(current.name)
+                        val key = AdaptiveChannelGrouper.normalize(current.name)
                         val visible = fragment.getFilteredStreams()
                         val grouped = fragment.requireContext().getSharedPreferences("XTREAM_PREFS", 0).getBoolean("GROUP_DUPLICATES", false)
                         val candidates: List<LiveStream>
                         if (grouped) {
-                            val head = visible.firstOrNull { StreamUtils.normalizeName(it.name) == key }
+                            val head = visible.firstOrNull { AdaptiveChannelGrouper.normalize(it.name) == key }
                             // With grouping on, the group head comes first and is followed by its
                             // alternatives. If no head matches, the only candidate is the current
                             // stream, so the zapped check ends the chain.
                             candidates = if (head != null) listOf(head) + (head.alternativeStreams ?: emptyList()) else listOf(current)
                         } else {
-                            candidates = visible.filter { StreamUtils.normalizeName(it.name) == key }
+                            candidates = visible.filter { AdaptiveChannelGrouper.normalize(it.name) == key }
                         }
                         // No match stops cycling and drops any pending switch task.
                         if (candidates.isEmpty()) {
@@ -633,7 +627,7 @@ class LiveTvFragment : BaseFragment() {
                 ThreadUtils.checkMainThread()
                 // The listener is added here and removed in onStop, so it is only attached while
                 // the fragment is started.
-                ctx.sessions?.addListener(castListener)
+                ctx.sessionManager.addSessionManagerListener(castListener, CastSession::class.java)
             }
         } catch (e: Exception) {
         }
@@ -650,7 +644,7 @@ class LiveTvFragment : BaseFragment() {
             val ctx = castContext
             if (ctx != null) {
                 ThreadUtils.checkMainThread()
-                ctx.sessions?.removeListener(castListener)
+                ctx.sessionManager.removeSessionManagerListener(castListener, CastSession::class.java)
             }
         } catch (e: Exception) {
         }

@@ -21,7 +21,7 @@ public final class LocaleListCompat {
     public static LocaleListCompat forLocales(final Locale... array) {
         // API 24 and up wraps the platform LocaleList; older versions keep the array itself.
         if (Build.VERSION.SDK_INT >= 24) {
-            final LocaleList list = LocaleLists.create(array);
+            final LocaleList list = new LocaleList(array);
             return new LocaleListCompat(new PlatformLocaleCollection(list));
         }
         return new LocaleListCompat(new ArrayLocaleCollection(array));
@@ -37,7 +37,7 @@ public final class LocaleListCompat {
         final int length = split.length;
         final Locale[] array = new Locale[length];
         for (int i = 0; i < length; ++i) {
-            array[i] = LocaleParser.parse(split[i]);
+            array[i] = Locale.forLanguageTag(split[i]);
         }
         return forLocales(array);
     }

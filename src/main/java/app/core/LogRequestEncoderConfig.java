@@ -4,11 +4,11 @@ package app.core;
  * Singleton encoder. It registers three nested field entries for ObjectTypeA, with tags 2 and 3
  * around FieldEncoder(1). encode never returns normally.
  */
-public final class LogRequestEncoderConfig implements Encoder4 {
+public final class LogRequestEncoderConfig implements com.google.firebase.encoders.Encoder {
     public static final LogRequestEncoderConfig INSTANCE = new LogRequestEncoderConfig();
 
     static {
-        UseCaseConfigUtils.register(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, new FieldEncoder(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, new FieldEncoder(1)), 2)), 3)));
     }
 
     @Override

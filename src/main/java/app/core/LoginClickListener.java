@@ -109,11 +109,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 Activity activity = this.target;
                 // 0 is PERMISSION_GRANTED. Request codes 1002 and 1001 must match the ones the
                 // activity checks in its result and permission callbacks.
-                if (PermissionHelper.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
                     activity.startActivityForResult(new Intent(activity, QrScanActivity.class), 1002);
                     return;
                 } else {
-                    PermissionHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1001);
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1001);
                     return;
                 }
             default:

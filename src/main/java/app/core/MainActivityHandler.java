@@ -310,7 +310,7 @@ public final class MainActivityHandler implements Action2 {
                         }
                         // The download task receives the target file, progress bar, percent label
                         // and dialog.
-                        CoroutineBuilder.startCoroutine(LifecycleScopes.of(mainActivity8), MainDispatchers.background, new RomDownloadTask(retroGame, file2, mainActivity8, progressBar, textView6, create2, null, 0), 2);
+                        CoroutineBuilder.startCoroutine(LifecycleScopes.of(mainActivity8), MainDispatchers.background, new RetroGameDownloadTask(retroGame, file2, mainActivity8, progressBar, textView6, create2, null, 0), 2);
                     }
                 }
                 return RenewHelper.UNIT;

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.coroutines.internal.MainDispatcherFactory;
  * the chosen factory returns null.
  */
 public abstract class MainDispatcherLoader {
-    public static final IoDispatcher dispatcher;
+    public static final MainCoroutineDispatcher dispatcher;
 
     static {
         int i = CoroutineFlags.VALUE;
@@ -50,7 +51,7 @@ public abstract class MainDispatcherLoader {
             }
         }
         MainDispatcherFactory mainDispatcherFactory = (MainDispatcherFactory) next;
-        IoDispatcher createdDispatcher = null;
+        MainCoroutineDispatcher createdDispatcher = null;
         if (mainDispatcherFactory != null) {
             try {
                 createdDispatcher = mainDispatcherFactory.createDispatcher(list);

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -20,7 +22,7 @@ public final class MapEntryIterator implements Iterator<Map.Entry<Object, Object
     public MapEntryIterator(SimpleArrayMap map) {
         this.map = map;
         // For an empty map last is -1, so hasNext() is false at once.
-        this.last = map.size - 1;
+        this.last = map.size() - 1;
         this.index = -1;
     }
 

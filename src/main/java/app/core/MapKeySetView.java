@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
@@ -7,9 +9,9 @@ import java.util.Set;
 
 public final class MapKeySetView implements Set
 {
-    public final SimpleArrayMap map;
+    public final ArrayMap map;
 
-    public MapKeySetView(final SimpleArrayMap map)
+    public MapKeySetView(final ArrayMap map)
     {
         this.map = map;
     }
@@ -41,12 +43,12 @@ public final class MapKeySetView implements Set
     @Override
     public final boolean containsAll(final Collection collection)
     {
-        return this.map.containsAllKeys(collection);
+        return this.map.containsAll(collection);
     }
 
     public final boolean equals(final Object obj)
     {
-        final SimpleArrayMap map = this.map;
+        final ArrayMap map = this.map;
 
         if (this != obj)
         {
@@ -55,7 +57,7 @@ public final class MapKeySetView implements Set
                 Set other = (Set)obj;
 
                 try {
-                    if (map.count==other.size() && map.containsAllKeys(other)) return true;
+                    if (map.size()==other.size() && map.containsAll(other)) return true;
                 }
                 catch (final NullPointerException ignored) {
 
@@ -78,7 +80,7 @@ public final class MapKeySetView implements Set
         final MapAccessor map = this.map;
         int hash = 0;
 
-        for (int i = map.count-1; i >= 0; --i) {
+        for (int i = map.size()-1; i >= 0; --i) {
             final Object key = map.keyAt(i);
             int keyHash;
             if (key == null) {
@@ -110,7 +112,7 @@ public final class MapKeySetView implements Set
     public final boolean remove(final Object key)
     {
         final MapAccessor map = this.map;
-        final int index = map.indexOf(key);
+        final int index = map.indexOfKey(key);
         if (index >= 0)
         {
             map.removeAt(index);
@@ -123,14 +125,14 @@ public final class MapKeySetView implements Set
     @Override
     public final boolean removeAll(final Collection collection)
     {
-        return this.map.removeAllKeys(collection);
+        return this.map.removeAll(collection);
     }
 
     @Override
     public final boolean retainAll(final Collection collection)
     {
         final MapAccessor map = this.map;
-        final int initialCount = map.count;
+        final int initialCount = map.size();
 
         for (int i=initialCount-1;i>=0;i += -1)
         {
@@ -138,7 +140,7 @@ public final class MapKeySetView implements Set
         }
 
         boolean changed;
-        if (initialCount!=map.count)
+        if (initialCount!=map.size())
         {
             changed = true;
         }
@@ -152,14 +154,14 @@ public final class MapKeySetView implements Set
     @Override
     public final int size()
     {
-        return this.map.count;
+        return this.map.size();
     }
 
     @Override
     public final Object[] toArray(Object[] array) {
         final MapAccessor map = this.map;
 
-        int count = map.count;
+        int count = map.size();
         if (array.length < count) {
             Class componentType = array.getClass().getComponentType();
             array = (Object[]) Array.newInstance(componentType, count);
@@ -180,7 +182,7 @@ public final class MapKeySetView implements Set
     public final Object[] toArray()
     {
         final MapAccessor map = this.map;
-        final int count = map.count;
+        final int count = map.size();
         final Object[] keys = new Object[count];
 
 

@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.media3.common.TrackGroup;
+
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
+
 /**
  * Scores one track candidate against the selection parameters. compareRank orders candidates of
  * this type.
@@ -15,11 +20,11 @@ public final class MatchScore extends TrackCandidate implements Comparable {
     public final int termIndex;
     public final int termScore;
 
-    public MatchScore(int i, MediaGroup mediaGroup, int i2, SelectionParameters selectionParameters, int i3, String str) {
+    public MatchScore(int i, TrackGroup mediaGroup, int i2, SelectionParameters selectionParameters, int i3, String str) {
         super(i, mediaGroup, i2);
-        this.ignoreCase = UseCaseConfigUtils.isSupported(i3, false);
+        this.ignoreCase = UseCaseConfigUtils.matchesFlags(i3, false);
         // Flags listed in ignoredFlags are cleared before bits 1 and 2 are tested.
-        int flags = this.format.flags & ~selectionParameters.ignoredFlags;
+        int flags = this.format.selectionFlags & ~selectionParameters.ignoredFlags;
         this.strictMatch = (flags & 1) != 0;
         this.exactMatch = (flags & 2) != 0;
         FrozenList preferred = selectionParameters.preferredTerms;
@@ -43,18 +48,18 @@ public final class MatchScore extends TrackCandidate implements Comparable {
         }
         this.termIndex = i6;
         this.termScore = i4;
-        int formatFlags = this.format.extraFlags;
+        int formatFlags = this.format.roleFlags;
         int preferredFlags = selectionParameters.preferredFlags;
-        RankOrdering ordering = TrackScoring.ORDERING;
+        Ordering ordering = TrackScoring.ORDERING;
         // An exact non-zero match gives MAX_VALUE. Otherwise it counts shared bits, e.g. 0b101 and
         // 0b100 give 1.
         this.bitScore = formatFlags == 0 || formatFlags != preferredFlags ? Integer.bitCount(formatFlags & preferredFlags) : Integer.MAX_VALUE;
-        this.hasSpecialFlag = (this.format.extraFlags & 1088) != 0;
+        this.hasSpecialFlag = (this.format.roleFlags & 1088) != 0;
         this.nameScore = TrackScoring.scoreTerm(this.format, str, TrackScoring.normalize(str) == null);
         // Eligible when any of these holds: a term scored, or there are no preferred terms and
         // bitScore > 0, or strictMatch, or exactMatch with nameScore > 0.
         int i5 = this.termScore <= 0 && (!preferred.isEmpty() || this.bitScore <= 0) && !this.strictMatch && (!this.exactMatch || this.nameScore <= 0) ? 0 : 1;
-        this.rank = UseCaseConfigUtils.isSupported(i3, selectionParameters.allowExceeding) && i5 != 0 ? 1 : 0;
+        this.rank = UseCaseConfigUtils.matchesFlags(i3, selectionParameters.allowExceeding) && i5 != 0 ? 1 : 0;
     }
 
     @Override
@@ -76,17 +81,17 @@ public final class MatchScore extends TrackCandidate implements Comparable {
     public final int compareRank(MatchScore matchScore) {
         // Earlier criteria decide first. A lower termIndex ranks higher. The exactMatch order
         // flips when termScore is non-zero. hasSpecialFlag counts only when bitScore is 0.
-        ScoreChain c = ScoreChain.START.compareBoolean(this.ignoreCase, matchScore.ignoreCase);
+        ComparisonChain c = ComparisonChain.start().compareFalseFirst(this.ignoreCase, matchScore.ignoreCase);
         Integer valueOf = Integer.valueOf(this.termIndex);
         Integer valueOf2 = Integer.valueOf(matchScore.termIndex);
-        c = c.compareWith(valueOf, valueOf2, ValueOrder.REVERSED);
+        c = c.compare(valueOf, valueOf2, Ordering.natural().reverse());
         c = c.compare(this.termScore, matchScore.termScore);
         c = c.compare(this.bitScore, matchScore.bitScore);
-        c = c.compareBoolean(this.strictMatch, matchScore.strictMatch);
-        c = c.compareWith(Boolean.valueOf(this.exactMatch), Boolean.valueOf(matchScore.exactMatch), this.termScore != 0 ? ValueOrder.REVERSED : ValueOrder.NATURAL);
+        c = c.compareFalseFirst(this.strictMatch, matchScore.strictMatch);
+        c = c.compare(Boolean.valueOf(this.exactMatch), Boolean.valueOf(matchScore.exactMatch), this.termScore != 0 ? Ordering.natural().reverse() : Ordering.natural());
         c = c.compare(this.nameScore, matchScore.nameScore);
         if (this.bitScore == 0) {
-            c = c.compareBooleanReverse(this.hasSpecialFlag, matchScore.hasSpecialFlag);
+            c = c.compareTrueFirst(this.hasSpecialFlag, matchScore.hasSpecialFlag);
         }
         return c.result();
     }

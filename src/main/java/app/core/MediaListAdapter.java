@@ -9,7 +9,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanvefen.FixtureData;
 import com.lanvefen.FixtureItem;
 import com.lanvefen.GoalsData;
@@ -32,6 +36,8 @@ import com.lanvefen.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One adapter for many lists. The mode fixed at construction picks the layout in
  * onCreateViewHolder and the binding in onBindViewHolder. It also fixes the item type: 0, 4, 5 and
@@ -39,7 +45,7 @@ import java.util.List;
  * SeriesStream; 8 LiveStream. The holder and host types are fixed the same way. A mismatch fails
  * with ClassCastException on bind.
  */
-public final class MediaListAdapter extends GameListAdapter2 {
+public final class MediaListAdapter extends RecyclerView.Adapter {
     // Selects which item layout and binding this adapter uses.
     public final int mode;
     /**
@@ -86,9 +92,9 @@ public final class MediaListAdapter extends GameListAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Disk cache strategy for the suggestion posters in modes 5 and 7.
-        CacheStrategy cacheStrategy = CacheStrategy.ALL;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
         // Stays "" unless mode 1 extracts a kickoff time, so a date that fails the checks shows a
         // blank status.
         String timeText = "";
@@ -98,7 +104,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
             case 0:
                 FeaturedViewHolder featuredViewHolder = (FeaturedViewHolder) holder;
                 VodStream vodStream = (VodStream) list.get(position);
-                FeaturedCallback featuredCallback = (FeaturedCallback) obj;
+                Function1 featuredCallback = (Function1) obj;
                 View view = featuredViewHolder.itemView;
                 // The getClass() calls here and elsewhere act as null checks. A null item, host,
                 // context or list throws NullPointerException at that point.
@@ -116,7 +122,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 if (imageUrl == null) {
                     imageUrl = vodStream.getStreamIcon();
                 }
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view.getContext()).load(imageUrl).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(featuredViewHolder.imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view.getContext()).load(imageUrl).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(featuredViewHolder.backdropView);
                 view.setOnClickListener(new ClickHandler2(featuredCallback, 3, vodStream));
                 break;
             case 1:
@@ -242,11 +248,11 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 if (textView6 != null) {
                     textView6.setSelected(true);
                 }
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view3.getContext()).load(historyItem.getIcon()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(historyViewHolder.posterView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view3.getContext()).load(historyItem.getIcon()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(historyViewHolder.posterView);
                 // editMode is read only here, so toggling it shows or hides the action icon only
                 // after a rebind. 8 is View.GONE and 0 is View.VISIBLE; both are set because
                 // holders are reused.
-                if (!historyActivity.editMode) {
+                if (!historyActivity.editButton.isSelected()) {
                     imageView4.setVisibility(8);
                 } else {
                     imageView4.setVisibility(0);
@@ -258,12 +264,12 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 break;
             case 3:
                 KidsMovieViewHolder kidsMovieViewHolder = (KidsMovieViewHolder) holder;
-                KidsEntry kidsEntry = (KidsEntry) list.get(position);
+                KidsItem kidsEntry = (KidsItem) list.get(position);
                 TextView textView7 = kidsMovieViewHolder.titleView;
                 textView7.setText(kidsEntry.title);
                 textView7.setSelected(true);
                 View view4 = kidsMovieViewHolder.itemView;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view4.getContext()).load(kidsEntry.posterUrl).resize(400, 600)).centerCrop()).autoClone().diskCacheStrategy(CacheStrategy.AUTOMATIC)).dontTransform()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).into(kidsMovieViewHolder.posterView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view4.getContext()).load(kidsEntry.posterUrl).override(400, 600)).centerCrop()).autoClone().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).dontTransform()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).into(kidsMovieViewHolder.posterView);
                 TextView textView8 = kidsMovieViewHolder.typeView;
                 textView8.setVisibility(0);
                 textView8.setText(kidsEntry.series ? "Série" : "Filme");
@@ -272,13 +278,13 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 break;
             case 4:
                 PosterViewHolder2 posterViewHolder2 = (PosterViewHolder2) holder;
-                TextView textView9 = posterViewHolder2.qualityView;
+                TextView textView9 = posterViewHolder2.ratingBadge;
                 VodStream vodStream2 = (VodStream) list.get(position);
-                TextView textView10 = posterViewHolder2.titleView;
+                TextView textView10 = posterViewHolder2.name;
                 textView10.setText(vodStream2.getName());
                 textView10.setSelected(true);
                 View view5 = posterViewHolder2.itemView;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view5.getContext()).load(vodStream2.getStreamIcon()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(posterViewHolder2.posterView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view5.getContext()).load(vodStream2.getStreamIcon()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(posterViewHolder2.poster);
                 // The badge is shown only when the name contains HD, 4K or FHD, and is hidden
                 // otherwise.
                 if (!StringUtils.contains(vodStream2.getName(), "HD", true) && !StringUtils.contains(vodStream2.getName(), "4K", true) && !StringUtils.contains(vodStream2.getName(), "FHD", true)) {
@@ -304,7 +310,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 suggestedMovieViewHolder.titleView.setText(vodStream3.getName());
                 suggestedMovieViewHolder.titleView.setSelected(true);
                 View view6 = suggestedMovieViewHolder.itemView;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view6.getContext()).load(vodStream3.getStreamIcon()).resize(140, 180)).centerCrop()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).diskCacheStrategy(cacheStrategy)).into(suggestedMovieViewHolder.posterView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view6.getContext()).load(vodStream3.getStreamIcon()).override(140, 180)).centerCrop()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).diskCacheStrategy(cacheStrategy)).into(suggestedMovieViewHolder.posterView);
                 MovieDetailsActivity movieDetailsActivity = (MovieDetailsActivity) obj;
                 view6.setOnClickListener(new ClickHandler2(movieDetailsActivity, 9, vodStream3));
                 break;
@@ -315,7 +321,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 textView11.setText(seriesStream.getName());
                 textView11.setSelected(true);
                 View view7 = kidsSeriesViewHolder.itemView;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view7.getContext()).load(seriesStream.getCover()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(kidsSeriesViewHolder.posterView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view7.getContext()).load(seriesStream.getCover()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(kidsSeriesViewHolder.posterView);
                 SeriesCategoryActivity seriesCategoryActivity = (SeriesCategoryActivity) obj;
                 view7.setOnClickListener(new ClickHandler2(seriesCategoryActivity, 18, seriesStream));
                 break;
@@ -325,7 +331,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 suggestedSeriesViewHolder.titleView.setText(seriesStream2.getName());
                 suggestedSeriesViewHolder.titleView.setSelected(true);
                 View view8 = suggestedSeriesViewHolder.itemView;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view8.getContext()).load(seriesStream2.getCover()).resize(140, 180)).centerCrop()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).diskCacheStrategy(cacheStrategy)).into(suggestedSeriesViewHolder.posterView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view8.getContext()).load(seriesStream2.getCover()).override(140, 180)).centerCrop()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).diskCacheStrategy(cacheStrategy)).into(suggestedSeriesViewHolder.posterView);
                 SeriesDetailsActivity seriesDetailsActivity = (SeriesDetailsActivity) obj;
                 view8.setOnClickListener(new ClickHandler2(seriesDetailsActivity, 21, seriesStream2));
                 break;
@@ -356,7 +362,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 textView12.setText(historyItem2.getName());
                 textView12.setSelected(true);
                 View view10 = continueWatchingViewHolder.itemView;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view10.getContext()).load(historyItem2.getIcon()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(continueWatchingViewHolder.posterView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view10.getContext()).load(historyItem2.getIcon()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(continueWatchingViewHolder.posterView);
                 Context context = view10.getContext();
                 continueWatchingViewHolder.typeLabel.setText(historyItem2.getType() == ContentType.SERIES ? "Série" : "Filme");
                 String progressKey;
@@ -380,7 +386,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
                     progressKey = PlaybackReporter.seriesKey(historyItem2.getId(), lastEpisode);
                 } else {
                     // Movies key their progress on the id alone, with the "vod_" prefix.
-                    progressKey = UseCaseConfigUtils.vodKey(historyItem2.getId(), "vod_");
+                    progressKey = UseCaseConfigUtils.concatIntToString(historyItem2.getId(), "vod_");
                 }
                 context.getClass();
                 // Position and duration (stored under the key plus "_dur") both default to 0 when
@@ -415,7 +421,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 textView13.setSelected(true);
                 moviePosterViewHolder.typeView.setText("Filme");
                 View view11 = moviePosterViewHolder.itemView;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view11.getContext()).load(vodStream4.getStreamIcon()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(moviePosterViewHolder.posterView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view11.getContext()).load(vodStream4.getStreamIcon()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(moviePosterViewHolder.posterView);
                 // The last argument is 1 for movie posters and 0 for series posters.
                 view11.setOnClickListener(new ItemClickHandler(this, vodStream4, 1));
                 break;
@@ -427,14 +433,14 @@ public final class MediaListAdapter extends GameListAdapter2 {
                 textView14.setSelected(true);
                 seriesPosterViewHolder.typeView.setText("Série");
                 View view12 = seriesPosterViewHolder.itemView;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(view12.getContext()).load(seriesStream3.getCover()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(seriesPosterViewHolder.posterView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view12.getContext()).load(seriesStream3.getCover()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).into(seriesPosterViewHolder.posterView);
                 view12.setOnClickListener(new ItemClickHandler(this, seriesStream3, 0));
                 break;
         }
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // viewType is ignored and the mode alone picks the layout. Modes 3, 4 and 6 share
         // item_kids_movie, 5 and 7 share item_suggested_movie, and 10 shares item_mobile_poster
         // with every other mode.
@@ -513,7 +519,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
         this.items = list;
     }
 
-    public MediaListAdapter(List list, AdapterHost adapterHost, int mode) {
+    public MediaListAdapter(List list, Function1 adapterHost, int mode) {
         super();
         this.mode = mode;
         this.items = list;
@@ -535,7 +541,7 @@ public final class MediaListAdapter extends GameListAdapter2 {
      * This constructor and the next two fix the mode from the activity type (3, 4 or 6) and throw
      * on a null list.
      */
-    public MediaListAdapter(KidsCategoryActivity kidsCategoryActivity, ArrayList<KidsEntry> arrayList) {
+    public MediaListAdapter(KidsCategoryActivity kidsCategoryActivity, ArrayList<KidsItem> arrayList) {
         super();
         this.mode = 3;
         arrayList.getClass();

@@ -2,6 +2,17 @@ package app.core;
 
 import android.os.Looper;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.upstream.Allocator;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,19 +24,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class MediaSourceBase {
     public final ArrayList eventListeners = new ArrayList(1);
     public final HashSet enabledListeners = new HashSet(1);
-    public final EventDispatcher mediaEventDispatcher = new EventDispatcher(new CopyOnWriteArrayList(), 0, null);
-    public final EventDispatcher drmEventDispatcher = new EventDispatcher(new CopyOnWriteArrayList(), 0, null);
+    public final ListenerDispatcher mediaEventDispatcher = new ListenerDispatcher(new CopyOnWriteArrayList(), 0, null);
+    public final ListenerDispatcher drmEventDispatcher = new ListenerDispatcher(new CopyOnWriteArrayList(), 0, null);
     public Looper looper;
     public Timeline timeline;
     public PlayerId playerId;
 
-    public abstract MediaPeriod createPeriod(MediaPeriodId mediaPeriodId, Allocator allocator, long j);
+    public abstract MediaPeriod createPeriod(MediaSource.MediaPeriodId mediaPeriodId, Allocator allocator, long j);
 
     public abstract MediaItem getMediaItem();
 
     public abstract void maybeThrowSourceInfoRefreshError();
 
-    public abstract void prepareSourceInternal(TransferInfo transferInfo);
+    public abstract void prepareSourceInternal(TransferListener transferInfo);
 
     public abstract void releasePeriod(MediaPeriod mediaPeriod);
 
@@ -33,7 +44,7 @@ public abstract class MediaSourceBase {
 
     public abstract void setMediaItem(MediaItem mediaItem);
 
-    public final void removeDrmEventListener(DrmEventListener drmEventListener) {
+    public final void removeDrmEventListener(DrmSessionEventListener drmEventListener) {
         CopyOnWriteArrayList listeners = this.drmEventDispatcher.listeners;
         // Iteration over a CopyOnWriteArrayList works on a snapshot, so removing inside the loop
         // is allowed. It removes every holder of that listener.
@@ -81,7 +92,7 @@ public abstract class MediaSourceBase {
         return true;
     }
 
-    public final void prepareSource(MediaSourceListener mediaSourceListener, TransferInfo transferInfo, PlayerId playerId) {
+    public final void prepareSource(MediaSourceListener mediaSourceListener, TransferListener transferInfo, PlayerId playerId) {
         Looper myLooper = Looper.myLooper();
         Looper looper2 = this.looper;
         // All prepares must come from the looper thread used by the first one.

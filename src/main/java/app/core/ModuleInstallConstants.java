@@ -1,15 +1,17 @@
 package app.core;
 
-public abstract class ModuleInstallConstants {
-    public static final ApiFeature MODULE_INSTALL;
+import com.google.android.gms.common.Feature;
 
-    public static final ApiFeature[] ALL_CONSTANTS;
+public abstract class ModuleInstallConstants {
+    public static final Feature MODULE_INSTALL;
+
+    public static final Feature[] ALL_CONSTANTS;
 
     static {
-        ApiFeature feature = new ApiFeature("moduleinstall", 7L);
+        Feature feature = new Feature("moduleinstall", 7L);
         MODULE_INSTALL = feature;
         // ALL_CONSTANTS holds the same instance as MODULE_INSTALL, so identity comparisons between
         // them hold.
-        ALL_CONSTANTS = new ApiFeature[]{feature};
+        ALL_CONSTANTS = new Feature[]{feature};
     }
 }

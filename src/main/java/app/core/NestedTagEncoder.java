@@ -5,7 +5,7 @@ public final class NestedTagEncoder implements PayloadEncoder {
 
     static {
         Class<FieldTag> tagClass = FieldTag.class;
-        FieldDescriptors.build(FieldDescriptors.annotate(FieldTag.class, FieldDescriptors.nest(FieldDescriptors.annotate(tagClass, new FieldEncoder(1)), 2)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(tagClass, new FieldEncoder(1)), 2)));
     }
 
     @Override // app.core.PayloadEncoder

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Listener and writer that deliberately ignore their input.
  */
@@ -76,6 +78,6 @@ public final class NullCheckVisitor implements ResultListener, EventWriter {
     }
 
     @Override
-    public void write(Object e, Encoder4 writerContext) {
+    public void write(Object e, ObjectEncoderContext writerContext) {
     }
 }

@@ -1,11 +1,11 @@
 package app.core;
 
-public final class NullEncoder implements ValueEncoder {
+public final class NullEncoder implements Encoder2 {
     public static final NullEncoder INSTANCE = new NullEncoder();
 
     static {
-        Class<EncodedMessage> cls = EncodedMessage.class;
-        UseCaseConfigUtils.register(UseCaseConfigUtils.bind(EncodedMessage.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.bind(cls, new FieldEncoder(1)), 2)));
+        Class<FieldTag> cls = FieldTag.class;
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(cls, new FieldEncoder(1)), 2)));
     }
 
     /**

@@ -4,7 +4,7 @@ package app.core;
  * Every call throws. A null value throws after the context cast, and any non-null value throws
  * ClassCastException.
  */
-public final class NullEncoder2 implements Encoder4 {
+public final class NullEncoder2 implements com.google.firebase.encoders.Encoder {
     public static final NullEncoder2 INSTANCE = new NullEncoder2();
 
     @Override
@@ -21,6 +21,6 @@ public final class NullEncoder2 implements Encoder4 {
         // Registers FieldTag annotated with tags 1, 2 and 3 through the nested withTag calls.
         Class<FieldTag> tagType = FieldTag.class;
         Class<FieldTag> tagType2 = FieldTag.class;
-        EncoderHelpers.register(EncoderHelpers.annotate(FieldTag.class, EncoderHelpers.withTag(EncoderHelpers.annotate(tagType2, EncoderHelpers.withTag(EncoderHelpers.annotate(tagType, new TagValue(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(tagType2, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(tagType, new FieldEncoder(1)), 2)), 3)));
     }
 }

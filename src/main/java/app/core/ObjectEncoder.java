@@ -8,7 +8,7 @@ public final class ObjectEncoder implements Encoder2 {
         INSTANCE = encoder;
         // Runs once at class load. If it throws, the class fails to initialize and INSTANCE cannot
         // be used.
-        Helpers.finish(Helpers.pair(ObjectTypeB.class, Helpers.indexed(Helpers.pair(ObjectTypeB.class, Helpers.indexed(Helpers.pair(ObjectTypeB.class, new TagValue(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(ObjectTypeB.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeB.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeB.class, new FieldEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -5,7 +5,7 @@ public final class ObjectEncoder2 implements Encoder2 {
 
     static {
         // Runs once, when the class loads.
-        UseCaseConfigUtils.build(UseCaseConfigUtils.describe(ObjectTypeA.class, new FieldEncoder(1)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, new FieldEncoder(1)));
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class ObjectEncoder3 implements Encoder2 {
     static {
         Class<ObjectTypeA> cls = ObjectTypeA.class;
         Class<ObjectTypeA> cls2 = ObjectTypeA.class;
-        EncoderSupport.register(EncoderSupport.withTypeA(ObjectTypeA.class, EncoderSupport.tagTypeA(EncoderSupport.withTypeA(cls2, EncoderSupport.tagTypeA(EncoderSupport.withTypeA(cls, new FieldEncoder(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(cls2, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(cls, new FieldEncoder(1)), 2)), 3)));
     }
 
     /**

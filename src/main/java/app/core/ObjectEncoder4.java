@@ -10,7 +10,7 @@ public final class ObjectEncoder4 implements Encoder2 {
         // Builds the ObjectTypeA descriptor chain (indices 1, 2, 3) when the class loads.
         Class<ObjectTypeA> typeClass = ObjectTypeA.class;
         Class<ObjectTypeA> sameTypeClass = ObjectTypeA.class;
-        EncoderRegistry.register(EncoderRegistry.pairWithFieldEncoder(ObjectTypeA.class, EncoderRegistry.withFieldEncoderIndex(EncoderRegistry.pairWithFieldEncoder(sameTypeClass, EncoderRegistry.withFieldEncoderIndex(EncoderRegistry.pairWithFieldEncoder(typeClass, new FieldEncoder(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(sameTypeClass, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(typeClass, new FieldEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.lanvefen.MainActivity;
 import com.lanvefen.OnlineRoom;
@@ -18,11 +20,13 @@ import com.lanvefen.mobile.R;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.EmptyList;
+
 /**
  * Binds OnlineRoom entries to cards. The action shown depends on whether this device owns the room
  * and whether the room is full.
  */
-public final class OnlineRoomAdapter extends GameListAdapter2 {
+public final class OnlineRoomAdapter extends RecyclerView.Adapter {
 
     public final OnlineRoomsActivity activity;
     public List rooms;
@@ -56,7 +60,7 @@ public final class OnlineRoomAdapter extends GameListAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(ListViewHolder listViewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder listViewHolder, final int i) {
         RoomViewHolder holder = (RoomViewHolder) listViewHolder;
         TextView platformBadge = holder.platformBadge;
         TextView nameText = holder.nameText;
@@ -83,7 +87,7 @@ public final class OnlineRoomAdapter extends GameListAdapter2 {
         String scope = room.getScope();
         // Any scope other than "local" in any case, including null, is shown as Global.
         String scopeLabel = scope != null && scope.equalsIgnoreCase("local") ? "Local" : "Global";
-        holder.hostText.setText(TextConcat.concat("Host: ", room.getOwnerNickname(), " (", scopeLabel, ")"));
+        holder.hostText.setText("Host: " + room.getOwnerNickname() + " (" + scopeLabel + ")");
         holder.playersText.setText("\ud83d\udc65 " + room.getPlayers() + "/" + room.getMaxPlayers() + " jogadores");
         String cover = room.getCoverImage();
         if (cover != null && cover.length() != 0) {
@@ -103,7 +107,7 @@ public final class OnlineRoomAdapter extends GameListAdapter2 {
         }
         // Ownership is checked before capacity, so the owner still gets the play action on a full
         // room.
-        boolean isOwner = ValueUtils.areEqual(room.getOwnerMac(), this.deviceMac);
+        boolean isOwner = java.util.Objects.equals(room.getOwnerMac(), this.deviceMac);
         boolean isFull = room.getPlayers() >= room.getMaxPlayers();
         Drawable buttonBackground = actionButton.getBackground();
         GradientDrawable buttonDrawable = buttonBackground instanceof GradientDrawable ? (GradientDrawable) buttonBackground : null;
@@ -144,7 +148,7 @@ public final class OnlineRoomAdapter extends GameListAdapter2 {
         // The starting background follows the current focus. The listener swaps it on later focus
         // changes.
         itemView.setBackground(itemView.hasFocus() ? focusedBackground : normalBackground);
-        itemView.setOnFocusChangeListener(new FocusBackgroundSwitcher(focusedBackground, normalBackground, 0));
+        itemView.setOnFocusChangeListener(new FocusStrokeListener(focusedBackground, normalBackground, 0));
         // Only the owner gets a long-click action. It is cleared otherwise so recycled views do
         // not keep it.
         if (isOwner) {
@@ -156,7 +160,7 @@ public final class OnlineRoomAdapter extends GameListAdapter2 {
     }
 
     @Override
-    public final ListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_online_room, viewGroup, false);
         RoomViewHolder roomViewHolder = new RoomViewHolder(inflate);

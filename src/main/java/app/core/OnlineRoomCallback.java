@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -26,6 +27,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Handles the result of one room or game request; mode picks the branch. 0 handles room deletion,
@@ -55,7 +59,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
             } else if (StringUtils2.areEqual(category, "neogeo")) {
                 // Neo Geo games arrive under several spellings, so all three are accepted. This
                 // set must stay in step with retroCategories in onResponse.
-                Set neoGeoNames = SetFactory.setOf(new String[]{"neogeo", "neo-geo", "neo_geo"});
+                Set neoGeoNames = SetsKt.setOf(new String[]{"neogeo", "neo-geo", "neo_geo"});
                 z = neoGeoNames.contains(game.getCategoria().toLowerCase(Locale.ROOT));
             } else {
                 z = true;
@@ -113,7 +117,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
                     view.setVisibility(8);
                     // A failed room load still shows an empty list, so any stale rooms are cleared
                     // from the screen.
-                    OnlineRoomsActivity.showRooms(activity, EmptyValues.LIST);
+                    OnlineRoomsActivity.updateRooms(activity, CollectionsKt.emptyList());
                     return;
                 }
             case 2:
@@ -136,7 +140,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
     @Override
     public final void onResponse(RequestCall requestCall, ApiResult apiResult) {
         int mode = this.mode;
-        List emptyList = EmptyValues.LIST;
+        List emptyList = CollectionsKt.emptyList();
         OnlineRoomsActivity activity = this.activity;
         switch (mode) {
             case 0:
@@ -171,9 +175,9 @@ public final class OnlineRoomCallback implements ResponseCallback {
                     // empty instead of being passed on.
                     if (apiResult.rawResponse.isSuccessful() && body != null) {
                         List<OnlineRoom> rooms = body.getRooms();
-                        OnlineRoomsActivity.showRooms(activity, rooms != null ? rooms : emptyList);
+                        OnlineRoomsActivity.updateRooms(activity, rooms != null ? rooms : emptyList);
                     } else {
-                        OnlineRoomsActivity.showRooms(activity, emptyList);
+                        OnlineRoomsActivity.updateRooms(activity, emptyList);
                     }
                     return;
                 }
@@ -184,7 +188,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
                     // kept.
                     if (apiResult.rawResponse.isSuccessful() && body != null) {
                         List<OnlineRoom> rooms = body.getRooms();
-                        OnlineRoomsActivity.showRooms(activity, rooms != null ? rooms : emptyList);
+                        OnlineRoomsActivity.updateRooms(activity, rooms != null ? rooms : emptyList);
                     }
                     return;
                 }
@@ -200,7 +204,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
                     if (apiResult.rawResponse.isSuccessful() && body != null && body.getSuccess()) {
                         // Only these categories are offered. Games in any other category are
                         // dropped before the dialog is built.
-                        Set retroCategories = SetFactory.setOf(new String[]{"snes", "neogeo", "neo-geo", "neo_geo"});
+                        Set retroCategories = SetsKt.setOf(new String[]{"snes", "neogeo", "neo-geo", "neo_geo"});
                         List<RetroGame> games = body.getGames();
                         Iterable iterable = (Iterable) (games != null ? games : emptyList);
                         ArrayList retroGames = new ArrayList();
@@ -252,7 +256,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
                             ValueHolder query = new ValueHolder();
                             query.value = "";
                             ValueHolder shownGames = new ValueHolder();
-                            shownGames.value = IterableUtils.toMutableList(retroGames);
+                            shownGames.value = CollectionsKt.toMutableList((Collection) retroGames);
                             ListView gameList = new ListView(activity);
                             // The list height is fixed at 500 pixels, so the dialog does not grow
                             // with the number of games.
@@ -268,7 +272,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
                             GameListAdapter adapter = new GameListAdapter(activity, android.R.layout.simple_list_item_1, (List) shownGames.value);
                             gameList.setAdapter(adapter);
                             gameList.setOnItemClickListener(new GameItemClickListener(adapter, dialogHolder, activity));
-                            DialogBuilder builder = new DialogBuilder(activity).setTitle("\ud83c\udfae Selecione o Jogo").setView(container);
+                            DialogBuilder builder = new AlertDialog.Builder(activity).setTitle("\ud83c\udfae Selecione o Jogo").setView(container);
                             builder.setNegativeButton("Cancelar", null);
                             Dialog dialog = builder.create();
                             dialogHolder.value = dialog;
@@ -307,7 +311,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
                                 chipBackground.addState(new int[]{android.R.attr.state_focused}, focusedBackground);
                                 chipBackground.addState(new int[0], normalBackground);
                                 chip.setBackground(chipBackground);
-                                chip.setOnClickListener(new CategoryClickListener(selectedCategory, key, chips, categories, shownGames, retroGames, adapter, query));
+                                chip.setOnClickListener(new GameChipClickListener(selectedCategory, key, chips, categories, shownGames, retroGames, adapter, query));
                                 group.addView(chip);
                                 // A chip is added to chips only after its listener is built, but
                                 // that listener holds the same list, so it sees every chip by the

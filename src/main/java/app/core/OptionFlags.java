@@ -1,16 +1,16 @@
 package app.core;
 
 public final class OptionFlags {
-    public final FlagBits bits;
+    public final androidx.media3.common.FlagSet bits;
 
-    public OptionFlags(FlagBits bits) {
+    public OptionFlags(androidx.media3.common.FlagSet bits) {
         this.bits = bits;
     }
 
     public final boolean containsAny(int... flags) {
         for (int flag : flags) {
             // An empty flags argument returns false.
-            if (this.bits.flags.get(flag)) {
+            if (this.bits.contains(flag)) {
                 return true;
             }
         }

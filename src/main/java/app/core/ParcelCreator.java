@@ -4,6 +4,8 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Shared creator for several saved state classes; the type picks the class that is built.
  */
@@ -30,9 +32,9 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator
 				final Parcelable superState = parcel.readParcelable(null);
 				if (superState == null)
 				{
-					return ViewSavedState.EMPTY;
+					return AbsSavedState.EMPTY_STATE;
 				}
-				Errors.fail("superState must be null");
+				Checks.fail("superState must be null");
 				return null;
 			case 1:
 				return new FirstSavedState(parcel, null);
@@ -43,9 +45,9 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator
 			case 4:
 				return new FourthSavedState(parcel, null);
 			case 5:
-				return new FifthSavedState(parcel, null);
+				return new BundleState(parcel, null);
 			case 6:
-				return new SixthSavedState(parcel, null);
+				return new ParcelableSparseArray(parcel, null);
 			case 7:
 				return new SeventhSavedState(parcel, null);
 			case 8:
@@ -78,7 +80,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator
 	{
 		switch (type) {
 			case 0:
-				return new ViewSavedState[size];
+				return new AbsSavedState[size];
 			case 1:
 				return new FirstSavedState[size];
 			case 2:
@@ -88,9 +90,9 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator
 			case 4:
 				return new FourthSavedState[size];
 			case 5:
-				return new FifthSavedState[size];
+				return new BundleState[size];
 			case 6:
-				return new SixthSavedState[size];
+				return new ParcelableSparseArray[size];
 			case 7:
 				return new SeventhSavedState[size];
 			case 8:
@@ -116,9 +118,9 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator
 				final Parcelable superState = parcel.readParcelable(classLoader);
 				if (superState == null)
 				{
-					return ViewSavedState.EMPTY;
+					return AbsSavedState.EMPTY_STATE;
 				}
-				Errors.fail("superState must be null");
+				Checks.fail("superState must be null");
 				return null;
 			case 1:
 				return new FirstSavedState(parcel, classLoader);
@@ -129,9 +131,9 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator
 			case 4:
 				return new FourthSavedState(parcel, classLoader);
 			case 5:
-				return new FifthSavedState(parcel, classLoader);
+				return new BundleState(parcel, classLoader);
 			case 6:
-				return new SixthSavedState(parcel, classLoader);
+				return new ParcelableSparseArray(parcel, classLoader);
 			case 7:
 				return new SeventhSavedState(parcel, classLoader);
 			case 8:

@@ -116,7 +116,7 @@ public abstract class PathDataUtils {
                         }
                         params = copyOf(parsed, count);
                     } catch (NumberFormatException e) {
-                        ErrorHelper.raise(UseCaseConfigUtils.concat("error in parsing \"", segment, "\""), e);
+                        ErrorHelper.raise(UseCaseConfigUtils.concatStrings("error in parsing \"", segment, "\""), e);
                         return null;
                     }
                 } else {

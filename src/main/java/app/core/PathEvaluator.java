@@ -17,7 +17,7 @@ public final class PathEvaluator implements TypeEvaluator {
             // The cache is rebuilt only when its shape no longer matches start. Otherwise the same
             // nodes are refilled on every frame.
             if (!PathDataUtils.sameShape(this.pathDataCache, pathsStart)) {
-                this.pathDataCache = PathDataUtils.deepCopy(pathsStart);
+                this.pathDataCache = PathDataUtils.deepCopyNodes(pathsStart);
             }
             int length = pathsStart.length;
             for (int i = 0; i < length; i++) {
@@ -26,11 +26,11 @@ public final class PathEvaluator implements TypeEvaluator {
                 PathNode nodeEnd = pathsEnd[i];
                 char c = nodeStart.type;
                 nodeCache.type = c;
-                int length2 = nodeStart.points.length;
+                int length2 = nodeStart.params.length;
                 for (int i2 = 0; i2 < length2; i2++) {
                     // This is a linear blend. For example, fraction 0.25, start 4 and end 8 give
                     // 4*0.75 + 8*0.25 = 5.
-                    nodeCache.points[i2] = (nodeStart.points[i2] * (1.0f - fraction)) + (nodeEnd.points[i2] * fraction);
+                    nodeCache.params[i2] = (nodeStart.params[i2] * (1.0f - fraction)) + (nodeEnd.params[i2] * fraction);
                 }
             }
             return this.pathDataCache;

@@ -10,14 +10,14 @@ import java.io.OutputStream;
 public final class PooledBufferedOutput extends OutputStream {
     public int count;
     public final FileOutputStream file;
-    public final BufferPool bufferPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bufferPool;
     public byte[] buffer;
 
-    public PooledBufferedOutput(FileOutputStream file, BufferPool bufferPool) {
+    public PooledBufferedOutput(FileOutputStream file, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bufferPool) {
         this.file = file;
         this.bufferPool = bufferPool;
         // Write logic uses buffer.length, not 65536, so a pool array of another size still works.
-        this.buffer = (byte[]) bufferPool.acquire(65536, byte[].class);
+        this.buffer = (byte[]) bufferPool.get(65536, byte[].class);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class PooledBufferedOutput extends OutputStream {
         }
         byte[] buffer = this.buffer;
         if (buffer != null) {
-            this.bufferPool.release(buffer);
+            this.bufferPool.put(buffer);
             // Cleared so a second close does not release the same array twice.
             this.buffer = null;
         }

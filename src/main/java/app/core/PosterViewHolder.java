@@ -12,7 +12,7 @@ public final class PosterViewHolder extends BaseViewHolder {
 
     public PosterViewHolder(View view) {
         super(view);
-        this.posterImage = (ImageView) view.findViewById(R.id.poster_image);
+        this.posterImage = (ImageView) view.findViewById(R.id.iv_poster);
         this.nameView = (TextView) view.findViewById(R.id.tv_name);
     }
 }

@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvefen.mobile.R;
 
-public final class PosterViewHolder2 extends ItemViewHolder {
+public final class PosterViewHolder2 extends RecyclerView.ViewHolder {
     public final ImageView poster;
     public final TextView name;
     public final TextView ratingBadge;

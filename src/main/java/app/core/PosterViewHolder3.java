@@ -9,7 +9,7 @@ import com.lanvefen.mobile.R;
 /**
  * Looks up the poster and name views once from the item layout, so binding can reuse them.
  */
-public final class PosterViewHolder3 extends ItemViewHolder {
+public final class PosterViewHolder3 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView posterView;
     public final TextView nameView;
 

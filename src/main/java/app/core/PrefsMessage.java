@@ -1,17 +1,17 @@
 package app.core;
 
-public final class PrefsMessage extends kx2 implements o13 {
+public final class PrefsMessage extends GeneratedMessage2 implements MessageLiteOrBuilder {
     private static final PrefsMessage DEFAULT_INSTANCE = new PrefsMessage();
     private int zzd;
     private boolean zze;
     private boolean zzf;
 
     static {
-        kx2.h(PrefsMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessage2.registerDefaultInstance(PrefsMessage.class, DEFAULT_INSTANCE);
     }
 
     @Override
-    public final Object m(int i10, kx2 message) {
+    public final Object dynamicMethod(int i10, GeneratedMessage2 message) {
         int i11 = i10 - 1;
         if (i11 != 0) {
             if (i11 != 2) {
@@ -19,11 +19,11 @@ public final class PrefsMessage extends kx2 implements o13 {
                     if (i11 != 4) {
                         return i11 != 5 ? null : DEFAULT_INSTANCE;
                     }
-                    return new ud3(23, DEFAULT_INSTANCE);
+                    return new MessageFactory(23, DEFAULT_INSTANCE);
                 }
                 return new PrefsMessage();
             }
-            return new y23(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
         }
         return (byte) 1;
     }

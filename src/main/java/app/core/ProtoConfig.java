@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ProtoConfig extends GeneratedMessage2 implements ProtoMessage {
+public final class ProtoConfig extends GeneratedMessage2 implements MessageLiteOrBuilder {
     private static final ProtoConfig DEFAULT_INSTANCE;
     private int flags_;
     private String label_ = "";
@@ -17,12 +17,12 @@ public final class ProtoConfig extends GeneratedMessage2 implements ProtoMessage
     }
 
     @Override
-    public final Object dispatchOperation(int i, GeneratedMessage2 generatedMessage2) {
+    public final Object dynamicMethod(int i, GeneratedMessage2 generatedMessage2) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new PackedMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", SyntaxEnum.VERIFIER, ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", SyntaxEnum.VERIFIER, ""});
             case 3:
                 return new ProtoConfig();
             case 4:

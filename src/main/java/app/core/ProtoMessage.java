@@ -16,10 +16,10 @@ public final class ProtoMessage extends GeneratedMessage2 implements MessageLite
 
     public ProtoMessage()
     {
-        this.zzf = EmptyList.EMPTY;
+        this.zzf = ProtoArrayList.EMPTY;
         this.zzg = -1;
         this.zzi = "";
-        this.zzl = EmptyExtensions.EMPTY;
+        this.zzl = ExtensionMap.EMPTY;
         this.zzm = "";
     }
 

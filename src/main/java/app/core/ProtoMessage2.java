@@ -11,7 +11,7 @@ public final class ProtoMessage2 extends GeneratedMessage2 implements MessageLit
     static {
         ProtoMessage2 protoMessage2 = new ProtoMessage2();
         DEFAULT_INSTANCE = protoMessage2;
-        GeneratedMessage2.registerDefault(ProtoMessage2.class, protoMessage2);
+        GeneratedMessage2.registerDefaultInstance(ProtoMessage2.class, protoMessage2);
     }
 
     @Override

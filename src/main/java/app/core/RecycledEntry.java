@@ -1,10 +1,10 @@
 package app.core;
 
 public final class RecycledEntry {
-    public static final ObjectPool POOL = new ObjectPool(20);
+    public static final androidx.core.util.Pools.SynchronizedPool POOL = new androidx.core.util.Pools.SynchronizedPool(20);
     public int count;
-    public Node first;
-    public Node second;
+    public androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo first;
+    public androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo second;
 
     public static RecycledEntry obtain() {
         RecycledEntry recycledEntry = (RecycledEntry) POOL.acquire();

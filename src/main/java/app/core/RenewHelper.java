@@ -20,14 +20,46 @@ import android.widget.TextView;
 import com.lanvefen.DnsVpnService;
 import com.lanvefen.mobile.R;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import android.content.ServiceConnection;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
+import java.nio.charset.StandardCharsets;
 
-public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import okio.ByteString;
+
+public final class RenewHelper implements ExtractorOutput, MenuPresenter.Callback, ResourceEncoder<GifDrawable>, ObjectConstructor<Object>, ModelLoaderFactory<byte[], java.nio.ByteBuffer>, Configurator {
     public static volatile RenewHelper instance;
     public static final RenewHelper UNIT = new RenewHelper(0);
     public static final RenewHelper INSTANCE_KIND_1 = new RenewHelper(1);
@@ -132,7 +164,7 @@ public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
         }
         String str4 = "com o valor da sua assinatura";
         if (str2.length() > 0) {
-            Double parse = j12.e(str2);
+            Double parse = StringsKt.toDoubleOrNull(str2);
             if ((parse != null ? parse.doubleValue() : 0.0d) > 0.0d) {
                 str4 = "no valor de R$ ".concat(str2);
             }
@@ -151,33 +183,33 @@ public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
         }
     }
 
-    public static final void styleTabButtons(Button button, ao1 tabState, Button button2, float f10) {
-        button.setBackground(createButtonBackground(f10, tabState.h == 1, -16728876, button.isFocused()));
-        button.setTextColor(tabState.h == 1 ? -1 : -4342339);
-        button2.setBackground(createButtonBackground(f10, tabState.h == 2, -13070788, button2.isFocused()));
-        button2.setTextColor(tabState.h == 2 ? -1 : -4342339);
+    public static final void styleTabButtons(Button button, Ref.IntRef tabState, Button button2, float f10) {
+        button.setBackground(createButtonBackground(f10, tabState.element == 1, -16728876, button.isFocused()));
+        button.setTextColor(tabState.element == 1 ? -1 : -4342339);
+        button2.setBackground(createButtonBackground(f10, tabState.element == 2, -13070788, button2.isFocused()));
+        button2.setTextColor(tabState.element == 2 ? -1 : -4342339);
     }
 
     @Override
-    public void e() {
+    public void endTracks() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void k(tu1 seekMap) {
+    public void seekMap(SeekMap seekMap) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public boolean v(i41 menuBuilder) {
+    public boolean onOpenSubMenu(MenuBuilder menuBuilder) {
         return false;
     }
 
     @Override
-    public boolean l(Object obj, File file, he1 options) {
-        if0 drawable = (if0) ((pq1) obj).get();
+    public boolean encode(Resource<GifDrawable> obj, File file, Options options) {
+        GifDrawable drawable = obj.get();
         try {
-            vi.d(((of0) drawable.h.b).a_2.d.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer().asReadOnlyBuffer(), file);
             return true;
         } catch (IOException unused) {
             return false;
@@ -194,63 +226,63 @@ public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
     }
 
     @Override
-    public void a(i41 menuBuilder, boolean z) {
+    public void onCloseMenu(MenuBuilder menuBuilder, boolean z) {
     }
 
     @Override
-    public w62 m(int i10, int i11) {
+    public TrackOutput track(int i10, int i11) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int p(he1 options) {
-        return 1;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     @Override
-    public Object s() {
+    public Object construct() {
         switch (this.kind) {
             case 22:
                 return new ArrayDeque();
             default:
-                return new ps0(true);
+                return new LinkedTreeMap<>(true);
         }
     }
 
     @Override
-    public h61 n(v71 factory) {
-        return new mi(new gi(20), 0);
+    public ModelLoader<byte[], java.nio.ByteBuffer> build(MultiModelLoaderFactory factory) {
+        return new ByteArrayLoader.ByteBufferFactory().build(factory);
     }
 
-    public static yi hexToBytes(String str) {
+    public static ByteString hexToBytes(String str) {
         if (str.length() % 2 != 0) {
-            l30.d("Unexpected hex string: ".concat(str));
+            android.util.Log.w("RenewHelper", "Unexpected hex string: ".concat(str));
             return null;
         }
         byte[] bArr = new byte[str.length() / 2];
         int length = str.length() / 2;
         for (int i10 = 0; i10 < length; i10++) {
             int i11 = i10 * 2;
-            int high = kw.a(str.charAt(i11)) << 4;
-            bArr[i10] = (byte) (kw.a(str.charAt(i11 + 1)) + high);
+            int high = Character.digit(str.charAt(i11), 16) << 4;
+            bArr[i10] = (byte) (Character.digit(str.charAt(i11 + 1), 16) + high);
         }
-        return new yi(bArr);
+        return ByteString.of(bArr);
     }
 
-    public static yi stringToBytes(String str) {
-        byte[] bytes = str.getBytes(an.a);
-        yi byteString = new yi(bytes);
-        byteString.j = str;
+    public static ByteString stringToBytes(String str) {
+        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
+        ByteString byteString = ByteString.of(bytes);
+        byteString.setUtf8$okio(str);
         return byteString;
     }
 
     public static Bitmap createQrBitmap(String str) {
         try {
-            jg encode = new bs0().m(str, ke.QR_CODE);
+            BitMatrix encode = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, 400, 400);
             Bitmap createBitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.RGB_565);
             for (int i10 = 0; i10 < 400; i10++) {
                 for (int i11 = 0; i11 < 400; i11++) {
-                    createBitmap.setPixel(i10, i11, encode.b(i10, i11) ? -16777216 : -1);
+                    createBitmap.setPixel(i10, i11, encode.get(i10, i11) ? -16777216 : -1);
                 }
             }
             return createBitmap;
@@ -260,29 +292,29 @@ public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
         }
     }
 
-    public static void showRenewDialog(Context context, String str, String str2, String str3, String str4, String str5, boolean z, zd0 action2) {
+    public static void showRenewDialog(Context context, String str, String str2, String str3, String str4, String str5, boolean z, Action2 action2) {
         ListSupplier listSupplier = new ListSupplier(3);
         SharedPreferences sharedPreferences = context.getSharedPreferences("XTREAM_PREFS", 0);
-        String string = d12.G(str).toString().length() > 0 ? d12.G(str).toString() : sharedPreferences.getString("RENEW_URL", "");
+        String string = StringsKt.trim((CharSequence) str).toString().length() > 0 ? StringsKt.trim((CharSequence) str).toString() : sharedPreferences.getString("RENEW_URL", "");
         if (string == null) {
             string = "";
         }
-        String string2 = (str3 == null || d12.u(str3)) ? sharedPreferences.getString("", "") : d12.G(str3).toString();
+        String string2 = (str3 == null || StringsKt.isBlank(str3)) ? sharedPreferences.getString("", "") : StringsKt.trim((CharSequence) str3).toString();
         if (string2 == null) {
             string2 = "";
         }
-        String string4 = (str4 == null || d12.u(str4)) ? sharedPreferences.getString("", "") : d12.G(str4).toString();
+        String string4 = (str4 == null || StringsKt.isBlank(str4)) ? sharedPreferences.getString("", "") : StringsKt.trim((CharSequence) str4).toString();
         if (string4 == null) {
             string4 = "";
         }
-        String string3 = (str5 == null || d12.u(str5)) ? sharedPreferences.getString("BILLING_VALUE", "") : d12.G(str5).toString();
+        String string3 = (str5 == null || StringsKt.isBlank(str5)) ? sharedPreferences.getString("BILLING_VALUE", "") : StringsKt.trim((CharSequence) str5).toString();
         if (string3 == null) {
             string3 = "";
         }
         View inflate = LayoutInflater.from(context).inflate(z ? R.layout.layout_dialog_renew_tv : R.layout.layout_dialog_renew, (ViewGroup) null);
-        w4 builder = new w4(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate);
         // The dialog cannot be dismissed with the back button.
-        builder.a.k = false;
+        builder.setCancelable(false);
         Dialog create = builder.create();
         ((TextView) inflate.findViewById(R.id.tv_renew_mac)).setText("Dispositivo (MAC): ".concat(DeviceIdentity.getMac(context)));
         ((TextView) inflate.findViewById(R.id.tv_renew_status)).setText(str2);
@@ -325,8 +357,8 @@ public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
                 linearLayout2.addView(button2);
                 linearLayout2.addView(button3);
                 linearLayout.addView(linearLayout2, linearLayout.indexOfChild(textView2) + 1);
-                ao1 tabState = new ao1();
-                tabState.h = 1;
+                Ref.IntRef tabState = new Ref.IntRef();
+                tabState.element = 1;
                 button2.setOnFocusChangeListener(new FocusListener(tabState, button, z, textView, string, imageView, context, button2, button3, f10));
                 button2.setOnClickListener(new ClickListener(tabState, button, z, textView, string, imageView, context, button2, button3, f10));
                 button3.setOnFocusChangeListener(new FocusChangeHandler(tabState, button, string4, string3, textView, string2, imageView, button2, button3, f10));
@@ -375,7 +407,7 @@ public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
             }
             String str6 = "com o valor da sua assinatura";
             if (string3.length() > 0) {
-                Double parse = j12.e(string3);
+                Double parse = StringsKt.toDoubleOrNull(string3);
                 if ((parse != null ? parse.doubleValue() : 0.0d) > 0.0d) {
                     str6 = "no valor de R$ ".concat(string3);
                 }
@@ -409,7 +441,12 @@ public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
         }
     }
 
-    public void unbindSafely(Context context, lm3 serviceConnection) {
+    /** Nothing to release: the loader factory keeps no state. */
+    @Override
+    public void teardown() {
+    }
+
+    public void unbindSafely(Context context, ServiceConnection serviceConnection) {
         try {
             context.unbindService(serviceConnection);
         } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
@@ -417,7 +454,7 @@ public final class RenewHelper implements yq, y41, jy1, i61, xb1, m90, vq1 {
     }
 
     @Override
-    public void configure(d60 encoderRegistry) {
+    public void configure(EncoderConfig<?> encoderRegistry) {
         encoderRegistry.registerEncoder(yf.class, mc.a);
         encoderRegistry.registerEncoder(cd.class, mc.a);
         encoderRegistry.registerEncoder(uu0.class, pc.a);

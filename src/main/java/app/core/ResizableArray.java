@@ -26,7 +26,7 @@ public final class ResizableArray {
         return null;
     }
 
-    public final void set(int index, ArrayEntry next) {
+    public final void set(int index, Object next) {
         AtomicReferenceArray atomicReferenceArray = this.array;
         int length = atomicReferenceArray.length();
         if (index < length) {

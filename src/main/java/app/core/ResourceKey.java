@@ -14,7 +14,7 @@ public final class ResourceKey {
 
     public ResourceKey(String str, ResolveRequest resolveRequest, ResolveRequest resolveRequest2, int i, int i2) {
         // At most one of start and end may be non-zero.
-        Assertions.check(i == 0 || i2 == 0);
+        androidx.media3.common.util.Assertions.checkArgument(i == 0 || i2 == 0);
         // A null or empty name is rejected through Guard.reject. Both requests must be non-null,
         // because getClass() throws on null.
         if (!TextUtils.isEmpty(str)) {
@@ -27,7 +27,7 @@ public final class ResourceKey {
             this.end = i2;
             return;
         }
-        Guard.reject();
+        androidx.media3.common.util.Assertions.checkArgument(false);
         throw null;
     }
 

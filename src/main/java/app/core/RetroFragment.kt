@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lanvefen.OnlineRoomsActivity
 import com.lanvefen.RetroGame
 import com.lanvefen.mobile.R
 

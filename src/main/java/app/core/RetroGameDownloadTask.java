@@ -17,17 +17,17 @@ import java.io.InputStream;
  * This coroutine step downloads a retro game into a file. Kind 0 reports to MainActivity and kind
  * 1 to RetroFragment, so host must match the kind or the casts fail.
  */
-public final class RetroGameDownloadTask extends CoroutineTask implements BinaryFunction {
+public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements BinaryFunction {
     public final int kind;
     public final RetroGame game;
     public final File file;
     public final Object host;
     public final ProgressBar progressBar;
     public final TextView progressPercent;
-    public final DownloadDialog progressText;
+    public final android.app.Dialog progressText;
 
-    public RetroGameDownloadTask(RetroGame retroGame, File file, Object host, ProgressBar progressBar, TextView textView, DownloadDialog progressText, TaskContinuation continuation, int kind) {
-        super(continuation);
+    public RetroGameDownloadTask(RetroGame retroGame, File file, Object host, ProgressBar progressBar, TextView textView, android.app.Dialog progressText, kotlin.coroutines.Continuation continuation, int kind) {
+        super(2, continuation);
         this.kind = kind;
         this.game = retroGame;
         this.file = file;
@@ -40,26 +40,26 @@ public final class RetroGameDownloadTask extends CoroutineTask implements Binary
     @Override // app.core.BinaryFunction
     public final Object apply(Object obj, Object obj2) {
         int kind = this.kind;
-        TaskScope scope = (TaskScope) obj;
-        TaskContinuation continuation = (TaskContinuation) obj2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (kind) {
             case 0:
                 // apply builds a fresh task bound to the given continuation, runs it immediately
                 // and returns the unit value.
                 RetroGameDownloadTask activityTask = (RetroGameDownloadTask) create(scope, continuation);
                 RenewHelper activityUnit = RenewHelper.UNIT;
-                activityTask.invokeDownload(activityUnit);
+                activityTask.invokeSuspend(activityUnit);
                 return activityUnit;
             default:
                 RetroGameDownloadTask fragmentTask = (RetroGameDownloadTask) create(scope, continuation);
                 RenewHelper fragmentUnit = RenewHelper.UNIT;
-                fragmentTask.invokeDownload(fragmentUnit);
+                fragmentTask.invokeSuspend(fragmentUnit);
                 return fragmentUnit;
         }
     }
 
     @Override // app.core.CoroutineTask
-    public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         int kind = this.kind;
         Object host = this.host;
         switch (kind) {
@@ -68,7 +68,7 @@ public final class RetroGameDownloadTask extends CoroutineTask implements Binary
                 File file = this.file;
                 ProgressBar progressBar = this.progressBar;
                 TextView textView = this.progressPercent;
-                DownloadDialog callback = this.progressText;
+                android.app.Dialog callback = this.progressText;
                 // The copy keeps every field of this task but carries the new continuation; only
                 // the host cast differs by kind.
                 return new RetroGameDownloadTask(retroGame, file, (MainActivity) host, progressBar, textView, callback, continuation, 0);
@@ -77,34 +77,34 @@ public final class RetroGameDownloadTask extends CoroutineTask implements Binary
                 File fragmentFile = this.file;
                 ProgressBar fragmentProgressBar = this.progressBar;
                 TextView fragmentTextView = this.progressPercent;
-                DownloadDialog fragmentCallback = this.progressText;
+                android.app.Dialog fragmentCallback = this.progressText;
                 return new RetroGameDownloadTask(fragmentGame, fragmentFile, (RetroFragment) host, fragmentProgressBar, fragmentTextView, fragmentCallback, continuation, 1);
         }
     }
 
     @Override // app.core.CoroutineTask
-    public final Object invokeDownload(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         int kind = this.kind;
         TextView textView = this.progressPercent;
         ProgressBar progressBar = this.progressBar;
         Object host = this.host;
         File file = this.file;
         RetroGame retroGame = this.game;
-        DownloadDialog dialog = this.progressText;
+        android.app.Dialog dialog = this.progressText;
         RenewHelper renewHelper = RenewHelper.UNIT;
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) host;
-                FailureChecker.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 try {
                     UnitVApp application = UnitVApp.INSTANCE;
-                    HttpClient client = (HttpClient) ServiceLocator.getInstance().getNetwork().client;
-                    RequestBuilder builder = new RequestBuilder(3);
+                    okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) ServiceLocator.getInstance().getNetwork().client;
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                     builder.url(retroGame.getDownloadUrl());
-                    HttpRequest request = builder.build();
-                    HttpResponse response = new HttpCall(client, request).execute();
+                    okhttp3.Request request = builder.build();
+                    okhttp3.Response response = client.newCall(request).execute();
                     if (response.isSuccessful()) {
-                        HttpBody body = response.body;
+                        okhttp3.ResponseBody body = response.body();
                         if (body != null) {
                             long contentLength = body.contentLength();
                             InputStream input = body.source().inputStream();
@@ -141,7 +141,7 @@ public final class RetroGameDownloadTask extends CoroutineTask implements Binary
                             throw new IOException("Body nulo");
                         }
                     } else {
-                        throw new IOException("Erro no download: " + response.status);
+                        throw new IOException("Erro no download: " + response.code());
                     }
                 } catch (Exception e) {
                     // Any failure, including a bad status or a missing body, removes a partial
@@ -154,16 +154,16 @@ public final class RetroGameDownloadTask extends CoroutineTask implements Binary
                 }
             default:
                 RetroFragment retroFragment = (RetroFragment) host;
-                FailureChecker.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 try {
                     UnitVApp application = UnitVApp.INSTANCE;
-                    HttpClient client = (HttpClient) ServiceLocator.getInstance().getNetwork().client;
-                    RequestBuilder builder = new RequestBuilder(3);
+                    okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) ServiceLocator.getInstance().getNetwork().client;
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                     builder.url(retroGame.getDownloadUrl());
-                    HttpRequest request = builder.build();
-                    HttpResponse response = new HttpCall(client, request).execute();
+                    okhttp3.Request request = builder.build();
+                    okhttp3.Response response = client.newCall(request).execute();
                     if (response.isSuccessful()) {
-                        HttpBody body = response.body;
+                        okhttp3.ResponseBody body = response.body();
                         if (body != null) {
                             long contentLength = body.contentLength();
                             InputStream input = body.source().inputStream();
@@ -200,7 +200,7 @@ public final class RetroGameDownloadTask extends CoroutineTask implements Binary
                             throw new IOException("Body nulo");
                         }
                     } else {
-                        throw new IOException("Erro no download: " + response.status);
+                        throw new IOException("Erro no download: " + response.code());
                     }
                 } catch (Exception e) {
                     if (file.exists()) {

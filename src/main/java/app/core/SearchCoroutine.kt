@@ -47,17 +47,17 @@ class SearchCoroutine private constructor(
                     act.selectedItems.clear()
                     val sb = StringBuilder("Total: ")
                     sb.append(0)
-                    act.tvTotal.setText(sb.toString())
+                    act.tvTotalResults.setText(sb.toString())
                     act.rvResults.setAdapter(SearchResultsAdapter(act, act.selectedItems))
                 } else {
                     // Filtering runs on the IO dispatcher. The UI updates below run after
                     // withContext returns, back in the caller's context.
-                    val filtered = withContext(Dispatchers.IO, SearchFilterTask(query, act, null))
+                    val filtered = withContext(Dispatchers.IO, SearchFilterTask(query, act, null) as suspend CoroutineScope.() -> List<SearchActivity.SearchItem>)
                     val list = ArrayList(filtered)
                     act.selectedItems = list
                     val sb2 = StringBuilder("Total: ")
                     sb2.append(list.size)
-                    act.tvTotal.setText(sb2.toString())
+                    act.tvTotalResults.setText(sb2.toString())
                     act.rvResults.setAdapter(SearchResultsAdapter(act, act.selectedItems))
                 }
             }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.lanvefen.PlayerActivity;
 
+import lib.ControlsRunnable;
+
 /**
  * A kind of 0 expects a PlayerController target. Any other kind expects a PlayerActivity target.
  */
@@ -43,14 +45,14 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                     int i2 = PlayerActivity.NO_VALUE;
                     // Progress is on a 0–1000 scale. For example, progress 250 with a duration of
                     // 120000 gives 30000.
-                    long playbackDuration = (long) ((progress / 1000.0f) * playerActivity.getPlaybackDuration());
-                    TextView textView = playerActivity.currentTimeView;
+                    long playbackDuration = (long) ((progress / 1000.0f) * playerActivity.currentPlaybackDurationMs());
+                    TextView textView = playerActivity.currentTimeText;
                     if (textView == null) {
                         StringUtils2.throwUninitialized("tvPlayerTimeCurrent");
                         throw null;
                     }
-                    textView.setText(PlayerActivity.formatTime(playbackDuration));
-                    playerActivity.showSeekPreview(playbackDuration);
+                    textView.setText(PlayerActivity.formatPlaybackTime(playbackDuration));
+                    playerActivity.updateSeekPreview(playbackDuration);
                     break;
                 }
                 break;
@@ -73,8 +75,8 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 break;
             default:
                 PlayerActivity playerActivity = (PlayerActivity) target;
-                playerActivity.isSeeking = true;
-                playerActivity.handler.removeCallbacks(playerActivity.hideControlsRunnable);
+                playerActivity.setSeekingForwardKeyPressed(true);
+                playerActivity.getHandler().removeCallbacks(playerActivity.getHideControlsRunnable());
                 break;
         }
     }
@@ -89,18 +91,18 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 break;
             default:
                 final PlayerActivity playerActivity = (PlayerActivity) target;
-                ProgressRunnable progressRunnable = playerActivity.seekEndRunnable;
-                Handler handler = playerActivity.handler;
+                ControlsRunnable progressRunnable = playerActivity.getSeekEndRunnable();
+                Handler handler = playerActivity.getHandler();
                 // Seeking is cleared before the seek is issued. The seek target uses the same
                 // 0–1000 scale as onProgressChanged.
-                playerActivity.isSeeking = false;
-                long playbackDuration = playerActivity.getPlaybackDuration();
+                playerActivity.setSeekingForwardKeyPressed(false);
+                long playbackDuration = playerActivity.currentPlaybackDurationMs();
                 ProgressBar seekBar2 = playerActivity.seekBar;
                 if (seekBar2 == null) {
                     StringUtils2.throwUninitialized("playerSeekBar");
                     throw null;
                 }
-                playerActivity.seekToPosition((long) ((seekBar2.getProgress() / 1000.0f) * playbackDuration));
+                playerActivity.seekToPreviewPosition((long) ((seekBar2.getProgress() / 1000.0f) * playbackDuration));
                 playerActivity.scheduleControlsHide();
                 // Removing before posting leaves a single progress update pending, 1500 ms after
                 // release.

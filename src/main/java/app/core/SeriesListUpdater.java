@@ -26,21 +26,21 @@ public final class SeriesListUpdater implements Runnable {
 
     @Override
     public final void run() {
-        GameListAdapter2 adapter;
+        RecyclerView.Adapter adapter;
         int mode = this.mode;
         List list = this.items;
         SeriesCategoryActivity seriesActivity = this.activity;
         switch (mode) {
             case 0: {
                 View progressBar = seriesActivity.progressBar;
-                ArrayList seriesItems = seriesActivity.seriesItems;
+                ArrayList seriesItems = seriesActivity.series;
                 if (progressBar != null) {
                     progressBar.setVisibility(8);
                     // items must not be the seriesItems list itself, or clear() would empty it
                     // before addAll.
                     seriesItems.clear();
                     seriesItems.addAll(list);
-                    RecyclerView recyclerView = seriesActivity.seriesRecycler;
+                    RecyclerView recyclerView = seriesActivity.rvSeries;
                     // If this throws, seriesItems has already been replaced and the progress bar
                     // hidden, but the adapter has not been notified.
                     if (recyclerView == null) {
@@ -66,12 +66,12 @@ public final class SeriesListUpdater implements Runnable {
             }
             default: {
                 View progressBar = seriesActivity.progressBar;
-                ArrayList seriesItems = seriesActivity.seriesItems;
+                ArrayList seriesItems = seriesActivity.series;
                 if (progressBar != null) {
                     progressBar.setVisibility(8);
                     seriesItems.clear();
                     seriesItems.addAll(list);
-                    RecyclerView recyclerView = seriesActivity.seriesRecycler;
+                    RecyclerView recyclerView = seriesActivity.rvSeries;
                     if (recyclerView == null) {
                         StringUtils2.throwUninitializedProperty("rvSeries");
                         throw null;

@@ -4,7 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.lanvefen.Episode;
 import com.lanvefen.SeriesDetailsActivity;
@@ -21,11 +29,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.MapsKt;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Recebe a resposta com os detalhes da série e os eventos de sessão
  * para a SeriesDetailsActivity.
  */
-public final class SeriesPlayerListener implements ResponseCallback, PlayerEventListener {
+public final class SeriesPlayerListener implements Callback<SeriesInfoResponse>, SessionManagerListener<Session> {
     public final SeriesDetailsActivity activity;
 
     public SeriesPlayerListener(SeriesDetailsActivity activity) {
@@ -33,30 +46,30 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
     }
 
     @Override
-    public void onPlaybackStateChanged(SeriesItemRef seriesItemRef, int i) {
-        SeriesItem seriesItem = (SeriesItem) seriesItemRef;
+    public void onSessionEnded(Session seriesItemRef, int i) {
+        CastSession seriesItem = (CastSession) seriesItemRef;
         // A null item fails here before the activity is touched.
         seriesItem.getClass();
         SeriesDetailsActivity activity = this.activity;
-        PlaybackController controller = SeriesDetailsActivity.sharedController;
+        ExoPlayer controller = SeriesDetailsActivity.sharedPlayer;
         // Playback resumes only while the activity is alive and its player exists.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             ExoPlayer player = activity.player;
             if (player != null) {
-                ((PlaybackController) player).setPlayWhenReady(true);
+                player.setPlayWhenReady(true);
             }
         }
     }
 
     @Override
-    public void onIsPlayingChanged(SeriesItemRef seriesItemRef) {
-        SeriesItem seriesItem = (SeriesItem) seriesItemRef;
+    public void onSessionEnding(Session seriesItemRef) {
+        CastSession seriesItem = (CastSession) seriesItemRef;
         seriesItem.getClass();
     }
 
     @Override
-    public void onMediaIdChanged(SeriesItemRef seriesItemRef, String str) {
-        SeriesItem seriesItem = (SeriesItem) seriesItemRef;
+    public void onSessionResuming(Session seriesItemRef, String str) {
+        CastSession seriesItem = (CastSession) seriesItemRef;
         seriesItem.getClass();
         str.getClass();
     }
@@ -65,17 +78,17 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
      * Failures are ignored, and the screen keeps whatever it already shows.
      */
     @Override
-    public void onError(RequestCall requestCall, Throwable throwable) {
+    public void onFailure(Call<SeriesInfoResponse> requestCall, Throwable throwable) {
     }
 
     @Override
-    public void onSuccess(RequestCall requestCall, ApiResult apiResult) {
+    public void onResponse(Call<SeriesInfoResponse> requestCall, Response<SeriesInfoResponse> apiResult) {
         SeriesDetailsActivity activity = this.activity;
         ArrayList seasons = activity.seasons;
-        Object body = apiResult.data;
+        Object body = apiResult.body();
         // A failed status leaves every view unchanged. A successful reply with no body still fills
         // the views with defaults.
-        if (!apiResult.status.isSuccess()) {
+        if (!apiResult.isSuccessful()) {
             return;
         }
         SeriesInfoResponse seriesInfoResponse = (SeriesInfoResponse) body;
@@ -117,7 +130,7 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
         if (genre == null || StringUtils.isBlank(genre)) {
             genre = "N/A";
         }
-        TextView tvGenresList = activity.tvGenresList;
+        TextView tvGenresList = activity.tvGenres;
         if (tvGenresList == null) {
             StringUtils2.reportMissing("tvGenresList");
             throw null;
@@ -166,15 +179,15 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
         Map map;
         // A missing body or episode map falls back to MapsId.INSTANCE.
         if (seriesInfoResponse == null || (map = seriesInfoResponse.getEpisodes()) == null) {
-            map = MapsId.INSTANCE;
+            map = Collections.emptyMap();
         }
 
         if (!map.isEmpty()) {
             // With several keys, each list is sorted and the reply's key order is kept.
             if (map.keySet().size() > 1) {
-                Map destination = new LinkedHashMap<>(MapUtils.mapCapacity(map.size()));
+                Map destination = new LinkedHashMap<>(MapsKt.mapCapacity(map.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    destination.put(entry.getKey(), SeriesDetailsActivity.sortList((List) entry.getValue()));
+                    destination.put(entry.getKey(), SeriesDetailsActivity.sortByKeys((List) entry.getValue()));
                 }
                 map = destination;
             } else {
@@ -182,7 +195,7 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
                 String key = (String) ListUtils.first(map.keySet());
                 List episodes = (List) map.get(key);
                 if (episodes == null) {
-                    episodes = EmptyList.INSTANCE;
+                    episodes = Collections.emptyList();
                 }
 
                 // Collects distinct season numbers in first-seen order; episodes without a season
@@ -219,7 +232,7 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
                     // episode with no season counts as 0, so it lands only under a season 0 key
                     // and is otherwise left out.
                     if (sortedSeasons.size() > 1) {
-                        int capacity = MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(sortedSeasons));
+                        int capacity = MapsKt.mapCapacity(sortedSeasons.size());
                         // The capacity is never below 16.
                         map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                         for (Number number : (Iterable<Number>) sortedSeasons) {
@@ -232,12 +245,12 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
                                     filterData.add(element);
                                 }
                             }
-                            map.put(key2, SeriesDetailsActivity.sortList(filterData));
+                            map.put(key2, SeriesDetailsActivity.sortByKeys(filterData));
                         }
                     } else {
                         // Zero or one distinct season keeps the original key, and the resulting
                         // map is immutable.
-                        map = Collections.singletonMap(key, SeriesDetailsActivity.sortList(episodes));
+                        map = Collections.singletonMap(key, SeriesDetailsActivity.sortByKeys(episodes));
                     }
                 }
             }
@@ -316,7 +329,7 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
                                 // commit writes synchronously, so the last-episode entry is stored
                                 // before the player is given the new media.
                                 activity.getSharedPreferences("playback_progress_v1", 0).edit()
-                                        .putString(Helpers.prefixed(seriesId, "series_last_ep_"),
+                                        .putString("series_last_ep_" + seriesId,
                                                 StringUtils.normalize(savedEpisodeId).toString())
                                         .commit();
                             }
@@ -339,24 +352,24 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
                             // 8 is View.GONE.
                             tvPlayerError.setVisibility(8);
 
-                            MediaEntry mediaEntry = MediaEntry.fromUri(activity.streamUrl);
+                            MediaItem mediaEntry = MediaItem.fromUri(activity.streamUrl);
                             ExoPlayer player = activity.player;
                             if (player != null) {
-                                ((PlaybackController) player).setMediaItem(mediaEntry);
+                                player.setMediaItem(mediaEntry);
                             }
                             ExoPlayer player2 = activity.player;
                             if (player2 != null) {
-                                ((PlaybackController) player2).prepare();
+                                player2.prepare();
                             }
                             // The player is prepared and started, then left paused by
                             // setPlayWhenReady(false). Each step rechecks the player field.
                             ExoPlayer player3 = activity.player;
                             if (player3 != null) {
-                                ((PlaybackController) player3).play();
+                                player3.play();
                             }
                             ExoPlayer player4 = activity.player;
                             if (player4 != null) {
-                                ((PlaybackController) player4).setPlayWhenReady(false);
+                                player4.setPlayWhenReady(false);
                             }
 
                             ImageView ivPlaceholder = activity.ivPlaceholder;
@@ -368,14 +381,14 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
                             ivPlaceholder.setVisibility(0);
                             activity.updateNextButton();
 
-                            CastContextHolder castContext = activity.castContext;
-                            SeriesItem session;
+                            CastContext castContext = activity.castContext;
+                            CastSession session;
                             if (castContext != null) {
                                 // The cast session is read only on the main thread.
-                                ThreadChecks.assertMainThread();
-                                SessionTracker sessionManager = castContext.sessionManager;
+                                Preconditions.checkMainThread();
+                                SessionManager sessionManager = castContext.getSessionManager();
                                 if (sessionManager != null) {
-                                    session = sessionManager.getSession();
+                                    session = sessionManager.getCurrentCastSession();
                                 } else {
                                     session = null;
                                 }
@@ -399,7 +412,7 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
                                     }
                                     castTitle = tvTitle.getText().toString();
                                 }
-                                String q = "T" + SeriesDetailsActivity.seasonNumber(seasonKey) + " \u00b7 E"
+                                String q = "T" + SeriesDetailsActivity.parseEpisodeNumber(seasonKey) + " \u00b7 E"
                                         + episode.getEpisodeNum();
                                 // Example: season number 2 and episode number 5 yield "Name (T2 ·
                                 // E5)".
@@ -429,7 +442,7 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
         }
 
         // Conteúdo infantil: categoria restrita, gênero ou título com palavras-chave conhecidas.
-        boolean wasRestricted = activity.isRestrictedCategory;
+        boolean wasRestricted = activity.restrictedCategory;
         // Once restricted, the flag stays true. Otherwise a restricted category or a keyword match
         // sets it.
         boolean restricted = true;
@@ -470,7 +483,7 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
             }
         }
 
-        activity.isRestrictedCategory = restricted;
+        activity.restrictedCategory = restricted;
         // Categories reload only when the flag changes.
         if (restricted != wasRestricted) {
             activity.loadCategories();
@@ -478,20 +491,20 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
     }
 
     @Override
-    public void onLoadingChanged(SeriesItemRef seriesItemRef, int i) {
-        SeriesItem seriesItem = (SeriesItem) seriesItemRef;
+    public void onSessionStartFailed(Session seriesItemRef, int i) {
+        CastSession seriesItem = (CastSession) seriesItemRef;
         seriesItem.getClass();
     }
 
     @Override
-    public void onTimelineChanged(SeriesItemRef seriesItemRef, int i) {
-        SeriesItem seriesItem = (SeriesItem) seriesItemRef;
+    public void onSessionResumeFailed(Session seriesItemRef, int i) {
+        CastSession seriesItem = (CastSession) seriesItemRef;
         seriesItem.getClass();
     }
 
     @Override
-    public void onPlayWhenReadyChanged(SeriesItemRef seriesItemRef, boolean z) {
-        SeriesItem seriesItem = (SeriesItem) seriesItemRef;
+    public void onSessionResumed(Session seriesItemRef, boolean z) {
+        CastSession seriesItem = (CastSession) seriesItemRef;
         seriesItem.getClass();
         // Play-when-ready changes re-cast the current episode; most other events only check their
         // item for null.
@@ -499,20 +512,20 @@ public final class SeriesPlayerListener implements ResponseCallback, PlayerEvent
     }
 
     @Override
-    public void onPlayerIdle(SeriesItemRef seriesItemRef) {
-        SeriesItem seriesItem = (SeriesItem) seriesItemRef;
+    public void onSessionStarting(Session seriesItemRef) {
+        CastSession seriesItem = (CastSession) seriesItemRef;
         seriesItem.getClass();
     }
 
     @Override
-    public void onPositionDiscontinuity(SeriesItemRef seriesItemRef, int i) {
-        SeriesItem seriesItem = (SeriesItem) seriesItemRef;
+    public void onSessionSuspended(Session seriesItemRef, int i) {
+        CastSession seriesItem = (CastSession) seriesItemRef;
         seriesItem.getClass();
     }
 
     @Override
-    public void onTrackChanged(SeriesItemRef seriesItemRef, String str) {
-        SeriesItem seriesItem = (SeriesItem) seriesItemRef;
+    public void onSessionStarted(Session seriesItemRef, String str) {
+        CastSession seriesItem = (CastSession) seriesItemRef;
         seriesItem.getClass();
         str.getClass();
         // Track changes also re-cast the current episode.

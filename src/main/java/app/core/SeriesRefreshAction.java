@@ -18,7 +18,7 @@ public final class SeriesRefreshAction implements Action {
     public final Object call() {
         boolean z = this.forceRefresh;
         SeriesCategoryActivity seriesCategoryActivity = this.activity;
-        seriesCategoryActivity.loadSeries(seriesCategoryActivity.categoryId, z);
+        seriesCategoryActivity.loadSeries(seriesCategoryActivity.currentCategoryId, z);
         return RenewHelper.UNIT;
     }
 }

@@ -10,7 +10,7 @@ public final class ServiceEncoder implements Encoder2 {
     static {
         Class<ObjectTypeB> cls = ObjectTypeB.class;
         Class<ObjectTypeB> cls2 = ObjectTypeB.class;
-        EncoderSupport.register(EncoderSupport.withTypeB(ObjectTypeB.class, EncoderSupport.tagTypeB(EncoderSupport.withTypeB(cls2, EncoderSupport.tagTypeB(EncoderSupport.withTypeB(cls, new Adapter(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createAdapterMap(ObjectTypeB.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(cls2, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(cls, new ValueAdapter(1)), 2)), 3)));
     }
 
     /**

@@ -3,9 +3,9 @@ package app.core;
 public final class SingleFieldEncoder implements Encoder2 {
     public static final SingleFieldEncoder INSTANCE = new SingleFieldEncoder();
 
-    // Builds the field description of EncodableRecord when the class is loaded
+    // Builds the field description of EncodedRecord when the class is loaded
     static {
-        UseCaseConfigUtils.build(UseCaseConfigUtils.withRecordType(EncodableRecord.class, new Adapter(1)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createAdapterMap(EncodedRecord.class, new ValueAdapter(1)));
     }
 
     @Override // app.core.Encoder2

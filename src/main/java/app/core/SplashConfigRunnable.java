@@ -33,13 +33,13 @@ public final class SplashConfigRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                int flag = MobileSplashActivity.initFlag;
+                int flag = MobileSplashActivity.$r8$clinit;
                 MobileSplashActivity mobileSplashActivity = this.activity;
                 // Reposting keeps all view and dialog work below on the UI thread.
                 mobileSplashActivity.runOnUiThread(new SplashConfigRunnable(mobileSplashActivity, this.response, 1));
                 return;
             default:
-                int i = MobileSplashActivity.initFlag;
+                int i = MobileSplashActivity.$r8$clinit;
                 // The activity may have closed while the config was loading. Touching its views or
                 // showing a dialog after that would fail, so nothing is done.
                 if (this.activity.isDestroyed() || this.activity.isFinishing()) {
@@ -66,10 +66,10 @@ public final class SplashConfigRunnable implements Runnable {
                         mobileSplashActivity2.runOnUiThread(new DispatchTask(message, signatureHash, this.activity, 18));
                         return;
                     }
-                    List list = AppSession.dataList;
+                    List list = AppSession.items;
                     // Empty strings are stored as null, so later code only has to test for null.
-                    AppSession.appLogo = (this.response.getApp_logo() == null || this.response.getApp_logo().length() == 0) ? null : this.response.getApp_logo();
-                    AppSession.appBackground = (this.response.getApp_background() == null || this.response.getApp_background().length() == 0) ? null : this.response.getApp_background();
+                    AppSession.logoUrl = (this.response.getApp_logo() == null || this.response.getApp_logo().length() == 0) ? null : this.response.getApp_logo();
+                    AppSession.backgroundUrl = (this.response.getApp_background() == null || this.response.getApp_background().length() == 0) ? null : this.response.getApp_background();
                     AppSession.footballApiKey = this.response.getFootball_api_key();
                     AppSession.footballSource = this.response.getFootball_source();
                     this.activity.setupBackground();

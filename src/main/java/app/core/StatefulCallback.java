@@ -3,5 +3,5 @@ package app.core;
 /**
  * Marker interface with no members of its own.
  */
-public interface StatefulCallback extends BaseCallback {
+public interface StatefulCallback extends kotlin.Function {
 }

@@ -16,15 +16,26 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.camera.core.SurfaceOutput;
+import androidx.collection.SimpleArrayMap;
 import androidx.camera.core.impl.CameraStateRegistry;
 import androidx.camera.core.impl.DeferrableSurfaces;
 import androidx.camera.core.processing.DefaultSurfaceProcessor;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.media3.common.util.Log;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.PlayerMessage;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.lanvefen.Category;
 import com.lanvefen.DnsVpnService;
 import com.lanvefen.KidsCategoryActivity;
@@ -60,7 +71,7 @@ public final class TaskRunnable2 implements Runnable {
      * This always makes task 20, which delivers the queued message; the player argument is not
      * stored.
      */
-    public TaskRunnable2(PlayerInternals player, QueuedMessage message) {
+    public TaskRunnable2(Object player, PlayerMessage message) {
         this.taskId = 20;
         this.target = message;
     }
@@ -70,19 +81,19 @@ public final class TaskRunnable2 implements Runnable {
      * PlaybackFailure is logged and handed on instead of escaping the runnable.
      */
     private final void deliverMessage() {
-        QueuedMessage message = (QueuedMessage) this.target;
+        PlayerMessage message = (PlayerMessage) this.target;
         try {
             // waits until no other thread holds the message lock
             synchronized (message) {
             }
             try {
-                message.target.handleMessage(message.type, message.payload);
+                message.getTarget().handleMessage(message.getType(), message.getPayload());
             } finally {
-                message.markProcessed(true);
+                message.markAsProcessed(true);
             }
-        } catch (PlaybackFailure e) {
-            LogUtil.error("Unexpected error delivering message on external thread.", e);
-            ExceptionHandler.handle(e);
+        } catch (ExoPlaybackException e) {
+            Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -99,8 +110,8 @@ public final class TaskRunnable2 implements Runnable {
             }
         }
         try {
-            FontResult font = loader.fetchFont();
-            int resultCode = font.resultCode;
+            FontsContractCompat.FontInfo font = loader.fetchFont();
+            int resultCode = font.getResultCode();
             if (resultCode == 2) {
                 synchronized (loader.lock) {
                 }
@@ -109,21 +120,21 @@ public final class TaskRunnable2 implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            EmojiMetadata metadata;
+            MetadataRepo metadata;
             // The two nested trace sections must end in reverse order on this thread. Every path,
             // whether it returns or throws, ends each one exactly once.
             try {
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Context context = loader.context;
-                FontResult[] fonts = {font};
-                Typeface typeface = TypefaceFactory.impl.createFromFonts(context, fonts, 0);
-                MappedByteBuffer buffer = FontFileUtils.mapFile(loader.context, font.source);
+                FontsContractCompat.FontInfo[] fonts = {font};
+                Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
+                MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(loader.context, null, font.getUri());
                 if (buffer == null || typeface == null) {
                     throw new RuntimeException("Unable to open file.");
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
+                    metadata = MetadataRepo.create(typeface, buffer);
                 } catch (Throwable th) {
                     Trace.endSection();
                     throw th;
@@ -137,7 +148,7 @@ public final class TaskRunnable2 implements Runnable {
             // The callback is read again under the lock, so a callback cleared during the load
             // receives nothing.
             synchronized (loader.lock) {
-                LoadCallback callback = loader.callback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onLoaded(metadata);
                 }
@@ -145,7 +156,7 @@ public final class TaskRunnable2 implements Runnable {
             loader.cleanup();
         } catch (Throwable th) {
             synchronized (loader.lock) {
-                LoadCallback callback = loader.callback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onFailed(th);
                 }
@@ -220,7 +231,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (animator == null) {
                         continue;
                     }
-                    KeyedMap delayedStarts = handler.delayedStartTimes;
+                    SimpleArrayMap delayedStarts = handler.delayedStartTimes;
                     Long startTime = (Long) delayedStarts.get(animator);
                     if (startTime != null) {
                         // still waiting for its delayed start
@@ -331,7 +342,7 @@ public final class TaskRunnable2 implements Runnable {
                     // unregistered and its holder cleared.
                     if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
                         ValueHolder listenerHolder = handler.scaleListenerHolder;
-                        ValueAnimator.unregisterDurationScaleChangeListener((ScaleChangeListener) listenerHolder.value);
+                        ValueAnimator.unregisterDurationScaleChangeListener((ValueAnimator.DurationScaleChangeListener) listenerHolder.value);
                         listenerHolder.value = null;
                     }
                     handler.listDirty = false;
@@ -373,7 +384,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((CameraStateRegistry.OnConfigureAvailableListener) target).onConfigureAvailable();
                 return;
             case 6:
-                ((CarouselLayoutManager) target).o0();
+                ((CarouselLayoutManager) target).requestLayout();
                 return;
             case 7:
                 ((RefreshTarget) target).refresh(true);
@@ -412,19 +423,19 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
             case 13:
-                DefaultSurfaceProcessor.d((ProcessorTask) target);
+                ((CallbackToFutureAdapter.Completer) target).setException(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
                 return;
             case 14:
                 ((SurfaceOutput) target).close();
                 return;
             case 15:
-                DefaultSurfaceProcessor.f((DefaultSurfaceProcessor) target);
+                ((DefaultSurfaceProcessor) target).release();
                 return;
             case 16:
                 ((StateController) target).apply(false);
                 return;
             case 17:
-                DeferrableSurfaces.c((CompletionCallback) target);
+                ((ListenableFuture) target).cancel(true);
                 return;
             case 18: {
                 DnsVpnService dnsVpnService = (DnsVpnService) target;
@@ -446,7 +457,7 @@ public final class TaskRunnable2 implements Runnable {
                             DnsSession session = (DnsSession) value;
                             // A session last active 31000 ms ago is closed. Because checks come
                             // every 10 s, a session can stay idle for up to about 40 s.
-                            if (currentTimeMillis - session.lastActivity > 30000L) {
+                            if (currentTimeMillis - session.lastUsed > 30000L) {
                                 // Errors while closing are ignored, so the entry is removed either
                                 // way.
                                 try {
@@ -489,16 +500,16 @@ public final class TaskRunnable2 implements Runnable {
                 // título".
                 Activity activity = (KidsCategoryActivity) target;
                 ArrayList items = new ArrayList<>();
-                ArrayList vodStreams = (ArrayList) ChannelFilter.filter(ContentCache.filterSettings, ContentCache.vodStreams);
+                ArrayList vodStreams = nonAdultStreams(AppSession.vodStreams);
                 int vodCount = vodStreams.size();
                 for (int i = 0; i < vodCount; i++) {
                     VodStream stream = (VodStream) vodStreams.get(i);
                     String name = stream.getName();
-                    items.add(new CatalogItem(stream.getStreamId(), name == null ? "Sem título" : name,
+                    items.add(new KidsItem(stream.getStreamId(), name == null ? "Sem título" : name,
                             stream.getStreamIcon(), false, stream, null, 32));
                 }
                 ArrayList kidsCategories = new ArrayList<>();
-                for (Object item : (Iterable) ContentCache.categories) {
+                for (Object item : (Iterable) AppSession.categories) {
                     Category category = (Category) item;
                     // Kids categories are series categories whose names fail the anime check.
                     if (ChannelFilter.isSeriesName(category.getCategoryName()) && !ChannelFilter.isAnimeName(category.getCategoryName())) {
@@ -514,7 +525,7 @@ public final class TaskRunnable2 implements Runnable {
                 List keywords = ArrayUtils.listOf(new String[]{"kids", "infantil", "desenho", "cartoon", "criança", "crianca",
                         "baby", "bebê", "bebe", "peppa", "patrulha", "mickey", "chaves"});
                 ArrayList matchingSeries = new ArrayList<>();
-                for (Object item : (Iterable) ContentCache.seriesStreams) {
+                for (Object item : (Iterable) AppSession.seriesStreams) {
                     SeriesStream stream = (SeriesStream) item;
                     String categoryId = stream.getCategoryId();
                     String trimmedId = categoryId == null ? "" : StringUtils.trim(categoryId).toString();
@@ -558,18 +569,18 @@ public final class TaskRunnable2 implements Runnable {
                 for (int i = 0; i < uniqueCount; i++) {
                     SeriesStream stream = (SeriesStream) uniqueSeries.get(i);
                     String name = stream.getName();
-                    items.add(new CatalogItem(stream.getSeriesId(), name == null ? "Sem título" : name,
+                    items.add(new KidsItem(stream.getSeriesId(), name == null ? "Sem título" : name,
                             stream.getCover(), true, null, stream, 16));
                 }
                 // Sorting is skipped when there are 0 or 1 items.
                 if (items.size() > 1) {
-                    ListSorter.sort(items, new IntSorter(10));
+                    java.util.Collections.sort(items, new IntSorter(10));
                 }
                 activity.runOnUiThread(new DispatchRunnable2(activity, 24, items));
                 return;
             }
             case 25:
-                MaterialButton.a((MaterialButton) target);
+                ((MaterialButton) target).refreshDrawableState();
                 return;
             case 26:
                 ((ImageHeightController) target).height = -1;
@@ -595,7 +606,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 if (linearLayoutManager != null && position >= 0) {
-                    linearLayoutManager.c1(position);
+                    linearLayoutManager.scrollToPosition(position);
                 }
                 return;
             }
@@ -603,13 +614,13 @@ public final class TaskRunnable2 implements Runnable {
                 MovieDetailsActivity movieDetailsActivity = (MovieDetailsActivity) target;
                 ExoPlayer exoPlayer = movieDetailsActivity.player;
                 if (exoPlayer != null) {
-                    ((z80) exoPlayer).M(true);
+                    exoPlayer.setPlayWhenReady(true);
                 }
                 ExoPlayer exoPlayer2 = movieDetailsActivity.player;
                 if (exoPlayer2 != null) {
-                    ((z80) exoPlayer2).M(true);
+                    exoPlayer2.setPlayWhenReady(true);
                 }
-                ImageView imageView = movieDetailsActivity.placeholderImage;
+                ImageView imageView = movieDetailsActivity.ivPlaceholder;
                 if (imageView == null) {
                     StringUtils2.throwUninitialized("ivPlaceholder");
                     throw null;
@@ -632,5 +643,17 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
         }
+    }
+
+    /** The VOD streams that are not adult content, in their original order. */
+    private static ArrayList nonAdultStreams(List streams) {
+        ArrayList result = new ArrayList();
+        for (Object item : streams) {
+            VodStream stream = (VodStream) item;
+            if (!ChannelFilter.isAdultContent(stream.getName(), stream.getCategoryId(), AppSession.vodCategories)) {
+                result.add(stream);
+            }
+        }
+        return result;
     }
 }

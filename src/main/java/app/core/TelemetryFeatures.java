@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.common.Feature;
+
 public abstract class TelemetryFeatures {
     public static final Feature clientTelemetryFeature;
     public static final Feature[] allFeatures;

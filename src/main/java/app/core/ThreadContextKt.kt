@@ -1,7 +1,7 @@
 package app.core
 
 import app.core.es
-import app.core.qt
+import kotlin.coroutines.CoroutineContext as qt
 import app.core.rt
 import app.core.ww
 import app.core.x42

@@ -3,9 +3,9 @@ package app.core;
 public final class ThreeFieldEncoder implements Encoder2 {
     public static final ThreeFieldEncoder INSTANCE = new ThreeFieldEncoder();
 
-    // Builds the field description of EncodableMessage when the class is loaded
+    // Builds the field description of FieldTag when the class is loaded
     static {
-        UseCaseConfigUtils.build(UseCaseConfigUtils.withType(EncodableMessage.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.withType(EncodableMessage.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.withType(EncodableMessage.class, new FieldEncoder(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(FieldTag.class, new FieldEncoder(1)), 2)), 3)));
     }
 
     @Override // app.core.Encoder2

@@ -1,10 +1,10 @@
 package app.core;
 
-public final class ThrowingEncoder implements Encoder4 {
+public final class ThrowingEncoder implements com.google.firebase.encoders.Encoder {
     public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
     static {
-        UseCaseConfigUtils.build(UseCaseConfigUtils.annotate(FieldTag.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.annotate(FieldTag.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.annotate(FieldTag.class, new FieldEncoder(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(FieldTag.class, new FieldEncoder(1)), 2)), 3)));
     }
 
     @Override

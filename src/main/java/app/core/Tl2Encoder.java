@@ -7,12 +7,12 @@ public final class Tl2Encoder implements Encoder2
 	static {
 		// Build the structure
 		{
-			final Class<TaggedType> one = TaggedType.class;
-			final Class<TaggedType> two = TaggedType.class;
-			final Class<TaggedType> three = TaggedType.class;
-			final Class<TaggedType> four = TaggedType.class;
+			final Class<FieldTag> one = FieldTag.class;
+			final Class<FieldTag> two = FieldTag.class;
+			final Class<FieldTag> three = FieldTag.class;
+			final Class<FieldTag> four = FieldTag.class;
 
-			UseCaseConfigUtils.finish(UseCaseConfigUtils.withType(TaggedType.class, UseCaseConfigUtils.withTag(UseCaseConfigUtils.withType(four, UseCaseConfigUtils.withTag(UseCaseConfigUtils.withType(three, UseCaseConfigUtils.withTag(UseCaseConfigUtils.withType(two, UseCaseConfigUtils.withTag(UseCaseConfigUtils.withType(one, new FieldEncoder(1)), 2)), 3)), 4)), 5)));
+			UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(four, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(three, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(two, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(one, new FieldEncoder(1)), 2)), 3)), 4)), 5)));
 		}
 	}
 

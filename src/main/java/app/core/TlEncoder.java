@@ -15,11 +15,11 @@ public final class TlEncoder implements Encoder2 {
         Class<FieldTag> tagClass3 = FieldTag.class;
         Class<FieldTag> tagClass4 = FieldTag.class;
         // builds the nested tag descriptors 1 to 6; the result is not kept
-        DescriptorBuilder.build(DescriptorBuilder.attach(FieldTag.class,
-                DescriptorBuilder.withTag(DescriptorBuilder.attach(tagClass4,
-                DescriptorBuilder.withTag(DescriptorBuilder.attach(tagClass3, DescriptorBuilder.withTag(DescriptorBuilder.attach(tagClass2,
-                DescriptorBuilder.withTag(DescriptorBuilder.attach(tagClass1, DescriptorBuilder.withTag(DescriptorBuilder.attach(tagClass,
-                new FieldTagValue(1)), 2)), 3)), 4)), 5)), 6)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class,
+                UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(tagClass4,
+                UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(tagClass3, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(tagClass2,
+                UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(tagClass1, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(tagClass,
+                new FieldEncoder(1)), 2)), 3)), 4)), 5)), 6)));
     }
 
     @Override

@@ -4,26 +4,26 @@ import java.util.Collections;
 import java.util.List;
 
 public final class TrackIndexSelection {
-    public final MediaTrackGroup trackGroup;
-    public final IndexList trackIndices;
+    public final androidx.media3.common.TrackGroup trackGroup;
+    public final com.google.common.collect.ImmutableList trackIndices;
 
     static {
-        Util.keyOf(0);
-        Util.keyOf(1);
+        androidx.media3.common.util.Util.intToStringMaxRadix(0);
+        androidx.media3.common.util.Util.intToStringMaxRadix(1);
     }
 
     /**
      * Every index must lie in [0, trackGroup.length), and an empty list is accepted. For example,
      * length 3 allows 0 to 2, and 3 throws.
      */
-    public TrackIndexSelection(MediaTrackGroup trackGroup, List list) {
+    public TrackIndexSelection(androidx.media3.common.TrackGroup trackGroup, List list) {
         if (!list.isEmpty()) {
             if (((Integer) Collections.min(list)).intValue() < 0 || ((Integer) Collections.max(list)).intValue() >= trackGroup.length) {
                 throw new IndexOutOfBoundsException();
             }
         }
         this.trackGroup = trackGroup;
-        this.trackIndices = IndexList.copyOf(list);
+        this.trackIndices = com.google.common.collect.ImmutableList.copyOf(list);
     }
 
     @Override

@@ -7,9 +7,9 @@ import java.util.ListIterator;
 
 public final class TransformedList extends AbstractSequentialList implements Serializable {
     public final List backing;
-    public final ElementMapper mapper;
+    public final com.google.common.base.Function mapper;
 
-    public TransformedList(List list, ElementMapper mapper) {
+    public TransformedList(List list, com.google.common.base.Function mapper) {
         this.backing = list;
         this.mapper = mapper;
     }

@@ -3,9 +3,9 @@ package app.core;
 public final class TwoFieldEncoder implements Encoder2 {
     public static final TwoFieldEncoder INSTANCE = new TwoFieldEncoder();
 
-    // Builds the field description of EncodableRecord when the class is loaded
+    // Builds the field description of EncodedRecord when the class is loaded
     static {
-        UseCaseConfigUtils.build(UseCaseConfigUtils.withRecordType(EncodableRecord.class, UseCaseConfigUtils.withRecordTag(UseCaseConfigUtils.withRecordType(EncodableRecord.class, new Adapter(1)), 2)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createAdapterMap(EncodedRecord.class, UseCaseConfigUtils.newAdapter(UseCaseConfigUtils.createAdapterMap(EncodedRecord.class, new ValueAdapter(1)), 2)));
     }
 
     @Override // app.core.Encoder2

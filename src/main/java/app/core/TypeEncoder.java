@@ -15,6 +15,6 @@ public final class TypeEncoder implements Encoder2 {
     static {
         TypeEncoder typeEncoder = new TypeEncoder();
         INSTANCE = typeEncoder;
-        Encoders.finish(Encoders.forClass(ObjectTypeA.class, Encoders.withTag(Encoders.forClass(ObjectTypeA.class, Encoders.withTag(Encoders.forClass(ObjectTypeA.class, new FieldEncoder(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, new FieldEncoder(1)), 2)), 3)));
     }
 }

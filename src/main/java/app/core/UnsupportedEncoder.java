@@ -9,14 +9,14 @@ public final class UnsupportedEncoder implements Encoder2
     
     static {
         INSTANCE = new UnsupportedEncoder();
-        UseCaseConfigUtils.buildDescriptor(
-                UseCaseConfigUtils.withProperty(FieldTag.class,
-                        UseCaseConfigUtils.withTag(
-                                UseCaseConfigUtils.withProperty(FieldTag.class,
-                                        UseCaseConfigUtils.withTag(
-                                                UseCaseConfigUtils.withProperty(FieldTag.class,
-                                                        UseCaseConfigUtils.withTag(
-                                                                UseCaseConfigUtils.withProperty(FieldTag.class, new FieldEncoder(1)),
+        UseCaseConfigUtils.wrapUnmodifiable(
+                UseCaseConfigUtils.createEncoderMap(FieldTag.class,
+                        UseCaseConfigUtils.newFieldEncoder(
+                                UseCaseConfigUtils.createEncoderMap(FieldTag.class,
+                                        UseCaseConfigUtils.newFieldEncoder(
+                                                UseCaseConfigUtils.createEncoderMap(FieldTag.class,
+                                                        UseCaseConfigUtils.newFieldEncoder(
+                                                                UseCaseConfigUtils.createEncoderMap(FieldTag.class, new FieldEncoder(1)),
                                                                 2)),
                                                 3)),
                                 4)));

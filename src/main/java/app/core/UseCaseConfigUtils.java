@@ -217,6 +217,11 @@ public abstract class UseCaseConfigUtils {
         return new StringBuilder(prefix).append(value).toString();
     }
 
+    /** Progress key of a stream: (42, "vod_") gives "vod_42". */
+    public static String prefixed(int id, String prefix) {
+        return concatIntToString(id, prefix);
+    }
+
     /**
      * For example (5, "[", "]") gives "[5]".
      */

@@ -6,7 +6,7 @@ public final class ValueEncoder implements Encoder2 {
     static {
         ValueEncoder encoder = new ValueEncoder();
         INSTANCE = encoder;
-        Helpers.finish(Helpers.pair(ObjectTypeB.class, Helpers.indexed(Helpers.pair(ObjectTypeB.class, Helpers.indexed(Helpers.pair(ObjectTypeB.class, new TagValue(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(ObjectTypeB.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeB.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeB.class, new FieldEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Kind 0 writes the value as a String and any other kind writes it as a Boolean. A value of the
  * wrong type throws ClassCastException, and a null Boolean throws on unboxing.
  */
-public final class ValueEncoder2 implements FieldEncoder {
+public final class ValueEncoder2 implements com.google.firebase.encoders.ValueEncoder {
     public final int kind;
 
     public ValueEncoder2(int kind) {
@@ -14,14 +14,14 @@ public final class ValueEncoder2 implements FieldEncoder {
     }
 
     @Override
-    public final void encode(Object value, Object context) throws IOException {
+    public final void encode(Object value, com.google.firebase.encoders.ValueEncoderContext context) throws IOException {
         switch (this.kind) {
             case 0:
                 String str = (String) value;
-                ((FieldEncoderContext) context).add(str);
+                context.add(str);
                 return;
             default:
-                ((FieldEncoderContext) context).add(((Boolean) value).booleanValue());
+                context.add(((Boolean) value).booleanValue());
                 return;
         }
     }

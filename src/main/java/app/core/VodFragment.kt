@@ -19,24 +19,23 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
-import app.core.qc0
 
-class VodFragment : qc0() {
-    private lateinit var vpnController: ProfileController
+class VodFragment : BaseFragment() {
+    lateinit var vpnController: ProfileController
     
     private var categoryRecycler: RecyclerView? = null
     private var continueRecycler: RecyclerView? = null
     private var moviesRecycler: RecyclerView? = null
     private var cat2Recycler: RecyclerView? = null
     private var continueShelf: View? = null
-    private var featuredPager: ViewPager2? = null
+    var featuredPager: ViewPager2? = null
     private var dotsLayout: LinearLayout? = null
     private var featuredShelf: View? = null
     private var footballRecycler: RecyclerView? = null
     private var footballShelf: View? = null
     
     private var autoScrollRunnable: DelayedTask? = null
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     
     private val repository: IptvSyncManager
     private var tabs: List<String>
@@ -48,28 +47,28 @@ class VodFragment : qc0() {
         tabs = listOf("Recomendações", "Filmes", "Séries", "Desenho animado", "Animes")
     }
     
-    override fun A() {
-        J = true
+    override fun onResume() {
+        super.onResume()
         selectedTab = 0 
         updateTabs()
         refreshContent()
         vpnController.updateState()
     }
     
-    override fun u(bundle: Bundle?) {
-        super.u(bundle)
-        vpnController = ProfileController(I()).apply {
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        vpnController = ProfileController(requireContext()).apply {
             host = this@VodFragment
             buttonId = R.id.btn_vpn
         }
         vpnController.bind()
     }
     
-    override fun v(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_vod, group, false)
     }
     
-    override fun E(view: View) {
+    override fun onViewCreated(view: View) {
         val tvLogo = view.findViewById<TextView>(R.id.tv_vod_logo)
         tvLogo?.text = AppSession.logoText ?: "UniTV"
         vpnController.updateState()
@@ -85,11 +84,11 @@ class VodFragment : qc0() {
         footballRecycler = view.findViewById(R.id.mobile_football_recycler)
         footballShelf = view.findViewById(R.id.layout_football_shelf)
         
-        categoryRecycler?.layoutManager = LinearLayoutManager(I(), LinearLayoutManager.HORIZONTAL, false)
-        continueRecycler?.layoutManager = LinearLayoutManager(I(), LinearLayoutManager.HORIZONTAL, false)
-        moviesRecycler?.layoutManager = LinearLayoutManager(I(), LinearLayoutManager.HORIZONTAL, false)
-        cat2Recycler?.layoutManager = LinearLayoutManager(I(), LinearLayoutManager.HORIZONTAL, false)
-        footballRecycler?.layoutManager = LinearLayoutManager(I(), LinearLayoutManager.HORIZONTAL, false)
+        categoryRecycler?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        continueRecycler?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        moviesRecycler?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        cat2Recycler?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        footballRecycler?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         
         val layoutSearch = view.findViewById<View>(R.id.layout_search_bar)
         layoutSearch?.setOnClickListener(VodClickListener(this, 1))
@@ -114,7 +113,7 @@ class VodFragment : qc0() {
     }
     
     private fun refreshContent() {
-        val context = I()
+        val context = requireContext()
         
         // Setup Continue Shelf
         val history = HistoryStore.getHistory(context)
@@ -171,7 +170,7 @@ class VodFragment : qc0() {
                         val url = if (baseUrl.endsWith("/")) baseUrl + "football_scraper.php"
                         else baseUrl + "/football_scraper.php"
                         (repository.client as IptvSyncManager).api().getFutebolNaTvFixtures(url)
-                            .enqueue(FootballCallback(repository, observer, 1))
+                            .enqueue(FixtureCallback(repository, observer, 1))
                         return
                     } catch (e: Exception) {
                         e.message
@@ -190,7 +189,7 @@ class VodFragment : qc0() {
                     try {
                         (repository.client as IptvSyncManager).api()
                             .getImperioGames("https://sports.example/sports-imperio.php")
-                            .enqueue(FootballCallback(repository, observer, 2))
+                            .enqueue(FixtureCallback(repository, observer, 2))
                         return
                     } catch (e: Exception) {
                         e.message
@@ -219,7 +218,7 @@ class VodFragment : qc0() {
     }
     
     private fun updateTabs() {
-        val isUnlocked = I().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("parental_control_unlocked", false)
+        val isUnlocked = requireContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("parental_control_unlocked", false)
         val displayTabs = if (isUnlocked) {
             listOf("Recomendações", "Filmes", "Séries", "Desenho animado", "Animes", "Adultos")
         } else {
@@ -229,17 +228,17 @@ class VodFragment : qc0() {
         categoryRecycler?.adapter = CategoryListAdapter(tabs, selectedTab, ListCallback(this, 0))
     }
     
-    private fun updateDots(total: Int, selected: Int) {
+    fun updateDots(total: Int, selected: Int) {
         val container = dotsLayout ?: return
         container.removeAllViews()
         if (total <= 1) return
         
-        val dpRatio = l().displayMetrics.density
+        val dpRatio = resources.displayMetrics.density
         val dotSize = (8 * dpRatio).toInt()
         val dotSpacing = (4 * dpRatio).toInt()
         
         for (k in 0 until total) {
-            val dot = ImageView(I())
+            val dot = ImageView(requireContext())
             val params = LinearLayout.LayoutParams(dotSize, dotSize).apply {
                 setMargins(dotSpacing, 0, dotSpacing, 0)
             }
@@ -249,13 +248,13 @@ class VodFragment : qc0() {
         }
     }
     
-    override fun z() {
-        J = true
+    override fun onPause() {
+        super.onPause()
         autoScrollRunnable?.let { handler.removeCallbacks(it) }
     }
     
-    override fun w() {
-        J = true
+    override fun onDestroyView2() {
+        calledSuper = true
         autoScrollRunnable?.let { handler.removeCallbacks(it) }
         autoScrollRunnable = null
         

@@ -1,6 +1,6 @@
 package com.lanvefen
 
-import app.core.jv1
+import com.google.gson.annotations.SerializedName as jv1
 
 /**
  * Every field is nullable. Only gols1 and gols2 have defaults, so the other fields must always be

@@ -21,13 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import core.ChannelHelper;
 import core.ChannelOptions;
-import core.ContextHelper;
-import core.DispatchRunnable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
+import app.core.TaskRunnable2;
 import core.DnsResponseReceiver;
-import core.DnsSession;
-import core.ForegroundCompat;
-import core.ForegroundServiceHelper;
-import core.NotificationBuilder;
+import app.core.DnsSession;
+import android.content.pm.ServiceInfo;
 import app.core.RenewHelper;
 import app.core.StringUtils2;
 
@@ -130,7 +130,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
 
         if (Build.VERSION.SDK_INT >= 23) {
 
-            manager = (NotificationManager) ContextHelper.getNotificationService(this);
+            manager = ContextCompat.getSystemService(this, NotificationManager.class);
 
         } else {
 
@@ -169,21 +169,21 @@ public final class DnsVpnService extends VpnService implements Runnable {
                         PendingIntent.FLAG_UPDATE_CURRENT
                                 | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder =
-                new NotificationBuilder(this, "lanvefen_vpn_channel");
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this, "lanvefen_vpn_channel");
 
-        builder.notification.icon = android.R.drawable.stat_notify_sync_noanim;
-        builder.title = NotificationBuilder.textOf("UniTv Pro Mobile");
-        builder.text = NotificationBuilder.textOf(
+        builder.setSmallIcon(android.R.drawable.stat_notify_sync_noanim);
+        builder.setContentTitle("UniTv Pro Mobile");
+        builder.setContentText(
                 "DNS seguro ativo: ".concat(currentDns)
         );
 
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
-        builder.addFlag(Notification.FLAG_ONGOING_EVENT);
+        builder.setOngoing(true);
 
-        builder.priority = -1;
-        builder.category = "service";
+        builder.setPriority(-1);
+        builder.setCategory("service");
 
         Notification notification = builder.build();
 
@@ -191,7 +191,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
 
             if (Build.VERSION.SDK_INT >= 34) {
 
-                ForegroundCompat.startForeground(this, notification);
+                ServiceCompat.startForeground(this, FOREGROUND_NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
 
             } else {
 
@@ -265,7 +265,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
             tunnelThread = new Thread(this, "vpn-dns-tunnel");
             tunnelThread.start();
 
-            cleanupThread = new Thread(new DispatchRunnable(this, 18), "vpn-dns-cleanup");
+            cleanupThread = new Thread(new TaskRunnable2(this, 18), "vpn-dns-cleanup");
 
             cleanupThread.start();
 
@@ -340,7 +340,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
             if (Build.VERSION.SDK_INT >= 23) {
 
                 NotificationManager manager =
-                        (NotificationManager) ContextHelper.getNotificationService(this);
+                        ContextCompat.getSystemService(this, NotificationManager.class);
 
                 if (manager != null) {
 
@@ -368,7 +368,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
 
             if (Build.VERSION.SDK_INT >= 24) {
 
-                ForegroundServiceHelper.stopForegroundCompat(this);
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
 
             } else {
 

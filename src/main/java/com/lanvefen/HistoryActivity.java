@@ -20,12 +20,11 @@ import java.util.List;
 import core.ActionClickListener;
 import app.core.AppSession;
 import app.core.BaseActivity;
-import core.CollectionUtils;
+import com.google.gson.reflect.TypeToken;
 import app.core.ContentType;
-import core.EmptyList;
+import java.util.Collections;
 import app.core.HistoryStore;
 import core.IdTypePredicate;
-import app.core.ImageRequestBuilder;
 import app.core.MediaListAdapter;
 
 /**
@@ -62,14 +61,13 @@ public final class HistoryActivity extends BaseActivity {
         // xlarge) gets 5 columns; smaller screens get 3.
         boolean isTablet = (screenSize & 0xF) >= 3;
         int spanCount = isTablet ? 5 : 3;
-        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
 
         ImageView bgView = findViewById(R.id.main_bg);
         String bgUrl = AppSession.backgroundUrl;
         // The background is loaded only when a URL is set and the layout has the view.
         if (bgUrl != null && bgUrl.length() != 0 && bgView != null) {
-            ((ImageRequestBuilder)
-                    Glide.c(this).c(this).q(bgUrl).d()).into(bgView);
+            Glide.with(this).load(bgUrl).centerCrop().into(bgView);
         }
 
         historyButton.setOnClickListener(new ActionClickListener(this, 1));
@@ -97,10 +95,10 @@ public final class HistoryActivity extends BaseActivity {
             // A missing key means no history yet. The result is copied into an ArrayList so
             // removal works on a mutable copy, whatever list was read.
             List<HistoryItem> items = json == null
-                    ? EmptyList.INSTANCE
-                    : new Gson().fromJson(json, new HistoryManager$getList$type$1().getType());
+                    ? Collections.<HistoryItem>emptyList()
+                    : new Gson().fromJson(json, new TypeToken<List<HistoryItem>>() {}.getType());
             ArrayList<HistoryItem> modified = new ArrayList<>(items);
-            CollectionUtils.removeIf(modified, new IdTypePredicate(id, typeValue));
+            modified.removeIf(new IdTypePredicate(id, typeValue));
             String newJson = new Gson().toJson(modified);
             act.getSharedPreferences(prefsId, Context.MODE_PRIVATE)
                     .edit().putString("history_list", newJson).apply();
@@ -134,8 +132,8 @@ public final class HistoryActivity extends BaseActivity {
                 .getString("favorites_list", null);
         // With no stored favorites, the list is empty and the total shows 0.
         List<HistoryItem> data = json == null
-                ? EmptyList.INSTANCE
-                : new Gson().fromJson(json, new HistoryManager$getList$type$1().getType());
+                ? Collections.<HistoryItem>emptyList()
+                : new Gson().fromJson(json, new TypeToken<List<HistoryItem>>() {}.getType());
         totalView.setText("Total " + data.size());
         recyclerView.setAdapter(new MediaListAdapter(this, data, 2));
     }

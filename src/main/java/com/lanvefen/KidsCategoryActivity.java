@@ -24,9 +24,9 @@ import app.core.BaseActivity;
 import app.core.CategoryAdapter;
 import app.core.IntPair;
 import core.KidsClickListener;
-import core.KidsItem;
+import app.core.KidsItem;
 import app.core.MediaListAdapter;
-import core.StringUtils;
+import app.core.StringUtils;
 import app.core.StringUtils2;
 import app.core.TaskRunnable2;
 
@@ -87,7 +87,7 @@ public final class KidsCategoryActivity extends BaseActivity {
             StringUtils2.throwUninitialized("rvCategories");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         RecyclerView recyclerView2 = this.rvCategories;
         if (recyclerView2 == null) {
             StringUtils2.throwUninitialized("rvCategories");
@@ -106,7 +106,7 @@ public final class KidsCategoryActivity extends BaseActivity {
         }
         // screenLayout & 15 isolates the screen size class. Values 3 and up (large, xlarge) give 5
         // columns and the rest give 3.
-        recyclerView3.setLayoutManager(new GridLayoutManager(i));
+        recyclerView3.setLayoutManager(new GridLayoutManager(this, i));
         RecyclerView recyclerView4 = this.rvMovies;
         if (recyclerView4 == null) {
             StringUtils2.throwUninitialized("rvMovies");

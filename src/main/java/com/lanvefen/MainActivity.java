@@ -289,7 +289,7 @@ public final class MainActivity extends BaseActivity {
      * passed straight back so the caller is resumed later. Any other result means the work
      * finished and Unit is returned.
      */
-    public static final Object loadExploreTab(MainActivity activity, ContinuationBase2 continuation) {
+    public static final Object loadExploreTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
         Unit unit = Unit.UNIT;
         // The explore loader runs only when the session is loaded and holds at least one series
         // stream; otherwise this returns Unit at once and nothing is fetched.
@@ -588,7 +588,7 @@ public final class MainActivity extends BaseActivity {
      * Loads only when the session is loaded and seriesStreams is non-empty. With no series, this
      * returns Unit and nothing is fetched.
      */
-    public static final Object loadMoviesTab(MainActivity activity, ContinuationBase2 continuation) {
+    public static final Object loadMoviesTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
         Unit unit = Unit.UNIT;
         if (AppSession.loaded && !AppSession.seriesStreams.isEmpty()) {
             Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 0), continuation);
@@ -603,7 +603,7 @@ public final class MainActivity extends BaseActivity {
      * Same suspend protocol as the other tab loaders. Only the CatalogLoader code changes: 1
      * series, 2 anime, 3 kids, 4 highlights.
      */
-    public static final Object loadSeriesTab(MainActivity activity, ContinuationBase2 continuation) {
+    public static final Object loadSeriesTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
         Unit unit = Unit.UNIT;
         if (AppSession.loaded) {
             Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 1), continuation);
@@ -614,7 +614,7 @@ public final class MainActivity extends BaseActivity {
         return unit;
     }
 
-    public static final Object loadAnimeTab(MainActivity activity, ContinuationBase2 continuation) {
+    public static final Object loadAnimeTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
         Unit unit = Unit.UNIT;
         if (AppSession.loaded) {
             Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 2), continuation);
@@ -625,7 +625,7 @@ public final class MainActivity extends BaseActivity {
         return unit;
     }
 
-    public static final Object loadKidsTab(MainActivity activity, ContinuationBase2 continuation) {
+    public static final Object loadKidsTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
         Unit unit = Unit.UNIT;
         if (AppSession.loaded) {
             Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 3), continuation);
@@ -636,7 +636,7 @@ public final class MainActivity extends BaseActivity {
         return unit;
     }
 
-    public static final Object loadHighlightsTab(MainActivity activity, ContinuationBase2 continuation) {
+    public static final Object loadHighlightsTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
         Unit unit = Unit.UNIT;
         if (AppSession.loaded) {
             Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 4), continuation);
@@ -730,7 +730,7 @@ public final class MainActivity extends BaseActivity {
     /**
      * Shows the first five highlights. The next batch is meant to start at index 5.
      */
-    public final void startHighlightsRotation() {
+    public final void rotateHighlightBanner() {
         if (!((Collection) highlightsStreams).isEmpty()) {
             int size = highlightsStreams.size();
             bindHighlightCards(ListUtils.take((Iterable) highlightsStreams, Math.min(5, size)));
@@ -1114,7 +1114,7 @@ public final class MainActivity extends BaseActivity {
     /**
      * Also cancels a pending debounced search, so it cannot run after the loading overlay is gone.
      */
-    public final void hideTabLoading() {
+    public final void hideTabLoadingOverlay() {
         DispatchRunnable2 pending = searchRunnable;
         if (pending != null) {
             mainHandler.removeCallbacks(pending);

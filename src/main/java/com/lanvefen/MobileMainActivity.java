@@ -6,6 +6,12 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvefen.mobile.R;
 
@@ -21,16 +27,11 @@ import app.core.IntParser;
 import app.core.LiveTvFragment;
 import core.MobileNavListener;
 import app.core.ProfileController;
-import core.ScreenManager;
-import core.ScreenTransaction;
 import app.core.ServiceLocator;
-import app.core.StringChecks;
 import app.core.StringUtils2;
 import app.core.SubscriptionHandler;
 import app.core.ViewCompatCache;
-import core.ViewInsets;
 import app.core.VodFragment;
-import core.WindowInsetsHelper;
 
 public final class MobileMainActivity extends BaseActivity {
     public BottomNavigationView bottomNav;
@@ -47,11 +48,11 @@ public final class MobileMainActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_mobile_main);
-        WindowInsetsHelper.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         View contentView = this.findViewById(android.R.id.content);
         MobileNavListener insetsListener = new MobileNavListener(this);
         WeakHashMap viewMap = ViewCompatCache.viewMap;
-        ViewInsets.setInsetsListener(contentView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
         ProfileController controller = new ProfileController(this);
         controller.host = this;
         controller.mode = 0;
@@ -63,7 +64,7 @@ public final class MobileMainActivity extends BaseActivity {
             throw null;
         }
         vpnController.bind();
-        getBackDispatcher().a(this, new BackPressCallback(new BackPressAction(this, 2)));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(new BackPressAction(this, 2)));
         View viewFindViewById = findViewById(R.id.mobile_bottom_navigation);
         BottomNavigationView bottomNavigationView = (BottomNavigationView) viewFindViewById;
         this.bottomNav = bottomNavigationView;
@@ -105,7 +106,7 @@ public final class MobileMainActivity extends BaseActivity {
         long jLongValue = lG != null ? ((Long) lG).longValue() : 0L;
         long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
         // Expired, or expiring within three days (259200 s)
-        boolean zI = StringChecks.isEqual(string, "Expired");
+        boolean zI = java.util.Objects.equals(string, "Expired");
         boolean z = false;
         boolean z2 = zI || (jLongValue > 0 && jLongValue <= jCurrentTimeMillis);
         // Expiry is in epoch seconds, and 259200 s is three days. Example: expiry = now + 100000
@@ -138,10 +139,10 @@ public final class MobileMainActivity extends BaseActivity {
             // called only on one that is already there.
             getSharedPreferences("XTREAM_PREFS", 0).edit().putInt("LAST_PLAYED_CHANNEL_ID_MOBILE", iIntExtra).apply();
             selectNavItem(R.id.nav_tv);
-            BaseFragment fragment = getScreenManager().findFragmentById(R.id.mobile_fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.mobile_fragment_container);
             LiveTvFragment liveTvFragment = fragment instanceof LiveTvFragment ? (LiveTvFragment) fragment : null;
             if (liveTvFragment != null) {
-                liveTvFragment.playChannel(iIntExtra);
+                liveTvFragment.selectChannelById(iIntExtra);
             }
         }
     }
@@ -152,22 +153,17 @@ public final class MobileMainActivity extends BaseActivity {
      */
     public final void showFragment(BaseFragment fragment, boolean animate) {
         if (animate) {
-            ScreenManager screenManager = getScreenManager();
-            screenManager.getClass();
-            ScreenTransaction transaction = new ScreenTransaction(screenManager);
-            transaction.enterAnim = android.R.anim.fade_in;
-            transaction.exitAnim = android.R.anim.fade_out;
-            transaction.popEnterAnim = 0;
-            transaction.popExitAnim = 0;
-            transaction.addOperation(R.id.mobile_fragment_container, fragment, null, 2);
-            transaction.commit(false);
+            FragmentManager screenManager = getSupportFragmentManager();
+            FragmentTransaction transaction = screenManager.beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
+            transaction.replace(R.id.mobile_fragment_container, fragment, null);
+            transaction.commit();
             return;
         }
-        ScreenManager screenManager2 = getScreenManager();
-        screenManager2.getClass();
-        ScreenTransaction transaction2 = new ScreenTransaction(screenManager2);
-        transaction2.addOperation(R.id.mobile_fragment_container, fragment, null, 2);
-        transaction2.commit(false);
+        FragmentManager screenManager2 = getSupportFragmentManager();
+        FragmentTransaction transaction2 = screenManager2.beginTransaction();
+        transaction2.replace(R.id.mobile_fragment_container, fragment, null);
+        transaction2.commit();
     }
 
     /**

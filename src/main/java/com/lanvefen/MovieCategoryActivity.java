@@ -32,7 +32,6 @@ import app.core.IptvSyncManager;
 import app.core.IntSorter;
 import app.core.BaseActivity;
 import app.core.MovieCategoryClickListener;
-import app.core.AlertParams;
 import app.core.MovieCategoryAction;
 import app.core.PasswordConfirmListener;
 import app.core.Strings;
@@ -40,7 +39,6 @@ import app.core.ChannelFilter;
 import app.core.PasswordCancelListener;
 import app.core.AlertBuilder;
 import app.core.CancelHandler;
-import app.core.GameListAdapter2;
 import app.core.Action;
 
 /**
@@ -89,7 +87,7 @@ public final class MovieCategoryActivity extends BaseActivity {
             }
         } else {
             imageView.setVisibility(0);
-            com.bumptech.glide.Glide.c(this).c(this).q(str).d().M(imageView);
+            com.bumptech.glide.Glide.with(this).load(str).centerCrop().into(imageView);
         }
         // Missing or null credentials become "", so the stream request never receives null host,
         // user or password.
@@ -174,7 +172,7 @@ public final class MovieCategoryActivity extends BaseActivity {
             StringUtils2.throwUninitialized("rvCategories");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recyclerView2 = this.categoriesView;
         if (recyclerView2 == null) {
             StringUtils2.throwUninitialized("rvCategories");
@@ -189,7 +187,7 @@ public final class MovieCategoryActivity extends BaseActivity {
             StringUtils2.throwUninitialized("rvMovies");
             throw null;
         }
-        recyclerView3.setLayoutManager(new GridLayoutManager(i2));
+        recyclerView3.setLayoutManager(new GridLayoutManager(this, i2));
         RecyclerView recyclerView4 = this.moviesView;
         if (recyclerView4 == null) {
             StringUtils2.throwUninitialized("rvMovies");
@@ -261,7 +259,7 @@ public final class MovieCategoryActivity extends BaseActivity {
                 StringUtils2.throwUninitialized("rvMovies");
                 throw null;
             }
-            GameListAdapter2 adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -299,7 +297,7 @@ public final class MovieCategoryActivity extends BaseActivity {
                 // An empty cached result falls through to the network request, so a category
                 // missing from the cache is still fetched.
                 if (!cached.isEmpty()) {
-                    streamsCallback.onStreamsLoaded(cached);
+                    streamsCallback.apply(cached);
                     return;
                 }
             }
@@ -346,7 +344,7 @@ public final class MovieCategoryActivity extends BaseActivity {
             StringUtils2.throwUninitialized("rvMovies");
             throw null;
         }
-        GameListAdapter2 adapter2 = recyclerView2.getAdapter();
+        RecyclerView.Adapter adapter2 = recyclerView2.getAdapter();
         if (adapter2 != null) {
             adapter2.notifyDataSetChanged();
         }
@@ -376,8 +374,7 @@ public final class MovieCategoryActivity extends BaseActivity {
     public final void showPasswordDialog(Action onConfirm, MovieCategoryAction onCancel) {
         AlertBuilder alertBuilder = new AlertBuilder(this);
         alertBuilder.setTitle("🔒 Área Restrita");
-        AlertParams params = alertBuilder.params;
-        params.message = "Digite a senha (padrão 0000):";
+        alertBuilder.setMessage("Digite a senha (padrão 0000):");
         EditText editText = new EditText(this);
         // 18 combines TYPE_CLASS_NUMBER (2) and TYPE_NUMBER_VARIATION_PASSWORD (16), giving a
         // numeric keypad with masked digits.
@@ -387,7 +384,7 @@ public final class MovieCategoryActivity extends BaseActivity {
         alertBuilder.setNegativeButton("Cancelar", new PasswordCancelListener(onCancel, 0));
         // Dismissing the dialog with Back or an outside tap runs the same onCancel as the Cancel
         // button. Every exit therefore goes through confirm or cancel.
-        params.onCancelListener = new CancelHandler(onCancel, 0);
+        alertBuilder.setOnCancelListener(new CancelHandler(onCancel, 0));
         alertBuilder.show();
     }
 
@@ -399,7 +396,7 @@ public final class MovieCategoryActivity extends BaseActivity {
         String str = this.adultCategory ? "itens" : "filmes";
         TextView textView = this.movieCountText;
         if (textView != null) {
-            textView.setText(i == 0 ? UseCaseConfigUtils.concat("Nenhum ", str, " disponível") : i + " " + str);
+            textView.setText(i == 0 ? UseCaseConfigUtils.concatStrings("Nenhum ", str, " disponível") : i + " " + str);
         } else {
             StringUtils2.throwUninitialized("tvMovieCount");
             throw null;

@@ -36,16 +36,15 @@ import app.core.AlertBuilder;
 import app.core.AlertDialog2;
 import app.core.AlertDialogBase;
 import app.core.Allocator;
-import app.core.AppLog;
 import app.core.AppSession;
 import app.core.BaseActivity;
 import app.core.BlockStatus;
 import app.core.BufferConfig;
-import app.core.CacheStrategy;
-import app.core.CastButtonHelper;
-import app.core.CastContextHolder;
-import app.core.CastSession;
-import app.core.CastSessionManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 import app.core.CategoryPatterns;
 import app.core.ChannelFilter;
 import app.core.Checks;
@@ -53,20 +52,20 @@ import app.core.ContentType;
 import app.core.DispatchTask;
 import app.core.HistoryStore;
 import app.core.HttpDataSourceFactory;
-import app.core.ImageRequest;
-import app.core.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.core.IptvSyncManager;
 import app.core.MacPollRunnable;
-import app.core.MediaItem;
-import app.core.MediaLoadRequest;
-import app.core.MediaMetadata;
+import androidx.media3.common.MediaItem;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
 import app.core.MediaSourceFactory;
 import app.core.MovieDetailsListener;
-import app.core.OkHttpClient;
+import okhttp3.OkHttpClient;
 import app.core.PlaybackEventHandler;
 import app.core.PlaybackReporter;
 import app.core.PlayerBuilder;
-import app.core.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import app.core.ResumeCallback;
 import app.core.ResumeCancelListener;
 import app.core.ResumeCountdownTimer;
@@ -75,17 +74,17 @@ import app.core.ServiceLocator;
 import app.core.StringUtils2;
 import app.core.TaskRunnable2;
 import app.core.TaskRunner;
-import app.core.ThreadUtils;
+import com.google.android.gms.common.internal.Preconditions;
 import app.core.UseCaseConfigUtils;
 import app.core.ViewClickListener;
-import app.core.WebImage;
+import com.google.android.gms.common.images.WebImage;
 
 public final class MovieDetailsActivity extends BaseActivity {
 
-    public static volatile AppLog sharedPlayer;
+    public static volatile ExoPlayer sharedPlayer;
     public static volatile MovieDetailsActivity currentActivity;
 
-    public CastContextHolder castContext;
+    public CastContext castContext;
     public ExoPlayer player;
     public PlaybackEventHandler playerListener;
     public PlayerView playerView;
@@ -227,7 +226,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         // set.
         if (blocked) {
             if (player != null) {
-                ((AppLog) player).stop();
+                player.stop();
             }
             if (tvBlocked != null) {
                 tvBlocked.setText(BlockStatus.blockedMessage(this));
@@ -266,15 +265,15 @@ public final class MovieDetailsActivity extends BaseActivity {
             throw null;
         }
         tvTitle.setText(title);
-        ImageRequest placeholderRequest = (ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.c(this).c(this).q(icon).override(480, 270)).centerCrop();
-        CacheStrategy cacheStrategy = CacheStrategy.DEFAULT;
-        ImageRequestBuilder placeholderBuilder = (ImageRequestBuilder) placeholderRequest.diskCacheStrategy(cacheStrategy);
+        RequestBuilder placeholderRequest = Glide.with(this).load(icon).override(480, 270).centerCrop();
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.AUTOMATIC;
+        RequestBuilder placeholderBuilder = (RequestBuilder) placeholderRequest.diskCacheStrategy(cacheStrategy);
         if (ivPlaceholder == null) {
             Checks.throwUninitialized("ivPlaceholder");
             throw null;
         }
         placeholderBuilder.into(ivPlaceholder);
-        ImageRequestBuilder backgroundBuilder = (ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.c(this).c(this).q(icon).override(320, 180)).centerCrop()).diskCacheStrategy(cacheStrategy);
+        RequestBuilder backgroundBuilder = Glide.with(this).load(icon).override(320, 180).centerCrop().diskCacheStrategy(cacheStrategy);
         if (ivBg == null) {
             Checks.throwUninitialized("ivBg");
             throw null;
@@ -298,19 +297,19 @@ public final class MovieDetailsActivity extends BaseActivity {
         startSpeedMonitor();
         MediaItem mediaItem = MediaItem.fromUri(videoUrl);
         if (player != null) {
-            ((AppLog) player).setMediaItem(mediaItem);
+            player.setMediaItem(mediaItem);
         }
         if (player != null) {
-            ((AppLog) player).prepare();
+            player.prepare();
         }
         if (player != null) {
-            ((AppLog) player).play();
+            player.play();
         }
         // prepare and play load the stream, then playWhenReady is set false so the item stays
         // paused. Playback starts only later, from onResume, the resume dialog, or the delayed
         // task posted at the end of this method.
         if (player != null) {
-            ((AppLog) player).setPlayWhenReady(false);
+            player.setPlayWhenReady(false);
         }
 
         // Find the first category with this id. An unknown or empty id leaves categoryName as "",
@@ -360,13 +359,13 @@ public final class MovieDetailsActivity extends BaseActivity {
         loadSuggestions();
         final String progressKey = UseCaseConfigUtils.prefixed(this.streamId, "vod_");
         long savedPosition = getSharedPreferences("playback_progress_v1", 0).getLong(progressKey, 0L);
-        final CastContextHolder castCtx = castContext;
+        final CastContext castCtx = castContext;
         CastSession castSession = null;
         if (castCtx != null) {
-            ThreadUtils.checkMainThread();
-            CastSessionManager sessionManager = castCtx.sessionManager;
+            Preconditions.checkMainThread();
+            SessionManager sessionManager = castCtx.getSessionManager();
             if (sessionManager != null) {
-                castSession = sessionManager.getCurrentSession();
+                castSession = sessionManager.getCurrentCastSession();
             }
         }
         // An active cast session takes priority over the resume dialog. A saved position of 0
@@ -393,7 +392,7 @@ public final class MovieDetailsActivity extends BaseActivity {
             AlertBuilder builder = new AlertBuilder(this, R.style.CustomDialogTheme).setView(dialogView);
             // Cancelling is allowed, and the cancel listener gets the start-over action, so back
             // or an outside tap is handled through it.
-            builder.params.cancelable = true;
+            builder.setCancelable(true);
             AlertDialog2 dialog = builder.create();
             resumeDialog = dialog;
             TextView tvResumeTime = (TextView) dialogView.findViewById(R.id.tv_resume_time);
@@ -481,8 +480,8 @@ public final class MovieDetailsActivity extends BaseActivity {
         // Any cast setup failure is swallowed and castContext stays null. Every cast path below
         // checks for null and then skips casting.
         try {
-            castContext = CastContextHolder.getInstance(this);
-            CastButtonHelper.setUpMediaRouteButton(this, actionCast);
+            castContext = CastContext.getSharedInstance(this);
+            CastButtonFactory.setUpMediaRouteButton(this, actionCast);
         } catch (Exception ignored) {
         }
 
@@ -614,7 +613,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         // Playback setup must run after isRestricted, isFavorite and the intent fields are set.
         // The history entry is then recorded with position 0.
         startPlayback(streamId, movieStr, streamIcon, containerExtension);
-        HistoryStore.addEntry(this, new HistoryItem(
+        HistoryStore.addToHistory(this, new HistoryItem(
             streamId,
             movieStr,
             streamIcon,
@@ -640,7 +639,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         if (listener != null) {
             ExoPlayer currentPlayer = player;
             if (currentPlayer != null) {
-                ((AppLog) currentPlayer).removeListener(listener);
+                currentPlayer.removeListener(listener);
             }
         }
 
@@ -651,7 +650,7 @@ public final class MovieDetailsActivity extends BaseActivity {
 
         // The shared player is released whenever any instance is destroyed, and the next onCreate
         // builds a new one.
-        AppLog temp51 = sharedPlayer;
+        ExoPlayer temp51 = sharedPlayer;
         if (temp51 != null) {
             temp51.release();
         }
@@ -659,7 +658,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         player = null;
 
         // Limpar cache do Glide ao sair da tela
-        com.bumptech.glide.a.b(this).a();
+        Glide.get(this).clearMemory();
 
         super.onDestroy();
     }
@@ -674,12 +673,12 @@ public final class MovieDetailsActivity extends BaseActivity {
         stopSpeedMonitor();
 
         try {
-            CastContextHolder sessions = castContext;
+            CastContext sessions = castContext;
             if (sessions != null) {
-                ThreadUtils.checkMainThread();
-                CastSessionManager sessionManager = sessions.sessionManager;
+                Preconditions.checkMainThread();
+                SessionManager sessionManager = sessions.getSessionManager();
                 if (sessionManager != null) {
-                    sessionManager.removeSessionListener(castCallback);
+                    sessionManager.removeSessionManagerListener(castCallback);
                 }
             }
         } catch (Exception ex) {
@@ -691,7 +690,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         if (playerListener2 != null) {
             ExoPlayer currentPlayer = player;
             if (currentPlayer != null) {
-                ((AppLog) currentPlayer).removeListener(playerListener2);
+                currentPlayer.removeListener(playerListener2);
             }
         }
 
@@ -699,7 +698,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         if (!launchingFullScreen) {
             ExoPlayer currentPlayer = player;
             if (currentPlayer != null) {
-                ((AppLog) currentPlayer).setPlayWhenReady(false);
+                currentPlayer.setPlayWhenReady(false);
             }
         }
         // The flag covers exactly one pause. It is reset right away so the next ordinary pause
@@ -716,12 +715,12 @@ public final class MovieDetailsActivity extends BaseActivity {
         // Also cleared here, in case the pause that should have consumed it never happened.
         launchingFullScreen = false;
         try {
-            CastContextHolder sessions = castContext;
+            CastContext sessions = castContext;
             if (sessions != null) {
-                ThreadUtils.checkMainThread();
-                CastSessionManager sessionManager = sessions.sessionManager;
+                Preconditions.checkMainThread();
+                SessionManager sessionManager = sessions.getSessionManager();
                 if (sessionManager != null) {
-                    sessionManager.addSessionListener(castCallback);
+                    sessionManager.addSessionManagerListener(castCallback);
                 }
             }
         } catch (Exception ex) {
@@ -737,22 +736,22 @@ public final class MovieDetailsActivity extends BaseActivity {
         if (playerListener2 != null) {
             ExoPlayer currentPlayer = player;
             if (currentPlayer != null) {
-                ((AppLog) currentPlayer).removeListener(playerListener2);
+                currentPlayer.removeListener(playerListener2);
             }
             ExoPlayer currentPlayer2 = player;
             if (currentPlayer2 != null) {
-                ((AppLog) currentPlayer2).listeners.add(playerListener2);
+                currentPlayer2.addListener(playerListener2);
             }
         }
 
         // Verifica se está conectado a um dispositivo de cast
-        CastContextHolder castCtx = castContext;
+        CastContext castCtx = castContext;
         CastSession castSession = null;
         if (castCtx != null) {
-            ThreadUtils.checkMainThread();
-            CastSessionManager sessionManager = castCtx.sessionManager;
+            Preconditions.checkMainThread();
+            SessionManager sessionManager = castCtx.getSessionManager();
             if (sessionManager != null) {
-                castSession = sessionManager.getCurrentSession();
+                castSession = sessionManager.getCurrentCastSession();
             }
         }
         boolean isCasting = castSession != null && castSession.isConnected();
@@ -760,7 +759,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         if (isCasting) {
             // Parar player local durante o cast
             if (player != null) {
-                ((AppLog) player).setPlayWhenReady(false);
+                player.setPlayWhenReady(false);
             }
             // Re-sends the current item to the receiver. Position 0 makes castMedia use the local
             // player's position.
@@ -783,11 +782,11 @@ public final class MovieDetailsActivity extends BaseActivity {
                 long saved = getSharedPreferences("playback_progress_v1", 0).getLong(key, 0L);
                 if (saved < 3000L) {
                     if (player != null) {
-                        ((AppLog) player).setPlayWhenReady(true);
+                        player.setPlayWhenReady(true);
                     }
                 } else if (autoPlay) {
                     if (player != null) {
-                        ((AppLog) player).setPlayWhenReady(true);
+                        player.setPlayWhenReady(true);
                     }
                 }
             }
@@ -811,7 +810,7 @@ public final class MovieDetailsActivity extends BaseActivity {
             level == ComponentCallbacks2.TRIM_MEMORY_BACKGROUND ||
             level == ComponentCallbacks2.TRIM_MEMORY_MODERATE ||
             level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
-            com.bumptech.glide.a.b(this).e(level);
+            Glide.get(this).trimMemory(level);
         }
     }
 
@@ -835,30 +834,29 @@ public final class MovieDetailsActivity extends BaseActivity {
      */
     public final void castMedia(final CastSession castSession, final String contentId, final String title, final String iconUrl, final long position) {
         final MediaMetadata mediaMetadata = new MediaMetadata(1);
-        MediaMetadata.checkKeyType("com.google.android.gms.cast.metadata.TITLE");
-        mediaMetadata.extras.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
         if (iconUrl != null && iconUrl.length() != 0) {
             final Uri parse = Uri.parse(iconUrl);
-            mediaMetadata.images.add(new WebImage(parse, 0, 0));
+            mediaMetadata.addImage(new WebImage(parse, 0, 0));
         }
-        final MediaInfo mediaInfo = new MediaInfo(contentId, 1, "video/mp4", mediaMetadata, -1L, null, null, null, null, null, null, null, -1L, null, null, null, null);
+        final MediaInfo mediaInfo = new MediaInfo.Builder(contentId).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mp4").setMetadata(mediaMetadata).setStreamDuration(-1L).build();
         long position2 = position;
         // A non-positive position means "continue from where local playback is", or 0 when there
         // is no player.
         if (position2 <= 0L) {
             ExoPlayer currentPlayer = player;
-            position2 = currentPlayer != null ? ((AppLog) currentPlayer).getCurrentPosition() : 0L;
+            position2 = currentPlayer != null ? currentPlayer.getCurrentPosition() : 0L;
         }
-        ThreadUtils.checkMainThread();
-        RemoteMediaClient remoteMediaClient = castSession.remoteMediaClient;
+        Preconditions.checkMainThread();
+        RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         // Without a remote media client nothing is sent, but the local player is still paused
         // below.
         if (remoteMediaClient != null) {
-            remoteMediaClient.load(new MediaLoadRequest(mediaInfo, null, Boolean.TRUE, position2, 1.0, null, null, null, null, null, null, 0L));
+            remoteMediaClient.load(new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(Boolean.TRUE).setCurrentTime(position2).setPlaybackRate(1.0).build());
         }
         ExoPlayer currentPlayer2 = player;
         if (currentPlayer2 != null) {
-            ((AppLog) currentPlayer2).setPlayWhenReady(false);
+            currentPlayer2.setPlayWhenReady(false);
         }
     }
 
@@ -868,7 +866,7 @@ public final class MovieDetailsActivity extends BaseActivity {
      */
     public final void loadSuggestions() {
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_suggested);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (AppSession.moviesLoaded) {
             final List movies = AppSession.movies;
             if (!movies.isEmpty()) {
@@ -887,7 +885,7 @@ public final class MovieDetailsActivity extends BaseActivity {
             ExoPlayer currentPlayer = player;
             if (currentPlayer != null) {
                 String key = UseCaseConfigUtils.prefixed(streamId, "vod_");
-                AppLog appLog = (AppLog) currentPlayer;
+                ExoPlayer appLog = currentPlayer;
                 PlaybackReporter.saveProgress(this, key, appLog.getCurrentPosition(), appLog.getDuration());
             }
         }
@@ -955,7 +953,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         final long savedPosition = sharedPreferences.getLong(key, 0L);
         final ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPosition = ((AppLog) currentPlayer).getCurrentPosition();
+            currentPosition = currentPlayer.getCurrentPosition();
         }
         // Prefer the live position once it has passed 3 s, or when the saved one is below 3 s;
         // otherwise use the saved one. For example, live 1200 with saved 65000 gives 65000, live

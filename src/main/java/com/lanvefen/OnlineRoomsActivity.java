@@ -190,7 +190,7 @@ public final class OnlineRoomsActivity extends BaseActivity {
             StringUtils2.throwUninitialized("rvRooms");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         OnlineRoomAdapter onlineRoomAdapter = new OnlineRoomAdapter(this, new RoomClickCallback(this, 0), new RoomClickCallback(this, 1));
         this.adapter = onlineRoomAdapter;
         RecyclerView recyclerView2 = this.rvRooms;
@@ -261,6 +261,16 @@ public final class OnlineRoomsActivity extends BaseActivity {
         intent.putExtra("netplay_room_id", str4);
         intent.putExtra("netplay_player", i2);
         startActivity(intent);
+    }
+
+    /**
+     * Creates a room for a game picked in the create-room dialog; JoinRoomCallback kind 20 reloads
+     * the list when the panel confirms it.
+     */
+    public final void createRoom(RetroGame game) {
+        progressBar.setVisibility(View.VISIBLE);
+        api.createRoom("g_create_room", userMac, android.os.Build.MODEL, game.getNome(), game.getNome(),
+                game.getCategoria(), game.getDownloadUrl(), game.getCapa()).enqueue(new JoinRoomCallback(this, 20, null));
     }
 
     /**

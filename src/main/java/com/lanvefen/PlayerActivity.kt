@@ -16,6 +16,7 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
@@ -24,47 +25,46 @@ import com.google.android.gms.cast.MediaInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lanvefen.mobile.R
-import lib.ActiveCastSession
+import com.google.android.gms.cast.framework.CastSession as ActiveCastSession
 import app.core.BaseActivity
-import lib.BlockManager
-import lib.BufferAllocator
-import app.core.BufferConfig
-import app.core.CastButtonHelper
-import app.core.CastContextHolder
-import lib.CastLoadRequest
-import lib.CastMediaMetadata
-import lib.CastWebImage
+import app.core.BlockStatus as BlockManager
+import androidx.media3.exoplayer.upstream.DefaultAllocator as BufferAllocator
+import androidx.media3.exoplayer.DefaultLoadControl as BufferConfig
+import com.google.android.gms.cast.framework.CastButtonFactory as CastButtonHelper
+import com.google.android.gms.cast.framework.CastContext as CastContextHolder
+import com.google.android.gms.cast.MediaLoadRequestData as CastLoadRequest
+import com.google.android.gms.cast.MediaMetadata as CastMediaMetadata
+import com.google.android.gms.common.images.WebImage as CastWebImage
 import lib.CompatCallback
 import lib.ControlsRunnable
 import lib.EpisodeLauncher
 import lib.EpisodeRetryAction
-import lib.ExoPlayerCore
-import app.core.HttpClient
-import app.core.HttpDataSourceFactory
-import lib.ImageRequest
-import lib.InsetsApi
-import lib.InsetsControllerImpl
-import lib.InsetsControllerImpl23
-import lib.InsetsControllerImpl26
+import androidx.media3.exoplayer.ExoPlayer as ExoPlayerCore
+import okhttp3.OkHttpClient as HttpClient
+import androidx.media3.datasource.okhttp.OkHttpDataSource.Factory as HttpDataSourceFactory
+import androidx.core.view.ViewCompat as InsetsApi
+import androidx.core.view.SoftwareKeyboardControllerCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import lib.InsetsListener
-import app.core.MediaSourceFactory
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as MediaSourceFactory
 import lib.MonitorRunnable
 import app.core.PlaybackEventHandler
-import lib.PlaybackItem
-import lib.PlaybackProgressStore
+import androidx.media3.common.MediaItem as PlaybackItem
+import app.core.PlaybackReporter as PlaybackProgressStore
 import lib.PlaybackRetryAction
-import app.core.PlayerBuilder
+import androidx.media3.exoplayer.ExoPlayer.Builder as PlayerBuilder
 import lib.PlayerClickListener
-import lib.SeekBarListener
+import app.core.SeekBarChangeHandler as SeekBarListener
 import app.core.ServiceLocator
-import app.core.ThreadUtils
+import com.google.android.gms.common.internal.Preconditions as ThreadUtils
 import lib.UiRunnable
 import lib.VideoCompletionListener
 import lib.VideoErrorListener
 import lib.VideoPreparedListener
 import app.core.ViewCompatCache
 import lib.WindowAttributesHelper
-import lib.WindowFitHelper
+import androidx.core.view.WindowCompat as WindowFitHelper
 
 class PlayerActivity : BaseActivity() {
     var isSeekingForwardKeyPressed = false
@@ -135,7 +135,7 @@ class PlayerActivity : BaseActivity() {
         if (index < 0 || index >= seriesEpisodes.size) {
             return
         }
-        BlockManager.setRetryAction(this, EpisodeRetryAction(this, index))
+        BlockManager.refresh(this, EpisodeRetryAction(this, index))
         val blockedMessageView = findViewById<TextView>(R.id.tv_player_blocked_message)
         if (BlockManager.isBlocked(this)) {
             blockedMessageView?.text = BlockManager.blockedMessage(this)
@@ -168,7 +168,7 @@ class PlayerActivity : BaseActivity() {
         if (selectedPlayerEngine == PLAYER_ENGINE_EXOPLAYER) {
             val currentPlayer = player
             if (currentPlayer != null) {
-                val item = PlaybackItem.fromUrl(streamUrl)
+                val item = PlaybackItem.fromUri(streamUrl)
                 val core = currentPlayer as ExoPlayerCore
                 core.setMediaItem(item)
                 core.prepare()
@@ -281,7 +281,6 @@ class PlayerActivity : BaseActivity() {
         val currentPlayer = player
         val videoSize = if (currentPlayer != null) {
             val core = currentPlayer as ExoPlayerCore
-            core.verifyApplicationThread()
             core.videoSize
         } else {
             null
@@ -291,7 +290,7 @@ class PlayerActivity : BaseActivity() {
         // 1.4222 gives 1.25 * 1.4222 ≈ 1.78. When the size is unknown, 16:9 is assumed.
         if (videoSize != null && videoSize.width > 0 && videoSize.height > 0) {
             videoRatio = videoSize.width.toFloat() / videoSize.height
-            val pixelRatio = videoSize.pixelRatio
+            val pixelRatio = videoSize.pixelWidthHeightRatio
             if (pixelRatio > 0f) {
                 videoRatio *= pixelRatio
             }
@@ -436,7 +435,7 @@ class PlayerActivity : BaseActivity() {
             playerView.visibility = View.VISIBLE
             val currentPlayer = player
             if (currentPlayer != null) {
-                val item = PlaybackItem.fromUrl(streamUrl)
+                val item = PlaybackItem.fromUri(streamUrl)
                 val core = currentPlayer as ExoPlayerCore
                 core.setMediaItem(item)
                 core.prepare()
@@ -669,19 +668,19 @@ class PlayerActivity : BaseActivity() {
         // Enter immersive mode immediately for video playback
         WindowFitHelper.setDecorFitsSystemWindows(window, false)
         val currentWindow = window
-        val keyboardCallback = CompatCallback(window.decorView)
+        val keyboardCallback = SoftwareKeyboardControllerCompat(window.decorView)
         val sdkVersion = Build.VERSION.SDK_INT
-        val insetsController: InsetsControllerImpl = if (sdkVersion >= 30) {
-            InsetsControllerImpl(currentWindow, keyboardCallback, 1)
+        val insetsController: WindowInsetsControllerCompat = if (sdkVersion >= 30) {
+            WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
         } else if (sdkVersion >= 26) {
-            InsetsControllerImpl26(currentWindow, keyboardCallback, 0)
+            WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
         } else if (sdkVersion >= 23) {
-            InsetsControllerImpl23(currentWindow, keyboardCallback, 0)
+            WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
         } else {
-            InsetsControllerImpl(currentWindow, keyboardCallback, 0)
+            WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
         }
-        insetsController.hideSystemBars()
-        insetsController.enableTransientBarsBySwipe()
+        insetsController.hide(WindowInsetsCompat.Type.systemBars())
+        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         val decorView = window.decorView
         val insetsListener = InsetsListener(16)
         val animatorCache = ViewCompatCache.animatorMap
@@ -794,10 +793,9 @@ class PlayerActivity : BaseActivity() {
         resumePositionMs = maxOf(savedProgress, startPosition)
         titleText.text = streamTitle
         if (streamIcon.isNotEmpty()) {
-            val request = com.bumptech.glide.a.c(this)
-                .c(this)
-                .q(streamIcon)
-                .d() as ImageRequest
+            val request = com.bumptech.glide.Glide.with(this)
+                .load(streamIcon)
+                .centerCrop()
             request.into(posterView)
         }
         if (isLiveStream) {
@@ -855,7 +853,7 @@ class PlayerActivity : BaseActivity() {
             val cast = castContext
             if (cast != null) {
                 ThreadUtils.checkMainThread()
-                cast.sessionManager?.removeSessionListener(castCallback)
+                cast.sessionManager?.removeSessionManagerListener(castCallback)
             }
         } catch (_: Exception) {
         }
@@ -882,7 +880,7 @@ class PlayerActivity : BaseActivity() {
                 ThreadUtils.checkMainThread()
                 // This pairs with the removal in onPause, so the listener is registered only while
                 // the activity is resumed.
-                cast.sessionManager?.addSessionListener(castCallback)
+                cast.sessionManager?.addSessionManagerListener(castCallback)
             }
         } catch (_: Exception) {
         }
@@ -912,19 +910,19 @@ class PlayerActivity : BaseActivity() {
         try {
             WindowFitHelper.setDecorFitsSystemWindows(window, false)
             val currentWindow = window
-            val keyboardCallback = CompatCallback(window.decorView)
+            val keyboardCallback = SoftwareKeyboardControllerCompat(window.decorView)
             val sdkVersion = Build.VERSION.SDK_INT
-            val insetsController: InsetsControllerImpl = if (sdkVersion >= 30) {
-                InsetsControllerImpl(currentWindow, keyboardCallback, 1)
+            val insetsController: WindowInsetsControllerCompat = if (sdkVersion >= 30) {
+                WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
             } else if (sdkVersion >= 26) {
-                InsetsControllerImpl26(currentWindow, keyboardCallback, 0)
+                WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
             } else if (sdkVersion >= 23) {
-                InsetsControllerImpl23(currentWindow, keyboardCallback, 0)
+                WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
             } else {
-                InsetsControllerImpl(currentWindow, keyboardCallback, 0)
+                WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
             }
-            insetsController.hideSystemBars()
-            insetsController.enableTransientBarsBySwipe()
+            insetsController.hide(WindowInsetsCompat.Type.systemBars())
+            insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         } catch (_: Exception) {
         }
     }
@@ -964,7 +962,7 @@ class PlayerActivity : BaseActivity() {
     }
 
     fun startPlayback(url: String, startPositionMs: Long) {
-        BlockManager.setRetryAction(this, PlaybackRetryAction(this, url, startPositionMs, 1))
+        BlockManager.refresh(this, PlaybackRetryAction(this, url, startPositionMs, 1))
         val blockedMessageView = findViewById<TextView>(R.id.tv_player_blocked_message)
         if (BlockManager.isBlocked(this)) {
             blockedMessageView?.text = BlockManager.blockedMessage(this)
@@ -982,13 +980,8 @@ class PlayerActivity : BaseActivity() {
         mediaSourceFactory.setDataSourceFactory(dataSourceFactory)
         // Buffer settings: 2.5 s to start, 5 s after a rebuffer, a 30 s minimum and a 120 s
         // maximum. Each check requires the first value to be at least the second.
-        BufferConfig.checkAtLeast(2500, 0, "bufferForPlaybackMs", "0")
-        BufferConfig.checkAtLeast(5000, 0, "bufferForPlaybackAfterRebufferMs", "0")
-        BufferConfig.checkAtLeast(30000, 2500, "minBufferMs", "bufferForPlaybackMs")
-        BufferConfig.checkAtLeast(30000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-        BufferConfig.checkAtLeast(120000, 30000, "maxBufferMs", "minBufferMs")
-        val allocator = BufferAllocator()
-        val loadControl = BufferConfig(allocator, 30000, 120000, 2500, 5000)
+        val allocator = BufferAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
+        val loadControl = BufferConfig.Builder().setAllocator(allocator).setBufferDurationsMs(30000, 120000, 2500, 5000).build()
 
         val listener = PlaybackEventHandler(this, 2)
         playerListener = listener
@@ -1010,12 +1003,11 @@ class PlayerActivity : BaseActivity() {
                 SeriesDetailsActivity.currentInstance?.playerView?.player = null
             }
             playerView.player = player
-            (player as ExoPlayerCore?)?.listeners?.add(listener)
+            (player as ExoPlayerCore?)?.addListener(listener)
             val currentPlayer = player
             val playbackError = if (currentPlayer != null) {
                 val core = currentPlayer as ExoPlayerCore
-                core.verifyApplicationThread()
-                core.playbackInfo.playbackError
+                core.playerError
             } else {
                 null
             }
@@ -1048,7 +1040,7 @@ class PlayerActivity : BaseActivity() {
         builder.setLoadControl(loadControl)
         player = builder.build().apply {
             playerView.player = this
-            setMediaItem(PlaybackItem.fromUrl(url))
+            setMediaItem(PlaybackItem.fromUri(url))
             // A seek is issued only for a positive start position, before prepare, so playback
             // begins there.
             if (startPositionMs > 0L) {
@@ -1056,7 +1048,7 @@ class PlayerActivity : BaseActivity() {
             }
             prepare()
             setPlayWhenReady(true)
-            listeners.add(listener)
+            addListener(listener)
         }
     }
 
@@ -1072,23 +1064,18 @@ class PlayerActivity : BaseActivity() {
             // The content type is always sent as "video/mp4". The cast receiver starts at the
             // local position, and local playback is paused after the load request.
             val metadata = CastMediaMetadata(1)
-            CastMediaMetadata.checkKeyType("com.google.android.gms.cast.metadata.TITLE")
-            metadata.extras.putString("com.google.android.gms.cast.metadata.TITLE", title)
+            metadata.putString("com.google.android.gms.cast.metadata.TITLE", title)
             if (icon.isNotEmpty()) {
-                metadata.images.add(CastWebImage(Uri.parse(icon), 0, 0))
+                metadata.addImage(CastWebImage(Uri.parse(icon), 0, 0))
             }
-            val mediaInfo = MediaInfo(
-                url, 1, "video/mp4", metadata, -1L, null, null, null, null, null, null, null, -1L,
-                null, null, null, null
-            )
+            val mediaInfo = MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType("video/mp4").setMetadata(metadata).setStreamDuration(-1L).build()
             ThreadUtils.checkMainThread()
-            val remoteClient = castSession.remoteClient
+            val remoteClient = castSession.remoteMediaClient
             if (remoteClient != null) {
                 remoteClient.load(
-                    CastLoadRequest(
-                        mediaInfo, null, true, activity.currentPlaybackPositionMs(), 1.0,
-                        null, null, null, null, null, null, 0L
-                    )
+                    CastLoadRequest.Builder().setMediaInfo(mediaInfo).setAutoplay(true)
+                        .setCurrentTime(activity.currentPlaybackPositionMs()).setPlaybackRate(1.0).build()
                 )
             }
             if (activity.selectedPlayerEngine == PLAYER_ENGINE_EXOPLAYER) {

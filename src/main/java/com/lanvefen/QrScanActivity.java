@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import app.core.ActionClickListener2;
 import app.core.BaseActivity;
 import app.core.DispatchTask2;
-import app.core.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Scanner screen. Any failure while building it shows a toast and closes the screen rather than
@@ -54,7 +54,7 @@ public final class QrScanActivity extends BaseActivity {
             // future completes, so the camera is not bound yet when startCamera returns.
             ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
             // O provedor da câmera é tratado quando o future conclui
-            cameraProviderFuture.addListener(new DispatchTask2(cameraProviderFuture, 10, this), PermissionHelper.mainExecutor(this));
+            cameraProviderFuture.addListener(new DispatchTask2(cameraProviderFuture, 10, this), ContextCompat.getMainExecutor(this));
         } catch (Throwable ex) {
             ex.printStackTrace();
             Toast.makeText(this, "CameraX não inicializado: " + ex.getMessage(), Toast.LENGTH_LONG).show();

@@ -1,6 +1,6 @@
 package com.lanvefen
 
-import app.core.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 // Score data structure
 data class ScoreData(

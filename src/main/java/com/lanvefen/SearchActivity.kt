@@ -10,14 +10,14 @@ import app.core.ActionClickListener
 import app.core.AppSession
 import app.core.ArrayUtils
 import app.core.BaseActivity
-import app.core.ContentLoadLambda
+import app.core.performInitialSearch
 import app.core.ContentType
 import app.core.CoroutineBuilder
-import app.core.JobHandle
-import app.core.JobUtils
+import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.launch
 import app.core.KeyboardKeyClickListener
 import app.core.KeyboardKeyListener
-import app.core.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import app.core.SearchCoroutine
 import app.core.SearchKeyListener
 import app.core.SearchTextWatcher
@@ -62,7 +62,7 @@ class SearchActivity : BaseActivity() {
          */
         val spanCount = if (isTablet) 5 else 3
 
-        rvResults.layoutManager = GridLayoutManager(spanCount)
+        rvResults.layoutManager = GridLayoutManager(this, spanCount)
         rvResults.setHasFixedSize(true)
 
         // Load background
@@ -70,15 +70,15 @@ class SearchActivity : BaseActivity() {
         val bgUrl = AppSession.backgroundUrl
         if (!bgUrl.isNullOrEmpty() && bgImageView != null) {
             // Skipped when no background URL is set or the layout has no main_bg view.
-            com.bumptech.glide.a.c(this).c(this).q(bgUrl).d().M(bgImageView)
+            com.bumptech.glide.Glide.with(this).load(bgUrl).centerCrop().into(bgImageView)
         }
 
         // Load content
-        backgroundJob?.let { JobUtils.cancel(it) }
+        backgroundJob?.let { it.cancel() }
         /**
          * Any earlier load is cancelled first, so two content loads never run together.
          */
-        backgroundJob = CoroutineBuilder.launch(LifecycleScopes.of(this), null, ContentLoadLambda(this, null, 17), 3)
+        backgroundJob = lifecycleScope.launch { performInitialSearch(this@SearchActivity) }
 
         // Setup keyboard
         val nums = ArrayUtils.asList(arrayOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "-", "/", ":", ";", "(", ")", "$", "&", "@", ".", ",", "?", "!", "'", "\"", "+"))
@@ -114,19 +114,25 @@ class SearchActivity : BaseActivity() {
      * is gone.
      */
     override fun onDestroy() {
-        backgroundJob?.let { JobUtils.cancel(it) }
-        searchJob?.let { JobUtils.cancel(it) }
+        backgroundJob?.let { it.cancel() }
+        searchJob?.let { it.cancel() }
         super.onDestroy()
     }
 
     fun performSearch(query: String?) {
         // A new query cancels the pending search, so an older search never keeps running beside
         // the new one.
-        searchJob?.let { JobUtils.cancel(it) }
-        searchJob = CoroutineBuilder.launch(LifecycleScopes.of(this), null, SearchCoroutine(query, this, null), 3)
+        searchJob?.let { it.cancel() }
+        searchJob = lifecycleScope.launch(block = SearchCoroutine(query ?: "", this))
     }
 
 
+
+    /** Refresh button: reloads the searchable content, replacing any load still running. */
+    fun reloadContent() {
+        backgroundJob?.cancel()
+        backgroundJob = lifecycleScope.launch { performInitialSearch(this@SearchActivity) }
+    }
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -12,15 +12,15 @@ import app.core.BinaryFunction;
 import app.core.ChannelFilter;
 import app.core.ArrayUtils;
 import app.core.CollectionUtils;
-import app.core.Continuation;
+import kotlin.coroutines.Continuation;
 import app.core.ContentType;
-import app.core.CoroutineScope;
-import app.core.FailureChecker;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import app.core.ListUtils;
 import app.core.RenewHelper;
 import app.core.StringUtils;
 import app.core.StringUtils2;
-import app.core.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that builds search items for one content type. Results are movies first, then
@@ -31,7 +31,7 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
     public final String $type;
 
     public SearchItemsBuilder(String type, boolean adultAllowed, Continuation completion) {
-        super(completion);
+        super(2, completion);
         $type = type;
         $adultAllowed = adultAllowed;
     }
@@ -55,7 +55,7 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here, before any list is read.
-        FailureChecker.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList allCategories = ListUtils.plus((Collection) AppSession.movieCategories, (Iterable) AppSession.seriesCategories);
         Collection res = new ArrayList();
         for (Object element : allCategories) {
@@ -169,7 +169,7 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
                 // The adult check runs after deduplication, so a dropped first occurrence removes
                 // that seriesId entirely. A later duplicate cannot reappear.
                 if ($adultAllowed || !SearchItemsBuilder.isAdultContent(adultKeywords, adultCategoryIds, title2, series.getCategoryId())) {
-                    SearchActivity.SearchItem item = new SearchActivity.SearchItem(series.getSeriesId(), title2, series.getCover(), ContentType.SERIES, null, series.getCategoryId(), 16, null);
+                    SearchActivity.SearchItem item = new SearchActivity.SearchItem(series.getSeriesId(), title2, series.getCover(), ContentType.SERIES, null, series.getCategoryId());
                     results.add(item);
                 }
             }
@@ -209,7 +209,7 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
                 }
                 String title3 = str5;
                 if ($adultAllowed || !SearchItemsBuilder.isAdultContent(adultKeywords, adultCategoryIds, title3, series2.getCategoryId())) {
-                    SearchActivity.SearchItem item = new SearchActivity.SearchItem(series2.getSeriesId(), title3, series2.getCover(), ContentType.SERIES, null, series2.getCategoryId(), 16, null);
+                    SearchActivity.SearchItem item = new SearchActivity.SearchItem(series2.getSeriesId(), title3, series2.getCover(), ContentType.SERIES, null, series2.getCategoryId());
                     results.add(item);
                 }
             }
@@ -237,7 +237,7 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
                     }
                     String title5 = str7;
                     if ($adultAllowed || !SearchItemsBuilder.isAdultContent(adultKeywords, adultCategoryIds, title5, series3.getCategoryId())) {
-                        SearchActivity.SearchItem item = new SearchActivity.SearchItem(series3.getSeriesId(), title5, series3.getCover(), ContentType.SERIES, null, series3.getCategoryId(), 16, null);
+                        SearchActivity.SearchItem item = new SearchActivity.SearchItem(series3.getSeriesId(), title5, series3.getCover(), ContentType.SERIES, null, series3.getCategoryId());
                         results.add(item);
                     }
                 }

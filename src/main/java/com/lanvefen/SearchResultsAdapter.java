@@ -13,14 +13,14 @@ import java.util.Objects;
 
 import app.core.BaseViewHolder;
 import app.core.ClickHandler2;
-import app.core.GameListAdapter2;
-import app.core.PosterImageTarget;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import app.core.PosterViewHolder;
 
 /**
  * Grade de pôsteres com os resultados da busca.
  */
-public final class SearchResultsAdapter extends GameListAdapter2 {
+public final class SearchResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     /**
      * This keeps the caller's list, not a copy. Changes to it must be followed by a notify call.
@@ -57,9 +57,9 @@ public final class SearchResultsAdapter extends GameListAdapter2 {
         if (poster.posterImage != null) {
             // Posters are decoded at 400x600 (2:3) and cropped. Animation is off so recycled cells
             // don't fade in again.
-            com.bumptech.glide.a.g(context)
+            com.bumptech.glide.Glide.with(context)
                     .load(item.getIcon()).override(400, 600).centerCrop()
-                    .placeholder(R.drawable.bg_placehoder).noAnimation()
+                    .placeholder(R.drawable.bg_placehoder).dontAnimate()
                     .into(poster.posterImage);
         }
 
@@ -73,6 +73,6 @@ public final class SearchResultsAdapter extends GameListAdapter2 {
     public final void onViewRecycled(BaseViewHolder holder) {
         PosterViewHolder poster = (PosterViewHolder) holder;
         // Clearing on recycle cancels a pending load so a late image cannot land in a reused cell.
-        com.bumptech.glide.a.g(poster.itemView.getContext()).clear(new PosterImageTarget(poster.posterImage));
+        com.bumptech.glide.Glide.with(poster.itemView.getContext()).clear(new DrawableImageViewTarget(poster.posterImage));
     }
 }

@@ -48,6 +48,7 @@ import app.core.UseCaseConfigUtils;
  * categories, and adult-named categories ask for a password while parental control is locked.
  */
 public final class SeriesCategoryActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0, DEFAULT_INT = 0;
 
     public RecyclerView rvCategories, rvSeries;
     public TextView tvPath, tvSeriesCount;
@@ -60,7 +61,7 @@ public final class SeriesCategoryActivity extends BaseActivity {
     public String dnsHost = "", username = "", password = "";
 
     public final ArrayList<Category> categories = new ArrayList<>();
-    public final ArrayList<Object> series = new ArrayList<>();
+    public final ArrayList<SeriesStream> series = new ArrayList<>();
     /**
      * "0" is the "all" pseudo-category and is the fallback when the intent has no CATEGORY_ID.
      */
@@ -81,7 +82,7 @@ public final class SeriesCategoryActivity extends BaseActivity {
         // from the layout, hence the null checks.
         if (customBg != null && !customBg.isEmpty() && imgBg != null) {
             imgBg.setVisibility(View.VISIBLE);
-            com.bumptech.glide.a.c(this).get(this).load(customBg)
+            com.bumptech.glide.Glide.with(this).load(customBg)
                     .centerCrop().into(imgBg);
         } else if (imgBg != null) {
             imgBg.setVisibility(View.VISIBLE);

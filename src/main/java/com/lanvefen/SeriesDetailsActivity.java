@@ -42,42 +42,40 @@ import app.core.AppSession;
 import app.core.ArrayUtils;
 import app.core.BaseActivity;
 import app.core.BlockStatus;
-import app.core.BufferAllocator;
-import app.core.BufferConfig;
-import app.core.CacheStrategy;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.CallbackWrapper;
-import app.core.CastButtonHelper;
-import app.core.CastConnection;
-import app.core.CastContextHolder;
-import app.core.CastImage;
-import app.core.CastMediaClient;
-import app.core.CastMetadata;
-import app.core.CastSessionManager;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.SessionManager;
 import app.core.ChannelFilter;
 import app.core.ClickListener;
 import app.core.ContentType;
 import app.core.EpisodeAdapter;
 import app.core.HistoryStore;
-import app.core.HttpClient;
-import app.core.HttpDataSourceFactory;
-import app.core.ImageRequestBuilder;
-import app.core.ImmutableEmptyList;
-import app.core.ImmutableEmptyMap;
-import app.core.IntParser;
+import okhttp3.OkHttpClient;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.StringsKt;
 import app.core.IntSorter;
 import app.core.IptvSyncManager;
 import app.core.ItemClickCallback;
-import app.core.KeySelector;
-import app.core.ListAppender;
+import kotlin.jvm.functions.Function1;
 import app.core.ListUtils;
 import app.core.MacPollRunnable;
-import app.core.MediaLoadRequest;
-import app.core.MediaSourceFactory;
-import app.core.MultiKeyComparator;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import app.core.PlaybackEventHandler;
 import app.core.PlaybackReporter;
-import app.core.PlayerBuilder;
-import app.core.PlayerEngine;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.MediaItem;
 import app.core.RangeUtils;
 import app.core.ResumeCancelListener;
 import app.core.ResumeCountdownTimer;
@@ -87,11 +85,11 @@ import app.core.SeasonAdapter;
 import app.core.SeriesPlayerListener;
 import app.core.ServiceLocator;
 import app.core.SortKeySelector;
-import app.core.StreamItem;
+import java.util.Collections;
 import app.core.StringUtils;
 import app.core.StringUtils2;
 import app.core.TaskRunner;
-import app.core.ThreadUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Details screen for one series. It reads the server address and login from XTREAM_PREFS, fetches
@@ -102,7 +100,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
     /*
        ── COMPANION ──
      */
-    public static volatile PlayerEngine sharedPlayer;
+    public static volatile ExoPlayer sharedPlayer;
     /**
      * Set in onCreate. onDestroy clears it only if it still points at the instance being
      * destroyed.
@@ -160,7 +158,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
      * Starts as an immutable empty map, so getAllEpisodes returns an empty list until episodes are
      * stored here.
      */
-    public Map<String, List<Episode>> episodesBySeason = ImmutableEmptyMap.INSTANCE;
+    public Map<String, List<Episode>> episodesBySeason = Collections.emptyMap();
     public long startTimeMs;
     public long initialRxBytes;
     public boolean speedMonitoring;
@@ -179,14 +177,14 @@ public final class SeriesDetailsActivity extends BaseActivity {
     /*
        ── CAST ──
      */
-    public CastContextHolder castContext;
+    public CastContext castContext;
     public ExoPlayer player;
     public PlaybackEventHandler playerListener;
 
     public static final List sortByKeys(List list) {
         Iterable iterable = (Iterable) list;
-        KeySelector[] selectors = {new SortKeySelector(14), new SortKeySelector(15)};
-        return ListUtils.sortedWith(iterable, new MultiKeyComparator(selectors, 0));
+        Function1[] selectors = {new SortKeySelector(14), new SortKeySelector(15)};
+        return ListUtils.sortedWith(iterable, ComparisonsKt.compareBy(selectors));
     }
 
     /**
@@ -230,7 +228,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
      */
     public static int parseEpisodeNumber(String raw) {
         final String clean = StringUtils.trim(raw).toString();
-        final Number fastInt = IntParser.toIntOrNull(clean);
+        final Number fastInt = StringsKt.toIntOrNull(clean);
         if (fastInt != null)
             return fastInt.intValue();
         // find(0) scans from the start of the string, so only the leftmost digit run counts.
@@ -238,7 +236,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
         final CallbackWrapper match =
             !matcher.find(0) ? null : new CallbackWrapper(matcher, clean);
         if (match != null) {
-            final Integer n = IntParser.toIntOrNull(((Matcher) match.matcher).group());
+            final Integer n = StringsKt.toIntOrNull(((Matcher) match.matcher).group());
             if (n != null)
                 return n;
         }
@@ -249,7 +247,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
      * Does nothing until an episode stream is set. Position 0 makes castMedia fall back to the
      * local player's position.
      */
-    public static final void castCurrentEpisode(SeriesDetailsActivity activity, CastConnection session) {
+    public static final void castCurrentEpisode(SeriesDetailsActivity activity, CastSession session) {
         if (activity.streamUrl.length() > 0) {
             Episode ep = activity.findEpisodeById(activity.episodeId);
             String suffix = "";
@@ -304,7 +302,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
         // is loaded. The episode list is refreshed so it reflects the selection.
         if (BlockStatus.isBlocked(this)) {
             if (player != null)
-                ((PlayerEngine) player).stop();
+                player.stop();
             if (tvMsg != null)
                 tvMsg.setText(BlockStatus.getMessage(this));
             if (tvMsg != null)
@@ -314,7 +312,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
             ivPlayIcon.setVisibility(View.GONE);
             stopSpeedMonitor();
             if (rvEpisodes.getAdapter() != null)
-                rvEpisodes.getAdapter().notifyDataChanged();
+                rvEpisodes.getAdapter().notifyDataSetChanged();
             return;
         }
         if (tvMsg != null)
@@ -322,9 +320,9 @@ public final class SeriesDetailsActivity extends BaseActivity {
         // Stopped and cleared before the new item is set, so the previous episode cannot keep
         // playing behind the new one.
         if (
-                player != null) ((PlayerEngine) player).stop();
+                player != null) player.stop();
         if (
-                player != null) ((PlayerEngine) player).clearMediaItems();
+                player != null) player.clearMediaItems();
         // Title fallback order: the episode's own title, then "Temp. 2 · Ep. 5", then the bare
         // episode number, then "Episódio".
         final String title;
@@ -343,15 +341,15 @@ public final class SeriesDetailsActivity extends BaseActivity {
             }
         }
         tvTitle.setText(title);
-        final StreamItem item = StreamItem.fromUri(streamUrl);
+        final MediaItem item = MediaItem.fromUri(streamUrl);
         // Prepared and then paused: buffering begins, but whether playback starts is decided below
         // by the cast, resume-dialog or delayed-start branch.
         if (player != null)
-            ((PlayerEngine) player).setMediaItem(item);
+            player.setMediaItem(item);
         if (
-                player != null) ((PlayerEngine) player).prepare();
+                player != null) player.prepare();
         if (player != null)
-            ((PlayerEngine) player).pause();
+            player.pause();
         ivPlaceholder.setVisibility(View.VISIBLE);
         ivPlayIcon.setVisibility(View.GONE);
         layoutLoading.setVisibility(View.VISIBLE);
@@ -376,13 +374,13 @@ public final class SeriesDetailsActivity extends BaseActivity {
         final String streamTitle = suffix.length() > 0
                 ? (seriesName + " (" + suffix + ")")
                 : seriesName;
-        CastConnection castSession = null;
+        CastSession castSession = null;
         if (castContext != null) {
             // Cast session lookup must run on the main thread.
-            ThreadUtils.assertMainThread();
-            final CastSessionManager sessionManager = castContext.sessionManager;
+            Preconditions.checkMainThread();
+            final SessionManager sessionManager = castContext.getSessionManager();
             if (sessionManager != null)
-                castSession = sessionManager.getCurrentSession();
+                castSession = sessionManager.getCurrentCastSession();
         }
         // Saved position in ms under the reporter's key for this series and episode; 0 when
         // nothing is stored.
@@ -421,7 +419,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
         // The key is built from the id trimmed, so stray spaces in the episode id do not miss
         // stored progress.
         final long storedProgress = prefs.getLong("series_" + seriesId + "_" + epId, 0L);
-        final long playbackPos = (player != null) ? ((PlayerEngine) player).getCurrentPosition() : 0L;
+        final long playbackPos = (player != null) ? player.getCurrentPosition() : 0L;
         // The live position wins if it is at least 3 s, then stored progress if at least 3 s, else
         // the live position. For example live 1200 with stored 90000 gives 90000, and live 45000
         // gives 45000.
@@ -481,19 +479,19 @@ public final class SeriesDetailsActivity extends BaseActivity {
      */
     public final void bindSeriesInfo(String name, String cover) {
         tvTitle.setText(name);
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.c(this)
-                .c(this)
-                .q(cover)
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this)
+                .asDrawable()
+                .load(cover)
                 .override(480, 270))
                 .centerCrop())
-                .diskCacheStrategy(CacheStrategy.DEFAULT))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(ivPlaceholder);
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.c(this)
-                .c(this)
-                .q(cover)
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this)
+                .asDrawable()
+                .load(cover)
                 .override(320, 180))
                 .centerCrop())
-                .diskCacheStrategy(CacheStrategy.DEFAULT))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(ivBg);
         ivPlaceholder.setVisibility(View.VISIBLE);
         ivPlayIcon.setVisibility(View.VISIBLE);
@@ -564,7 +562,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
     public final void saveProgress() {
         if (seriesId > 0 && episodeId.length() != 0 && player != null) {
             final String key = PlaybackReporter.progressKey(seriesId, episodeId);
-            final PlayerEngine engine = (PlayerEngine) player;
+            final ExoPlayer engine = player;
             PlaybackReporter.saveProgress(this, key, engine.getCurrentPosition(), engine.getDuration());
             // The last-watched marker moves only once at least 3 s of the episode has played.
             if (engine.getCurrentPosition() >= 3000L) {
@@ -619,7 +617,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
      */
     public final List<Episode> getAllEpisodes() {
         if (episodesBySeason.isEmpty())
-            return ImmutableEmptyList.INSTANCE;
+            return Collections.emptyList();
             final Iterable seasons =
                     (Iterable)
                             this.getSeasonKeys();
@@ -627,8 +625,8 @@ public final class SeriesDetailsActivity extends BaseActivity {
             for (String season : (List<String>) seasons) {
                 List eps = this.episodesBySeason.get(season);
                 if (eps == null)
-                    eps = ImmutableEmptyList.INSTANCE;
-                ListAppender.addAll(result, (Iterable) eps);
+                    eps = Collections.emptyList();
+                CollectionsKt.addAll(result, (Iterable) eps);
             }
             return ((List<Episode>) result);
     }
@@ -710,7 +708,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
     public final void showEpisodes(String season) {
         // A season with no entry shows an empty episode list instead of failing.
         final List<Episode> eps = episodesBySeason.get(season) == null
-                ? ImmutableEmptyList.INSTANCE : episodesBySeason.get(season);
+                ? Collections.<Episode>emptyList() : episodesBySeason.get(season);
         rvEpisodes.setAdapter(new EpisodeAdapter(
                 this,
                 season,
@@ -794,32 +792,29 @@ public final class SeriesDetailsActivity extends BaseActivity {
      * Loads the stream on the cast receiver and pauses the local player so both never play at
      * once. The content type is always "video/mp4".
      */
-    public final void castMedia(CastConnection session, String url, String title, String cover, long position) {
-        final CastMetadata metadata = new CastMetadata(1);
+    public final void castMedia(CastSession session, String url, String title, String cover, long position) {
+        final MediaMetadata metadata = new MediaMetadata(1);
         // The title key is validated before it is written into the metadata extras.
-        CastMetadata.validateKey("com.google.android.gms.cast.metadata.TITLE");
-        metadata.extras.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        metadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
         // A cover image is attached only when the URL is non-empty.
         if (cover != null && cover.length() != 0) {
-            metadata.images.add(new CastImage(Uri.parse(cover), 0, 0));
+            metadata.addImage(new WebImage(Uri.parse(cover), 0, 0));
         }
-        final MediaInfo info = new MediaInfo(url, 1, "video/mp4", metadata, -1L, null, null, null, null, null, null,
-                null, -1L, null, null, null, null);
+        final MediaInfo info = new MediaInfo.Builder(url).setStreamType(1).setContentType("video/mp4").setMetadata(metadata).build();
         // A non-positive position means "continue from where the local player is", or 0 without a
         // player.
         if (position <= 0L) {
-            position = (player != null) ? ((PlayerEngine) player).getCurrentPosition() : 0L;
+            position = (player != null) ? player.getCurrentPosition() : 0L;
         }
-        ThreadUtils.assertMainThread();
-        final CastMediaClient client = session.mediaClient;
+        Preconditions.checkMainThread();
+        final RemoteMediaClient client = session.getRemoteMediaClient();
         if (client != null) {
-            client.load(new MediaLoadRequest(info, null, Boolean.TRUE, position, 1.0, null, null, null, null, null,
-                    null, 0L));
+            client.load(new MediaLoadRequestData.Builder().setMediaInfo(info).setAutoplay(Boolean.TRUE).setCurrentTime(position).setPlaybackRate(1.0).build());
         }
         // The local player is paused even when the session has no media client and nothing was
         // sent.
         if (player != null)
-            ((PlayerEngine) player).setPlayWhenReady(false);
+            player.setPlayWhenReady(false);
     }
 
     @Override
@@ -853,8 +848,8 @@ public final class SeriesDetailsActivity extends BaseActivity {
         // Any cast setup failure leaves castContext null, and every cast branch below then does
         // nothing.
         try {
-            castContext = CastContextHolder.getInstance(this);
-            CastButtonHelper.setUp(this, mrb);
+            castContext = CastContext.getSharedInstance(this);
+            CastButtonFactory.setUpMediaRouteButton(this, mrb);
         } catch (Exception ignored) {}
         ivPlaceholder = (ImageView) findViewById(R.id.iv_player_placeholder);
         ivPlayIcon = (ImageView) findViewById(R.id.iv_play_icon_center);
@@ -878,43 +873,43 @@ public final class SeriesDetailsActivity extends BaseActivity {
         rvSeasons = (RecyclerView) findViewById(R.id.rv_seasons);
         rvEpisodes = (RecyclerView) findViewById(R.id.rv_episodes);
         rvSuggested = (RecyclerView) findViewById(R.id.rv_suggested);
-        rvSeasons.setLayoutManager(new LinearLayoutManager(0));
-        rvEpisodes.setLayoutManager(new LinearLayoutManager(0));
-        rvSuggested.setLayoutManager(new LinearLayoutManager(0));
+        rvSeasons.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rvEpisodes.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rvSuggested.setLayoutManager(new LinearLayoutManager(this, 0, false));
         findViewById(R.id.card_player).setOnClickListener(new ClickListener(this, 0));
         findViewById(R.id.btn_full_screen).setOnClickListener(new ClickListener(this, 1));
         findViewById(R.id.btn_next_episode).setOnClickListener(new ClickListener(this, 2));
         btnFavorite.setOnClickListener(new ClickListener(this, 3));
         btnFeedback.setOnClickListener(new ClickListener(this, 4));
-        final HttpDataSourceFactory dsf = new HttpDataSourceFactory(
-                (HttpClient) ServiceLocator.getInstance().getNetwork().httpClient);
-        dsf.userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64)"
+        final OkHttpDataSource.Factory dsf = new OkHttpDataSource.Factory(
+                (OkHttpClient) ServiceLocator.getInstance().getNetwork().httpClient);
+        dsf.setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64)"
                 + " AppleWebKit/537.36 (KHTML, like Gecko)"
-                + " Chrome/119.0.0.0 Safari/537.36";
-        final MediaSourceFactory msf = new MediaSourceFactory(this);
+                + " Chrome/119.0.0.0 Safari/537.36");
+        final DefaultMediaSourceFactory msf = new DefaultMediaSourceFactory(this);
         msf.setDataSourceFactory(dsf);
         if (sharedPlayer == null) {
             // These checks mirror the values passed below: playback buffer 2500 ≤ min 15000 ≤ max
             // 30000, and rebuffer 5000 ≤ min. Change both together.
-            BufferConfig.requireAtLeast(2500, 0, "bufferForPlaybackMs", "0");
-            BufferConfig.requireAtLeast(5000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-            BufferConfig.requireAtLeast(15000, 2500, "minBufferMs", "bufferForPlaybackMs");
-            BufferConfig.requireAtLeast(15000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-            BufferConfig.requireAtLeast(30000, 15000, "maxBufferMs", "minBufferMs");
-            BufferConfig lc = new BufferConfig(new BufferAllocator(), 15000, 30000, 2500, 5000);
-            PlayerBuilder builder = new PlayerBuilder(this);
+            Assertions.checkArgument(2500 >= 0, "bufferForPlaybackMs cannot be less than 0");
+            Assertions.checkArgument(5000 >= 0, "bufferForPlaybackAfterRebufferMs cannot be less than 0");
+            Assertions.checkArgument(15000 >= 2500, "minBufferMs cannot be less than bufferForPlaybackMs");
+            Assertions.checkArgument(15000 >= 5000, "minBufferMs cannot be less than bufferForPlaybackAfterRebufferMs");
+            Assertions.checkArgument(30000 >= 15000, "maxBufferMs cannot be less than minBufferMs");
+            DefaultLoadControl lc = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 65536)).setBufferDurationsMs(15000, 30000, 2500, 5000).build();
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
             builder.setMediaSourceFactory(msf);
             builder.setLoadControl(lc);
             sharedPlayer = builder.build();
         }
         // Later instances reuse the existing player, keeping its buffer and media item.
         player = sharedPlayer;
-        playerView.setPlayer((PlayerEngine) player);
+        playerView.setPlayer(player);
         // Listener added here. onResume removes it and adds it again, so it is never registered
         // twice.
         playerListener = new PlaybackEventHandler(this, 3);
         if (player != null)
-            ((PlayerEngine) player).listeners.add(playerListener);
+            player.addListener(playerListener);
         // A missing extra leaves -1, which makes saveProgress skip writing.
         seriesId = getIntent().getIntExtra("SERIES_ID", -1);
         categoryId = getIntent().getStringExtra("CATEGORY_ID");
@@ -944,10 +939,10 @@ public final class SeriesDetailsActivity extends BaseActivity {
         launchingPlayer = false;
         try {
             if (castContext != null) {
-                ThreadUtils.assertMainThread();
-                final CastSessionManager sessionManager = castContext.sessionManager;
+                Preconditions.checkMainThread();
+                final SessionManager sessionManager = castContext.getSessionManager();
                 if (sessionManager != null)
-                    sessionManager.addListener(castCallback);
+                    sessionManager.addSessionManagerListener(castCallback);
             }
         } catch (Exception ignored) {}
         // Another instance may have bound the shared player to its own view, so this view takes it
@@ -957,22 +952,22 @@ public final class SeriesDetailsActivity extends BaseActivity {
         }
         if (playerListener != null) {
             if (player != null)
-                ((PlayerEngine) player).removeListener(playerListener);
+                player.removeListener(playerListener);
             if (player != null)
-                ((PlayerEngine) player).listeners.add(playerListener);
+                player.addListener(playerListener);
         }
-        CastConnection castSession = null;
+        CastSession castSession = null;
         if (castContext != null) {
-            ThreadUtils.assertMainThread();
-            final CastSessionManager sessionManager = castContext.sessionManager;
+            Preconditions.checkMainThread();
+            final SessionManager sessionManager = castContext.getSessionManager();
             if (sessionManager != null)
-                castSession = sessionManager.getCurrentSession();
+                castSession = sessionManager.getCurrentCastSession();
         }
         // While casting, local playback stays paused and the current episode is sent to the
         // receiver again.
         if (castSession != null && castSession.isConnected()) {
             if (player != null)
-                ((PlayerEngine) player).setPlayWhenReady(false);
+                player.setPlayWhenReady(false);
             if (streamUrl.length() > 0) {
                 final Episode ep = findEpisodeById(episodeId);
                 String suffix = "";
@@ -1006,7 +1001,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
                 }
             }
             if (player != null)
-                ((PlayerEngine) player).setPlayWhenReady(true);
+                player.setPlayWhenReady(true);
         }
     }
 
@@ -1020,17 +1015,17 @@ public final class SeriesDetailsActivity extends BaseActivity {
         stopSpeedMonitor();
         try {
             if (castContext != null) {
-                ThreadUtils.assertMainThread();
-                final CastSessionManager sessionManager = castContext.sessionManager;
+                Preconditions.checkMainThread();
+                final SessionManager sessionManager = castContext.getSessionManager();
                 if (sessionManager != null)
-                    sessionManager.removeListener(castCallback);
+                    sessionManager.removeSessionManagerListener(castCallback);
             }
         } catch (Exception ignored) {}
         if (playerListener != null && player != null)
-            ((PlayerEngine) player).removeListener(playerListener);
+            player.removeListener(playerListener);
         // When going to PlayerActivity the shared player is left as it is.
         if (!launchingPlayer && player != null)
-            ((PlayerEngine) player).setPlayWhenReady(false);
+            player.setPlayWhenReady(false);
         launchingPlayer = false;
         saveProgress();
     }
@@ -1049,7 +1044,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
         stopSpeedMonitor();
         saveProgress();
         if (playerListener != null && player != null)
-            ((PlayerEngine) player).removeListener(playerListener);
+            player.removeListener(playerListener);
         playerListener =
                 null;
         if (currentInstance == this)
@@ -1059,7 +1054,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
             sharedPlayer.release();
         sharedPlayer = null;
         player = null;
-        com.bumptech.glide.a.b(this).a();
+        com.bumptech.glide.Glide.get(this).clearMemory();
         super.onDestroy();
     }
 
@@ -1092,7 +1087,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
                     TRIM_MEMORY_MODERATE:
             case
                     TRIM_MEMORY_COMPLETE:
-                com.bumptech.glide.a.b(this).e(level);
+                com.bumptech.glide.Glide.get(this).trimMemory(level);
                 break;
             default:
         }

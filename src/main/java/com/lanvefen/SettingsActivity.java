@@ -18,6 +18,7 @@ import app.core.ToggleClickListener;
  * App settings. Both toggles persist their state in XTREAM_PREFS.
  */
 public final class SettingsActivity extends BaseActivity {
+    public static final int DEFAULT_INT = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

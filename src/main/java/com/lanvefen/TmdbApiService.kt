@@ -1,8 +1,8 @@
 package com.lanvefen
 
-import app.core.HttpGet
-import app.core.QueryParam
-import app.core.RequestCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Query as QueryParam
+import retrofit2.Call as RequestCall
 
 interface TmdbApiService {
     @HttpGet("movie/now_playing")

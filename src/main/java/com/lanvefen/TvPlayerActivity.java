@@ -42,7 +42,31 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import okhttp3.OkHttpClient;
+import app.core.Action;
 import app.core.ActivityHelper;
+import app.core.BaseActivity;
 import app.core.CancelClickListener;
 import app.core.CategoryAdapter;
 import app.core.ChannelListLoader;
@@ -61,7 +85,7 @@ import app.core.ParsedQuality;
 import app.core.PinTextWatcher;
 import app.core.PlaybackEventHandler;
 import app.core.PlayerLauncher;
-import app.core.PlaylistChecker;
+import app.core.BlockStatus;
 import app.core.ScrollToFirstTask;
 import app.core.ScrollToPositionTask;
 import app.core.ServiceLocator;
@@ -71,49 +95,14 @@ import app.core.SwitchStreamTask;
 import app.core.TvPlaylistHandler;
 import app.core.ViewCompatCache;
 import app.core.WindowInsetsListener;
-import app.core.b02;
-import app.core.d12;
-import app.core.dd3;
-import app.core.dv0;
-import app.core.ed2;
-import app.core.ez;
-import app.core.fn1;
-import app.core.h20;
-import app.core.h73;
-import app.core.hu2;
-import app.core.id3;
-import app.core.ko;
 import app.core.ko0;
-import app.core.l12;
-import app.core.l31;
-import app.core.ld2;
-import app.core.lo;
-import app.core.n80;
-import app.core.oc1;
-import app.core.p6;
-import app.core.qi2;
-import app.core.qy0;
-import app.core.ri2;
-import app.core.s4;
-import app.core.si2;
-import app.core.sj3;
-import app.core.uw0;
-import app.core.vn1;
-import app.core.w4;
-import app.core.wd2;
-import app.core.we1;
-import app.core.wm1;
-import app.core.x4;
-import app.core.xd0;
-import app.core.z80;
-import app.core.zp1;
 
 /**
  * Full-screen live TV screen. It plays through the ExoPlayer owned by MainActivity when one
  * exists, and otherwise builds its own. It lays a channel overlay, a sidebar, a search keyboard
  * and an EPG panel over the video, and all of them are driven by D-pad or W/A/S/D keys.
  */
-public final class TvPlayerActivity extends p6 {
+public final class TvPlayerActivity extends BaseActivity {
     public static final int defaultFlag;
     public LoadingTask pendingRetry;
     public int retryCount;
@@ -123,7 +112,7 @@ public final class TvPlayerActivity extends p6 {
     public View overlayLayout;
     public RecyclerView rvCategories;
     public RecyclerView rvChannels;
-    public l31 extraData;
+    public Object extraData;
     public TextView tvFullClock;
     public long lastRxBytes;
     public TextView tvFullSpeed;
@@ -132,7 +121,7 @@ public final class TvPlayerActivity extends p6 {
     public TextView tvCategoryTitle;
     public boolean ignoreKeyUp;
     public TextView tvInfoQuality;
-    public b02 channelLoadJob;
+    public Job channelLoadJob;
     public TextView tvInfoQualityIcon;
     public PlaybackEventHandler playerListener;
     public View sidebarMenu;
@@ -177,6 +166,8 @@ public final class TvPlayerActivity extends p6 {
     public String searchQuery;
     public final Handler handler;
     public final LoadingTask idleHideRunnable;
+    /** Pending buffering timeout (LoadingTask kind 4), set by the player listener. */
+    public LoadingTask loadingTimeoutTask;
 
     static {
         defaultFlag = 0;
@@ -229,36 +220,36 @@ public final class TvPlayerActivity extends p6 {
             return new ParsedQuality("", "");
         }
         // All matching runs on the trimmed name, so trailing spaces cannot hide a tag.
-        String iterator = d12.G(str).toString();
+        String iterator = StringsKt.trim((CharSequence) str).toString();
         // The first tag that matches wins. "UHD" and "FHD" come before "HD", so a name ending in
         // one of them is tested for the longer tag first.
-        List<String> qualityTags = (List<String>) lo.c(new String[]{"4K", "UHD", "FHD", "HD", "SD"});
+        List<String> qualityTags = (List<String>) CollectionsKt.listOf(new String[]{"4K", "UHD", "FHD", "HD", "SD"});
         for (String tag : qualityTags) {
-            if (l12.h(true, iterator, tag)) {
+            if (StringsKt.endsWith(iterator, tag, true)) {
                 // The tag must not be the whole name (index > 0), and the character just before it
-                // must pass h73.c.
+                // must be whitespace.
                 int index = iterator.length() - tag.length();
-                if (index > 0 && h73.c(iterator.charAt(index - 1))) {
-                    String trimmed = d12.G(iterator.substring(0, index)).toString();
+                if (index > 0 && CharsKt.isWhitespace(iterator.charAt(index - 1))) {
+                    String trimmed = StringsKt.trim((CharSequence) iterator.substring(0, index)).toString();
                     return new ParsedQuality(trimmed, tag.toUpperCase(Locale.ROOT));
                 }
             }
         }
         // Resolution suffixes are reported under the names in this table, so "X 1080P" yields
         // quality "FHD", not "1080P".
-        Set<Map.Entry> codeToNormalized = (Set<Map.Entry>) uw0.b(
-                new we1("1080P", "FHD"),
-                new we1("720P", "HD"),
-                new we1("576P", "SD"),
-                new we1("480P", "SD")
+        Set<Map.Entry> codeToNormalized = (Set<Map.Entry>) MapsKt.mapOf(
+                new Pair("1080P", "FHD"),
+                new Pair("720P", "HD"),
+                new Pair("576P", "SD"),
+                new Pair("480P", "SD")
         ).entrySet();
         for (Map.Entry entry : codeToNormalized) {
             String code = (String) entry.getKey();
             String normalized = (String) entry.getValue();
-            if (l12.h(true, iterator, code)) {
+            if (StringsKt.endsWith(iterator, code, true)) {
                 int index = iterator.length() - code.length();
-                if (index > 0 && h73.c(iterator.charAt(index - 1))) {
-                    String trimmed = d12.G(iterator.substring(0, index)).toString();
+                if (index > 0 && CharsKt.isWhitespace(iterator.charAt(index - 1))) {
+                    String trimmed = StringsKt.trim((CharSequence) iterator.substring(0, index)).toString();
                     return new ParsedQuality(trimmed, normalized);
                 }
             }
@@ -285,18 +276,18 @@ public final class TvPlayerActivity extends p6 {
      */
     public final void playStream(LiveStream liveStream, boolean z) {
         TextView textView = (TextView) findViewById(R.id.tv_player_blocked_message);
-        PlaylistChecker.observe(this, new PlayerLauncher(this, liveStream, z, 1));
+        BlockStatus.observe(this, new PlayerLauncher(this, liveStream, z, 1));
         // While the playlist is blocked, the stream is still shown in the info bar and recorded as
         // current, but the blocked message replaces the loading overlay.
-        if (PlaylistChecker.isBlocked(this)) {
+        if (BlockStatus.isBlocked(this)) {
             ExoPlayer exoPlayer = player;
             if (exoPlayer == null) {
                 ko0.d("player");
                 throw null;
             }
-            ((z80) exoPlayer).R();
+            exoPlayer.stop();
             if (textView != null) {
-                textView.setText(PlaylistChecker.getMessage(this));
+                textView.setText(BlockStatus.getMessage(this));
             }
             if (textView != null) {
                 textView.setVisibility(0);
@@ -345,7 +336,7 @@ public final class TvPlayerActivity extends p6 {
             ko0.d("rvChannels");
             throw null;
         }
-        wm1 currentAdapter = channelList.getAdapter();
+        RecyclerView.Adapter currentAdapter = channelList.getAdapter();
         EpgCache adapter = currentAdapter instanceof EpgCache ? (EpgCache) currentAdapter : null;
         if (adapter != null) {
             int index = 0;
@@ -354,7 +345,7 @@ public final class TvPlayerActivity extends p6 {
             for (Object item : adapter.items) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    lo.e();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 LiveStream playlistNode = (LiveStream) item;
@@ -399,7 +390,7 @@ public final class TvPlayerActivity extends p6 {
                 }
                 // Rows that match neither id are left untouched, so there is no full-list rebind.
                 if (hasCurrentInAlternatives || hasStream) {
-                    ((wm1) adapter).a.b(index);
+                    ((RecyclerView.Adapter) adapter).notifyItemChanged(index);
                 }
                 index = nextIndex;
             }
@@ -415,26 +406,26 @@ public final class TvPlayerActivity extends p6 {
                 ko0.d("player");
                 throw null;
             }
-            ((z80) exoPlayer).K(x.kz0.a(replaceDNS));
+            exoPlayer.setMediaItem(MediaItem.fromUri(replaceDNS));
             ExoPlayer exoPlayer2 = player;
             if (exoPlayer2 == null) {
                 ko0.d("player");
                 throw null;
             }
-            ((z80) exoPlayer2).A();
+            exoPlayer2.prepare();
             ExoPlayer exoPlayer3 = player;
             if (exoPlayer3 == null) {
                 ko0.d("player");
                 throw null;
             }
-            ((z80) exoPlayer3).M(true);
+            exoPlayer3.setPlayWhenReady(true);
         } else {
             ExoPlayer exoPlayer4 = player;
             if (exoPlayer4 == null) {
                 ko0.d("player");
                 throw null;
             }
-            ((z80) exoPlayer4).M(true);
+            exoPlayer4.setPlayWhenReady(true);
         }
         // Reapplied after every start so the chosen mode survives the new media item.
         applyAspectRatioMode();
@@ -481,11 +472,10 @@ public final class TvPlayerActivity extends p6 {
             ko0.d("player");
             throw null;
         }
-        z80 playerImpl = (z80) exoPlayer;
-        playerImpl.X();
-        ed2 surfaceSize = playerImpl.e0;
-        if (surfaceSize.a > 0) {
-            int height = surfaceSize.b;
+        ExoPlayer playerImpl = exoPlayer;
+        androidx.media3.common.util.Size surfaceSize = playerImpl.getSurfaceSize();
+        if (surfaceSize.getWidth() > 0) {
+            int height = surfaceSize.getHeight();
         }
         int width = getResources().getDisplayMetrics().widthPixels;
         if (f == null) {
@@ -494,19 +484,19 @@ public final class TvPlayerActivity extends p6 {
             try {
                 Window window = getWindow();
                 View view = getWindow().getDecorView();
-                qy0 listener = new qy0(view);
+                SoftwareKeyboardControllerCompat listener = new SoftwareKeyboardControllerCompat(view);
                 int sdk = Build.VERSION.SDK_INT;
-                qi2 windowInsetsHelper;
+                WindowInsetsControllerCompat windowInsetsHelper;
                 if (sdk >= 30) {
-                    windowInsetsHelper = new qi2(window, listener, 1);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window, view);
                 } else if (sdk >= 26) {
-                    windowInsetsHelper = new si2(window, listener, 0);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window, view);
                 } else if (sdk >= 23) {
-                    windowInsetsHelper = new ri2(window, listener, 0);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window, view);
                 } else {
-                    windowInsetsHelper = new qi2(window, listener, 0);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window, view);
                 }
-                windowInsetsHelper.g();
+                windowInsetsHelper.show(WindowInsetsCompat.Type.systemBars());
             } catch (Exception unused) {
             }
             PlayerView playerViewElem2 = playerView;
@@ -539,20 +529,20 @@ public final class TvPlayerActivity extends p6 {
             try {
                 Window window3 = getWindow();
                 View view2 = getWindow().getDecorView();
-                qy0 listener2 = new qy0(view2);
+                SoftwareKeyboardControllerCompat listener2 = new SoftwareKeyboardControllerCompat(view2);
                 int sdk = Build.VERSION.SDK_INT;
-                qi2 windowInsetsHelper;
+                WindowInsetsControllerCompat windowInsetsHelper;
                 if (sdk >= 30) {
-                    windowInsetsHelper = new qi2(window3, listener2, 1);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window3, view2);
                 } else if (sdk >= 26) {
-                    windowInsetsHelper = new si2(window3, listener2, 0);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window3, view2);
                 } else if (sdk >= 23) {
-                    windowInsetsHelper = new ri2(window3, listener2, 0);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window3, view2);
                 } else {
-                    windowInsetsHelper = new qi2(window3, listener2, 0);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window3, view2);
                 }
-                windowInsetsHelper.e();
-                windowInsetsHelper.a();
+                windowInsetsHelper.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                windowInsetsHelper.hide(WindowInsetsCompat.Type.systemBars());
             } catch (Exception unused3) {
             }
             PlayerView playerViewElem9 = playerView;
@@ -581,19 +571,19 @@ public final class TvPlayerActivity extends p6 {
             try {
                 Window window4 = getWindow();
                 View view3 = getWindow().getDecorView();
-                qy0 listener3 = new qy0(view3);
+                SoftwareKeyboardControllerCompat listener3 = new SoftwareKeyboardControllerCompat(view3);
                 int sdk = Build.VERSION.SDK_INT;
-                qi2 windowInsetsHelper;
+                WindowInsetsControllerCompat windowInsetsHelper;
                 if (sdk >= 30) {
-                    windowInsetsHelper = new qi2(window4, listener3, 1);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window4, view3);
                 } else if (sdk >= 26) {
-                    windowInsetsHelper = new si2(window4, listener3, 0);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window4, view3);
                 } else if (sdk >= 23) {
-                    windowInsetsHelper = new ri2(window4, listener3, 0);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window4, view3);
                 } else {
-                    windowInsetsHelper = new qi2(window4, listener3, 0);
+                    windowInsetsHelper = new WindowInsetsControllerCompat(window4, view3);
                 }
-                windowInsetsHelper.g();
+                windowInsetsHelper.show(WindowInsetsCompat.Type.systemBars());
             } catch (Exception unused4) {
             }
             PlayerView playerViewElem12 = playerView;
@@ -762,26 +752,25 @@ public final class TvPlayerActivity extends p6 {
         scrollToCurrentChannel();
     }
 
-    public final void showPinDialog(xd0 action) {
+    public final void showPinDialog(Action action) {
         // Builds a four-digit PIN dialog. The action is handed to the confirm listener; cancel
         // only gets the dialog.
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_parental_control, null);
-        w4 setView = new w4(this).setView(inflate);
-        s4 alertParams = setView.a;
+        AlertDialog.Builder setView = new AlertDialog.Builder(this).setView(inflate);
         int i = 0;
-        alertParams.k = false;
-        x4 dialog = setView.create();
+        setView.setCancelable(false);
+        AlertDialog dialog = setView.create();
         View[] pinViews = new EditText[4];
         pinViews[0] = inflate.findViewById(R.id.pin_1);
         pinViews[1] = inflate.findViewById(R.id.pin_2);
         pinViews[2] = inflate.findViewById(R.id.pin_3);
         pinViews[3] = inflate.findViewById(R.id.pin_4);
-        List pinFields = lo.c(pinViews);
+        List pinFields = CollectionsKt.listOf(pinViews);
         // Each watcher gets its own field index, 3 (the last index) and the full list of fields.
         for (Object next : pinFields) {
             int i2 = i + 1;
             if (i < 0) {
-                lo.e();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ((EditText) next).addTextChangedListener(new PinTextWatcher(i, 3, pinFields));
@@ -803,11 +792,11 @@ public final class TvPlayerActivity extends p6 {
         // requested state even while it is still loading.
         selectedCategoryId = str;
         searchQuery = str2;
-        b02 channelJob = channelLoadJob;
+        Job channelJob = channelLoadJob;
         if (channelJob != null) {
-            dd3.a(channelJob);
+            channelJob.cancel(null);
         }
-        channelLoadJob = hu2.a(id3.a(this), h20.a, new ChannelListLoader(str2, this, str, null), 2);
+        channelLoadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ChannelListLoader(str2, this, str, null));
     }
 
     /**
@@ -870,11 +859,11 @@ public final class TvPlayerActivity extends p6 {
         String quality;
         // These checks run in order and the first hit wins. A name with no hit is labelled "HD".
         // This is separate from parseQualityLabel, so the two labels can differ for the same name.
-        if (d12.n(str3, "4K", true) || d12.n(str3, "UHD", true)) {
+        if (StringsKt.contains(str3, "4K", true) || StringsKt.contains(str3, "UHD", true)) {
             quality = "4K";
-        } else if (d12.n(str3, "FHD", true) || d12.n(str3, "1080", true)) {
+        } else if (StringsKt.contains(str3, "FHD", true) || StringsKt.contains(str3, "1080", true)) {
             quality = "FHD";
-        } else if (d12.n(str3, "SD", true) || d12.n(str3, "576", true) || d12.n(str3, "480", true)) {
+        } else if (StringsKt.contains(str3, "SD", true) || StringsKt.contains(str3, "576", true) || StringsKt.contains(str3, "480", true)) {
             quality = "SD";
         } else {
             quality = "HD";
@@ -898,14 +887,14 @@ public final class TvPlayerActivity extends p6 {
         }
         // Today's date in the device's default locale, formatted as yyyy-MM-dd.
         textView5.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
-        zp1 requestBuilder = (zp1) com.bumptech.glide.a.c(this).c(this).q(liveStream.getStreamIcon())
-                .v(android.R.drawable.ic_menu_report_image);
+        RequestBuilder requestBuilder = Glide.with(this).load(liveStream.getStreamIcon())
+                .error(android.R.drawable.ic_menu_report_image);
         ImageView imageView = ivLoadingChannelLogo;
         if (imageView == null) {
             ko0.d("ivLoadingChannelLogo");
             throw null;
         }
-        requestBuilder.M(imageView);
+        requestBuilder.into(imageView);
         // The EPG fields are reset before the fetch, so the previous channel's programme is not
         // shown while loading.
         TextView loadingTimeLabel = tvLoadingEpgCurrent;
@@ -951,20 +940,20 @@ public final class TvPlayerActivity extends p6 {
         setContentView(R.layout.activity_tv_player);
         // The blocked message is shown before any playback setup; playStream shows it again for
         // each stream.
-        if (PlaylistChecker.isBlocked(this)) {
+        if (BlockStatus.isBlocked(this)) {
             TextView textView = (TextView) findViewById(R.id.tv_player_blocked_message);
             if (textView != null) {
-                textView.setText(PlaylistChecker.getMessage(this));
+                textView.setText(BlockStatus.getMessage(this));
             }
             if (textView != null) {
                 textView.setVisibility(0);
             }
         }
-        sj3.a(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         View contentView = findViewById(android.R.id.content);
-        WindowInsetsListener insetsListener = new WindowInsetsListener(this, 4);
-        WeakHashMap viewCompatMap = wd2.a;
-        ld2.u(contentView, insetsListener);
+        TvInsetsListener insetsListener = new TvInsetsListener(this, 4);
+        WeakHashMap viewCompatMap = ViewCompatCache.viewMap;
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
         SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", 0);
         // Missing preferences become "", so later URL building never sees null.
         String dns = prefs.getString("DNS", "");
@@ -985,7 +974,7 @@ public final class TvPlayerActivity extends p6 {
         ivEpgChannelLogo = (ImageView) findViewById(R.id.iv_epg_channel_logo);
         tvEpgChannelName = (TextView) findViewById(R.id.tv_epg_channel_name);
         tvEpgChannelNow = (TextView) findViewById(R.id.tv_epg_channel_now);
-        (rvEpgFull = (RecyclerView) findViewById(R.id.rv_epg_full)).setLayoutManager(new LinearLayoutManager(1));
+        (rvEpgFull = (RecyclerView) findViewById(R.id.rv_epg_full)).setLayoutManager(new LinearLayoutManager(this));
         scheduleNotificationLayout = findViewById(R.id.schedule_notification_layout);
         tvNotificationMessage = (TextView) findViewById(R.id.tv_notification_message);
         btnNotificationIgnore = findViewById(R.id.btn_notification_ignore);
@@ -1026,7 +1015,7 @@ public final class TvPlayerActivity extends p6 {
             ko0.d("rvCategories");
             throw null;
         }
-        recyclerView4.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView4.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView5 = rvCategories;
         if (recyclerView5 == null) {
             ko0.d("rvCategories");
@@ -1038,7 +1027,7 @@ public final class TvPlayerActivity extends p6 {
             ko0.d("rvChannels");
             throw null;
         }
-        recyclerView6.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView6.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView7 = rvChannels;
         if (recyclerView7 == null) {
             ko0.d("rvChannels");
@@ -1090,7 +1079,7 @@ public final class TvPlayerActivity extends p6 {
         }
         // The player is shared when MainActivity already has one. It is detached from
         // MainActivity's view first, so it renders into this view.
-        z80 sharedPlayer = MainActivity.player;
+        ExoPlayer sharedPlayer = MainActivity.player;
         if (sharedPlayer != null) {
             player = sharedPlayer;
             Reference weakRef = MainActivity.activityRef;
@@ -1124,18 +1113,18 @@ public final class TvPlayerActivity extends p6 {
                 ko0.d("player");
                 throw null;
             }
-            ((z80) exoPlayer2).M(true);
+            exoPlayer2.setPlayWhenReady(true);
         } else {
             // With no shared player, a new one is built on the app's network HTTP client.
             // onDestroy releases it because it is not MainActivity.player.
             UnitVApp app = UnitVApp.instance;
-            oc1 httpClient = (oc1) ServiceLocator.getInstance().getNetwork().httpClient;
-            dv0 newDataSourceFactory = new dv0(httpClient);
-            ez mediaSourceFactory = new ez(this);
-            mediaSourceFactory.e(newDataSourceFactory);
-            n80 exoPlayerBuilder = new n80(this);
-            exoPlayerBuilder.c(mediaSourceFactory);
-            z80 newPlayer = (z80) (player = exoPlayerBuilder.a());
+            OkHttpClient httpClient = (OkHttpClient) ServiceLocator.getInstance().getNetwork().httpClient;
+            OkHttpDataSource.Factory newDataSourceFactory = new OkHttpDataSource.Factory(httpClient);
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+            mediaSourceFactory.setDataSourceFactory(newDataSourceFactory);
+            ExoPlayer.Builder exoPlayerBuilder = new ExoPlayer.Builder(this);
+            exoPlayerBuilder.setMediaSourceFactory(mediaSourceFactory);
+            ExoPlayer newPlayer = (player = exoPlayerBuilder.build());
             PlayerView playerViewElem4 = playerView;
             if (playerViewElem4 == null) {
                 ko0.d("playerView");
@@ -1153,7 +1142,7 @@ public final class TvPlayerActivity extends p6 {
             ko0.d("player");
             throw null;
         }
-        ((z80) exoPlayer4).l.a(listener);
+        exoPlayer4.addListener(listener);
         // -1 means no stream was requested.
         int intExtra = getIntent().getIntExtra("STREAM_ID", -1);
         IptvSyncManager iptvSyncManager = dataRepository;
@@ -1184,7 +1173,7 @@ public final class TvPlayerActivity extends p6 {
                 ko0.d("player");
                 throw null;
             }
-            ((z80) exoPlayer).C(listener);
+            exoPlayer.removeListener(listener);
         }
         // The listener is cleared even when no player call was made, so a second pass does
         // nothing.
@@ -1209,9 +1198,9 @@ public final class TvPlayerActivity extends p6 {
                 ko0.d("player");
                 throw null;
             }
-            ((z80) exoPlayer3).B();
+            exoPlayer3.release();
         }
-        com.bumptech.glide.a.b(this).a();
+        Glide.get(this).clearMemory();
     }
 
     /**
@@ -1481,7 +1470,7 @@ public final class TvPlayerActivity extends p6 {
                                     ko0.d("rvChannels");
                                     throw null;
                                 }
-                                fn1 layoutManagerObj = rvList1.getLayoutManager();
+                                RecyclerView.LayoutManager layoutManagerObj = rvList1.getLayoutManager();
                                 LinearLayoutManager linearLayoutManager = layoutManagerObj instanceof LinearLayoutManager
                                         ? (LinearLayoutManager) layoutManagerObj : null;
                                 if (linearLayoutManager == null) {
@@ -1492,7 +1481,7 @@ public final class TvPlayerActivity extends p6 {
                                     ko0.d("rvChannels");
                                     throw null;
                                 }
-                                wm1 currentAdapter = rvList2.getAdapter();
+                                RecyclerView.Adapter currentAdapter = rvList2.getAdapter();
                                 EpgCache epgCache = currentAdapter instanceof EpgCache ? (EpgCache) currentAdapter : null;
                                 if (epgCache == null) {
                                     return true;
@@ -1518,11 +1507,11 @@ public final class TvPlayerActivity extends p6 {
                                         ko0.d("rvChannels");
                                         throw null;
                                     }
-                                    vn1 viewHolderObj = RecyclerView.H(childView3);
+                                    RecyclerView.ViewHolder viewHolderObj = rvChannels.getChildViewHolder(childView3);
                                     RecyclerView ownerList;
                                     int position;
-                                    if (viewHolderObj != null && (ownerList = viewHolderObj.q) != null) {
-                                        position = ownerList.F(viewHolderObj);
+                                    if (viewHolderObj != null && (ownerList = rvChannels) != null) {
+                                        position = ownerList.getChildAdapterPosition(childView3);
                                     } else {
                                         position = -1;
                                     }
@@ -1536,8 +1525,7 @@ public final class TvPlayerActivity extends p6 {
                                 // When no row has focus, the row the layout manager reports from
                                 // P0 is used.
                                 if (viewFound == null) {
-                                    View visibleFirst = linearLayoutManager.P0(0, linearLayoutManager.v(), true, false);
-                                    int posFirst = visibleFirst == null ? -1 : fn1.H(visibleFirst);
+                                    int posFirst = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                                     if (posFirst != -1) {
                                         if (posFirst >= 0 && posFirst < ((Collection) epgCache.items).size()) {
                                             viewFound = (LiveStream) epgCache.items.get(posFirst);
@@ -1560,14 +1548,14 @@ public final class TvPlayerActivity extends p6 {
                                         throw null;
                                     }
                                     channelName.setText(viewFound.getName());
-                                    zp1 reqLikely = (zp1) com.bumptech.glide.a.c(this).c(this).q(viewFound.getStreamIcon())
-                                            .v(android.R.drawable.ic_menu_report_image);
+                                    RequestBuilder reqLikely = Glide.with(this).load(viewFound.getStreamIcon())
+                                            .error(android.R.drawable.ic_menu_report_image);
                                     ImageView channelLogo = ivEpgChannelLogo;
                                     if (channelLogo == null) {
                                         ko0.d("ivEpgChannelLogo");
                                         throw null;
                                     }
-                                    reqLikely.M(channelLogo);
+                                    reqLikely.into(channelLogo);
                                     ConcurrentHashMap mapElem = EpgFetcher.cache;
                                     String dns = dnsHost;
                                     String user = username;
@@ -1629,7 +1617,7 @@ public final class TvPlayerActivity extends p6 {
                             ko0.d("rvCategories");
                             throw null;
                         }
-                        wm1 adapter2 = adapterView.getAdapter();
+                        RecyclerView.Adapter adapter2 = adapterView.getAdapter();
                         if ((adapter2 instanceof CategoryAdapter ? (CategoryAdapter) adapter2 : null) != null) {
                             // The index is the category's position in allCategories, so the
                             // category adapter is assumed to list categories in that same order.
@@ -1652,13 +1640,13 @@ public final class TvPlayerActivity extends p6 {
                                     ko0.d("rvCategories");
                                     throw null;
                                 }
-                                fn1 layoutManagerObj2 = layoutParent2.getLayoutManager();
+                                RecyclerView.LayoutManager layoutManagerObj2 = layoutParent2.getLayoutManager();
                                 LinearLayoutManager lmLocal2 = layoutManagerObj2 instanceof LinearLayoutManager
                                         ? (LinearLayoutManager) layoutManagerObj2 : null;
                                 if (lmLocal2 != null) {
                                     // The scroll happens first, because the target row may not be
                                     // laid out yet. The posted task then focuses it after layout.
-                                    lmLocal2.c1(focusIndexTarget2);
+                                    lmLocal2.scrollToPosition(focusIndexTarget2);
                                 }
                                 View viewCategoryItem2 = rvCategories;
                                 if (viewCategoryItem2 == null) {
@@ -1705,7 +1693,7 @@ public final class TvPlayerActivity extends p6 {
                                 ko0.d("rvChannels");
                                 throw null;
                             }
-                            fn1 layoutManagerObj3 = rvList3.getLayoutManager();
+                            RecyclerView.LayoutManager layoutManagerObj3 = rvList3.getLayoutManager();
                             LinearLayoutManager lmLocal = layoutManagerObj3 instanceof LinearLayoutManager
                                     ? (LinearLayoutManager) layoutManagerObj3 : null;
                             RecyclerView rvList4 = rvChannels;
@@ -1713,17 +1701,17 @@ public final class TvPlayerActivity extends p6 {
                                 ko0.d("rvChannels");
                                 throw null;
                             }
-                            wm1 adaptRef = rvList4.getAdapter();
+                            RecyclerView.Adapter adaptRef = rvList4.getAdapter();
                             if (lmLocal != null && adaptRef != null) {
                                 RecyclerView rvList5 = rvChannels;
                                 if (rvList5 == null) {
                                     ko0.d("rvChannels");
                                     throw null;
                                 }
-                                View subView = rvList5.A(currentFocusView5);
-                                vn1 viewHolderElem2 = subView == null ? null : rvList5.G(subView);
+                                View subView = rvList5.findContainingItemView(currentFocusView5);
+                                RecyclerView.ViewHolder viewHolderElem2 = subView == null ? null : rvList5.getChildViewHolder(subView);
                                 // Stop at the last channel instead of leaving the list
-                                if ((viewHolderElem2 != null ? viewHolderElem2.b() : -1) == adaptRef.a() - 1) {
+                                if ((viewHolderElem2 != null ? viewHolderElem2.getAbsoluteAdapterPosition() : -1) == adaptRef.getItemCount() - 1) {
                                     return true;
                                 }
                             }
@@ -1775,7 +1763,7 @@ public final class TvPlayerActivity extends p6 {
         super.onTrimMemory(level);
         // Only the standard trim levels (5 to 80) are forwarded to the image loader.
         if (level == 5 || level == 10 || level == 15 || level == 20 || level == 40 || level == 60 || level == 80) {
-            com.bumptech.glide.a.b(this).e(level);
+            Glide.get(this).trimMemory(level);
         }
     }
 
@@ -1817,7 +1805,7 @@ public final class TvPlayerActivity extends p6 {
             ko0.d("rvChannels");
             throw null;
         }
-        wm1 currentAdapter = rvChannelsElem.getAdapter();
+        RecyclerView.Adapter currentAdapter = rvChannelsElem.getAdapter();
         EpgCache epgAdapterRef = currentAdapter instanceof EpgCache ? (EpgCache) currentAdapter : null;
         if (epgAdapterRef == null) {
             return;
@@ -1860,13 +1848,13 @@ public final class TvPlayerActivity extends p6 {
                     ko0.d("rvChannels");
                     throw null;
                 }
-                fn1 layoutManager = rvList1.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = rvList1.getLayoutManager();
                 LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager
                         ? (LinearLayoutManager) layoutManager : null;
                 if (manager != null) {
                     // The scroll is done now and the focus is posted, so the row exists by the
                     // time it is focused.
-                    manager.c1(foundPos);
+                    manager.scrollToPosition(foundPos);
                 }
                 View rvList2 = rvChannels;
                 if (rvList2 == null) {
@@ -1884,11 +1872,11 @@ public final class TvPlayerActivity extends p6 {
                 ko0.d("rvChannels");
                 throw null;
             }
-            fn1 layoutManager = rvList3.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = rvList3.getLayoutManager();
             LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager
                     ? (LinearLayoutManager) layoutManager : null;
             if (manager != null) {
-                manager.c1(0);
+                manager.scrollToPosition(0);
             }
             View rvList4 = rvChannels;
             if (rvList4 == null) {
@@ -1926,7 +1914,7 @@ public final class TvPlayerActivity extends p6 {
         LiveStream candidate = null;
         // The lower-quality search is skipped when the name has no quality tag.
         if (quality.length() != 0) {
-            List priorityLadder = lo.c(new String[]{"4K", "FHD", "HD", "SD"});
+            List priorityLadder = CollectionsKt.listOf(new String[]{"4K", "FHD", "HD", "SD"});
             int sourceQualityIndex = priorityLadder.indexOf(quality);
             // "UHD" and resolution labels not on the ladder give -1, and "SD" is the last rung. In
             // both cases no lower quality is looked for.
@@ -1939,8 +1927,8 @@ public final class TvPlayerActivity extends p6 {
                     Object obj = listChannels.get(index);
                     index++;
                     // The same family means a channel whose parsed base name matches the current
-                    // one under l12.i, for example "Sport FHD" and "Sport HD".
-                    if (l12.i(parseQualityLabel(((LiveStream) obj).getName()).baseName, parsedQuality.baseName)) {
+                    // one ignoring case, for example "Sport FHD" and "Sport HD".
+                    if (StringsKt.equals(parseQualityLabel(((LiveStream) obj).getName()).baseName, parsedQuality.baseName, true)) {
                         sameFamilyStreams.add(obj);
                     }
                 }
@@ -1990,7 +1978,7 @@ public final class TvPlayerActivity extends p6 {
             Collection<LiveStream> collection = (Collection) p2;
             if (collection != null && !collection.isEmpty()) {
                 LiveStream first = p2.get(0);
-                first.setAlternativeStreams(ko.k((Iterable) p2));
+                first.setAlternativeStreams(CollectionsKt.toList((Iterable) p2));
                 retryCount = 0;
                 lastStreamId = first.getStreamId();
                 runOnUiThread(new ShowStreamTask(this, first, 1));

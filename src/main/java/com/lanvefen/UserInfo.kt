@@ -1,6 +1,6 @@
 package com.lanvefen
 
-import app.core.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class UserInfo(
     @field:JsonField("username") val username: String?,

@@ -1,6 +1,6 @@
 package com.lanvefen
 
-import app.core.jv1
+import com.google.gson.annotations.SerializedName as jv1
 
 /**
  * Some details arrive under alternative keys (plot or description, cast or actors), and the

@@ -1,6 +1,6 @@
 package com.lanvefen
 
-import app.core.jv1
+import com.google.gson.annotations.SerializedName as jv1
 
 /**
  * Either part may be absent, so both are nullable.

@@ -1,7 +1,7 @@
 package com.lanvefen
 
-import app.core.jp0
-import app.core.jv1
+import com.google.gson.annotations.JsonAdapter as jp0
+import com.google.gson.annotations.SerializedName as jv1
 
 /**
  * Only name and streamId are non-nullable. Every other field may be null.

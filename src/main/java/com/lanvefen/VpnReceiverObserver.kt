@@ -5,18 +5,16 @@ import android.content.IntentFilter
 import android.os.Build
 import app.core.ProfileController
 import app.core.StateReceiver
-import app.core.vs
-import app.core.vs2
-import app.core.wy
-import app.core.xs
-import app.core.yr0
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver as wy
+import androidx.lifecycle.LifecycleOwner as yr0
 
 /**
  * Registers the state receiver while the owner is started and unregisters it on stop. The other
  * callbacks do nothing.
  */
 class VpnReceiverObserver(private val receiverHolder: ProfileController) : wy {
-    override fun a(owner: yr0) {}
+    override fun onCreate(owner: yr0) {}
 
     override fun onStart(owner: yr0) {
         val intentFilter = IntentFilter("com.lanvefen.vpn.STATE_CHANGED")
@@ -25,9 +23,9 @@ class VpnReceiverObserver(private val receiverHolder: ProfileController) : wy {
         // two-argument registerReceiver.
         if (Build.VERSION.SDK_INT >= 33) {
             val receiver = receiverHolder.receiver as StateReceiver
-            if (Build.VERSION.SDK_INT >= 33) xs.a(context, receiver, intentFilter, null, null, 4)
-            else if (Build.VERSION.SDK_INT >= 26) vs.a(context, receiver, intentFilter, null, null, 4)
-            else context.registerReceiver(receiver, intentFilter, vs2.f(context), null)
+            if (Build.VERSION.SDK_INT >= 33) ContextCompat.registerReceiver(context, receiver, intentFilter, null, null, 4)
+            else if (Build.VERSION.SDK_INT >= 26) ContextCompat.registerReceiver(context, receiver, intentFilter, null, null, 4)
+            else context.registerReceiver(receiver, intentFilter, null, null)
         } else {
             context.registerReceiver(receiverHolder.receiver as StateReceiver, intentFilter)
         }

@@ -1,9 +1,9 @@
 package com.lanvefen
 
-import app.core.ej
-import app.core.fl1
-import app.core.kr1
-import app.core.ye0
+import retrofit2.Call as ej
+import retrofit2.http.Query as fl1
+import retrofit2.Response as kr1
+import retrofit2.http.GET as ye0
 
 /**
  * Every method targets the same player_api.php path. They differ only in arguments and declared

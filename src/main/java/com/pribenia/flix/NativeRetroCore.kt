@@ -17,8 +17,8 @@ object NativeRetroCore {
      */
     init {
         // Locals let each val be assigned exactly once on either path.
-        val loaded: Boolean
-        val loadError: String
+        var loaded: Boolean
+        var loadError: String
         try {
             System.loadLibrary("native_retro_bridge")
             loaded = true

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The object a ComponentStub reports back to. */
+public interface ComponentOwner {
+}

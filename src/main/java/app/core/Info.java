@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Info handed over by a MediaSourceApi.
+ */
+public interface Info {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * MediaId handed over by a MediaSourceApi.
+ */
+public interface MediaId {
+}

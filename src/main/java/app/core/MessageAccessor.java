@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Implemented by messages and their builders.
+ */
+public interface MessageAccessor {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Schema information of a message type.
+ */
+public interface MessageInfo {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Period handed over by a MediaSourceApi.
+ */
+public interface Period {
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Period-level event: kind 1 is a downstream format change, 5 an upstream discard.
+ */
+public final class PeriodDispatchTask extends ListenerTask {
+    public final PeriodId periodId;
+    public final LoadData loadData;
+    public final int kind;
+
+    public PeriodDispatchTask(ListenerDispatcher dispatcher, PeriodId periodId, LoadData loadData, int kind) {
+        super(dispatcher);
+        this.periodId = periodId;
+        this.loadData = loadData;
+        this.kind = kind;
+    }
+
+    @Override
+    public void dispatchTo(MediaEventListener listener) {
+        if (this.kind == 5) {
+            listener.onUpstreamDiscarded(this.dispatcher.windowIndex, this.periodId, this.loadData);
+        } else {
+            listener.onDownstreamFormatChanged(this.dispatcher.windowIndex, this.periodId, this.loadData);
+        }
+    }
+}

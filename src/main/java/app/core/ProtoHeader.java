@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Header sub-message of {@link ProtoMessage}; null until set.
+ */
+public interface ProtoHeader extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of Lists: sequence helpers shared by its static methods.
+ */
+public abstract class SequenceHelpers {
+}

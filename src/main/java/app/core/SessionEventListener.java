@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Receives DRM session events; every callback is optional.
+ */
+public interface SessionEventListener {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base contract of event sinks; EventSink adds nothing to it.
+ */
+public interface SinkBase {
+}

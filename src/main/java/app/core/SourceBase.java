@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marker of a configuration source; ConfigSource refines it. */
+public interface SourceBase {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Stream handed over by a MediaSourceApi.
+ */
+public interface Stream {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Context a DelayedRunnable is scheduled in.
+ */
+public interface TaskScheduler {
+}
