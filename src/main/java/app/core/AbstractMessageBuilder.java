@@ -15,7 +15,7 @@ public abstract class AbstractMessageBuilder<MessageType extends GeneratedMessag
         if (!defaultInstance.isMutable()) {
             this.message = (MessageType) defaultInstance.dynamicMethod(4, null);
         } else {
-            NativeInflater.fail("Default instance must be immutable.");
+            Logger2.fail("Default instance must be immutable.");
             throw null;
         }
     }

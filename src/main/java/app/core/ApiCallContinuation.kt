@@ -21,9 +21,9 @@ class ApiCallContinuation(
 
         // Both branches pass the same three arguments and callback.
         if (isLive) {
-            service.authRepository.runOnIoSuspend(firstArg, secondArg, thirdArg, callback)
+            service.authRepository.syncOnIoSuspend(firstArg, secondArg, thirdArg, callback)
         } else {
-            service.authRepository.refreshSuspend(firstArg, secondArg, thirdArg, callback)
+            service.authRepository.restoreOrSyncSuspend(firstArg, secondArg, thirdArg, callback)
         }
     }
 }

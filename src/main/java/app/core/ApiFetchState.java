@@ -5,12 +5,13 @@ import com.lanvefen.XtreamApiService;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries the state of one syncSeriesStreams call between suspensions, with label marking where it
  * resumes.
  */
-public final class ApiFetchState extends ContinuationBase {
+public final class ApiFetchState extends ContinuationImpl {
     public final IptvSyncManager owner;
     public Iterator iterator;
     public Object result;
@@ -21,7 +22,7 @@ public final class ApiFetchState extends ContinuationBase {
     public Set seen;
     public XtreamApiService apiService;
 
-    public ApiFetchState(final IptvSyncManager owner, final ContinuationBase continuation) {
+    public ApiFetchState(final IptvSyncManager owner, final ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.common.Format;
+
 /**
  * Thrown when the underlying {@link android.media.AudioTrack} cannot be initialized.
  */
@@ -14,7 +16,7 @@ public final class AudioTrackInitException extends Exception {
 
   public AudioTrackInitException(
       int audioTrackState, int sampleRate, int channelConfig, int bufferSize,
-      ResolveRequest format, boolean isRecoverable, RuntimeException audioTrackException) {
+      Format format, boolean isRecoverable, RuntimeException audioTrackException) {
     super(Strings.builder("AudioTrack init failed ", " Config(", audioTrackState, ", ", sampleRate)
         .append(channelConfig).append(", ").append(bufferSize).append(") ")
         .append(format).append(isRecoverable ? " (recoverable)" : "").toString(), audioTrackException);

@@ -39,7 +39,7 @@ public abstract class BarcodeScannerCreatorStub extends ParcelStubBase implement
         BarcodeScannerOptions optionsParcel = (BarcodeScannerOptions) (parcelVerOrGuard == 0 ? null : (Parcelable) creator.createFromParcel(data));
         int dataAvail = data.dataAvail();
         if (dataAvail > 0) {
-            throw new BadParcelableException(UseCaseConfigUtils.withCount(dataAvail, "Parcel data not fully consumed, unread size: "));
+            throw new BadParcelableException(UseCaseConfigUtils.concatIntToString(dataAvail, "Parcel data not fully consumed, unread size: "));
         }
         IInterface barcodeScanner = newBarcodeScanner(wrappedBinder, optionsParcel);
         reply.writeNoException();

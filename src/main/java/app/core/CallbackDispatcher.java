@@ -75,40 +75,40 @@ public final class CallbackDispatcher implements Action2 {
             case 3:
                 MovieCategoryActivity categoryActivity = (MovieCategoryActivity) this.target;
                 Category category = (Category) it;
-                int i2 = MovieCategoryActivity.DEFAULT_INT;
+                int i2 = MovieCategoryActivity.$r8$clinit;
                 // Picking the category that is already selected does nothing.
-                if (!StringUtils2.areEqual(category.getCategoryId(), categoryActivity.selectedCategoryId)) {
-                    if (!categoryActivity.adultUnlocked) {
-                        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                if (!StringUtils2.areEqual(category.getCategoryId(), categoryActivity.categoryId)) {
+                    if (!categoryActivity.unlocked) {
+                        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                         String[] strings = {"XXX", "Adultos"};
                         // Category names matching "XXX" or "Adultos" need adult access first. The
                         // request carries the category and returns before selectedCategoryId
                         // changes, so the selection stays as it was.
                         if (ChannelFilter.matchesAny(category.getCategoryName(), (Iterable) ArrayUtils.asList(strings))) {
-                            categoryActivity.requestAdultAccess(new TaskRunner(categoryActivity, 3, category), null);
+                            categoryActivity.showPasswordDialog(new TaskRunner(categoryActivity, 3, category), null);
                             return RenewHelper.UNIT;
                         }
                     }
                     // The id is set before the adapter is notified, so rebound rows see the new
                     // selection.
-                    categoryActivity.selectedCategoryId = category.getCategoryId();
-                    RecyclerView recyclerView = categoryActivity.rvCategories;
+                    categoryActivity.categoryId = category.getCategoryId();
+                    RecyclerView recyclerView = categoryActivity.categoriesView;
                     if (recyclerView == null) {
                         StringUtils2.throwUninitialized("rvCategories");
                         // Stops this branch here even if the helper were to return.
                         throw null;
                     }
-                    GameListAdapter2 gameListAdapter2 = recyclerView.getAdapter();
+                    RecyclerView.Adapter gameListAdapter2 = recyclerView.getAdapter();
                     if (gameListAdapter2 != null) {
-                        gameListAdapter2.notifyChanged();
+                        gameListAdapter2.notifyDataSetChanged();
                     }
-                    RecyclerView recyclerView2 = categoryActivity.rvCategories;
+                    RecyclerView recyclerView2 = categoryActivity.categoriesView;
                     if (recyclerView2 == null) {
                         StringUtils2.throwUninitialized("rvCategories");
                         throw null;
                     }
                     recyclerView2.post(new TaskRunnable2(categoryActivity, 27));
-                    categoryActivity.loadCategory(categoryActivity.selectedCategoryId);
+                    categoryActivity.loadMovies(categoryActivity.categoryId);
                 }
                 return RenewHelper.UNIT;
             case 4:

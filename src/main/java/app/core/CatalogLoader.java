@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import com.lanvefen.Category;
 import com.lanvefen.MainActivity;
 import com.lanvefen.SeriesStream;
@@ -44,7 +45,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
         // contains the cleaned title. A series with a null or blank category name can match only
         // by id.
         String categoryKey = StringUtils.trim(category.getCategoryId()).toString();
-        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
         String normalizeKey = ChannelFilter.normalizeKey(category.getCategoryName());
         String cleanTitle = ChannelFilter.cleanTitle(category.getCategoryName());
         ArrayList matches = new ArrayList();
@@ -61,7 +62,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 if (categoryName == null || StringUtils.isBlank(categoryName)) {
                     continue;
                 } else {
-                    CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericRegex;
+                    CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericPattern;
                     String categoryName2 = seriesStream.getCategoryName();
                     if (!ChannelFilter.normalizeKey(categoryName2).equals(normalizeKey)) {
                         String categoryName3 = seriesStream.getCategoryName();
@@ -185,8 +186,8 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 // With no series, nothing is assigned and `kidsLoaded` keeps its earlier value.
                 if (!seriesList.isEmpty()) {
                     List<Category> seriesCategories = AppSession.seriesCategories;
-                    CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
-                    Set<String> kidsCategoryIds = ChannelFilter.collectKidsCategoryIds(seriesCategories);
+                    CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
+                    Set<String> kidsCategoryIds = ChannelFilter.kidsCategoryIds(seriesCategories);
                     ArrayList<SeriesStream> byCategory = new ArrayList<>();
                     ArrayList<SeriesStream> byName = new ArrayList<>();
                     ArrayList<SeriesStream> others = new ArrayList<>();
@@ -274,7 +275,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 List<Category> vodCategories = AppSession.vodCategories;
                 ArrayList<Category> animeCategories = new ArrayList<>();
                 for (Category category : vodCategories) {
-                    AppLog appLog = MainActivity.player;
+                    Player appLog = MainActivity.player;
                     // Categories are flagged as anime by their name alone. Only their ids are used
                     // afterwards.
                     if (ChannelFilter.isAnimeName(category.getCategoryName())) {
@@ -295,7 +296,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                     if (vodStream.getCategoryId() != null && animeIdSet.contains(vodStream.getCategoryId())) {
                         continue;
                     }
-                    CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                    CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                     if (!ChannelFilter.isAdultContent(vodStream.getName(), vodStream.getCategoryId(), vodCategories)) {
                         candidates.add(vodStream);
                     }
@@ -313,7 +314,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 List<Category> vodCategories = AppSession.vodCategories;
                 ArrayList<Category> animeCategories = new ArrayList<>();
                 for (Category category : vodCategories) {
-                    AppLog appLog = MainActivity.player;
+                    Player appLog = MainActivity.player;
                     if (ChannelFilter.isAnimeName(category.getCategoryName())) {
                         animeCategories.add(category);
                     }
@@ -339,7 +340,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
             case 3: {
                 FailureChecker.checkResult(result);
                 MainActivity mainActivity = (MainActivity) this.target;
-                CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                 // Both the stream list and the flag are set from one call. Nothing here depends on
                 // earlier steps.
                 mainActivity.kidsStreams = ChannelFilter.selectFeaturedStreams(AppSession.vodStreams, AppSession.vodCategories);
@@ -351,7 +352,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 List<Category> vodCategories = AppSession.vodCategories;
                 ArrayList<Category> animeCategories = new ArrayList<>();
                 for (Category category : vodCategories) {
-                    AppLog appLog = MainActivity.player;
+                    Player appLog = MainActivity.player;
                     if (ChannelFilter.isAnimeName(category.getCategoryName())) {
                         animeCategories.add(category);
                     }
@@ -366,7 +367,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 // Categories are scanned in list order, and the first name containing the year
                 // wins. If none matches, `releaseCategory` stays null.
                 for (Category category : vodCategories) {
-                    CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                    CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                     if (ChannelFilter.containsNormalized(category.getCategoryName(), "2026")) {
                         releaseCategory = category;
                         break;
@@ -377,7 +378,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 for (VodStream vodStream : vodStreams) {
                     String categoryId = vodStream.getCategoryId();
                     if (!ListUtils.contains(animeIdSet, categoryId)) {
-                        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                         if (!ChannelFilter.isAdultContent(vodStream.getName(), categoryId, vodCategories)) {
                             candidates.add(vodStream);
                         }
@@ -427,13 +428,13 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 // With no series, no list or flag is touched.
                 if (!seriesList.isEmpty()) {
                     List<Category> seriesCategories = AppSession.seriesCategories;
-                    CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                    CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                     // The first category matching any of these keywords supplies the streaming
                     // pick. It may be null, in which case `addSeriesIfAbsent` adds nothing.
                     Category streamingCategory = ChannelFilter.findFirstMatchingCategory(seriesCategories, ArrayUtils.listOf("Netflix", "Disney", "Prime", "HBO", "Apple", "Star", "Paramount", "Max", "Discovery", "Series", "Séries", "Série"));
                     ArrayList<Category> novelaCategories = new ArrayList<>();
                     for (Category category : seriesCategories) {
-                        CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericRegex;
+                        CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericPattern;
                         if (ChannelFilter.isNovela(category.getCategoryName())) {
                             novelaCategories.add(category);
                         }
@@ -451,7 +452,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                         }
                     }
                     Set novelaIdSet = ListUtils.toSet(nonEmptyIds);
-                    CategoryPatterns categoryPatterns3 = ChannelFilter.nonAlphanumericRegex;
+                    CategoryPatterns categoryPatterns3 = ChannelFilter.nonAlphanumericPattern;
                     Category globoCategory = ChannelFilter.findFirstMatchingCategory(seriesCategories, ArrayUtils.listOf("Globo", "Globoplay", "Brasil", "Nacional"));
                     ArrayList<SeriesStream> novelas = new ArrayList<>();
                     for (SeriesStream seriesStream : seriesList) {
@@ -465,7 +466,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                         // A series counts as a novela if its trimmed id is a novela category id,
                         // or if its category name or its own name is recognised as novela.
                         if (trimmedId == null || !novelaIdSet.contains(trimmedId)) {
-                            CategoryPatterns categoryPatterns4 = ChannelFilter.nonAlphanumericRegex;
+                            CategoryPatterns categoryPatterns4 = ChannelFilter.nonAlphanumericPattern;
                             if (!ChannelFilter.isNovela(seriesStream.getCategoryName()) && !ChannelFilter.isNovela(seriesStream.getName())) {
                                 continue;
                             }
@@ -477,7 +478,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                     // `addSeriesIfAbsent`, but keeps every match instead of only the best.
                     if (globoCategory != null) {
                         String globoKey = StringUtils.trim(globoCategory.getCategoryId()).toString();
-                        CategoryPatterns categoryPatterns5 = ChannelFilter.nonAlphanumericRegex;
+                        CategoryPatterns categoryPatterns5 = ChannelFilter.nonAlphanumericPattern;
                         String normalizeKey = ChannelFilter.normalizeKey(globoCategory.getCategoryName());
                         String cleanTitle = ChannelFilter.cleanTitle(globoCategory.getCategoryName());
                         ArrayList<SeriesStream> globoMatches = new ArrayList<>();
@@ -495,7 +496,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                                 if (categoryName == null || StringUtils.isBlank(categoryName)) {
                                     continue;
                                 }
-                                CategoryPatterns categoryPatterns6 = ChannelFilter.nonAlphanumericRegex;
+                                CategoryPatterns categoryPatterns6 = ChannelFilter.nonAlphanumericPattern;
                                 String categoryName2 = seriesStream.getCategoryName();
                                 if (!ChannelFilter.normalizeKey(categoryName2).equals(normalizeKey)) {
                                     String categoryName3 = seriesStream.getCategoryName();

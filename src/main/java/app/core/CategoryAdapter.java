@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Pattern;
+import kotlin.collections.EmptyList;
 
 /**
  * One adapter serves four lists selected by viewType: 0 holds kids category pairs of id and name,

@@ -49,7 +49,7 @@ public final class CategorySelectCallback implements Action2 {
                 // forceReload is true.
                 if (!Intrinsics.areEqual(category.getCategoryId(), activity.currentCategoryId)) {
                     if (!activity.isParentalUnlocked) {
-                        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                         String categoryName = category.getCategoryName();
                         String[] keywords = {"XXX", "Adultos"};
                         // Adult categories require the parental password first

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.lanvefen.AdaptiveChannelGrouper;
 import com.lanvefen.Category;
 import com.lanvefen.LiveStream;
@@ -35,9 +37,9 @@ public final class ChannelFilter {
     public static final List adultKeywords;
     public static final List kidsCategoryKeywords;
     public static final List kidsTitleKeywords;
-    public static final LazyValue animeKeywords;
-    public static final LazyValue seriesKeywords;
-    public static final LazyValue kidsKeywords;
+    public static final Lazy animeKeywords;
+    public static final Lazy seriesKeywords;
+    public static final Lazy kidsKeywords;
     public static final ConcurrentHashMap normalizedKeyCache;
     public static final List animeCategoryNames;
     public static final List genreKeywords;
@@ -224,7 +226,7 @@ public final class ChannelFilter {
     /**
      * Groups streams by normalized name, keeping the order in which names first appear.
      */
-    public static ArrayList mergeLiveStreamsByName(ArrayList<LiveStream> arrayList) {
+    public static ArrayList<LiveStream> mergeLiveStreamsByName(ArrayList<LiveStream> arrayList) {
         LinkedHashMap hashMap = new LinkedHashMap();
         Iterator it = ((Iterable) arrayList).iterator();
         while (it.hasNext()) {
@@ -246,13 +248,24 @@ public final class ChannelFilter {
                 result.add(((List) value).get(0));
             } else {
                 // the first stream after sorting becomes the main one, the group its alternatives
-                List mainSorted = ListUtils.sortedWith((Iterable) value, new ComparatorAdapter(new IntSorter(5)));
+                List mainSorted = ListUtils.sortedWith((Iterable) value, new IntSorter(5));
                 LiveStream primary = (LiveStream) mainSorted.get(0);
                 primary.setAlternativeStreams(ListUtils.toList((Iterable) mainSorted));
                 result.add(primary);
             }
         }
         return result;
+    }
+
+    /**
+     * A copy ordered by quality tag, best first (stable, so equal ranks keep their order). The TV
+     * list groups same-named streams afterwards and keeps the first of each group, which is then
+     * the best quality one.
+     */
+    public static ArrayList sortChannels(List channels) {
+        ArrayList sorted = new ArrayList(channels);
+        Collections.sort(sorted, (a, b) -> Integer.compare(qualityRank(((LiveStream) b).getName()), qualityRank(((LiveStream) a).getName())));
+        return sorted;
     }
 
     public static boolean isAnimeName(String str) {
@@ -655,9 +668,9 @@ public final class ChannelFilter {
                 "peter pan", "alice no pais", "101 dalmatas", "aristogatas", "irm\u00e3o urso", "bolinha",
                 "moranguinho", "barney", "teletubbies", "pocoyo", "minion", "hot wheels", "ben dez", "avatar",
                 "kung fu", "kungfu", "naruto", "dragon ball", "one piece"});
-        animeKeywords = new LazyValue(new KeywordListProvider(0));
-        seriesKeywords = new LazyValue(new KeywordListProvider(1));
-        kidsKeywords = new LazyValue(new KeywordListProvider(2));
+        animeKeywords = LazyKt.lazy(new KeywordListProvider(0));
+        seriesKeywords = LazyKt.lazy(new KeywordListProvider(1));
+        kidsKeywords = LazyKt.lazy(new KeywordListProvider(2));
         normalizedKeyCache = new ConcurrentHashMap();
         animeCategoryNames = ArrayUtils.listOf(new String[]{"> ANIMES", "> ANIMES,", "> ANIME", "> Animes", "> Anime", "ANIMES", "ANIME", "Animes", "Anime", "Crunchyroll"});
         genreKeywords = ArrayUtils.listOf(new String[]{"drama", "suspense", "a\u00e7\u00e3o", "acao", "action", "aventura", "adventure", "fic\u00e7\u00e3o", "ficcao", "novela", "serie", "series", "s\u00e9rie", "temporada"});

@@ -5,13 +5,15 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lanvefen.MainActivity;
 
 /**
- * When b is called for a focused channel row, focus moves to another visible row. If none
+ * When a focused channel row is detached, focus moves to another visible row. If none
  * qualifies, focus goes to the list itself.
  */
-public final class ChannelFocusListener implements hn1 {
+public final class ChannelFocusListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final MainActivity activity;
 
     public ChannelFocusListener(MainActivity mainActivity) {
@@ -19,11 +21,11 @@ public final class ChannelFocusListener implements hn1 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onChildViewAttachedToWindow(View view) {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onChildViewDetachedFromWindow(View view) {
         // Views without focus are left alone.
         if (view.hasFocus()) {
             MainActivity mainActivity = this.activity;
@@ -32,7 +34,7 @@ public final class ChannelFocusListener implements hn1 {
                 Intrinsics.throwUninitializedPropertyAccessException("rvChannels");
                 throw null;
             }
-            fn1 layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Layout managers other than LinearLayoutManager make this a no-op.
             LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
             if (linearLayoutManager != null) {
@@ -41,7 +43,7 @@ public final class ChannelFocusListener implements hn1 {
                     Intrinsics.throwUninitializedPropertyAccessException("rvChannels");
                     throw null;
                 }
-                wm1 adapter = recyclerView2.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView2.getAdapter();
                 if (adapter == null) {
                     return;
                 }
@@ -49,18 +51,18 @@ public final class ChannelFocusListener implements hn1 {
                     Intrinsics.throwUninitializedPropertyAccessException("rvChannels");
                     throw null;
                 }
-                vn1 holder = RecyclerView.H(view);
+                RecyclerView.ViewHolder holder = recyclerView2.findContainingViewHolder(view);
                 RecyclerView owner;
                 // The position is -1 when the view has no holder or its q is null. Such views
                 // return early.
-                int position = holder != null && (owner = holder.q) != null ? owner.F(holder) : -1;
+                int position = holder != null ? holder.getAbsoluteAdapterPosition() : -1;
                 if (position == -1) {
                     return;
                 }
-                int first = linearLayoutManager.N0();
-                View lastChild = linearLayoutManager.P0(linearLayoutManager.v() - 1, -1, false, true);
+                int first = linearLayoutManager.findFirstVisibleItemPosition();
+                View lastChild = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastVisibleItemPosition());
                 // When no last child is found, last is -1.
-                int last = lastChild == null ? -1 : fn1.H(lastChild);
+                int last = lastChild == null ? -1 : linearLayoutManager.getPosition(lastChild);
                 // Pick a visible neighbour of the focused child to move focus to
                 int target = first;
                 // Example with visible rows 3..7: position 1 gives target 3, position 9 gives 7,
@@ -74,7 +76,7 @@ public final class ChannelFocusListener implements hn1 {
                                 while (true) {
                                     // Only the in-window scan checks target against the adapter's
                                     // item count.
-                                    if (target != position && target >= 0 && target < adapter.a()) {
+                                    if (target != position && target >= 0 && target < adapter.getItemCount()) {
                                         break found;
                                     }
                                     if (target == last) {
@@ -96,9 +98,9 @@ public final class ChannelFocusListener implements hn1 {
                         throw null;
                     }
                     // If the target row has no holder yet, focus falls back to the RecyclerView.
-                    vn1 targetHolder = recyclerView3.E(target);
+                    RecyclerView.ViewHolder targetHolder = recyclerView3.findViewHolderForAdapterPosition(target);
                     if (targetHolder != null) {
-                        targetHolder.a.requestFocus();
+                        targetHolder.itemView.requestFocus();
                         return;
                     }
                     RecyclerView recyclerView4 = mainActivity.rvChannels;

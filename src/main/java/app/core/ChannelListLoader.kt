@@ -25,7 +25,7 @@ suspend fun loadChannelList(query: String, activity: TvPlayerActivity, categoryI
 
     var filteredList: ArrayList<LiveStream> = when {
         categoryId == "-1" -> { // Favoritos
-            val favs = FavoritesFilter.favorites(activity, channels)
+            val favs = FavoritesFilter.filterFavorites(activity, channels)
             if (showAdult) favs else ArrayList(favs.filter { fav ->
                 val catName = catNameById[fav.categoryId].orEmpty()
                 !ChannelFilter.isAnimeName(catName)
@@ -71,7 +71,7 @@ suspend fun loadChannelList(query: String, activity: TvPlayerActivity, categoryI
     }
 
     withContext(Dispatchers.Main) {
-        activity.adapter.updateChannelList(filteredList, footerTitle)
+        activity.updateChannelList(filteredList, footerTitle)
         activity.rvChannels?.scrollToPosition(0)
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.exoplayer.source.MediaSource;
+
 /**
  * A media source made of child sources: it maps each child's window index, period id and media
  * times to its own, and owns the dispatchers the children's events are forwarded to.
@@ -11,7 +13,7 @@ public abstract class ChildSourceGroup extends MediaSourceBase {
     /**
      * The group's period id for a child's period id, or null if the group does not map it.
      */
-    public PeriodId mapPeriodId(Object childId, PeriodId periodId) {
+    public MediaSource.MediaPeriodId mapPeriodId(Object childId, MediaSource.MediaPeriodId periodId) {
         return periodId;
     }
 

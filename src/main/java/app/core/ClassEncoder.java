@@ -10,7 +10,7 @@ public final class ClassEncoder implements com.google.firebase.encoders.ObjectEn
     {
         Class<ObjectTypeA> innerType = ObjectTypeA.class;
         Class<ObjectTypeA> middleType = ObjectTypeA.class;
-        UseCaseConfigUtils.register(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(middleType, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(innerType, new FieldEncoder(1)), 2)), 3)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(middleType, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(innerType, new FieldEncoder(1)), 2)), 3)));
     }
     
     /**

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.lanvefen.Category;
@@ -38,6 +39,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class serves many click targets, choosing its behaviour by action. The types of
@@ -81,10 +84,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ((ProgramHolder) this.receiver).listener.invoke((ScheduledProgram) this.argument);
                 break;
             case 3:
-                ((ItemCallback) this.receiver).invoke((VodStream) this.argument);
+                ((Function1) this.receiver).invoke((VodStream) this.argument);
                 break;
             case 4:
-                ((ItemCallback) this.receiver).invoke((FixtureItem) this.argument);
+                ((Function1) this.receiver).invoke((FixtureItem) this.argument);
                 break;
             case 5:
                 // A kids item opens series details or movie details. Both paths add IS_KIDS so the
@@ -128,13 +131,13 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 6:
                 // Dismiss first, then finishAffinity closes every activity of this task below and
                 // including the main screen.
-                BaseDialog exitDialog = (AlertDialog2) this.receiver;
+                Dialog exitDialog = (AlertDialog2) this.receiver;
                 Activity mainActivity = (MobileMainActivity) this.argument;
                 exitDialog.dismiss();
                 mainActivity.finishAffinity();
                 break;
             case 7:
-                ((CategoryAction) ((CategoryAdapter) this.receiver).callback).invoke((Category) this.argument);
+                ((Function1) ((CategoryAdapter) this.receiver).host).invoke((Category) this.argument);
                 break;
             case 8:
                 // Unlike the kids path, this passes the container unchanged, so CONTAINER may be
@@ -164,11 +167,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 movieDetailsActivity.categoryId = selectedCategoryId != null ? selectedCategoryId : "";
                 // Favourite state is recomputed for the new stream id before the icon refresh.
                 // Otherwise the icon keeps the previous movie's state.
-                movieDetailsActivity.isFavorite = LibraryStore.isFavorite(movieDetailsActivity, movieDetailsActivity.streamId, ContentType.VOD);
+                movieDetailsActivity.isFavorite = HistoryStore.isFavorite(movieDetailsActivity, movieDetailsActivity.streamId, ContentType.VOD);
                 movieDetailsActivity.updateFavoriteIcon();
                 movieDetailsActivity.loadMovie(selectedStream.getStreamId(), selectedStream.getName(), selectedStream.getStreamIcon(), movieDetailsActivity.containerExtension);
                 // synthetic Kotlin constructor: the int mask marks parameters left at their defaults
-                LibraryStore.addToHistory(movieDetailsActivity,
+                HistoryStore.addToHistory(movieDetailsActivity,
                         new HistoryItem(movieDetailsActivity.streamId, selectedStream.getName(), movieDetailsActivity.streamIcon, ContentType.VOD, 0L,
                                 movieDetailsActivity.containerExtension, movieDetailsActivity.categoryId, 16, null));
                 break;
@@ -193,11 +196,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // a toast reports missing login data.
                 if (!StringUtils.isBlank(dns) && !StringUtils.isBlank(user) && !StringUtils.isBlank(pass)) {
                     View dialogView = LayoutInflater.from(profileFragment.requireContext()).inflate(R.layout.layout_dialog_update_progress, null);
-                    AlertDialogBuilder progressBuilder = new AlertDialogBuilder(profileFragment.requireContext(), R.style.CustomDialogTheme);
+                    AlertDialog.Builder progressBuilder = new AlertDialog.Builder(profileFragment.requireContext(), R.style.CustomDialogTheme);
                     progressBuilder.setView(dialogView);
                     // The progress dialog cannot be cancelled, so the user cannot close it while
                     // the download coroutine runs.
-                    progressBuilder.params.cancelable = false;
+                    progressBuilder.setCancelable(false);
                     final AlertDialog2 progressDialog = progressBuilder.create();
                     progressDialog.show();
                     TextView titleView = (TextView) dialogView.findViewById(R.id.tv_title);
@@ -222,16 +225,16 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (statusView != null) {
                         statusView.setText("Iniciando atualização...");
                     }
-                    CoroutineLauncher.launch(ScopeProvider.forFragment(profileFragment), null, new PlaylistDownloader(dns, user, pass, profileFragment, progressBar, statusView, progressDialog, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(profileFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlaylistDownloader(dns, user, pass, profileFragment, progressBar, statusView, progressDialog, null));
                 } else {
                     Toast.makeText(profileFragment.requireActivity(), "Erro: dados de login não encontrados.", 0).show();
                 }
                 break;
             case 11:
-                ((ItemCallback) this.receiver).invoke((AlertDialog2) this.argument);
+                ((Function1) this.receiver).invoke((AlertDialog2) this.argument);
                 break;
             case 12:
-                BaseDialog confirmDialog = (AlertDialog2) this.receiver;
+                Dialog confirmDialog = (AlertDialog2) this.receiver;
                 DialogAction confirmAction = (DialogAction) this.argument;
                 confirmDialog.dismiss();
                 confirmAction.invoke();
@@ -278,7 +281,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Toast.makeText(context, "Saves e cache de jogos limpos!", 0).show();
                 break;
             case 15:
-                ((ItemCallback) ((CategoryAdapter) this.receiver).callback).invoke((RetroGame) this.argument);
+                ((Function1) ((CategoryAdapter) this.receiver).host).invoke((RetroGame) this.argument);
                 break;
             case 16:
                 SearchActivity.SearchItem searchItem = (SearchActivity.SearchItem) this.receiver;
@@ -296,7 +299,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // openAction. Unrestricted or unlocked items open at once.
                 if (restricted && !unlocked) {
                     ActionCallback unlockCallback = new ActionCallback(openAction, 2);
-                    AlertDialogBuilder pinBuilder = new AlertDialogBuilder(searchContext);
+                    AlertDialog.Builder pinBuilder = new AlertDialog.Builder(searchContext);
                     pinBuilder.setTitle("Área Restrita");
                     final EditText pinInput = new EditText(searchContext);
                     pinInput.setInputType(18);
@@ -310,7 +313,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 break;
             case 17:
-                ((CategoryHandler) ((CategoryAdapter) this.receiver).callback).invoke((Category) this.argument);
+                ((Function1) ((CategoryAdapter) this.receiver).host).invoke((Category) this.argument);
                 break;
             case 18:
                 Context seriesCategoryActivity = (SeriesCategoryActivity) this.receiver;
@@ -324,13 +327,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 19:
                 EpisodeDialogHolder episodeHolder = (EpisodeDialogHolder) this.receiver;
-                ((EpisodeCallback) episodeHolder.callback).invoke((Episode) this.argument);
+                ((Function1) episodeHolder.callback).invoke((Episode) this.argument);
                 episodeHolder.close();
                 break;
             case 20:
-                BaseViewHolder selectableHolder = (SelectableHolder) this.receiver;
+                SelectableHolder selectableHolder = (SelectableHolder) this.receiver;
                 SelectionState selectionState = (SelectionState) this.argument;
-                ItemObservable observable = selectionState.observable;
+                androidx.recyclerview.widget.RecyclerView.Adapter<?> observable = selectionState.observable;
                 int position = selectableHolder.getAdapterPosition();
                 // -1 means the holder is no longer bound to an adapter position, so the click is
                 // ignored.
@@ -360,11 +363,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Playback is stopped before the player is released, and each step is skipped when
                 // there is no player.
                 if (player != null) {
-                    ((PlayerImpl) player).stopPlayback();
+                    player.stop();
                 }
                 ExoPlayer playerToRelease = seriesDetailsActivity.player;
                 if (playerToRelease != null) {
-                    ((PlayerImpl) playerToRelease).releasePlayer();
+                    playerToRelease.release();
                 }
                 ImageView placeholder = seriesDetailsActivity.ivPlaceholder;
                 // Shows the placeholder and play icon again and hides the next-episode button
@@ -373,7 +376,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ImageView playIcon = seriesDetailsActivity.ivPlayIcon;
                 playIcon.setVisibility(0);
                 seriesDetailsActivity.findViewById(R.id.btn_next_episode).setVisibility(8);
-                seriesDetailsActivity.isFavorite = LibraryStore.isFavorite(seriesDetailsActivity, seriesDetailsActivity.seriesId, ContentType.SERIES);
+                seriesDetailsActivity.isFavorite = HistoryStore.isFavorite(seriesDetailsActivity, seriesDetailsActivity.seriesId, ContentType.SERIES);
                 seriesDetailsActivity.updateFavoriteIcon();
                 seriesDetailsActivity.showSeriesHeader(selectedSeries.getName(), selectedSeries.getCover());
                 ApiClient apiClient = seriesDetailsActivity.apiClient;
@@ -381,12 +384,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                         .getSeriesInfo(seriesDetailsActivity.username, seriesDetailsActivity.password, "get_series_info", seriesDetailsActivity.seriesId)
                         .enqueue(new SeriesInfoCallback(seriesDetailsActivity));
                 seriesDetailsActivity.showLoading();
-                LibraryStore.addToHistory(seriesDetailsActivity,
+                HistoryStore.addToHistory(seriesDetailsActivity,
                         new HistoryItem(seriesDetailsActivity.seriesId, selectedSeries.getName(), seriesDetailsActivity.cover, ContentType.SERIES, 0L,
                                 null, seriesDetailsActivity.categoryId, 48, null));
                 break;
             case 22:
-                ((ItemCallback) this.receiver).invoke((LiveStream) this.argument);
+                ((Function1) this.receiver).invoke((LiveStream) this.argument);
                 break;
             case 23:
                 ((CategoryCallbackHolder) this.receiver).listener.invoke((Category) this.argument);
@@ -451,7 +454,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 break;
             default:
-                ((HistoryCallback) ((MediaListAdapter) this.receiver).callback).invoke((HistoryItem) this.argument);
+                ((Function1) ((MediaListAdapter) this.receiver).host).invoke((HistoryItem) this.argument);
                 break;
         }
     }

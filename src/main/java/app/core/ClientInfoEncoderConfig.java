@@ -4,11 +4,11 @@ package app.core;
  * Singleton encoder. The static block registers six nested field entries for ObjectTypeA:
  * FieldEncoder(1) innermost, wrapped by field tags 2 through 6.
  */
-public final class ClientInfoEncoderConfig implements com.google.firebase.encoders.Encoder {
+public final class ClientInfoEncoderConfig implements com.google.firebase.encoders.ObjectEncoder {
     public static final ClientInfoEncoderConfig INSTANCE = new ClientInfoEncoderConfig();
 
     static {
-        UseCaseConfigUtils.register(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, UseCaseConfigUtils.withFieldTag(UseCaseConfigUtils.fieldEntryFor(ObjectTypeA.class, new FieldEncoder(1)), 2)), 3)), 4)), 5)), 6)));
+        UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(ObjectTypeA.class, new FieldEncoder(1)), 2)), 3)), 4)), 5)), 6)));
     }
 
     @Override

@@ -2,6 +2,12 @@ package app.core;
 
 import android.media.MediaCodecInfo;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public abstract class CodecLevelProbe {
@@ -9,25 +15,25 @@ public abstract class CodecLevelProbe {
     // but none covers it, 0: no performance information available.
     public static int getHardwareSupportLevel(boolean secure) {
         try {
-            FormatBuilder formatBuilder = new FormatBuilder();
-            formatBuilder.sampleMimeType = MimeTypeUtil.normalize("video/avc");
-            TrackFormat format = new TrackFormat(formatBuilder);
+            Format.Builder formatBuilder = new Format.Builder();
+            formatBuilder.setSampleMimeType(MimeTypes.normalizeMimeType("video/avc"));
+            Format format = formatBuilder.build();
             String mimeType = format.sampleMimeType;
             if (mimeType != null) {
-                List decoderInfos = CodecSelector.getDecoderInfos(mimeType, secure, false);
-                String alternativeMimeType = CodecSelector.getAlternativeMimeType(format);
-                List alternativeInfos = alternativeMimeType == null ? ArraySequence.EMPTY : CodecSelector.getDecoderInfos(alternativeMimeType, secure, false);
-                SequenceBuilder sequenceBuilder = ImmutableSequence.builder();
+                List decoderInfos = MediaCodecUtil.getDecoderInfos(mimeType, secure, false);
+                String alternativeMimeType = MediaCodecUtil.getAlternativeCodecMimeType(format);
+                List alternativeInfos = alternativeMimeType == null ? ImmutableList.of() : MediaCodecUtil.getDecoderInfos(alternativeMimeType, secure, false);
+                ImmutableList.Builder sequenceBuilder = ImmutableList.builder();
                 sequenceBuilder.addAll(decoderInfos);
                 sequenceBuilder.addAll(alternativeInfos);
-                ArraySequence infos = sequenceBuilder.build();
-                for (int i = 0; i < infos.size; i++) {
-                    if (((CodecInfo) infos.get(i)).codecInfo != null && ((CodecInfo) infos.get(i)).codecInfo.getVideoCapabilities() != null) {
-                        List<MediaCodecInfo.VideoCapabilities.PerformancePoint> supportedPerformancePoints = ((CodecInfo) infos.get(i)).codecInfo
+                ImmutableList infos = sequenceBuilder.build();
+                for (int i = 0; i < infos.size(); i++) {
+                    if (((androidx.media3.exoplayer.mediacodec.MediaCodecInfo) infos.get(i)).capabilities != null && ((androidx.media3.exoplayer.mediacodec.MediaCodecInfo) infos.get(i)).capabilities.getVideoCapabilities() != null) {
+                        List<MediaCodecInfo.VideoCapabilities.PerformancePoint> supportedPerformancePoints = ((androidx.media3.exoplayer.mediacodec.MediaCodecInfo) infos.get(i)).capabilities
                                 .getVideoCapabilities().getSupportedPerformancePoints();
                         if (supportedPerformancePoints != null && !supportedPerformancePoints.isEmpty()) {
-                            PerformancePoints.checkAvailable();
-                            MediaCodecInfo.VideoCapabilities.PerformancePoint point = PerformancePoints.createReferencePoint();
+                            // Reference point: 720p at 60 fps.
+                            MediaCodecInfo.VideoCapabilities.PerformancePoint point = new MediaCodecInfo.VideoCapabilities.PerformancePoint(1280, 720, 60);
                             for (int j = 0; j < supportedPerformancePoints.size(); j++) {
                                 if (supportedPerformancePoints.get(j).covers(point)) {
                                     return 2;
@@ -38,7 +44,7 @@ public abstract class CodecLevelProbe {
                     }
                 }
             }
-        } catch (DecoderQueryException e) {
+        } catch (MediaCodecUtil.DecoderQueryException e) {
         }
         return 0;
     }

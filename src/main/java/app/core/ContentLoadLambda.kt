@@ -90,7 +90,7 @@ suspend fun refreshAndReload(activity: MainActivity) {
     // give false, so both take the fallback path.
     val applied = withContext(Dispatchers.IO) {
         try {
-            activity.apiClient.refreshSuspend(
+            activity.apiClient.restoreOrSyncSuspend(
                 activity.dns,
                 activity.username,
                 activity.password,
@@ -192,7 +192,7 @@ suspend fun reloadSeriesSection(activity: MainActivity) {
  */
 suspend fun runOnIoAndNotify(activity: MainActivity) {
     try {
-        activity.apiClient.runOnIoSuspend(
+        activity.apiClient.syncOnIoSuspend(
             activity.dns,
             activity.username,
             activity.password,

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DataEncoder2 implements Encoder2 {
+public final class DataEncoder2 implements com.google.firebase.encoders.ObjectEncoder {
     public static final DataEncoder2 INSTANCE = new DataEncoder2();
 
     static {
@@ -14,7 +14,7 @@ public final class DataEncoder2 implements Encoder2 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext encoderContext = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -4,13 +4,14 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.DefaultExecutor;
 import kotlinx.coroutines.Delay;
 
 public abstract class DelayKt
 {
-    public static final Object delay(final long timeMillis, final ContinuationBase continuation)
+    public static final Object delay(final long timeMillis, final ContinuationImpl continuation)
     {
         RenewHelper unit = RenewHelper.UNIT;
 

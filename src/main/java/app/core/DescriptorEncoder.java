@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DescriptorEncoder implements Encoder2 {
+public final class DescriptorEncoder implements com.google.firebase.encoders.ObjectEncoder {
     /**
      * Shared instance, created in the static initializer before the registration below runs.
      */
@@ -16,7 +16,7 @@ public final class DescriptorEncoder implements Encoder2 {
     @Override
     public final void encode(final Object object, final Object nullableObj) {
         if(object == null) {
-            final EncoderContext context = (EncoderContext)nullableObj;
+            final com.google.firebase.encoders.ObjectEncoderContext context = (com.google.firebase.encoders.ObjectEncoderContext)nullableObj;
             throw null;
         }
         throw new ClassCastException();

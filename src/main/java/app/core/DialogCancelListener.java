@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Negative button of a password prompt: closes the dialog and runs the cancel handler.
  */
 public final class DialogCancelListener implements DialogInterface.OnClickListener {
-    public final Runnable onCancel;
+    public final Action onCancel;
     public final int mode;
 
-    public DialogCancelListener(Runnable onCancel, int mode) {
+    public DialogCancelListener(Action onCancel, int mode) {
         this.onCancel = onCancel;
         this.mode = mode;
     }

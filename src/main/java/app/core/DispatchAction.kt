@@ -32,7 +32,7 @@ class DispatchAction(val firstCapture: Any?, val secondCapture: Any?, val thirdC
                 // Holders are recycled, so by the time the response arrives this holder may show
                 // another row or none at all.
                 val adapterPosition = holder.bindingAdapterPosition
-                if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < cache.streams.size && cache.streams[adapterPosition].streamId == stream.streamId) {
+                if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < cache.channels.size && (cache.channels[adapterPosition] as LiveStream).streamId == stream.streamId) {
                     EpgCache.bindEpgText(holder, response)
                 }
                 Unit
@@ -47,8 +47,8 @@ class DispatchAction(val firstCapture: Any?, val secondCapture: Any?, val thirdC
                     val merged = ArrayList(staticItems)
                     val updatedStaticFixtureIds = LinkedHashSet<Long>()
 
-                    fun getHomeName(item: FixtureItem): String = IptvSyncManager.toSearchKey(item.teams?.home?.name ?: "")
-                    fun getAwayName(item: FixtureItem): String = IptvSyncManager.toSearchKey(item.teams?.away?.name ?: "")
+                    fun getHomeName(item: FixtureItem): String = IptvSyncManager.normalizeForSearch(item.teams?.home?.name ?: "")
+                    fun getAwayName(item: FixtureItem): String = IptvSyncManager.normalizeForSearch(item.teams?.away?.name ?: "")
                     // Names match when equal or when either contains the other, so a shorter or
                     // longer form of the same team name still pairs up.
                     fun isSearchQueryMatch(s1: String, s2: String): Boolean =
@@ -136,7 +136,7 @@ class DispatchAction(val firstCapture: Any?, val secondCapture: Any?, val thirdC
                 val multiEpgResponse = o as ShortEpgResponse
                 // The live EPG views must be updated on the UI thread.
                 activity.runOnUiThread(
-                    ShowMessageTask(multiEpgResponse, localEpg, localEpgTime, 13)
+                    DispatchTask(multiEpgResponse, localEpg, localEpgTime, 13)
                 )
                 Unit
             }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import android.app.job.JobParameters;
 import android.content.res.ColorStateList;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import androidx.camera.video.internal.BufferProvider;
 import androidx.camera.video.internal.audio.AudioSource;
 import androidx.camera.video.internal.encoder.EncoderImpl;
 import androidx.camera.view.CameraController;
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +90,7 @@ public final class DispatchRunnable2 implements Runnable {
                 SurfaceCallbacks callbacks = dispatcher.surfaceCallbacks;
                 int i = Util.flag;
                 AnalyticsDispatcher analytics = callbacks.player.analytics;
-                analytics.dispatchEvent(analytics.eventTime((PeriodId) analytics.queue.currentPeriod), 1013, new EventAction(10));
+                analytics.dispatchEvent(analytics.eventTime((MediaSource.MediaPeriodId) analytics.queue.currentPeriod), 1013, new EventAction(10));
                 return;
 
             case 2:
@@ -155,7 +157,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                     Category category = (Category) found;
                     if (category != null) {
-                        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                        CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                         String cleaned = ChannelFilter.normalizeKey(category.getCategoryName());
                         // A key that normalizes to empty skips the fallback, and the empty result
                         // is delivered as is.
@@ -165,7 +167,7 @@ public final class DispatchRunnable2 implements Runnable {
                             for (Object obj2 : allSeries2) {
                                 String categoryName = ((SeriesStream) obj2).getCategoryName();
                                 if (categoryName != null && !StringUtils.isBlank(categoryName)) {
-                                    CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericRegex;
+                                    CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericPattern;
                                     if (ChannelFilter.normalizeKey(categoryName).equals(cleaned)) {
                                         fallbackList.add(obj2);
                                     }
@@ -209,7 +211,7 @@ public final class DispatchRunnable2 implements Runnable {
                 EncoderImpl.k((EncoderImpl) this.target, (FutureCompleter) this.argument);
                 return;
             case 19:
-                AppLog appLog = (AppLog) this.target;
+                Player appLog = (Player) this.target;
                 PlaybackUpdate update = (PlaybackUpdate) this.argument;
                 // Acks are subtracted. The state is applied only when the count reaches 0, so
                 // updates arriving in parts are held back until the last one.
@@ -349,7 +351,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 26:
                 MainActivity mainActivity = (MainActivity) this.target;
                 List feedbacks = (List) this.argument;
-                AppLog appLog2 = MainActivity.appLog;
+                Player appLog2 = MainActivity.player;
                 // One dialog lists every resolved item, and the close listener receives the same
                 // feedback list.
                 View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.layout_dialog_message, null);

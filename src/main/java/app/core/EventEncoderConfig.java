@@ -4,7 +4,7 @@ package app.core;
  * Singleton encoder. The static block registers eight nested entries for ObjectTypeB: the
  * innermost wraps Adapter(1), and withTag layers 2 through 8 wrap it outward.
  */
-public final class EventEncoderConfig implements com.google.firebase.encoders.Encoder {
+public final class EventEncoderConfig implements com.google.firebase.encoders.ObjectEncoder {
     public static final EventEncoderConfig INSTANCE = new EventEncoderConfig();
 
     static {
@@ -16,7 +16,7 @@ public final class EventEncoderConfig implements com.google.firebase.encoders.En
         // encode never returns normally. A null obj throws NullPointerException, and any non-null
         // obj throws ClassCastException.
         if (obj == null) {
-            EncoderContext encoderContext = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -23,10 +24,10 @@ public final class EventForwarder implements MediaEventListener, SessionEventLis
     }
 
     @Override
-    public final void onDownstreamFormatChanged(int windowIndex, PeriodId periodId, LoadData loadData) {
+    public final void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId periodId, LoadData loadData) {
         if (updateMediaPeriodTarget(windowIndex, periodId)) {
             ListenerDispatcher dispatcher = this.eventDispatcher;
-            PeriodId targetPeriodId = dispatcher.periodId;
+            MediaSource.MediaPeriodId targetPeriodId = dispatcher.periodId;
             // Throws NullPointerException when the event carries no period id, because the
             // dispatcher's period is then null.
             targetPeriodId.getClass();
@@ -35,7 +36,7 @@ public final class EventForwarder implements MediaEventListener, SessionEventLis
     }
 
     @Override
-    public final void onLoadCanceled(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData) {
+    public final void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId periodId, LoadInfo loadInfo, LoadData loadData) {
         if (updateMediaPeriodTarget(windowIndex, periodId)) {
             ListenerDispatcher dispatcher = this.eventDispatcher;
             dispatcher.dispatch(new LoadDispatchTask(dispatcher, loadInfo, adjustMediaLoadData(loadData, periodId), 2));
@@ -43,7 +44,7 @@ public final class EventForwarder implements MediaEventListener, SessionEventLis
     }
 
     @Override
-    public final void onLoadCompleted(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData) {
+    public final void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId periodId, LoadInfo loadInfo, LoadData loadData) {
         if (updateMediaPeriodTarget(windowIndex, periodId)) {
             ListenerDispatcher dispatcher = this.eventDispatcher;
             dispatcher.dispatch(new LoadDispatchTask(dispatcher, loadInfo, adjustMediaLoadData(loadData, periodId), 1));
@@ -51,7 +52,7 @@ public final class EventForwarder implements MediaEventListener, SessionEventLis
     }
 
     @Override
-    public final void onLoadError(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData, IOException error, boolean wasCanceled) {
+    public final void onLoadError(int windowIndex, MediaSource.MediaPeriodId periodId, LoadInfo loadInfo, LoadData loadData, IOException error, boolean wasCanceled) {
         if (updateMediaPeriodTarget(windowIndex, periodId)) {
             ListenerDispatcher dispatcher = this.eventDispatcher;
             dispatcher.dispatch(new LoadErrorTask(dispatcher, loadInfo, adjustMediaLoadData(loadData, periodId), error, wasCanceled));
@@ -59,7 +60,7 @@ public final class EventForwarder implements MediaEventListener, SessionEventLis
     }
 
     @Override
-    public final void onLoadStarted(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData) {
+    public final void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId periodId, LoadInfo loadInfo, LoadData loadData) {
         if (updateMediaPeriodTarget(windowIndex, periodId)) {
             ListenerDispatcher dispatcher = this.eventDispatcher;
             dispatcher.dispatch(new LoadDispatchTask(dispatcher, loadInfo, adjustMediaLoadData(loadData, periodId), 0));
@@ -67,7 +68,7 @@ public final class EventForwarder implements MediaEventListener, SessionEventLis
     }
 
     @Override
-    public final void onUpstreamDiscarded(int windowIndex, PeriodId periodId, LoadData loadData) {
+    public final void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId periodId, LoadData loadData) {
         if (updateMediaPeriodTarget(windowIndex, periodId)) {
             ListenerDispatcher dispatcher = this.eventDispatcher;
             dispatcher.dispatch(new PeriodDispatchTask(dispatcher, dispatcher.periodId, adjustMediaLoadData(loadData, periodId), 5));
@@ -80,8 +81,8 @@ public final class EventForwarder implements MediaEventListener, SessionEventLis
      * are rebuilt only when the window index or period changes, so repeated events for the same
      * target reuse them.
      */
-    public final boolean updateMediaPeriodTarget(int windowIndex, PeriodId periodId) {
-        PeriodId childPeriodId;
+    public final boolean updateMediaPeriodTarget(int windowIndex, MediaSource.MediaPeriodId periodId) {
+        MediaSource.MediaPeriodId childPeriodId;
         Object id = this.childId;
         ChildSourceGroup group = this.source;
         if (periodId != null) {
@@ -111,7 +112,7 @@ public final class EventForwarder implements MediaEventListener, SessionEventLis
      * Returns the same LoadData instance when neither mapped time differs. Otherwise it returns a
      * copy with only the start and end times replaced.
      */
-    public final LoadData adjustMediaLoadData(LoadData loadData, PeriodId periodId) {
+    public final LoadData adjustMediaLoadData(LoadData loadData, MediaSource.MediaPeriodId periodId) {
         long start = loadData.startTimeMs;
         ChildSourceGroup group = this.source;
         Object id = this.childId;

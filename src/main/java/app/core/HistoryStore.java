@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Keeps watch history and favorites as JSON lists in the "APP_HISTORY_PREFS" preferences. Live

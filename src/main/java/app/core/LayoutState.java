@@ -33,7 +33,7 @@ public final class LayoutState {
         View closestView = null;
         int size = scrapList.size();
         for (int i = 0; i < size; i++) {
-            View otherView = ((ItemHolder) scrapList.get(i)).itemView;
+            View otherView = ((RecyclerView.ViewHolder) scrapList.get(i)).itemView;
             RecyclerView.LayoutParams viewHolder = (RecyclerView.LayoutParams) otherView.getLayoutParams();
             if (otherView == view || viewHolder.isItemRemoved()) {
                 continue;
@@ -64,7 +64,7 @@ public final class LayoutState {
         if (scrapList != null) {
             int size = scrapList.size();
             for (int i = 0; i < size; i++) {
-                View v = ((ItemHolder) scrapList.get(i)).itemView;
+                View v = ((RecyclerView.ViewHolder) scrapList.get(i)).itemView;
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) v.getLayoutParams();
                 if (!lp.isItemRemoved() && currentPosition == lp.getViewLayoutPosition()) {
                     updateCurrentPosition(v);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Handler;
 
+import androidx.media3.exoplayer.source.MediaSource;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -11,9 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ListenerDispatcher {
     public final CopyOnWriteArrayList listeners;
     public final int windowIndex;
-    public final PeriodId periodId;
+    public final MediaSource.MediaPeriodId periodId;
 
-    public ListenerDispatcher(CopyOnWriteArrayList listeners, int windowIndex, PeriodId periodId) {
+    public ListenerDispatcher(CopyOnWriteArrayList listeners, int windowIndex, MediaSource.MediaPeriodId periodId) {
         this.listeners = listeners;
         this.windowIndex = windowIndex;
         this.periodId = periodId;

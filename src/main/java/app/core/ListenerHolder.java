@@ -97,10 +97,10 @@ public final class ListenerHolder implements OnCancelListener, LoadListener, Lay
         PlayerActivity playerActivity = (PlayerActivity) this.target;
         // Mode 1 resumes ExoPlayer, or skips it when the player is null. Otherwise videoView must
         // be set or this throws. The play state refreshes in both branches.
-        if (playerActivity.playerMode == 1) {
-            ExoPlayer exoPlayer = playerActivity.player;
+        if (playerActivity.getSelectedPlayerEngine() == 1) {
+            ExoPlayer exoPlayer = playerActivity.getPlayer();
             if (exoPlayer != null) {
-                ((ExoPlayerImpl) exoPlayer).setPlayWhenReady(true);
+                exoPlayer.setPlayWhenReady(true);
             }
         } else {
             VideoView videoView = playerActivity.videoView;

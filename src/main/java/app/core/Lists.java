@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
 import kotlin.sequences.Sequence;
 
 public abstract class Lists extends SequenceHelpers {

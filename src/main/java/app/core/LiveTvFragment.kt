@@ -37,6 +37,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.common.images.WebImage
+import com.google.android.gms.common.internal.Preconditions as ThreadUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanvefen.AdaptiveChannelGrouper
 import com.lanvefen.Category
@@ -158,8 +159,8 @@ class LiveTvFragment : BaseFragment() {
         if (dnsUrl.isEmpty() || username.isEmpty()) {
             Toast.makeText(context, "Faça login para assistir TV", 0).show()
         } else {
-            repository.fetchCategories(dnsUrl, username, password, StreamCallbackTask(this, 2))
-            repository.fetchStreams(dnsUrl, username, password, StreamCallbackTask(this, 3))
+            repository.loadCategories(dnsUrl, username, password, StreamCallbackTask(this, 2))
+            repository.loadStreams(dnsUrl, username, password, StreamCallbackTask(this, 3))
         }
 
         val mediaRouteButton = view.findViewById<MediaRouteButton>(R.id.media_route_button)
@@ -458,14 +459,14 @@ class LiveTvFragment : BaseFragment() {
         }
         val adapter = channelsRecycler?.adapter as? ChannelAdapter
         if (adapter != null) {
-            adapter.selectedStreamId = stream.streamId
+            adapter.selectedId = stream.streamId
             // A full refresh moves the highlight from the old row to the new one.
             adapter.notifyDataSetChanged()
         }
         
         // Persistir no histórico
         context?.let { ctx ->
-            HistoryStore.add(ctx, HistoryItem(
+            HistoryStore.addToHistory(ctx, HistoryItem(
                 streamId = stream.streamId,
                 name = stream.name,
                 icon = stream.streamIcon,

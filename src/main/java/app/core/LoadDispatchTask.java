@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.exoplayer.source.MediaSource;
+
 /**
  * Load event: kind 0 started, 1 completed, 2 canceled.
  */
@@ -18,7 +20,7 @@ public final class LoadDispatchTask extends ListenerTask {
     @Override
     public void dispatchTo(MediaEventListener listener) {
         int window = this.dispatcher.windowIndex;
-        PeriodId period = this.dispatcher.periodId;
+        MediaSource.MediaPeriodId period = this.dispatcher.periodId;
         if (this.kind == 0) {
             listener.onLoadStarted(window, period, this.loadInfo, this.loadData);
         } else if (this.kind == 1) {

@@ -4,7 +4,7 @@ package app.core;
  * Singleton encoder. It registers three nested field entries for ObjectTypeA, with tags 2 and 3
  * around FieldEncoder(1). encode never returns normally.
  */
-public final class LogRequestEncoderConfig implements com.google.firebase.encoders.Encoder {
+public final class LogRequestEncoderConfig implements com.google.firebase.encoders.ObjectEncoder {
     public static final LogRequestEncoderConfig INSTANCE = new LogRequestEncoderConfig();
 
     static {
@@ -14,7 +14,7 @@ public final class LogRequestEncoderConfig implements com.google.firebase.encode
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext encoderContext = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

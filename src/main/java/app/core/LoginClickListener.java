@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -33,7 +34,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BaseLoginActivity baseLoginActivity = this.target;
-                AppLog appLog = MainActivity.player;
+                Player appLog = MainActivity.player;
                 // While a login is in progress, more clicks are ignored so the request is not sent
                 // twice.
                 if (baseLoginActivity.loading) {
@@ -95,7 +96,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
             case 1:
                 BaseLoginActivity baseLoginActivity2 = this.target;
-                AppLog appLog2 = MainActivity.player;
+                Player appLog2 = MainActivity.player;
                 if (!(baseLoginActivity2 instanceof MobileLoginActivity)) {
                     String macAddress2 = DeviceIdentity.getMacAddress(baseLoginActivity2);
                     baseLoginActivity2.runOnUiThread(new ErrorRunnable(baseLoginActivity2, macAddress2, 0));
@@ -138,7 +139,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         button2.setVisibility(0);
                         button2.setText("Gerar Teste");
                     }
-                    AppLog appLog3 = MainActivity.player;
+                    Player appLog3 = MainActivity.player;
                     editText4.setText(DeviceIdentity.getMacAddress(baseLoginActivity3));
                     button.setText("Entrar com Código");
                     button3.setVisibility(8);

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,7 +56,7 @@ public final class MainActivityHandler implements Action2 {
             case 0:
                 MainActivity mainActivity2 = this.activity;
                 LiveStream liveStream = (LiveStream) obj;
-                AppLog appLog = MainActivity.player;
+                Player appLog = MainActivity.player;
                 // getClass() on the argument serves as a null check: a null argument throws here.
                 // The later branches do the same.
                 liveStream.getClass();
@@ -80,7 +81,7 @@ public final class MainActivityHandler implements Action2 {
                 if (categoryName == null) {
                     categoryName = "";
                 }
-                CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericRegex;
+                CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                 boolean isAnimeName = ChannelFilter.isAnimeName(categoryName);
                 PlayStreamAction playStreamAction = new PlayStreamAction(mainActivity2, liveStream, 1);
                 // Matching names play only after PIN verification. Without it, the same play
@@ -98,7 +99,7 @@ public final class MainActivityHandler implements Action2 {
             case 1:
                 MainActivity mainActivity3 = this.activity;
                 LiveStream liveStream2 = (LiveStream) obj;
-                AppLog appLog2 = MainActivity.player;
+                Player appLog2 = MainActivity.player;
                 liveStream2.getClass();
                 // Refilters only while category "-1", the first fixed entry added in mode 3, is
                 // selected.
@@ -109,10 +110,10 @@ public final class MainActivityHandler implements Action2 {
             case 2:
                 MainActivity mainActivity4 = this.activity;
                 Category category2 = (Category) obj;
-                AppLog appLog3 = MainActivity.player;
+                Player appLog3 = MainActivity.player;
                 category2.getClass();
                 String categoryName2 = category2.getCategoryName();
-                CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericRegex;
+                CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericPattern;
                 // Same PIN rule as mode 0, applied to choosing a category instead of playing a
                 // stream.
                 if (ChannelFilter.isAnimeName(categoryName2)) {
@@ -146,7 +147,7 @@ public final class MainActivityHandler implements Action2 {
             case 3:
                 MainActivity mainActivity5 = this.activity;
                 List list = (List) obj;
-                AppLog appLog4 = MainActivity.player;
+                Player appLog4 = MainActivity.player;
                 list.getClass();
                 // Rebuilt in place: the fixed entries "-1" and "0" always come first, then the
                 // fetched categories.
@@ -162,7 +163,7 @@ public final class MainActivityHandler implements Action2 {
                     Collection arrayList2 = new ArrayList();
                     for (Object obj2 : list) {
                         String categoryName3 = ((Category) obj2).getCategoryName();
-                        CategoryPatterns categoryPatterns3 = ChannelFilter.nonAlphanumericRegex;
+                        CategoryPatterns categoryPatterns3 = ChannelFilter.nonAlphanumericPattern;
                         if (ChannelFilter.isAnimeName(categoryName3)) {
                             z = false;
                         } else {
@@ -182,7 +183,7 @@ public final class MainActivityHandler implements Action2 {
             case 4:
                 MainActivity mainActivity6 = this.activity;
                 List list2 = (List) obj;
-                AppLog appLog5 = MainActivity.player;
+                Player appLog5 = MainActivity.player;
                 list2.getClass();
                 // Contents are replaced, not the list object, so anything holding this reference
                 // sees the new channels.
@@ -194,13 +195,13 @@ public final class MainActivityHandler implements Action2 {
             case 5:
                 MainActivity mainActivity7 = this.activity;
                 ConfigResponse configResponse = (ConfigResponse) obj;
-                AppLog appLog6 = MainActivity.player;
+                Player appLog6 = MainActivity.player;
                 mainActivity7.runOnUiThread(new MainUiTask(mainActivity7, 1));
                 return RenewHelper.UNIT;
             case 6:
                 Activity activity = this.activity;
                 List list3 = (List) obj;
-                AppLog appLog7 = MainActivity.player;
+                Player appLog7 = MainActivity.player;
                 // A null or empty result posts nothing.
                 if (list3 != null && !list3.isEmpty()) {
                     activity.runOnUiThread(new ActivityUiTask(activity, 26, list3));
@@ -209,7 +210,7 @@ public final class MainActivityHandler implements Action2 {
             case 7:
                 MainActivity mainActivity8 = this.activity;
                 RetroGame retroGame = (RetroGame) obj;
-                AppLog appLog8 = MainActivity.player;
+                Player appLog8 = MainActivity.player;
                 retroGame.getClass();
                 // A restricted account gets a message dialog instead of the game. isBlocked
                 // decides between the blocked and expired title, message and icon.
@@ -317,7 +318,7 @@ public final class MainActivityHandler implements Action2 {
             case 8:
                 MainActivity mainActivity9 = this.activity;
                 RetroGame retroGame2 = (RetroGame) obj;
-                AppLog appLog9 = MainActivity.player;
+                Player appLog9 = MainActivity.player;
                 retroGame2.getClass();
                 // All sizes in this dialog are dp values scaled by this density.
                 float f = mainActivity9.getResources().getDisplayMetrics().density;
@@ -409,7 +410,7 @@ public final class MainActivityHandler implements Action2 {
             case 9:
                 MainActivity mainActivity10 = this.activity;
                 ((Boolean) obj).getClass();
-                AppLog appLog10 = MainActivity.player;
+                Player appLog10 = MainActivity.player;
                 UnitVApp app = UnitVApp.instance;
                 // Signs out, then clears the cached DNS both in memory and in preferences. After
                 // that it wipes the favourites, history and settings preferences before returning

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -49,21 +50,21 @@ public final class MainMenuClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                AppLog appLog = MainActivity.player;
+                Player appLog = MainActivity.player;
                 Intent intent = new Intent(mainActivity, SeriesCategoryActivity.class);
                 intent.putExtra("CATEGORY_ID", "0");
                 intent.putExtra("CATEGORY_NAME", "Categorias");
                 mainActivity.startActivity(intent);
                 return;
             case 1:
-                AppLog appLog2 = MainActivity.player;
+                Player appLog2 = MainActivity.player;
                 Intent intent2 = new Intent(mainActivity, MovieCategoryActivity.class);
                 intent2.putExtra("CATEGORY_ID", "0");
                 intent2.putExtra("CATEGORY_NAME", "Categorias");
                 mainActivity.startActivity(intent2);
                 return;
             case 2:
-                AppLog appLog3 = MainActivity.player;
+                Player appLog3 = MainActivity.player;
                 Intent intent3 = new Intent(mainActivity, SeriesCategoryActivity.class);
                 intent3.putExtra("CATEGORY_ID", "0");
                 intent3.putExtra("CATEGORY_NAME", "Todos");
@@ -71,13 +72,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent3);
                 return;
             case 3:
-                AppLog appLog4 = MainActivity.player;
+                Player appLog4 = MainActivity.player;
                 Iterator it = AppSession.seriesCategories.iterator();
                 Object obj;
                 while (true) {
                     if (it.hasNext()) {
                         Object next = it.next();
-                        CategoryPatterns patterns = ChannelFilter.patterns;
+                        CategoryPatterns patterns = ChannelFilter.nonAlphanumericPattern;
                         String categoryName = ((Category) next).getCategoryName();
                         if (ChannelFilter.containsNormalized(categoryName, "dublado") || ChannelFilter.containsNormalized(categoryName, "dub")) {
                             obj = next;
@@ -101,13 +102,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent4);
                 return;
             case 4:
-                AppLog appLog5 = MainActivity.player;
+                Player appLog5 = MainActivity.player;
                 Iterator it2 = AppSession.seriesCategories.iterator();
                 Object obj2;
                 while (true) {
                     if (it2.hasNext()) {
                         Object next2 = it2.next();
-                        CategoryPatterns patterns2 = ChannelFilter.patterns;
+                        CategoryPatterns patterns2 = ChannelFilter.nonAlphanumericPattern;
                         String categoryName3 = ((Category) next2).getCategoryName();
                         if (ChannelFilter.containsNormalized(categoryName3, "legendado") || ChannelFilter.containsNormalized(categoryName3, "leg")) {
                             obj2 = next2;
@@ -145,7 +146,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                AppLog appLog6 = MainActivity.player;
+                Player appLog6 = MainActivity.player;
                 LiveStream liveStream = MainActivity.currentLiveStream;
                 // With no current live stream the click does nothing.
                 if (liveStream != null) {
@@ -154,13 +155,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                AppLog appLog7 = MainActivity.player;
+                Player appLog7 = MainActivity.player;
                 Iterator it3 = ((Iterable) AppSession.movieCategories).iterator();
                 Object obj3;
                 while (true) {
                     if (it3.hasNext()) {
                         Object next3 = it3.next();
-                        CategoryPatterns patterns3 = ChannelFilter.patterns;
+                        CategoryPatterns patterns3 = ChannelFilter.nonAlphanumericPattern;
                         String categoryName5 = ((Category) next3).getCategoryName();
                         // The first movie category whose name matches either keyword wins. The
                         // list order of the two keywords does not pick between categories; list
@@ -183,7 +184,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent6);
                 return;
             case 8:
-                AppLog appLog8 = MainActivity.player;
+                Player appLog8 = MainActivity.player;
                 Intent intent7 = new Intent(mainActivity, MovieCategoryActivity.class);
                 // Unlike case 7, this passes the literal "2026" as the id instead of a provider
                 // category id.
@@ -192,7 +193,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent7);
                 return;
             case 9:
-                AppLog appLog9 = MainActivity.player;
+                Player appLog9 = MainActivity.player;
                 Intent intent8 = new Intent(mainActivity, MovieCategoryActivity.class);
                 // "recent" goes out as the category id, so it is a key rather than a numeric id.
                 intent8.putExtra("CATEGORY_ID", "recent");
@@ -200,24 +201,24 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent8);
                 return;
             case 10:
-                AppLog appLog10 = MainActivity.player;
+                Player appLog10 = MainActivity.player;
                 mainActivity.startActivity(new Intent(mainActivity, KidsCategoryActivity.class));
                 return;
             case 11:
-                AppLog appLog11 = MainActivity.player;
+                Player appLog11 = MainActivity.player;
                 Intent intent9 = new Intent(mainActivity, SeriesCategoryActivity.class);
                 intent9.putExtra("CATEGORY_ID", "0");
                 intent9.putExtra("CATEGORY_NAME", "Categorias");
                 mainActivity.startActivity(intent9);
                 return;
             case 12:
-                AppLog appLog12 = MainActivity.player;
+                Player appLog12 = MainActivity.player;
                 Iterator it4 = AppSession.seriesCategories.iterator();
                 Object obj4;
                 while (true) {
                     if (it4.hasNext()) {
                         Object next4 = it4.next();
-                        CategoryPatterns patterns4 = ChannelFilter.patterns;
+                        CategoryPatterns patterns4 = ChannelFilter.nonAlphanumericPattern;
                         String categoryName7 = ((Category) next4).getCategoryName();
                         if (ChannelFilter.containsNormalized(categoryName7, "Novela")) {
                             obj4 = next4;
@@ -237,13 +238,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent10);
                 return;
             case 13:
-                AppLog appLog13 = MainActivity.player;
+                Player appLog13 = MainActivity.player;
                 Iterator it5 = ((Iterable) AppSession.seriesCategories).iterator();
                 Object obj5;
                 while (true) {
                     if (it5.hasNext()) {
                         Object next5 = it5.next();
-                        CategoryPatterns patterns5 = ChannelFilter.patterns;
+                        CategoryPatterns patterns5 = ChannelFilter.nonAlphanumericPattern;
                         String categoryName9 = ((Category) next5).getCategoryName();
                         if (ChannelFilter.containsNormalized(categoryName9, "Netflix")) {
                             obj5 = next5;
@@ -263,13 +264,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent11);
                 return;
             case 14:
-                AppLog appLog14 = MainActivity.player;
+                Player appLog14 = MainActivity.player;
                 Iterator it6 = AppSession.seriesCategories.iterator();
                 Object obj6;
                 while (true) {
                     if (it6.hasNext()) {
                         Object next6 = it6.next();
-                        CategoryPatterns patterns6 = ChannelFilter.patterns;
+                        CategoryPatterns patterns6 = ChannelFilter.nonAlphanumericPattern;
                         String categoryName11 = ((Category) next6).getCategoryName();
                         if (ChannelFilter.matchesAnyKeyword(categoryName11, (Iterable) ArrayUtils.listOf(new String[]{"Dorama", "Coreano"}))) {
                             obj6 = next6;
@@ -289,7 +290,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent12);
                 return;
             case 15:
-                AppLog appLog15 = MainActivity.player;
+                Player appLog15 = MainActivity.player;
                 Intent intent13 = new Intent(mainActivity, SeriesCategoryActivity.class);
                 intent13.putExtra("CATEGORY_ID", "0");
                 intent13.putExtra("CATEGORY_NAME", "Categorias");
@@ -331,15 +332,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 CoroutineLauncher.launch(LifecycleScopes.of(mainActivity), null, new ContentLoadLambda(mainActivity, null, 15), 3);
                 return;
             case 17:
-                AppLog appLog16 = MainActivity.player;
+                Player appLog16 = MainActivity.player;
                 mainActivity.startActivity(new Intent(mainActivity, SearchActivity.class));
                 return;
             case 18:
-                AppLog appLog17 = MainActivity.player;
+                Player appLog17 = MainActivity.player;
                 mainActivity.startActivity(new Intent(mainActivity, HistoryActivity.class));
                 return;
             case 19:
-                AppLog appLog18 = MainActivity.player;
+                Player appLog18 = MainActivity.player;
                 String str = AppSession.notificationMessage;
                 // A null or blank message shows a short toast (0 is Toast.LENGTH_SHORT) and hides
                 // the badge (8 is View.GONE) instead of opening a dialog.
@@ -378,7 +379,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 button.requestFocus();
                 return;
             case 20:
-                AppLog appLog19 = MainActivity.player;
+                Player appLog19 = MainActivity.player;
                 View inflate2 = LayoutInflater.from(mainActivity).inflate(R.layout.layout_profile_dialog, null);
                 AlertDialog2 create2 = new AlertBuilder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate2).create();
                 create2.getClass();
@@ -403,11 +404,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 22:
-                AppLog appLog20 = MainActivity.player;
+                Player appLog20 = MainActivity.player;
                 mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
                 return;
             case 23:
-                AppLog appLog21 = MainActivity.player;
+                Player appLog21 = MainActivity.player;
                 int id = view.getId();
                 // The filter comes from the clicked view's id. Any id other than the SNES, PS1 or
                 // Neo Geo buttons, including btn_retro_filter_all, yields "all".
@@ -443,7 +444,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.applyRetroFilter();
                 return;
             default:
-                AppLog appLog22 = MainActivity.player;
+                Player appLog22 = MainActivity.player;
                 // Sizes below are dp values scaled by density and truncated by the int cast. For
                 // example, density 1.5 gives 36px horizontal and 30px vertical padding.
                 float f = mainActivity.getResources().getDisplayMetrics().density;

@@ -77,7 +77,7 @@ public final class MapKeySetView implements Set
 
     public final int hashCode()
     {
-        final MapAccessor map = this.map;
+        final ArrayMap map = this.map;
         int hash = 0;
 
         for (int i = map.size()-1; i >= 0; --i) {
@@ -111,7 +111,7 @@ public final class MapKeySetView implements Set
     @Override
     public final boolean remove(final Object key)
     {
-        final MapAccessor map = this.map;
+        final ArrayMap map = this.map;
         final int index = map.indexOfKey(key);
         if (index >= 0)
         {
@@ -131,7 +131,7 @@ public final class MapKeySetView implements Set
     @Override
     public final boolean retainAll(final Collection collection)
     {
-        final MapAccessor map = this.map;
+        final ArrayMap map = this.map;
         final int initialCount = map.size();
 
         for (int i=initialCount-1;i>=0;i += -1)
@@ -159,7 +159,7 @@ public final class MapKeySetView implements Set
 
     @Override
     public final Object[] toArray(Object[] array) {
-        final MapAccessor map = this.map;
+        final ArrayMap map = this.map;
 
         int count = map.size();
         if (array.length < count) {
@@ -181,7 +181,7 @@ public final class MapKeySetView implements Set
     @Override
     public final Object[] toArray()
     {
-        final MapAccessor map = this.map;
+        final ArrayMap map = this.map;
         final int count = map.size();
         final Object[] keys = new Object[count];
 

@@ -3,6 +3,7 @@ package app.core;
 import androidx.media3.common.TrackGroup;
 
 import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Ordering;
 
 /**
@@ -24,12 +25,12 @@ public final class MatchScore extends TrackCandidate implements Comparable {
         super(i, mediaGroup, i2);
         this.ignoreCase = UseCaseConfigUtils.matchesFlags(i3, false);
         // Flags listed in ignoredFlags are cleared before bits 1 and 2 are tested.
-        int flags = this.format.selectionFlags & ~selectionParameters.ignoredFlags;
+        int flags = this.format.selectionFlags & ~selectionParameters.ignoredTextSelectionFlags;
         this.strictMatch = (flags & 1) != 0;
         this.exactMatch = (flags & 2) != 0;
-        FrozenList preferred = selectionParameters.preferredTerms;
+        ImmutableList preferred = selectionParameters.preferredTextLanguages;
         // With no preferred terms, the loop scores against a single empty term.
-        FrozenList immutableList = preferred.isEmpty() ? FrozenList.of("") : preferred;
+        ImmutableList immutableList = preferred.isEmpty() ? ImmutableList.of("") : preferred;
         int i6 = 0;
         int i4;
         while (true) {
@@ -49,7 +50,7 @@ public final class MatchScore extends TrackCandidate implements Comparable {
         this.termIndex = i6;
         this.termScore = i4;
         int formatFlags = this.format.roleFlags;
-        int preferredFlags = selectionParameters.preferredFlags;
+        int preferredFlags = selectionParameters.preferredTextRoleFlags;
         Ordering ordering = TrackScoring.ORDERING;
         // An exact non-zero match gives MAX_VALUE. Otherwise it counts shared bits, e.g. 0b101 and
         // 0b100 give 1.
@@ -59,7 +60,7 @@ public final class MatchScore extends TrackCandidate implements Comparable {
         // Eligible when any of these holds: a term scored, or there are no preferred terms and
         // bitScore > 0, or strictMatch, or exactMatch with nameScore > 0.
         int i5 = this.termScore <= 0 && (!preferred.isEmpty() || this.bitScore <= 0) && !this.strictMatch && (!this.exactMatch || this.nameScore <= 0) ? 0 : 1;
-        this.rank = UseCaseConfigUtils.matchesFlags(i3, selectionParameters.allowExceeding) && i5 != 0 ? 1 : 0;
+        this.rank = UseCaseConfigUtils.matchesFlags(i3, selectionParameters.option6) && i5 != 0 ? 1 : 0;
     }
 
     @Override

@@ -21,11 +21,11 @@ public final class MessageInfoFactory implements MessageInfoProvider {
     public final MessageInfo messageInfoFor(final Class<?> clazz) {
         switch (this.mode) {
             case 0: {
-                if (GeneratedMessage.class.isAssignableFrom(clazz)) {
+                if (GeneratedMessage2.class.isAssignableFrom(clazz)) {
                     try {
                         // The result of invoke(3, null) is cast to MessageInfo. Any exception is
                         // reported, and null is returned.
-                        return (MessageInfo)GeneratedMessage.forType(clazz.asSubclass(GeneratedMessage.class)).invoke(3, null);
+                        return (MessageInfo)GeneratedMessage2.forType(clazz.asSubclass(GeneratedMessage2.class)).dynamicMethod(3, null);
                     }
                     catch (Exception ex) {
                         final StringBuilder sb = new StringBuilder();
@@ -57,7 +57,7 @@ public final class MessageInfoFactory implements MessageInfoProvider {
                 return false;
             }
             case 0: {
-                return GeneratedMessage.class.isAssignableFrom(clazz);
+                return GeneratedMessage2.class.isAssignableFrom(clazz);
             }
         }
     }

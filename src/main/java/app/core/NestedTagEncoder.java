@@ -1,6 +1,6 @@
 package app.core;
 
-public final class NestedTagEncoder implements PayloadEncoder {
+public final class NestedTagEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final NestedTagEncoder INSTANCE = new NestedTagEncoder();
 
     static {
@@ -8,12 +8,12 @@ public final class NestedTagEncoder implements PayloadEncoder {
         UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(tagClass, new FieldEncoder(1)), 2)));
     }
 
-    @Override // app.core.PayloadEncoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) {
         // encode never returns normally: null input throws NullPointerException, and any other
         // input throws ClassCastException.
         if (obj == null) {
-            EncoderContext encoderContext = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class NullEncoder implements Encoder2 {
+public final class NullEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final NullEncoder INSTANCE = new NullEncoder();
 
     static {
@@ -15,7 +15,7 @@ public final class NullEncoder implements Encoder2 {
     @Override
     public final void encode(Object obj, Object context) {
         if (obj == null) {
-            EncoderContext encoderContext = (EncoderContext) context;
+            com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) context;
             throw null;
         }
         throw new ClassCastException();

@@ -4,14 +4,14 @@ package app.core;
  * Every call throws. A null value throws after the context cast, and any non-null value throws
  * ClassCastException.
  */
-public final class NullEncoder2 implements com.google.firebase.encoders.Encoder {
+public final class NullEncoder2 implements com.google.firebase.encoders.ObjectEncoder {
     public static final NullEncoder2 INSTANCE = new NullEncoder2();
 
     @Override
     public final void encode(Object value, Object context) {
         if (value == null) {
             // The context type is still checked before the null value is rejected.
-            EncoderContext encoderContext = (EncoderContext) context;
+            com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) context;
             throw null;
         }
         throw new ClassCastException();

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ObjectEncoder implements Encoder2 {
+public final class ObjectEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final ObjectEncoder INSTANCE;
 
     static {
@@ -14,7 +14,7 @@ public final class ObjectEncoder implements Encoder2 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if(obj == null){
-            EncoderContext context = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext context = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }else{
             throw new ClassCastException();

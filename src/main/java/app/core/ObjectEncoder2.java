@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ObjectEncoder2 implements Encoder2 {
+public final class ObjectEncoder2 implements com.google.firebase.encoders.ObjectEncoder {
     public static final ObjectEncoder2 INSTANCE = new ObjectEncoder2();
 
     static {

@@ -4,7 +4,7 @@ package app.core;
  * Shared singleton. The static block runs once when the class loads and registers FieldEncoder(1)
  * wrapped with tags 2 and 3.
  */
-public final class ObjectEncoder3 implements Encoder2 {
+public final class ObjectEncoder3 implements com.google.firebase.encoders.ObjectEncoder {
     public static final ObjectEncoder3 INSTANCE = new ObjectEncoder3();
 
     static {
@@ -19,7 +19,7 @@ public final class ObjectEncoder3 implements Encoder2 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext context = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Singleton encoder; loading the class registers the ObjectTypeA field-encoder chain.
  */
-public final class ObjectEncoder4 implements Encoder2 {
+public final class ObjectEncoder4 implements com.google.firebase.encoders.ObjectEncoder {
     public static final ObjectEncoder4 INSTANCE = new ObjectEncoder4();
 
     static {
@@ -18,7 +18,7 @@ public final class ObjectEncoder4 implements Encoder2 {
         // encode always throws: a null obj throws NullPointerException, and any other obj throws
         // ClassCastException.
         if (obj == null) {
-            EncoderContext ctx = (EncoderContext) encoderContext;
+            com.google.firebase.encoders.ObjectEncoderContext ctx = (com.google.firebase.encoders.ObjectEncoderContext) encoderContext;
             throw null;
         }
         throw new ClassCastException();

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
@@ -13,14 +16,14 @@ public final class ObjectKey implements DigestUpdatable
 
     public ObjectKey(Object object)
     {
-        Preconditions.checkNotNull("Argument must not be null", object);
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
     public void updateDigest(MessageDigest messageDigest)
     {
-        messageDigest.update(object.toString().getBytes(CHARSET));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

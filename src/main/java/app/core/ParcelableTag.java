@@ -3,9 +3,12 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 public final class ParcelableTag extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<ParcelableTag> CREATOR = new ParcelCreatorImpl(12);
+    public static final Parcelable.Creator<ParcelableTag> CREATOR = new IndexedCreator(12);
     public final String label;
     public final int code;
     public final String value;
@@ -20,11 +23,10 @@ public final class ParcelableTag extends AbstractSafeParcelable
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags)
     {
-        int headerPosition = SafeParcelWriter.beginObjectHeader(20293, parcel);
-        SafeParcelWriter.writeString(parcel, 2, this.label);
-        SafeParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeInt(this.code);
-        SafeParcelWriter.writeString(parcel, 4, this.value);
-        SafeParcelWriter.finishObjectHeader(headerPosition, parcel);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.label, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.code);
+        SafeParcelWriter.writeString(parcel, 4, this.value, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

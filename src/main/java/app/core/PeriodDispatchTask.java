@@ -1,14 +1,16 @@
 package app.core;
 
+import androidx.media3.exoplayer.source.MediaSource;
+
 /**
  * Period-level event: kind 1 is a downstream format change, 5 an upstream discard.
  */
 public final class PeriodDispatchTask extends ListenerTask {
-    public final PeriodId periodId;
+    public final MediaSource.MediaPeriodId periodId;
     public final LoadData loadData;
     public final int kind;
 
-    public PeriodDispatchTask(ListenerDispatcher dispatcher, PeriodId periodId, LoadData loadData, int kind) {
+    public PeriodDispatchTask(ListenerDispatcher dispatcher, MediaSource.MediaPeriodId periodId, LoadData loadData, int kind) {
         super(dispatcher);
         this.periodId = periodId;
         this.loadData = loadData;

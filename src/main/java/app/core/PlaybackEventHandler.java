@@ -6,7 +6,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.lanvefen.MainActivity;
@@ -18,68 +29,70 @@ import com.lanvefen.mobile.R;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener shared by several screens. kind picks the branch, and target is cast to that
  * screen's type. The branches map kind 0 to MainActivity, 1 to MovieDetailsActivity, 2 to
  * PlayerActivity, 3 to SeriesDetailsActivity and 4 to PlayerFragment. Any other value maps to
  * TvPlayerActivity.
  */
-public final class PlaybackEventHandler implements PlayerListener {
+public final class PlaybackEventHandler implements Player.Listener {
     public final int kind;
     public final Object target;
 
-    private final void onAttributesEvent1(AudioSettings attributes) {
+    private final void onAttributesEvent1(AudioAttributes attributes) {
     }
 
-    private final void onAttributesEvent2(AudioSettings attributes) {
+    private final void onAttributesEvent2(AudioAttributes attributes) {
     }
 
-    private final void onAttributesEvent3(AudioSettings attributes) {
+    private final void onAttributesEvent3(AudioAttributes attributes) {
     }
 
-    private final void onAttributesEvent4(AudioSettings attributes) {
+    private final void onAttributesEvent4(AudioAttributes attributes) {
     }
 
-    private final void onAttributesEvent5(AudioSettings attributes) {
+    private final void onAttributesEvent5(AudioAttributes attributes) {
     }
 
-    private final void onAttributesEvent6(AudioSettings attributes) {
+    private final void onAttributesEvent6(AudioAttributes attributes) {
     }
 
-    private final void onCueEvent1(SubtitleCues cues) {
+    private final void onCueEvent1(CueGroup cues) {
     }
 
-    private final void onCueEvent2(SubtitleCues cues) {
+    private final void onCueEvent2(CueGroup cues) {
     }
 
-    private final void onCueEvent3(SubtitleCues cues) {
+    private final void onCueEvent3(CueGroup cues) {
     }
 
-    private final void onCueEvent4(SubtitleCues cues) {
+    private final void onCueEvent4(CueGroup cues) {
     }
 
-    private final void onCueEvent5(SubtitleCues cues) {
+    private final void onCueEvent5(CueGroup cues) {
     }
 
-    private final void onCueEvent6(SubtitleCues cues) {
+    private final void onCueEvent6(CueGroup cues) {
     }
 
-    private final void onErrorEvent1(PlaybackError error) {
+    private final void onErrorEvent1(PlaybackException error) {
     }
 
-    private final void onErrorEvent2(PlaybackError error) {
+    private final void onErrorEvent2(PlaybackException error) {
     }
 
-    private final void onErrorEvent3(PlaybackError error) {
+    private final void onErrorEvent3(PlaybackException error) {
     }
 
-    private final void onErrorEvent4(PlaybackError error) {
+    private final void onErrorEvent4(PlaybackException error) {
     }
 
-    private final void onErrorEvent5(PlaybackError error) {
+    private final void onErrorEvent5(PlaybackException error) {
     }
 
-    private final void onErrorEvent6(PlaybackError error) {
+    private final void onErrorEvent6(PlaybackException error) {
     }
 
     private final void onFlag1(boolean flag) {
@@ -181,22 +194,22 @@ public final class PlaybackEventHandler implements PlayerListener {
     private final void onIndexFlag9(int i, boolean flag) {
     }
 
-    private final void onInfoEvent1(OutputDeviceInfo deviceInfo) {
+    private final void onInfoEvent1(DeviceInfo deviceInfo) {
     }
 
-    private final void onInfoEvent2(OutputDeviceInfo deviceInfo) {
+    private final void onInfoEvent2(DeviceInfo deviceInfo) {
     }
 
-    private final void onInfoEvent3(OutputDeviceInfo deviceInfo) {
+    private final void onInfoEvent3(DeviceInfo deviceInfo) {
     }
 
-    private final void onInfoEvent4(OutputDeviceInfo deviceInfo) {
+    private final void onInfoEvent4(DeviceInfo deviceInfo) {
     }
 
-    private final void onInfoEvent5(OutputDeviceInfo deviceInfo) {
+    private final void onInfoEvent5(DeviceInfo deviceInfo) {
     }
 
-    private final void onInfoEvent6(OutputDeviceInfo deviceInfo) {
+    private final void onInfoEvent6(DeviceInfo deviceInfo) {
     }
 
     private final void onItemEvent1(MediaItem mediaItem, int i) {
@@ -235,76 +248,76 @@ public final class PlaybackEventHandler implements PlayerListener {
     private final void onListEvent6(List list) {
     }
 
-    private final void onMetadataEvent1(StreamMetadata metadata) {
+    private final void onMetadataEvent1(Metadata metadata) {
     }
 
-    private final void onMetadataEvent2(StreamMetadata metadata) {
+    private final void onMetadataEvent2(Metadata metadata) {
     }
 
-    private final void onMetadataEvent3(StreamMetadata metadata) {
+    private final void onMetadataEvent3(Metadata metadata) {
     }
 
-    private final void onMetadataEvent4(StreamMetadata metadata) {
+    private final void onMetadataEvent4(Metadata metadata) {
     }
 
-    private final void onMetadataEvent5(StreamMetadata metadata) {
+    private final void onMetadataEvent5(Metadata metadata) {
     }
 
-    private final void onMetadataEvent6(StreamMetadata metadata) {
+    private final void onMetadataEvent6(Metadata metadata) {
     }
 
-    private final void onMetadataEventB1(MediaDetails mediaDetails) {
+    private final void onMetadataEventB1(MediaMetadata mediaDetails) {
     }
 
-    private final void onMetadataEventB2(MediaDetails mediaDetails) {
+    private final void onMetadataEventB2(MediaMetadata mediaDetails) {
     }
 
-    private final void onMetadataEventB3(MediaDetails mediaDetails) {
+    private final void onMetadataEventB3(MediaMetadata mediaDetails) {
     }
 
-    private final void onMetadataEventB4(MediaDetails mediaDetails) {
+    private final void onMetadataEventB4(MediaMetadata mediaDetails) {
     }
 
-    private final void onMetadataEventB5(MediaDetails mediaDetails) {
+    private final void onMetadataEventB5(MediaMetadata mediaDetails) {
     }
 
-    private final void onMetadataEventB6(MediaDetails mediaDetails) {
+    private final void onMetadataEventB6(MediaMetadata mediaDetails) {
     }
 
-    private final void onParamsEvent1(PlaybackSettings playbackSettings) {
+    private final void onParamsEvent1(PlaybackParameters playbackSettings) {
     }
 
-    private final void onParamsEvent2(PlaybackSettings playbackSettings) {
+    private final void onParamsEvent2(PlaybackParameters playbackSettings) {
     }
 
-    private final void onParamsEvent3(PlaybackSettings playbackSettings) {
+    private final void onParamsEvent3(PlaybackParameters playbackSettings) {
     }
 
-    private final void onParamsEvent4(PlaybackSettings playbackSettings) {
+    private final void onParamsEvent4(PlaybackParameters playbackSettings) {
     }
 
-    private final void onParamsEvent5(PlaybackSettings playbackSettings) {
+    private final void onParamsEvent5(PlaybackParameters playbackSettings) {
     }
 
-    private final void onParamsEvent6(PlaybackSettings playbackSettings) {
+    private final void onParamsEvent6(PlaybackParameters playbackSettings) {
     }
 
-    private final void onPositionEvent1(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    private final void onPositionEvent1(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2) {
     }
 
-    private final void onPositionEvent2(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    private final void onPositionEvent2(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2) {
     }
 
-    private final void onPositionEvent3(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    private final void onPositionEvent3(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2) {
     }
 
-    private final void onPositionEvent4(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    private final void onPositionEvent4(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2) {
     }
 
-    private final void onPositionEvent5(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    private final void onPositionEvent5(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2) {
     }
 
-    private final void onPositionEvent6(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    private final void onPositionEvent6(int i, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2) {
     }
 
     private final void onSizeEvent1(int i, int i2) {
@@ -397,52 +410,52 @@ public final class PlaybackEventHandler implements PlayerListener {
     private final void onStateEvent9(int i) {
     }
 
-    private final void onTimelineEvent1(PlaybackTimeline timeline) {
+    private final void onTimelineEvent1(Timeline timeline) {
     }
 
-    private final void onTimelineEvent2(PlaybackTimeline timeline) {
+    private final void onTimelineEvent2(Timeline timeline) {
     }
 
-    private final void onTimelineEvent3(PlaybackTimeline timeline) {
+    private final void onTimelineEvent3(Timeline timeline) {
     }
 
-    private final void onTimelineEvent4(PlaybackTimeline timeline) {
+    private final void onTimelineEvent4(Timeline timeline) {
     }
 
-    private final void onTimelineEvent5(PlaybackTimeline timeline) {
+    private final void onTimelineEvent5(Timeline timeline) {
     }
 
-    private final void onTimelineEvent6(PlaybackTimeline timeline) {
+    private final void onTimelineEvent6(Timeline timeline) {
     }
 
-    private final void onTracksEvent1(TrackGroups trackGroups) {
+    private final void onTracksEvent1(Tracks trackGroups) {
     }
 
-    private final void onTracksEvent2(TrackGroups trackGroups) {
+    private final void onTracksEvent2(Tracks trackGroups) {
     }
 
-    private final void onTracksEvent3(TrackGroups trackGroups) {
+    private final void onTracksEvent3(Tracks trackGroups) {
     }
 
-    private final void onTracksEvent4(TrackGroups trackGroups) {
+    private final void onTracksEvent4(Tracks trackGroups) {
     }
 
-    private final void onTracksEvent5(TrackGroups trackGroups) {
+    private final void onTracksEvent5(Tracks trackGroups) {
     }
 
-    private final void onTracksEvent6(TrackGroups trackGroups) {
+    private final void onTracksEvent6(Tracks trackGroups) {
     }
 
-    private final void onVideoSizeEvent1(RenderConfig renderConfig) {
+    private final void onVideoSizeEvent1(VideoSize renderConfig) {
     }
 
-    private final void onVideoSizeEvent2(RenderConfig renderConfig) {
+    private final void onVideoSizeEvent2(VideoSize renderConfig) {
     }
 
-    private final void onVideoSizeEvent3(RenderConfig renderConfig) {
+    private final void onVideoSizeEvent3(VideoSize renderConfig) {
     }
 
-    private final void onVideoSizeEvent4(RenderConfig renderConfig) {
+    private final void onVideoSizeEvent4(VideoSize renderConfig) {
     }
 
     private final void onVoidEvent1() {
@@ -477,7 +490,7 @@ public final class PlaybackEventHandler implements PlayerListener {
      * Every kind ignores this event, as it does for each override below whose switch has no cases.
      */
     @Override
-    public void onAudioAttributesChanged(AudioSettings attributes) {
+    public void onAudioAttributesChanged(AudioAttributes attributes) {
         switch (this.kind) {
         }
     }
@@ -489,13 +502,13 @@ public final class PlaybackEventHandler implements PlayerListener {
     }
 
     @Override
-    public void onCues(SubtitleCues cues) {
+    public void onCues(CueGroup cues) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public void onDeviceInfoChanged(OutputDeviceInfo deviceInfo) {
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
         switch (this.kind) {
         }
     }
@@ -528,7 +541,7 @@ public final class PlaybackEventHandler implements PlayerListener {
                 // An unbound view field always ends in an exception naming the property. The throw
                 // null after the helper keeps that true even if the helper returned.
                 if (playIcon == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("ivPlayIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPlayIcon");
                     throw null;
                 }
                 // The play icon is the inverse of isPlaying, so pausing shows it again.
@@ -538,36 +551,36 @@ public final class PlaybackEventHandler implements PlayerListener {
                 if (isPlaying) {
                     View layoutLoading = activity.layoutLoading;
                     if (layoutLoading == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
                     layoutLoading.setVisibility(View.GONE);
-                    activity.onBufferingFinished();
+                    activity.stopSpeedMonitor();
                 }
                 return;
             }
             case 2: {
                 PlayerActivity activity = (PlayerActivity) target;
                 // On either transition the full player rebuilds its control state in one call.
-                activity.updatePlaybackControls();
+                activity.updatePlayState();
                 return;
             }
             case 3: {
                 SeriesDetailsActivity activity = (SeriesDetailsActivity) target;
                 ImageView playIcon = activity.ivPlayIcon;
                 if (playIcon == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("ivPlayIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPlayIcon");
                     throw null;
                 }
                 playIcon.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
                 if (isPlaying) {
                     View layoutLoading = activity.layoutLoading;
                     if (layoutLoading == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
                     layoutLoading.setVisibility(View.GONE);
-                    activity.onBufferingFinished();
+                    activity.stopSpeedMonitor();
                 }
                 return;
             }
@@ -589,25 +602,25 @@ public final class PlaybackEventHandler implements PlayerListener {
     }
 
     @Override
-    public void onMediaMetadataChanged(MediaDetails mediaDetails) {
+    public void onMediaMetadataChanged(MediaMetadata mediaDetails) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public void onMetadata(StreamMetadata metadata) {
+    public void onMetadata(Metadata metadata) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public void onPlayWhenReadyChanged(int i, boolean z) {
+    public void onPlayWhenReadyChanged(boolean z, int i) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackSettings playbackSettings) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackSettings) {
         switch (this.kind) {
         }
     }
@@ -622,22 +635,22 @@ public final class PlaybackEventHandler implements PlayerListener {
         switch (this.kind) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                Handler handler = activity.playerHandler;
+                Handler handler = activity.mainHandler;
                 if (state == Player.STATE_BUFFERING) {
                     View playerLoading = activity.playerLoading;
                     if (playerLoading == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("playerLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                         throw null;
                     }
                     playerLoading.setVisibility(View.VISIBLE);
                     // At most one loading timeout is pending. The old task is removed before a new
                     // one is posted, so repeated buffering restarts the window instead of stacking
                     // tasks.
-                    MainActivityTask timeoutTask = activity.loadingTimeoutTask;
+                    ActivityTask timeoutTask = activity.loadingTimeoutTask;
                     if (timeoutTask != null) {
                         handler.removeCallbacks(timeoutTask);
                     }
-                    activity.loadingTimeoutTask = new MainActivityTask(activity, 6);
+                    activity.loadingTimeoutTask = new ActivityTask(activity, 6);
                     // The task runs only if 2500 ms pass without READY, IDLE, ENDED or an error
                     // cancelling it.
                     handler.postDelayed(activity.loadingTimeoutTask, 2500L);
@@ -646,11 +659,11 @@ public final class PlaybackEventHandler implements PlayerListener {
                 if (state == Player.STATE_READY) {
                     View playerLoading = activity.playerLoading;
                     if (playerLoading == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("playerLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                         throw null;
                     }
                     playerLoading.setVisibility(View.GONE);
-                    MainActivityTask timeoutTask = activity.loadingTimeoutTask;
+                    ActivityTask timeoutTask = activity.loadingTimeoutTask;
                     if (timeoutTask != null) {
                         handler.removeCallbacks(timeoutTask);
                     }
@@ -666,11 +679,11 @@ public final class PlaybackEventHandler implements PlayerListener {
                 }
                 View playerLoading = activity.playerLoading;
                 if (playerLoading == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("playerLoading");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                     throw null;
                 }
                 playerLoading.setVisibility(View.GONE);
-                MainActivityTask timeoutTask = activity.loadingTimeoutTask;
+                ActivityTask timeoutTask = activity.loadingTimeoutTask;
                 if (timeoutTask != null) {
                     handler.removeCallbacks(timeoutTask);
                 }
@@ -684,60 +697,60 @@ public final class PlaybackEventHandler implements PlayerListener {
                 if (state == Player.STATE_BUFFERING) {
                     View layoutLoading = activity.layoutLoading;
                     if (layoutLoading == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
                     layoutLoading.setVisibility(View.VISIBLE);
                     ImageView playIcon = activity.ivPlayIcon;
                     if (playIcon == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("ivPlayIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivPlayIcon");
                         throw null;
                     }
                     playIcon.setVisibility(View.GONE);
-                    activity.onBufferingStarted();
+                    activity.startSpeedMonitor();
                     return;
                 }
                 if (state == Player.STATE_READY) {
                     // Reaching READY restores the full budget of three I/O retries that
                     // onPlayerError counts down.
-                    activity.retryCount = 0;
+                    activity.attemptCount = 0;
                     View layoutLoading = activity.layoutLoading;
                     if (layoutLoading == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
                     layoutLoading.setVisibility(View.GONE);
                     View playerError = activity.tvPlayerError;
                     if (playerError == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                         throw null;
                     }
                     playerError.setVisibility(View.GONE);
-                    activity.onBufferingFinished();
+                    activity.stopSpeedMonitor();
                     // Resume a saved position once the player is ready
-                    Long pendingPosition = activity.pendingSeekPosition;
+                    Long pendingPosition = activity.pendingResumeMs;
                     // Positions under 3000 ms are not applied and the field is not cleared, so
                     // such a value stays pending through later READY events. At 3000 ms or more
                     // the field is cleared before seeking. The seek causes another buffering and
                     // READY round, and clearing first keeps it from seeking again.
                     if (pendingPosition != null && pendingPosition >= 3000L) {
-                        activity.pendingSeekPosition = null;
+                        activity.pendingResumeMs = null;
                         ExoPlayer player = activity.player;
                         if (player != null) {
                             long positionMs = pendingPosition;
-                            ((PlayerCore) player).seekTo(positionMs);
+                            player.seekTo(positionMs);
                         }
                         ExoPlayer player1 = activity.player;
                         if (player1 != null) {
-                            ((PlayerCore) player1).setPlayWhenReady(true);
+                            player1.setPlayWhenReady(true);
                         }
                         ExoPlayer player2 = activity.player;
                         if (player2 != null) {
-                            ((PlayerCore) player2).setPlayWhenReady(true);
+                            player2.setPlayWhenReady(true);
                         }
                         ImageView placeholder = activity.ivPlaceholder;
                         if (placeholder == null) {
-                            KotlinIntrinsics.throwUninitializedProperty("ivPlaceholder");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivPlaceholder");
                             throw null;
                         }
                         // The placeholder is hidden only on the path that resumed a saved
@@ -753,40 +766,40 @@ public final class PlaybackEventHandler implements PlayerListener {
                 }
                 View layoutLoading = activity.layoutLoading;
                 if (layoutLoading == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                     throw null;
                 }
                 layoutLoading.setVisibility(View.GONE);
-                activity.onBufferingFinished();
+                activity.stopSpeedMonitor();
                 return;
             }
             case 2: {
                 PlayerActivity activity = (PlayerActivity) target;
                 // Only playbackMode 1 drives the spinner, the error view and end of playback.
                 // Every mode still refreshes the controls below.
-                if (activity.playbackMode == 1) {
-                    View loading = activity.loading;
+                if (activity.getSelectedPlayerEngine() == 1) {
+                    View loading = activity.getLoadingIndicator();
                     if (loading == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("loading");
+                        Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                     // The spinner is visible only during BUFFERING. Every other state hides it,
                     // including IDLE and ENDED.
                     loading.setVisibility(state != Player.STATE_BUFFERING ? View.GONE : View.VISIBLE);
                     if (state == Player.STATE_READY) {
-                        View playerError = activity.tvPlayerError;
+                        View playerError = activity.getErrorText();
                         if (playerError == null) {
-                            KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                             throw null;
                         }
                         playerError.setVisibility(View.GONE);
                     }
                     if (state == Player.STATE_ENDED) {
-                        activity.onPlaybackEnded();
+                        activity.playNextEpisode();
                     }
                 }
                 // This runs for every state and every playbackMode.
-                activity.updatePlaybackControls();
+                activity.updatePlayState();
                 return;
             }
             case 3: {
@@ -796,56 +809,56 @@ public final class PlaybackEventHandler implements PlayerListener {
                 if (state == Player.STATE_BUFFERING) {
                     View layoutLoading = activity.layoutLoading;
                     if (layoutLoading == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
                     layoutLoading.setVisibility(View.VISIBLE);
                     ImageView playIcon = activity.ivPlayIcon;
                     if (playIcon == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("ivPlayIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivPlayIcon");
                         throw null;
                     }
                     playIcon.setVisibility(View.GONE);
-                    activity.onBufferingStarted();
+                    activity.startSpeedMonitor();
                     return;
                 }
                 if (state == Player.STATE_READY) {
                     activity.retryCount = 0;
                     View layoutLoading = activity.layoutLoading;
                     if (layoutLoading == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
                     layoutLoading.setVisibility(View.GONE);
                     View playerError = activity.tvPlayerError;
                     if (playerError == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                         throw null;
                     }
                     playerError.setVisibility(View.GONE);
-                    activity.onBufferingFinished();
+                    activity.stopSpeedMonitor();
                     // Resume a saved position once the player is ready
-                    Long pendingPosition = activity.pendingSeekPosition;
+                    Long pendingPosition = activity.lastSeekPosition;
                     if (pendingPosition != null && pendingPosition >= 3000L) {
-                        activity.pendingSeekPosition = null;
+                        activity.lastSeekPosition = null;
                         ExoPlayer player = activity.player;
                         if (player != null) {
                             long positionMs = pendingPosition;
-                            ((PlayerCore) player).seekTo(positionMs);
+                            player.seekTo(positionMs);
                         }
                         ImageView placeholder = activity.ivPlaceholder;
                         if (placeholder == null) {
-                            KotlinIntrinsics.throwUninitializedProperty("ivPlaceholder");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivPlaceholder");
                             throw null;
                         }
                         placeholder.setVisibility(View.GONE);
                         ExoPlayer player1 = activity.player;
                         if (player1 != null) {
-                            ((PlayerCore) player1).setPlayWhenReady(true);
+                            player1.setPlayWhenReady(true);
                         }
                         ExoPlayer player2 = activity.player;
                         if (player2 != null) {
-                            ((PlayerCore) player2).setPlayWhenReady(true);
+                            player2.setPlayWhenReady(true);
                         }
                     }
                     return;
@@ -855,11 +868,11 @@ public final class PlaybackEventHandler implements PlayerListener {
                 }
                 View layoutLoading = activity.layoutLoading;
                 if (layoutLoading == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                     throw null;
                 }
                 layoutLoading.setVisibility(View.GONE);
-                activity.onBufferingFinished();
+                activity.stopSpeedMonitor();
                 return;
             }
             case 4: {
@@ -876,7 +889,7 @@ public final class PlaybackEventHandler implements PlayerListener {
                 TvPlayerActivity activity = (TvPlayerActivity) target;
                 // hideOverlayTask is one shared Runnable. Calling removeCallbacks and then
                 // postDelayed restarts its countdown instead of queuing a second copy.
-                TvPlayerTask hideOverlayTask = activity.hideOverlayTask;
+                LoadingTask hideOverlayTask = activity.hideOverlayRunnable;
                 Handler handler = activity.handler;
                 if (state == Player.STATE_BUFFERING) {
                     // Buffering cancels the pending overlay hide, so the overlay stays up for the
@@ -884,24 +897,24 @@ public final class PlaybackEventHandler implements PlayerListener {
                     handler.removeCallbacks(hideOverlayTask);
                     View loadingOverlay = activity.loadingOverlay;
                     if (loadingOverlay == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("loadingOverlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingOverlay");
                         throw null;
                     }
                     loadingOverlay.setVisibility(View.VISIBLE);
                     View spinnerContainer = activity.loadingSpinnerContainer;
                     if (spinnerContainer == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("loadingSpinnerContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingSpinnerContainer");
                         throw null;
                     }
                     spinnerContainer.setVisibility(View.VISIBLE);
                     // This bar is looked up by id on every buffering event rather than held in a
                     // field.
                     activity.findViewById(R.id.loading_info_bar).setVisibility(View.VISIBLE);
-                    TvPlayerTask timeoutTask = activity.loadingTimeoutTask;
+                    LoadingTask timeoutTask = activity.loadingTimeoutTask;
                     if (timeoutTask != null) {
                         handler.removeCallbacks(timeoutTask);
                     }
-                    activity.loadingTimeoutTask = new TvPlayerTask(4, activity);
+                    activity.loadingTimeoutTask = new LoadingTask(4, activity);
                     // The same single-timeout rule as MainActivity applies: the 2500 ms task is
                     // replaced, never stacked.
                     handler.postDelayed(activity.loadingTimeoutTask, 2500L);
@@ -910,7 +923,7 @@ public final class PlaybackEventHandler implements PlayerListener {
                 if (state == Player.STATE_READY) {
                     View spinnerContainer = activity.loadingSpinnerContainer;
                     if (spinnerContainer == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("loadingSpinnerContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingSpinnerContainer");
                         throw null;
                     }
                     // READY hides only the spinner. The overlay stays until hideOverlayTask runs
@@ -918,7 +931,7 @@ public final class PlaybackEventHandler implements PlayerListener {
                     spinnerContainer.setVisibility(View.GONE);
                     handler.removeCallbacks(hideOverlayTask);
                     handler.postDelayed(hideOverlayTask, 4000L);
-                    TvPlayerTask timeoutTask = activity.loadingTimeoutTask;
+                    LoadingTask timeoutTask = activity.loadingTimeoutTask;
                     if (timeoutTask != null) {
                         handler.removeCallbacks(timeoutTask);
                     }
@@ -930,13 +943,13 @@ public final class PlaybackEventHandler implements PlayerListener {
                 }
                 View loadingOverlay = activity.loadingOverlay;
                 if (loadingOverlay == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("loadingOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingOverlay");
                     throw null;
                 }
                 // IDLE and ENDED hide the overlay at once. hideOverlayTask stays posted and the
                 // spinner's visibility is unchanged.
                 loadingOverlay.setVisibility(View.GONE);
-                TvPlayerTask timeoutTask = activity.loadingTimeoutTask;
+                LoadingTask timeoutTask = activity.loadingTimeoutTask;
                 if (timeoutTask != null) {
                     handler.removeCallbacks(timeoutTask);
                 }
@@ -953,23 +966,23 @@ public final class PlaybackEventHandler implements PlayerListener {
     }
 
     @Override
-    public void onPlayerError(PlaybackError error) {
+    public void onPlayerError(PlaybackException error) {
         // position stays 0 when the player is null, so a retry then starts from the beginning.
         long position = 0L;
         Object target = this.target;
         switch (this.kind) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                Handler handler = activity.playerHandler;
+                Handler handler = activity.mainHandler;
                 // Screens with a loading timeout cancel it first, so the timeout cannot fire after
                 // the error has been handled.
-                MainActivityTask timeoutTask = activity.loadingTimeoutTask;
+                ActivityTask timeoutTask = activity.loadingTimeoutTask;
                 if (timeoutTask != null) {
                     handler.removeCallbacks(timeoutTask);
                 }
                 activity.loadingTimeoutTask = null;
                 // The error task is posted, not called, so it runs after this callback returns.
-                handler.post(new MainActivityTask(activity, 7));
+                handler.post(new ActivityTask(activity, 7));
                 return;
             }
             case 1: {
@@ -977,30 +990,30 @@ public final class PlaybackEventHandler implements PlayerListener {
                 int errorCode = error.errorCode;
                 // I/O errors are retried up to three times with an increasing delay
                 if (2000 <= errorCode && errorCode < 2009) {
-                    int retryCount = activity.retryCount;
+                    int retryCount = activity.attemptCount;
                     // The retry count belongs to the activity and only resets on READY. When
                     // retryCount is already 3, a fourth I/O error in a row falls through to the
                     // error view below.
                     if (retryCount < 3) {
-                        activity.retryCount = retryCount + 1;
+                        activity.attemptCount = retryCount + 1;
                         ExoPlayer player = activity.player;
                         if (player != null) {
-                            position = ((PlayerCore) player).getCurrentPosition();
+                            position = player.getCurrentPosition();
                         }
                         error.getMessage();
                         // The count is raised before the delay is computed, so each attempt
                         // doubles the wait. retryCount 1 waits 1000 ms, 2 waits 2000 ms and 3
                         // waits 4000 ms.
-                        long delayMs = (1 << (activity.retryCount - 1)) * 1000L;
+                        long delayMs = (1 << (activity.attemptCount - 1)) * 1000L;
                         View layoutLoading = activity.layoutLoading;
                         if (layoutLoading == null) {
-                            KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                             throw null;
                         }
                         layoutLoading.setVisibility(View.VISIBLE);
                         View playerError = activity.tvPlayerError;
                         if (playerError == null) {
-                            KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                             throw null;
                         }
                         playerError.setVisibility(View.GONE);
@@ -1015,57 +1028,57 @@ public final class PlaybackEventHandler implements PlayerListener {
                 // error text shown.
                 View layoutLoading = activity.layoutLoading;
                 if (layoutLoading == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                     throw null;
                 }
                 layoutLoading.setVisibility(View.GONE);
                 View playerError = activity.tvPlayerError;
                 if (playerError == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                     throw null;
                 }
                 playerError.setVisibility(View.VISIBLE);
-                activity.onBufferingFinished();
+                activity.stopSpeedMonitor();
                 return;
             }
             case 2: {
                 PlayerActivity activity = (PlayerActivity) target;
-                if (activity.playbackMode == 1) {
+                if (activity.getSelectedPlayerEngine() == 1) {
                     int errorCode = error.errorCode;
                     // I/O errors: prepare again and continue from the current position
                     if (2000 <= errorCode && errorCode < 2009) {
                         // In mode 1 every I/O error is retried immediately, with no counter and no
                         // delay. The player is prepared again, seeks to the position read before
                         // prepare(), and resumes.
-                        ExoPlayer player = activity.player;
+                        ExoPlayer player = activity.getPlayer();
                         if (player != null) {
-                            position = ((PlayerCore) player).getCurrentPosition();
+                            position = player.getCurrentPosition();
                         }
-                        ExoPlayer player1 = activity.player;
+                        ExoPlayer player1 = activity.getPlayer();
                         if (player1 != null) {
-                            ((PlayerCore) player1).prepare();
+                            player1.prepare();
                         }
-                        ExoPlayer player2 = activity.player;
+                        ExoPlayer player2 = activity.getPlayer();
                         if (player2 != null) {
-                            ((PlayerCore) player2).seekTo(position);
+                            player2.seekTo(position);
                         }
-                        ExoPlayer player3 = activity.player;
+                        ExoPlayer player3 = activity.getPlayer();
                         if (player3 != null) {
-                            ((PlayerCore) player3).setPlayWhenReady(true);
+                            player3.setPlayWhenReady(true);
                         }
                         return;
                     }
                 }
                 // Other playbackModes and non-I/O errors show the error view. Nothing is retried.
-                View loading = activity.loading;
+                View loading = activity.getLoadingIndicator();
                 if (loading == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("loading");
+                    Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
                 loading.setVisibility(View.GONE);
-                View playerError = activity.tvPlayerError;
+                View playerError = activity.getErrorText();
                 if (playerError == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                     throw null;
                 }
                 playerError.setVisibility(View.VISIBLE);
@@ -1081,19 +1094,19 @@ public final class PlaybackEventHandler implements PlayerListener {
                         activity.retryCount = retryCount + 1;
                         ExoPlayer player = activity.player;
                         if (player != null) {
-                            position = ((PlayerCore) player).getCurrentPosition();
+                            position = player.getCurrentPosition();
                         }
                         error.getMessage();
                         long delayMs = (1 << (activity.retryCount - 1)) * 1000L;
                         View layoutLoading = activity.layoutLoading;
                         if (layoutLoading == null) {
-                            KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                             throw null;
                         }
                         layoutLoading.setVisibility(View.VISIBLE);
                         View playerError = activity.tvPlayerError;
                         if (playerError == null) {
-                            KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                             throw null;
                         }
                         playerError.setVisibility(View.GONE);
@@ -1103,17 +1116,17 @@ public final class PlaybackEventHandler implements PlayerListener {
                 }
                 View layoutLoading = activity.layoutLoading;
                 if (layoutLoading == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("layoutLoading");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                     throw null;
                 }
                 layoutLoading.setVisibility(View.GONE);
                 View playerError = activity.tvPlayerError;
                 if (playerError == null) {
-                    KotlinIntrinsics.throwUninitializedProperty("tvPlayerError");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                     throw null;
                 }
                 playerError.setVisibility(View.VISIBLE);
-                activity.onBufferingFinished();
+                activity.stopSpeedMonitor();
                 return;
             }
             case 4: {
@@ -1131,14 +1144,14 @@ public final class PlaybackEventHandler implements PlayerListener {
             default: {
                 TvPlayerActivity activity = (TvPlayerActivity) target;
                 Handler handler = activity.handler;
-                TvPlayerTask timeoutTask = activity.loadingTimeoutTask;
+                LoadingTask timeoutTask = activity.loadingTimeoutTask;
                 if (timeoutTask != null) {
                     handler.removeCallbacks(timeoutTask);
                 }
                 activity.loadingTimeoutTask = null;
                 // The error task is posted to the activity handler after the timeout is cleared,
                 // in the same order as the MainActivity branch.
-                handler.post(new TvPlayerTask(5, activity));
+                handler.post(new LoadingTask(5, activity));
                 return;
             }
         }
@@ -1148,13 +1161,13 @@ public final class PlaybackEventHandler implements PlayerListener {
      * Every kind ignores this event. Failures are handled only in onPlayerError.
      */
     @Override
-    public void onPlayerErrorChanged(PlaybackError playbackError) {
+    public void onPlayerErrorChanged(PlaybackException playbackError) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public void onPositionDiscontinuity(int i, PositionInfo positionInfo, PositionInfo positionInfo2) {
+    public void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
         switch (this.kind) {
         }
     }
@@ -1172,7 +1185,7 @@ public final class PlaybackEventHandler implements PlayerListener {
     }
 
     @Override
-    public void onShuffleModeChanged(boolean flag) {
+    public void onShuffleModeEnabledChanged(boolean flag) {
         switch (this.kind) {
         }
     }
@@ -1190,13 +1203,13 @@ public final class PlaybackEventHandler implements PlayerListener {
     }
 
     @Override
-    public void onTimelineChanged(PlaybackTimeline timeline) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public void onTracksChanged(TrackGroups trackGroups) {
+    public void onTracksChanged(Tracks trackGroups) {
         switch (this.kind) {
         }
     }
@@ -1206,7 +1219,7 @@ public final class PlaybackEventHandler implements PlayerListener {
      * every video size change, so a forced ratio persists when the stream's size changes.
      */
     @Override
-    public void onVideoSizeChanged(RenderConfig renderConfig) {
+    public void onVideoSizeChanged(VideoSize renderConfig) {
         Object target = this.target;
         switch (this.kind) {
             case 0:
@@ -1215,8 +1228,8 @@ public final class PlaybackEventHandler implements PlayerListener {
             case 2: {
                 PlayerActivity activity = (PlayerActivity) target;
                 // The full player forces a ratio only in playbackMode 1.
-                if (activity.playbackMode == 1) {
-                    switch (activity.aspectRatioMode) {
+                if (activity.getSelectedPlayerEngine() == 1) {
+                    switch (activity.getAspectRatioMode()) {
                         case 2:
                             // Mode 2 passes -1.0f. Mode 3 forces 16:9 (1.7777778 ≈ 16/9) and mode
                             // 4 forces 4:3 (1.3333334 ≈ 4/3). Any other mode leaves the current

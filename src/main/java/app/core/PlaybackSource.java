@@ -2,6 +2,12 @@ package app.core;
 
 import android.os.Looper;
 
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+
 /**
  * A source that creates sessions and periods from a ResolveRequest and reports which types it
  * supports.
@@ -13,15 +19,15 @@ public interface PlaybackSource {
      */
     public static final DefaultListener DEFAULT_LISTENER = new DefaultListener();
 
-    CallbackWrapper acquireSession(EventRelay dispatcher, ResolveRequest request);
+    DrmSession acquireSession(DrmSessionEventListener.EventDispatcher dispatcher, Format request);
 
-    Logger2 createPeriod(EventRelay dispatcher, ResolveRequest request);
+    DrmSessionManager.DrmSessionReference createPeriod(DrmSessionEventListener.EventDispatcher dispatcher, Format request);
 
-    int getSupportedTypes(ResolveRequest request);
+    int getSupportedTypes(Format request);
 
     void initialize();
 
-    void prepare(Looper looper, PlayerIdentity owner);
+    void prepare(Looper looper, PlayerId owner);
 
     void release();
 }

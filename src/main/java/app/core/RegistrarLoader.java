@@ -1,6 +1,7 @@
 package app.core;
 
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.inject.Provider;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -45,10 +46,10 @@ public final class RegistrarLoader implements Provider {
                     throw new AppRuntimeException(Strings.concat("Could not instantiate ", s), ex);
                 }
                 catch (IllegalAccessException ex) {
-                    throw new AppRuntimeException(UseCaseConfigUtils.surround("Could not instantiate ", s, "."), ex);
+                    throw new AppRuntimeException(UseCaseConfigUtils.concatStrings("Could not instantiate ", s, "."), ex);
                 }
                 catch (InstantiationException ex) {
-                    throw new AppRuntimeException(UseCaseConfigUtils.surround("Could not instantiate ", s, "."), ex);
+                    throw new AppRuntimeException(UseCaseConfigUtils.concatStrings("Could not instantiate ", s, "."), ex);
                 }
                 // Stays null when the class is not found, so a missing class yields null instead
                 // of an exception.

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Format;
 import android.text.TextUtils;
 
 /**
@@ -8,11 +9,11 @@ import android.text.TextUtils;
 public final class ResourceKey {
     public final int end;
     public final String name;
-    public final ResolveRequest primaryKey;
-    public final ResolveRequest secondaryKey;
+    public final Format primaryKey;
+    public final Format secondaryKey;
     public final int start;
 
-    public ResourceKey(String str, ResolveRequest resolveRequest, ResolveRequest resolveRequest2, int i, int i2) {
+    public ResourceKey(String str, Format resolveRequest, Format resolveRequest2, int i, int i2) {
         // At most one of start and end may be non-zero.
         androidx.media3.common.util.Assertions.checkArgument(i == 0 || i2 == 0);
         // A null or empty name is rejected through Guard.reject. Both requests must be non-null,

@@ -8,7 +8,7 @@ import com.lanvefen.SeriesCategoryActivity;
  * Runs when the password for a restricted series category is not given: the screen reports it and
  * closes, since its content stays locked.
  */
-public final class RestrictedAreaHandler implements Runnable {
+public final class RestrictedAreaHandler implements Action {
     public final SeriesCategoryActivity activity;
     public final int mode;
 
@@ -18,11 +18,12 @@ public final class RestrictedAreaHandler implements Runnable {
     }
 
     @Override
-    public void run() {
+    public Object run() {
         if (activity.isFinishing()) {
-            return;
+            return RenewHelper.UNIT;
         }
         Toast.makeText(activity, "Área restrita: senha necessária", Toast.LENGTH_SHORT).show();
         activity.finish();
+        return RenewHelper.UNIT;
     }
 }

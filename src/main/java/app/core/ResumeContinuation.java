@@ -1,15 +1,17 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for fetchLiveStreamsSuspend. Each resume re-enters that call with this object as
  * its continuation.
  */
-public final class ResumeContinuation extends ContinuationBase {
+public final class ResumeContinuation extends ContinuationImpl {
     public Object result;
     public int resultIndex;
     public final IptvSyncManager syncManager;
 
-    public ResumeContinuation(IptvSyncManager iptvSyncManager, ContinuationBase continuationBase) {
+    public ResumeContinuation(IptvSyncManager iptvSyncManager, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.syncManager = iptvSyncManager;
     }

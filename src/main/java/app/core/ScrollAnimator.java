@@ -24,7 +24,7 @@ public final class ScrollAnimator {
     public static long interpolate(long value, long lowValue, long highValue, long lowPosition, long highPosition, long adjustment) {
         if (lowPosition + 1L < highPosition && lowValue + 1L < highValue) {
             long offset = (long) ((value - lowValue) * ((float) (highPosition - lowPosition) / (highValue - lowValue)));
-            return CoreUtil.constrainValue(offset + lowPosition - adjustment - offset / 20L, lowPosition, highPosition - 1L);
+            return androidx.core.math.MathUtils.clamp(offset + lowPosition - adjustment - offset / 20L, lowPosition, highPosition - 1L);
         }
         return lowPosition;
     }

@@ -3,6 +3,12 @@ package app.core;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.Map;
 import java.util.Objects;
 
@@ -10,7 +16,7 @@ import java.util.Objects;
  * Immutable selection settings taken from a builder; equality also covers the renderer flags and
  * the per-renderer override maps.
  */
-public final class SelectionParameters extends BaseSelectionParameters
+public final class SelectionParameters extends TrackSelectionParameters
 {
 	public final boolean option1;
 	public final boolean option2;
@@ -127,7 +133,7 @@ public final class SelectionParameters extends BaseSelectionParameters
 			for (Object entryObject : bruh.entrySet())
 			{
 				final Map.Entry bruhEntry = (Map.Entry) entryObject;
-				final OverrideKey key = (OverrideKey) bruhEntry.getKey();
+				final TrackGroupArray key = (TrackGroupArray) bruhEntry.getKey();
 				// containsKey is checked as well so that a missing key is not taken as a key
 				// mapped to null.
 				if (!bruh2.containsKey(key) || !Objects.equals(bruhEntry.getValue(), bruh2.get(key)))
@@ -157,13 +163,13 @@ public final class SelectionParameters extends BaseSelectionParameters
 		BASE_VALUE = 0;
 		SelectionParametersBuilder builder = new SelectionParametersBuilder();
 		new SelectionParameters(builder);
-		CommonUtil.keyForField(1000);
-		CommonUtil.keyForField(1001);
-		CommonUtil.keyForField(1002);
-		CommonUtil.keyForField(1003);
-		ListUtil.listOf(1004, 1005, 1006, 1007, 1008);
-		ListUtil.listOf(1009, 1010, 1011, 1012, 1013);
-		ListUtil.listOf(1014, 1015, 1016, 1017, 1018);
+		Util.intToStringMaxRadix(1000);
+		Util.intToStringMaxRadix(1001);
+		Util.intToStringMaxRadix(1002);
+		Util.intToStringMaxRadix(1003);
+		ImmutableList.of(1004, 1005, 1006, 1007, 1008);
+		ImmutableList.of(1009, 1010, 1011, 1012, 1013);
+		ImmutableList.of(1014, 1015, 1016, 1017, 1018);
 	}
 
 }

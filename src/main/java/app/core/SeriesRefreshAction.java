@@ -3,7 +3,7 @@ package app.core;
 import com.lanvefen.SeriesCategoryActivity;
 
 /**
- * Deferred reload. categoryId is read when call() runs, not when the action is built.
+ * Deferred reload. categoryId is read when run() runs, not when the action is built.
  */
 public final class SeriesRefreshAction implements Action {
     public final boolean forceRefresh;
@@ -15,7 +15,7 @@ public final class SeriesRefreshAction implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object run() {
         boolean z = this.forceRefresh;
         SeriesCategoryActivity seriesCategoryActivity = this.activity;
         seriesCategoryActivity.loadSeries(seriesCategoryActivity.currentCategoryId, z);

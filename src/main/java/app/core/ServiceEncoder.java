@@ -4,7 +4,7 @@ package app.core;
  * Shared singleton. The static block runs once when the class loads and registers Adapter(1)
  * wrapped with tags 2 and 3.
  */
-public final class ServiceEncoder implements Encoder2 {
+public final class ServiceEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final ServiceEncoder INSTANCE = new ServiceEncoder();
 
     static {
@@ -19,7 +19,7 @@ public final class ServiceEncoder implements Encoder2 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext context = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

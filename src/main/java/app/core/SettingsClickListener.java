@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lanvefen.SettingsActivity;
 
 import java.io.File;
@@ -34,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 1: {
                 int defaultValue = SettingsActivity.DEFAULT_INT;
-                AlertBuilder alertBuilder = new AlertBuilder(settingsActivity);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(settingsActivity);
                 alertBuilder.setTitle("Alterar Senha Parental");
                 LinearLayout linearLayout = new LinearLayout(settingsActivity);
                 // 1 is LinearLayout.VERTICAL, so the two fields are stacked.

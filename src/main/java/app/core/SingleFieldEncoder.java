@@ -1,6 +1,6 @@
 package app.core;
 
-public final class SingleFieldEncoder implements Encoder2 {
+public final class SingleFieldEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final SingleFieldEncoder INSTANCE = new SingleFieldEncoder();
 
     // Builds the field description of EncodedRecord when the class is loaded
@@ -8,10 +8,10 @@ public final class SingleFieldEncoder implements Encoder2 {
         UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createAdapterMap(EncodedRecord.class, new ValueAdapter(1)));
     }
 
-    @Override // app.core.Encoder2
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object value, Object target) {
         if (value == null) {
-            EncoderContext context = (EncoderContext) target;
+            com.google.firebase.encoders.ObjectEncoderContext context = (com.google.firebase.encoders.ObjectEncoderContext) target;
             throw null;
         }
         throw new ClassCastException();

@@ -5,6 +5,8 @@ import com.lanvefen.VodStream;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 public final class StreamIdComparator implements Comparator {
     public final int mode;
 
@@ -19,9 +21,9 @@ public final class StreamIdComparator implements Comparator {
             case 0:
                 // Comparing second to first gives the descending order; mode 0 expects VodStream,
                 // any other mode SeriesStream, and other types throw ClassCastException.
-                return NumberComparator.compare(((VodStream) second).getStreamId(), ((VodStream) first).getStreamId());
+                return ComparisonsKt.compareValues(((VodStream) second).getStreamId(), ((VodStream) first).getStreamId());
             default:
-                return NumberComparator.compare(((SeriesStream) second).getSeriesId(), ((SeriesStream) first).getSeriesId());
+                return ComparisonsKt.compareValues(((SeriesStream) second).getSeriesId(), ((SeriesStream) first).getSeriesId());
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import android.widget.Toast;
 
 import com.lanvefen.LiveStream;
@@ -27,7 +28,7 @@ public final class StreamRetryTask implements Runnable {
             case 0:
                 MainActivity mainActivity = this.activity;
                 LiveStream liveStream = this.stream;
-                AppLog appLog = MainActivity.player;
+                Player appLog = MainActivity.player;
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(mainActivity, "Conexão oscilando. Mudando para " + liveStream.getName() + "...", 0).show();
                 mainActivity.playChannel(liveStream);
@@ -35,14 +36,14 @@ public final class StreamRetryTask implements Runnable {
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 LiveStream liveStream2 = this.stream;
-                AppLog appLog2 = MainActivity.player;
+                Player appLog2 = MainActivity.player;
                 Toast.makeText(mainActivity2, "Travamento detectado. Recarregando canal...", 0).show();
                 mainActivity2.playChannel(liveStream2);
                 return;
             default:
                 MainActivity mainActivity3 = this.activity;
                 LiveStream liveStream3 = this.stream;
-                AppLog appLog3 = MainActivity.player;
+                Player appLog3 = MainActivity.player;
                 mainActivity3.playChannel(liveStream3);
                 return;
         }

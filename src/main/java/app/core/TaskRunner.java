@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.media3.common.Player;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,7 +49,7 @@ public final class TaskRunner implements Action {
         switch (caseId) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
-                PendingAction onSuccess = (PendingAction) this.payload;
+                Runnable onSuccess = (Runnable) this.payload;
                 // pinVerified is set before onSuccess runs, so the action already sees the PIN as
                 // verified.
                 activity.pinVerified = true;
@@ -56,7 +57,7 @@ public final class TaskRunner implements Action {
                 return RenewHelper.UNIT;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.target;
-                PendingAction onSuccessInner = (PendingAction) this.payload;
+                Runnable onSuccessInner = (Runnable) this.payload;
                 // Same steps as case 0.
                 mainActivity.pinVerified = true;
                 onSuccessInner.run();
@@ -111,12 +112,12 @@ public final class TaskRunner implements Action {
                 // With no player, this case returns null rather than UNIT, after the dialog is
                 // already dismissed and autoPlay is set.
                 if (player != null) {
-                    AppLog appPlayer = (AppLog) player;
+                    ExoPlayer appPlayer = player;
                     // Restarts playback from position 0.
                     appPlayer.seekTo(0L);
                     appPlayer.setPlayWhenReady(true);
                     appPlayer.setPlayWhenReady(true);
-                    ImageView placeholder = detailsActivity.placeholderImage;
+                    ImageView placeholder = detailsActivity.ivPlaceholder;
                     if (placeholder != null) {
                         // 8 is View.GONE, which hides the placeholder so the video shows.
                         placeholder.setVisibility(8);
@@ -189,7 +190,7 @@ public final class TaskRunner implements Action {
                 seriesActivity.autoPlayOnResume = true;
                 ExoPlayer seriesPlayer = seriesActivity.player;
                 if (seriesPlayer != null) {
-                    AppLog appSeriesPlayer = (AppLog) seriesPlayer;
+                    Player appSeriesPlayer = (Player) seriesPlayer;
                     appSeriesPlayer.seekTo(0L);
                     appSeriesPlayer.setPlayWhenReady(true);
                     appSeriesPlayer.setPlayWhenReady(true);
@@ -206,7 +207,7 @@ public final class TaskRunner implements Action {
             case 9:
                 Activity runOnUi = (SeriesDetailsActivity) this.target;
                 Episode episode = (Episode) this.payload;
-                AppLog sharedSeries = SeriesDetailsActivity.sharedPlayer;
+                Player sharedSeries = SeriesDetailsActivity.sharedPlayer;
                 // The episode work is posted to the UI thread, so this case may be invoked from a
                 // background thread.
                 runOnUi.runOnUiThread(new DispatchTask2(runOnUi, 17, episode));
@@ -245,7 +246,7 @@ public final class TaskRunner implements Action {
             case 13:
                 LiveStream liveStream = (LiveStream) this.target;
                 TvPlayerActivity playerActivity = (TvPlayerActivity) this.payload;
-                AppLog globalPlayer = MainActivity.player;
+                Player globalPlayer = MainActivity.player;
                 LiveStream activeStream = MainActivity.currentLiveStream;
                 // With nothing playing, the stream is always started.
                 if (activeStream != null) {

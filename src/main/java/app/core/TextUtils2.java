@@ -2,7 +2,7 @@ package app.core;
 
 public abstract class TextUtils2 {
     public static int sumWithOffset(int extra, int accum, int pos) {
-        return SizeUtils.computeSize(extra) + accum + pos;
+        return SizeCalculator.computeSize(extra) + accum + pos;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ThreeFieldEncoder implements Encoder2 {
+public final class ThreeFieldEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final ThreeFieldEncoder INSTANCE = new ThreeFieldEncoder();
 
     // Builds the field description of FieldTag when the class is loaded
@@ -8,10 +8,10 @@ public final class ThreeFieldEncoder implements Encoder2 {
         UseCaseConfigUtils.wrapUnmodifiable(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(FieldTag.class, UseCaseConfigUtils.newFieldEncoder(UseCaseConfigUtils.createEncoderMap(FieldTag.class, new FieldEncoder(1)), 2)), 3)));
     }
 
-    @Override // app.core.Encoder2
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object value, Object target) {
         if (value == null) {
-            EncoderContext context = (EncoderContext) target;
+            com.google.firebase.encoders.ObjectEncoderContext context = (com.google.firebase.encoders.ObjectEncoderContext) target;
             throw null;
         }
         throw new ClassCastException();

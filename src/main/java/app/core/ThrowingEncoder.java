@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ThrowingEncoder implements com.google.firebase.encoders.Encoder {
+public final class ThrowingEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
     static {
@@ -10,7 +10,7 @@ public final class ThrowingEncoder implements com.google.firebase.encoders.Encod
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext encoderContext = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

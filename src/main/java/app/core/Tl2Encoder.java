@@ -1,6 +1,6 @@
 package app.core;
 
-public final class Tl2Encoder implements Encoder2
+public final class Tl2Encoder implements com.google.firebase.encoders.ObjectEncoder
 {
 	public static final Tl2Encoder INSTANCE = new Tl2Encoder();
 
@@ -23,7 +23,7 @@ public final class Tl2Encoder implements Encoder2
 	public final void encode(Object items, Object context)
 	{
 		if (items == null) {
-			final EncoderContext safeContext = (EncoderContext)context;
+			final com.google.firebase.encoders.ObjectEncoderContext safeContext = (com.google.firebase.encoders.ObjectEncoderContext)context;
 
 			throw null;
 		}

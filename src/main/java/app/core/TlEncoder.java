@@ -1,6 +1,6 @@
 package app.core;
 
-public final class TlEncoder implements Encoder2 {
+public final class TlEncoder implements com.google.firebase.encoders.ObjectEncoder {
     /**
      * Shared single instance; this class holds no instance state.
      */
@@ -25,7 +25,7 @@ public final class TlEncoder implements Encoder2 {
     @Override
     public final void encode(Object obj, Object encoderContext) {
         if (obj == null) {
-            EncoderContext context = (EncoderContext) encoderContext;
+            com.google.firebase.encoders.ObjectEncoderContext context = (com.google.firebase.encoders.ObjectEncoderContext) encoderContext;
             throw null;
         }
         throw new ClassCastException();

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lanvefen.SettingsActivity;
 import com.lanvefen.mobile.R;
 
@@ -80,11 +82,11 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (!enabled) {
                     ParentalDialogHandler parentalDialogHandler = new ParentalDialogHandler(booleanHolder, sharedPreferences, settingsActivity, textView, imageView);
                     View dialogView = LayoutInflater.from(settingsActivity).inflate(R.layout.layout_parental_control, null);
-                    AlertBuilder builder = new AlertBuilder(settingsActivity).setView(dialogView);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity).setView(dialogView);
                     // The dialog is not cancelable, so it closes only through the confirm or
                     // cancel buttons.
-                    builder.params.cancelable = false;
-                    AlertDialog2 dialog = builder.create();
+                    builder.setCancelable(false);
+                    AlertDialog dialog = builder.create();
                     List<EditText> pinFields = ArrayUtils.listOf((EditText) dialogView.findViewById(R.id.pin_1), (EditText) dialogView.findViewById(R.id.pin_2), (EditText) dialogView.findViewById(R.id.pin_3), (EditText) dialogView.findViewById(R.id.pin_4));
                     Iterator<EditText> iterator = pinFields.iterator();
                     int position = 0;

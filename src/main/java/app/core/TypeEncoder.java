@@ -1,12 +1,12 @@
 package app.core;
 
-public final class TypeEncoder implements Encoder2 {
+public final class TypeEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final TypeEncoder INSTANCE;
 
     @Override
     public void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext encoderContext = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }
         throw new ClassCastException();

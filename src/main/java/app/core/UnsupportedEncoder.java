@@ -3,7 +3,7 @@ package app.core;
 /**
  * encode always throws: NullPointerException for null input, ClassCastException otherwise.
  */
-public final class UnsupportedEncoder implements Encoder2
+public final class UnsupportedEncoder implements com.google.firebase.encoders.ObjectEncoder
 {
     public static final UnsupportedEncoder INSTANCE;
     
@@ -25,7 +25,7 @@ public final class UnsupportedEncoder implements Encoder2
     @Override
     public final void encode(final Object o, final Object o2) {
         if (o == null) {
-            final EncoderContext encoderContext = (EncoderContext)o2;
+            final com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext)o2;
             // Throwing null raises a NullPointerException.
             throw null;
         }

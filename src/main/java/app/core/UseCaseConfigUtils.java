@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The option getters without a default expect the option to be set; the ...Or variants return the
@@ -161,7 +162,7 @@ public abstract class UseCaseConfigUtils {
     }
 
     // Bit 8 of the mask replaces the optional argument with null
-    public static Object fetchSeries(XtreamApiService xtreamApiService, String first, String second, String optionalArg, ContinuationBase continuation, int mask) {
+    public static Object fetchSeries(XtreamApiService xtreamApiService, String first, String second, String optionalArg, ContinuationImpl continuation, int mask) {
         // The fixed action "get_series" goes in the third position, ahead of the optional
         // argument.
         return xtreamApiService.getSeriesSuspend(first, second, "get_series", (mask & 8) != 0 ? null : optionalArg, continuation);

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ValueEncoder implements Encoder2 {
+public final class ValueEncoder implements com.google.firebase.encoders.ObjectEncoder {
     public static final ValueEncoder INSTANCE;
 
     static {
@@ -14,7 +14,7 @@ public final class ValueEncoder implements Encoder2 {
         if(obj == null){
             // With a null first argument, a second argument that is not an EncoderContext throws
             // ClassCastException here.
-            EncoderContext context = (EncoderContext) obj2;
+            com.google.firebase.encoders.ObjectEncoderContext context = (com.google.firebase.encoders.ObjectEncoderContext) obj2;
             throw null;
         }else{
             throw new ClassCastException();

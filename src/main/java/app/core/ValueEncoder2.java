@@ -6,7 +6,7 @@ import java.io.IOException;
  * Kind 0 writes the value as a String and any other kind writes it as a Boolean. A value of the
  * wrong type throws ClassCastException, and a null Boolean throws on unboxing.
  */
-public final class ValueEncoder2 implements com.google.firebase.encoders.ValueEncoder {
+public final class ValueEncoder2 implements com.google.firebase.encoders.ValueEncoder<Object> {
     public final int kind;
 
     public ValueEncoder2(int kind) {

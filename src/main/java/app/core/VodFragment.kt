@@ -126,17 +126,17 @@ class VodFragment : BaseFragment() {
         
         // Setup Movies Shelf
         val items = AppSession.movies.filter(ContentSelector(28)).take(15)
-        moviesRecycler?.adapter = MediaListAdapter(items, ItemClickCallback(this, context, 0), 10)
+        moviesRecycler?.adapter = MediaListAdapter(items, VodItemCallback(this, context, 0), 10)
         
         // Setup Cat2 Shelf
         val items2 = AppSession.cat2Items.filter(ShelfSelector(1)).take(15)
-        cat2Recycler?.adapter = MediaListAdapter(items2, ItemClickCallback(this, context, 1), 11)
+        cat2Recycler?.adapter = MediaListAdapter(items2, VodItemCallback(this, context, 1), 11)
         
         // Setup Featured Carousel
         val featured = AppSession.movies.filter(ShelfSelector(0)).take(6)
         if (featured.isNotEmpty()) {
             featuredShelf?.visibility = View.VISIBLE
-            val featuredAdapter = MediaListAdapter(featured, ItemClickCallback(this, context, 2), 0)
+            val featuredAdapter = MediaListAdapter(featured, VodItemCallback(this, context, 2), 0)
             featuredPager?.adapter = featuredAdapter
             updateDots(featured.size, 0)
             

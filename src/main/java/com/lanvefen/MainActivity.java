@@ -47,13 +47,13 @@ import app.core.ActionCallback;
 import app.core.ActivityTask;
 import app.core.AlertBuilder;
 import app.core.AlertDialog2;
-import app.core.Allocator;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 import app.core.ApiCallback2;
 import app.core.AppSession;
 import app.core.ArrayUtils;
 import app.core.BaseActivity;
 import app.core.BlockStatus;
-import app.core.BufferConfig;
+import androidx.media3.exoplayer.DefaultLoadControl;
 import app.core.ButtonAction;
 import app.core.CallbackWrapper;
 import app.core.CancelClickListener;
@@ -71,38 +71,35 @@ import app.core.ContentType;
 import app.core.ContinuationBase2;
 import app.core.ControlsHider;
 import app.core.CoroutineBuilder;
-import app.core.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.core.DeviceIdentity;
 import app.core.DialogButtonListener;
 import app.core.DispatchAction;
 import app.core.DispatchRunnable2;
-import app.core.EmptyList;
+import java.util.Collections;
 import app.core.EpgCache;
 import app.core.FavoritesFilter;
-import app.core.GameListAdapter2;
 import app.core.HistoryStore;
-import app.core.HttpClient;
-import app.core.HttpDataSourceFactory;
+import okhttp3.OkHttpClient;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import app.core.IntSorter;
 import app.core.IptvSyncManager;
-import app.core.ItemHolder;
-import app.core.LayoutManager;
-import app.core.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.core.ListUtils;
 import app.core.MainActivityHandler;
-import app.core.MainDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.core.MainMenuClickListener;
-import app.core.MediaItem;
-import app.core.MediaSourceFactory;
-import app.core.MediaSourceInfo;
-import app.core.MediaTimeline;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.Timeline;
 import app.core.MovieClickListener;
 import app.core.NoOpClickListener;
 import app.core.PinTextWatcher;
 import app.core.PlayChannelAction;
 import app.core.PlaybackEventHandler;
-import app.core.Player;
-import app.core.PlayerBuilder;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import app.core.ProfileController;
 import app.core.ProgramGuideCache;
 import app.core.RetroFilterFocusListener;
@@ -116,10 +113,11 @@ import app.core.TabClickListener;
 import app.core.TabFocusListener;
 import app.core.TabState;
 import app.core.TaskRunner;
-import app.core.Unit;
+import kotlin.Unit;
 import app.core.UseCaseConfigUtils;
 import app.core.ValueHolder;
-import app.core.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Main screen with a tab bar (live TV, movies, series, anime, kids, highlights, explore, retro)
@@ -153,6 +151,8 @@ public final class MainActivity extends BaseActivity {
     public TextView tvTabLoadingMessage;
     public DispatchRunnable2 searchRunnable;
     public ControlsHider pendingBlockCheck;
+    /** Pending "still buffering" step (ActivityTask kind 6), replaced on each buffering round. */
+    public ActivityTask loadingTimeoutTask;
     public boolean isTvDevice;
     public boolean returningFromPlayer;
     public PlaybackEventHandler playerListener;
@@ -260,7 +260,7 @@ public final class MainActivity extends BaseActivity {
         selectedTabId = R.id.tab_live;
         // Every content list starts as the shared empty list. The banner and card binders can then
         // run before any load without null checks: they see an empty list and skip.
-        EmptyList empty = EmptyList.INSTANCE;
+        List empty = Collections.emptyList();
         retroGames = empty;
         retroFilter = "all";
         movieBannerSource = empty;
@@ -290,11 +290,11 @@ public final class MainActivity extends BaseActivity {
      * finished and Unit is returned.
      */
     public static final Object loadExploreTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
-        Unit unit = Unit.UNIT;
+        Unit unit = Unit.INSTANCE;
         // The explore loader runs only when the session is loaded and holds at least one series
         // stream; otherwise this returns Unit at once and nothing is fetched.
         if (AppSession.loaded && !AppSession.seriesStreams.isEmpty()) {
-            Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 5), continuation);
+            Object result = CoroutineBuilder.withContext(Dispatchers.getIO(), new CatalogLoader(activity, null, 5), continuation);
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
@@ -309,7 +309,7 @@ public final class MainActivity extends BaseActivity {
      */
     public static final List filterSeriesForBanner(MainActivity activity) {
         boolean empty = AppSession.seriesStreams.isEmpty();
-        List emptyList = EmptyList.INSTANCE;
+        List emptyList = Collections.emptyList();
         List list;
         ArrayList filtered;
         if (empty) {
@@ -318,7 +318,7 @@ public final class MainActivity extends BaseActivity {
             ArrayList adultCategories = new ArrayList<>();
             for (Object o : AppSession.seriesCategories) {
                 String categoryName = ((Category) o).getCategoryName();
-                if (ChannelFilter.isAdult(categoryName)) {
+                if (ChannelFilter.isAnimeName(categoryName)) {
                     adultCategories.add(o);
                 }
             }
@@ -362,10 +362,10 @@ public final class MainActivity extends BaseActivity {
                 SeriesStream stream = (SeriesStream) o;
                 String name = stream.getName();
                 if (name == null || StringUtils.isBlank(name)
-                        || !ChannelFilter.containsAny(name, (Iterable) ChannelFilter.featuredKeywords)) {
+                        || !ChannelFilter.matchesAnyKeyword(name, (Iterable) ChannelFilter.genreKeywords)) {
                     String categoryName = stream.getCategoryName();
                     if (categoryName == null || StringUtils.isBlank(categoryName)
-                            || !ChannelFilter.containsAny(categoryName, (Iterable) ChannelFilter.featuredKeywords)) {
+                            || !ChannelFilter.matchesAnyKeyword(categoryName, (Iterable) ChannelFilter.genreKeywords)) {
                         continue;
                     }
                 }
@@ -478,7 +478,7 @@ public final class MainActivity extends BaseActivity {
         activity.exploreLoaded = false;
         int tab = activity.selectedTabId;
         if (tab == R.id.tab_movies) {
-            CoroutineBuilder.launch(LifecycleScopes.of(activity), null, new ContentLoadLambda(activity, null, 0), 3);
+            CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ContentLoadLambda(activity, null, 0), 3);
             return;
         }
         if (tab == R.id.tab_retro) {
@@ -486,27 +486,27 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         if (tab == R.id.tab_series) {
-            CoroutineBuilder.launch(LifecycleScopes.of(activity), null, new ContentLoadLambda(activity, null, 1), 3);
+            CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ContentLoadLambda(activity, null, 1), 3);
             return;
         }
         if (tab == R.id.tab_anime) {
-            CoroutineBuilder.launch(LifecycleScopes.of(activity), null, new ContentLoadLambda(activity, null, 2), 3);
+            CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ContentLoadLambda(activity, null, 2), 3);
             return;
         }
         if (tab == R.id.tab_kids_container) {
-            CoroutineBuilder.launch(LifecycleScopes.of(activity), null, new ContentLoadLambda(activity, null, 3), 3);
+            CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ContentLoadLambda(activity, null, 3), 3);
             return;
         }
         if (tab == R.id.tab_highlights) {
-            CoroutineBuilder.launch(LifecycleScopes.of(activity), null, new ContentLoadLambda(activity, null, 4), 3);
+            CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ContentLoadLambda(activity, null, 4), 3);
             return;
         }
         if (tab == R.id.tab_explore) {
-            CoroutineBuilder.launch(LifecycleScopes.of(activity), null, new ContentLoadLambda(activity, null, 5), 3);
+            CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ContentLoadLambda(activity, null, 5), 3);
             return;
         }
         // The last launch covers the live tab and any tab id not matched above.
-        CoroutineBuilder.launch(LifecycleScopes.of(activity), null, new ContentLoadLambda(activity, null, 6), 3);
+        CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ContentLoadLambda(activity, null, 6), 3);
     }
 
     /**
@@ -589,9 +589,9 @@ public final class MainActivity extends BaseActivity {
      * returns Unit and nothing is fetched.
      */
     public static final Object loadMoviesTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
-        Unit unit = Unit.UNIT;
+        Unit unit = Unit.INSTANCE;
         if (AppSession.loaded && !AppSession.seriesStreams.isEmpty()) {
-            Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 0), continuation);
+            Object result = CoroutineBuilder.withContext(Dispatchers.getIO(), new CatalogLoader(activity, null, 0), continuation);
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
@@ -604,9 +604,9 @@ public final class MainActivity extends BaseActivity {
      * series, 2 anime, 3 kids, 4 highlights.
      */
     public static final Object loadSeriesTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
-        Unit unit = Unit.UNIT;
+        Unit unit = Unit.INSTANCE;
         if (AppSession.loaded) {
-            Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 1), continuation);
+            Object result = CoroutineBuilder.withContext(Dispatchers.getIO(), new CatalogLoader(activity, null, 1), continuation);
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
@@ -615,9 +615,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final Object loadAnimeTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
-        Unit unit = Unit.UNIT;
+        Unit unit = Unit.INSTANCE;
         if (AppSession.loaded) {
-            Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 2), continuation);
+            Object result = CoroutineBuilder.withContext(Dispatchers.getIO(), new CatalogLoader(activity, null, 2), continuation);
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
@@ -626,9 +626,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final Object loadKidsTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
-        Unit unit = Unit.UNIT;
+        Unit unit = Unit.INSTANCE;
         if (AppSession.loaded) {
-            Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 3), continuation);
+            Object result = CoroutineBuilder.withContext(Dispatchers.getIO(), new CatalogLoader(activity, null, 3), continuation);
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
@@ -637,9 +637,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final Object loadHighlightsTab(MainActivity activity, kotlin.coroutines.Continuation continuation) {
-        Unit unit = Unit.UNIT;
+        Unit unit = Unit.INSTANCE;
         if (AppSession.loaded) {
-            Object result = CoroutineBuilder.withContext(MainDispatchers.io, new CatalogLoader(activity, null, 4), continuation);
+            Object result = CoroutineBuilder.withContext(Dispatchers.getIO(), new CatalogLoader(activity, null, 4), continuation);
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
@@ -682,14 +682,14 @@ public final class MainActivity extends BaseActivity {
         String backgroundUrl = AppSession.backgroundUrl;
         if (backgroundUrl != null && backgroundUrl.length() != 0 && mainBackground != null) {
             mainBackground.setVisibility(0);
-            ((ImageRequestBuilder) com.bumptech.glide.a.c(this).c(this).q(backgroundUrl).centerCrop()).into(mainBackground);
+            Glide.with(this).load(backgroundUrl).centerCrop().into(mainBackground);
         } else if (mainBackground != null) {
             mainBackground.setVisibility(0);
             mainBackground.setImageResource(R.drawable.bg_main);
         }
         String logoUrl = AppSession.logoUrl;
         if (logoUrl != null && logoUrl.length() != 0 && topLogo != null) {
-            com.bumptech.glide.a.c(this).c(this).q(logoUrl).into(topLogo);
+            Glide.with(this).load(logoUrl).into(topLogo);
         } else if (topLogo != null) {
             topLogo.setImageResource(R.drawable.uni_logo);
         }
@@ -1133,8 +1133,8 @@ public final class MainActivity extends BaseActivity {
      * caching. dontAnimate avoids a cross-fade when a rotating banner reuses the view.
      */
     public final void loadImage(String url, ImageView view) {
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.c(this).c(this).q(url)
-                .placeholder(R.drawable.bg_placehoder)).dontAnimate()).centerCrop()).cacheAll()).into(view);
+        Glide.with(this).load(url)
+                .placeholder(R.drawable.bg_placehoder).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
     /**
@@ -1289,7 +1289,7 @@ public final class MainActivity extends BaseActivity {
                 StringUtils2.throwUninitialized("rvChannels");
                 throw null;
             }
-            GameListAdapter2 adapter = channels.getAdapter();
+            RecyclerView.Adapter adapter = channels.getAdapter();
             EpgCache channelAdapter;
             if (adapter instanceof EpgCache) {
                 channelAdapter = (EpgCache) adapter;
@@ -1304,7 +1304,7 @@ public final class MainActivity extends BaseActivity {
                         // index counts every row, not just matches, so it stays equal to the
                         // adapter position. Only the two affected rows are redrawn instead of the
                         // whole list.
-                        channelAdapter.observable.notifyItemChanged(index);
+                        channelAdapter.notifyItemChanged(index);
                     }
                     index++;
                 }
@@ -1562,7 +1562,7 @@ public final class MainActivity extends BaseActivity {
                     int movesWithinList;
                     if (isDescendantOf(currentFocus, channels)) {
                         View itemView = channels.findContainingItemView(currentFocus);
-                        ItemHolder holder;
+                        RecyclerView.ViewHolder holder;
                         if (itemView == null) {
                             holder = null;
                         } else {
@@ -1598,7 +1598,7 @@ public final class MainActivity extends BaseActivity {
                     }
                     if (isDescendantOf(currentFocus, games)) {
                         View itemView = games.findContainingItemView(currentFocus);
-                        ItemHolder holder;
+                        RecyclerView.ViewHolder holder;
                         if (itemView == null) {
                             holder = null;
                         } else {
@@ -1628,7 +1628,7 @@ public final class MainActivity extends BaseActivity {
                     }
                     if (isDescendantOf(currentFocus, categoryList)) {
                         View itemView = categoryList.findContainingItemView(currentFocus);
-                        ItemHolder holder;
+                        RecyclerView.ViewHolder holder;
                         if (itemView == null) {
                             holder = null;
                         } else {
@@ -1775,13 +1775,13 @@ public final class MainActivity extends BaseActivity {
                                 throw null;
                             }
                             if (isDescendantOf(focused, channels)) {
-                                LayoutManager layoutManager = channels.getLayoutManager();
+                                RecyclerView.LayoutManager layoutManager = channels.getLayoutManager();
                                 LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager
                                         ? (LinearLayoutManager) layoutManager : null;
-                                GameListAdapter2 adapter = channels.getAdapter();
+                                RecyclerView.Adapter adapter = channels.getAdapter();
                                 if (manager != null && adapter != null) {
                                     View itemView = channels.findContainingItemView(focused);
-                                    ItemHolder holder;
+                                    RecyclerView.ViewHolder holder;
                                     if (itemView == null) {
                                         holder = null;
                                     } else {
@@ -1904,24 +1904,24 @@ public final class MainActivity extends BaseActivity {
         }
         view.setVisibility(0);
         if (player == null) {
-            HttpClient httpClient = (HttpClient) ServiceLocator.getInstance().panelClient().httpClient;
-            HttpDataSourceFactory dataSourceFactory = new HttpDataSourceFactory(httpClient);
-            MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(this);
+            OkHttpClient httpClient = (OkHttpClient) ServiceLocator.getInstance().panelClient().httpClient;
+            OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(httpClient);
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
             mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
             // These checks mirror the load-control rules on the exact numbers passed to
             // BufferConfig below: each playback threshold at least 0, minBuffer at least both
             // thresholds, maxBuffer at least minBuffer. Changing one value means changing it in
             // both places.
-            BufferConfig.checkAtLeast(1000, 0, "bufferForPlaybackMs", "0");
-            BufferConfig.checkAtLeast(2000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-            BufferConfig.checkAtLeast(6000, 1000, "minBufferMs", "bufferForPlaybackMs");
-            BufferConfig.checkAtLeast(6000, 2000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-            BufferConfig.checkAtLeast(12000, 6000, "maxBufferMs", "minBufferMs");
-            Allocator allocator = new Allocator();
+            Assertions.checkArgument(1000 >= 0, "bufferForPlaybackMs cannot be less than 0");
+            Assertions.checkArgument(2000 >= 0, "bufferForPlaybackAfterRebufferMs cannot be less than 0");
+            Assertions.checkArgument(6000 >= 1000, "minBufferMs cannot be less than bufferForPlaybackMs");
+            Assertions.checkArgument(6000 >= 2000, "minBufferMs cannot be less than bufferForPlaybackAfterRebufferMs");
+            Assertions.checkArgument(12000 >= 6000, "maxBufferMs cannot be less than minBufferMs");
+            DefaultAllocator allocator = new DefaultAllocator(true, 64 * 1024);
             // Buffers 6 s to 12 s of media, starts playback after 1 s buffered, and after 2 s
             // following a rebuffer.
-            BufferConfig loadControl = new BufferConfig(allocator, 6000, 12000, 1000, 2000);
-            PlayerBuilder builder = new PlayerBuilder(this);
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(6000, 12000, 1000, 2000).build();
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
             builder.setMediaSourceFactory(mediaSourceFactory);
             builder.setLoadControl(loadControl);
             player = builder.build();
@@ -1936,7 +1936,7 @@ public final class MainActivity extends BaseActivity {
             PlaybackEventHandler listener = playerListener = new PlaybackEventHandler(this, 0);
             Player current = player;
             if (current != null) {
-                current.listeners.add(listener);
+                current.addListener(listener);
             }
         }
         Player current = player;
@@ -1948,15 +1948,15 @@ public final class MainActivity extends BaseActivity {
             Player current1 = player;
             String playingUri;
             if (current1 != null) {
-                MediaTimeline timeline = current1.getCurrentTimeline();
+                Timeline timeline = current1.getCurrentTimeline();
                 MediaItem item;
                 if (timeline.isEmpty()) {
                     item = null;
                 } else {
-                    item = timeline.getWindow(current1.getCurrentWindowIndex(), current1.window, 0L).mediaItem;
+                    item = timeline.getWindow(current1.getCurrentMediaItemIndex(), new Timeline.Window()).mediaItem;
                 }
                 if (item != null) {
-                    MediaSourceInfo info = item.sourceInfo;
+                    MediaItem.LocalConfiguration info = item.localConfiguration;
                     if (info != null) {
                         Uri uri = info.uri;
                         if (uri != null) {
@@ -2090,7 +2090,7 @@ public final class MainActivity extends BaseActivity {
                     if (name == null) {
                         name = "";
                     }
-                    if (!ChannelFilter.isAdult(name)) {
+                    if (!ChannelFilter.isAnimeName(name)) {
                         visible.add(o);
                     }
                 }
@@ -2117,7 +2117,7 @@ public final class MainActivity extends BaseActivity {
                 if (name == null) {
                     name = "";
                 }
-                if (!ChannelFilter.isAdult(name)) {
+                if (!ChannelFilter.isAnimeName(name)) {
                     visible.add(o);
                 }
             }
@@ -2130,7 +2130,7 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("rvChannels");
             throw null;
         }
-        GameListAdapter2 adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         EpgCache channelAdapter;
         if (adapter instanceof EpgCache) {
             channelAdapter = (EpgCache) adapter;
@@ -2209,7 +2209,7 @@ public final class MainActivity extends BaseActivity {
             ArrayList nonAdult = new ArrayList<>();
             for (Object o : AppSession.liveCategories) {
                 String categoryName = ((Category) o).getCategoryName();
-                if (!ChannelFilter.isAdult(categoryName)) {
+                if (!ChannelFilter.isAnimeName(categoryName)) {
                     nonAdult.add(o);
                 }
             }
@@ -2266,7 +2266,7 @@ public final class MainActivity extends BaseActivity {
             ArrayList nonAdult = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 Object o = list.get(i);
-                if (!ChannelFilter.isAdult(((Category) o).getCategoryName())) {
+                if (!ChannelFilter.isAnimeName(((Category) o).getCategoryName())) {
                     nonAdult.add(o);
                 }
             }
@@ -2274,7 +2274,7 @@ public final class MainActivity extends BaseActivity {
             for (int i = 0; i < nonAdult.size(); i++) {
                 Category category = (Category) nonAdult.get(i);
                 // Only the first matching category is used, in list order.
-                if (ChannelFilter.containsIgnoreCase(category.getCategoryName(), "Globo")) {
+                if (ChannelFilter.containsNormalized(category.getCategoryName(), "Globo")) {
                     globo = category;
                     break;
                 }
@@ -2318,7 +2318,7 @@ public final class MainActivity extends BaseActivity {
                     if (category == null || (categoryName = category.getCategoryName()) == null) {
                         categoryName = "";
                     }
-                    if (!ChannelFilter.isAdult(categoryName)) {
+                    if (!ChannelFilter.isAnimeName(categoryName)) {
                         first = channel;
                         break;
                     }
@@ -2329,7 +2329,7 @@ public final class MainActivity extends BaseActivity {
             }
         }
         // The remaining tab content is loaded in the background after the live list is ready.
-        CoroutineBuilder.launch(LifecycleScopes.of(this), null, new ContentLoadLambda(this, null, 16), 3);
+        CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ContentLoadLambda(this, null, 16), 3);
     }
 
     /**
@@ -2449,19 +2449,16 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("rvChannels");
             throw null;
         }
-        channels.setLayoutManager(new LinearLayoutManager(1));
+        channels.setLayoutManager(new LinearLayoutManager(this));
         channels.setHasFixedSize(true);
         ChannelFocusListener channelFocusListener = new ChannelFocusListener(this);
-        if (channels.J == null) {
-            channels.J = new ArrayList<>();
-        }
-        channels.J.add(channelFocusListener);
+        channels.addOnChildAttachStateChangeListener(channelFocusListener);
         RecyclerView categoryList = this.rvCategories;
         if (categoryList == null) {
             StringUtils2.throwUninitialized("rvCategories");
             throw null;
         }
-        categoryList.setLayoutManager(new LinearLayoutManager(1));
+        categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setHasFixedSize(true);
         View loading = this.playerLoading;
         if (loading == null) {
@@ -2489,7 +2486,7 @@ public final class MainActivity extends BaseActivity {
         }
         // The grid has five columns. The up-key handling in dispatchKeyEvent treats positions 0 to
         // 4 as its top row, so both must change together.
-        games.setLayoutManager(new GridLayoutManager(5));
+        games.setLayoutManager(new GridLayoutManager(this, 5));
         CategoryAdapter adapter = retroAdapter = new CategoryAdapter(new MainActivityHandler(this, 7), new MainActivityHandler(this, 8));
         games.setAdapter(adapter);
         MainMenuClickListener retroFilterListener = new MainMenuClickListener(this, 23);
@@ -2573,7 +2570,7 @@ public final class MainActivity extends BaseActivity {
         if (AppSession.loaded) {
             loadLiveCategories();
         } else {
-            CoroutineBuilder.launch(LifecycleScopes.of(this), null, new ContentLoadLambda(this, null, 8), 3);
+            CoroutineBuilder.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ContentLoadLambda(this, null, 8), 3);
         }
         // This one-off task gets a fresh instance each time; only removeCallbacksAndMessages in
         // onDestroy can cancel it.
@@ -2671,7 +2668,7 @@ public final class MainActivity extends BaseActivity {
             current.release();
         }
         player = null;
-        com.bumptech.glide.a.b(this).a();
+        Glide.get(this).clearMemory();
     }
 
     /**
@@ -2709,19 +2706,19 @@ public final class MainActivity extends BaseActivity {
                 if (category == null || (categoryName = category.getCategoryName()) == null) {
                     categoryName = "";
                 }
-                boolean adult = ChannelFilter.isAdult(categoryName);
+                boolean adult = ChannelFilter.isAnimeName(categoryName);
                 PlayChannelAction play = new PlayChannelAction(this, stream, 0);
                 // Adult channels need the PIN unless it was already entered
                 if (adult) {
                     // A PIN entered earlier in this session skips the dialog.
                     if (pinVerified) {
-                        play.execute();
+                        play.run();
                         return;
                     }
                     showPinDialog(new TaskRunner(this, 0, play));
                     return;
                 }
-                play.execute();
+                play.run();
             }
         }
     }
@@ -2786,7 +2783,7 @@ public final class MainActivity extends BaseActivity {
                 StringUtils2.throwUninitialized("rvChannels");
                 throw null;
             }
-            GameListAdapter2 adapter = channels.getAdapter();
+            RecyclerView.Adapter adapter = channels.getAdapter();
             EpgCache channelAdapter;
             if (adapter instanceof EpgCache) {
                 channelAdapter = (EpgCache) adapter;
@@ -2858,7 +2855,7 @@ public final class MainActivity extends BaseActivity {
                     StringUtils2.throwUninitialized("rvChannels");
                     throw null;
                 }
-                GameListAdapter2 adapter1 = channels1.getAdapter();
+                RecyclerView.Adapter adapter1 = channels1.getAdapter();
                 if (adapter1 instanceof EpgCache) {
                     channelAdapter = (EpgCache) adapter1;
                 } else {
@@ -2895,7 +2892,7 @@ public final class MainActivity extends BaseActivity {
                     StringUtils2.throwUninitialized("rvChannels");
                     throw null;
                 }
-                channels2.b0(target);
+                channels2.scrollToPosition(target);
                 channels2.post(new ScrollFocusTask(this, position, 0));
             }
         }
@@ -2930,6 +2927,6 @@ public final class MainActivity extends BaseActivity {
         if (level != 5 && level != 10 && level != 15 && level != 20 && level != 40 && level != 60 && level != 80) {
             return;
         }
-        com.bumptech.glide.a.b(this).e(level);
+        Glide.get(this).trimMemory(level);
     }
 }

@@ -37,7 +37,7 @@ import app.core.PasswordConfirmListener;
 import app.core.Strings;
 import app.core.ChannelFilter;
 import app.core.PasswordCancelListener;
-import app.core.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.core.CancelHandler;
 import app.core.Action;
 
@@ -372,7 +372,7 @@ public final class MovieCategoryActivity extends BaseActivity {
     }
 
     public final void showPasswordDialog(Action onConfirm, MovieCategoryAction onCancel) {
-        AlertBuilder alertBuilder = new AlertBuilder(this);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setTitle("🔒 Área Restrita");
         alertBuilder.setMessage("Digite a senha (padrão 0000):");
         EditText editText = new EditText(this);

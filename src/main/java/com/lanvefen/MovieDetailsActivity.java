@@ -32,14 +32,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.ActionClickListener2;
-import app.core.AlertBuilder;
-import app.core.AlertDialog2;
-import app.core.AlertDialogBase;
-import app.core.Allocator;
+import androidx.appcompat.app.AlertDialog;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.common.C;
 import app.core.AppSession;
 import app.core.BaseActivity;
 import app.core.BlockStatus;
-import app.core.BufferConfig;
+import androidx.media3.exoplayer.DefaultLoadControl;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
@@ -51,7 +50,7 @@ import app.core.Checks;
 import app.core.ContentType;
 import app.core.DispatchTask;
 import app.core.HistoryStore;
-import app.core.HttpDataSourceFactory;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import app.core.IptvSyncManager;
@@ -59,12 +58,11 @@ import app.core.MacPollRunnable;
 import androidx.media3.common.MediaItem;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
-import app.core.MediaSourceFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import app.core.MovieDetailsListener;
 import okhttp3.OkHttpClient;
 import app.core.PlaybackEventHandler;
 import app.core.PlaybackReporter;
-import app.core.PlayerBuilder;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import app.core.ResumeCallback;
 import app.core.ResumeCancelListener;
@@ -90,7 +88,7 @@ public final class MovieDetailsActivity extends BaseActivity {
     public PlayerView playerView;
     public TextView tvPlayerError;
     public boolean launchingFullScreen;
-    public AlertDialog2 resumeDialog;
+    public AlertDialog resumeDialog;
     public CountDownTimer resumeCountdown;
     public ImageView ivPlaceholder;
     public ImageView ivBg;
@@ -198,7 +196,7 @@ public final class MovieDetailsActivity extends BaseActivity {
             return false;
         }
 
-        final CategoryPatterns patterns = ChannelFilter.nonAlphanumericRegex;
+        final CategoryPatterns patterns = ChannelFilter.nonAlphanumericPattern;
         return ChannelFilter.isSeriesName(category.getCategoryName()) && !ChannelFilter.isAnimeName(category.getCategoryName());
     }
 
@@ -229,7 +227,7 @@ public final class MovieDetailsActivity extends BaseActivity {
                 player.stop();
             }
             if (tvBlocked != null) {
-                tvBlocked.setText(BlockStatus.blockedMessage(this));
+                tvBlocked.setText(BlockStatus.getMessage(this));
             }
             if (tvBlocked != null) {
                 tvBlocked.setVisibility(View.VISIBLE);
@@ -334,7 +332,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         // is true, when the category name passes isSeriesName, or when the title contains any kids
         // keyword. The result overwrites the value set in onCreate.
         if (!isRestrictedCategory(categoryId) && !getIntent().getBooleanExtra("IS_KIDS", false)) {
-            final CategoryPatterns patterns = ChannelFilter.nonAlphanumericRegex;
+            final CategoryPatterns patterns = ChannelFilter.nonAlphanumericPattern;
             if (!ChannelFilter.isSeriesName(categoryName)) {
                 Iterable keywords = (Iterable) ChannelFilter.kidsKeywords;
                 Iterator keywordIterator = keywords.iterator();
@@ -380,7 +378,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         if (savedPosition >= 3000L) {
             // Tear down any earlier dialog and countdown first, so repeated calls never stack
             // dialogs or leave two timers running.
-            AlertDialogBase previousDialog = resumeDialog;
+            AlertDialog previousDialog = resumeDialog;
             if (previousDialog != null) {
                 previousDialog.dismiss();
             }
@@ -389,11 +387,11 @@ public final class MovieDetailsActivity extends BaseActivity {
                 previousTimer.cancel();
             }
             View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_dialog_resume, null);
-            AlertBuilder builder = new AlertBuilder(this, R.style.CustomDialogTheme).setView(dialogView);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme).setView(dialogView);
             // Cancelling is allowed, and the cancel listener gets the start-over action, so back
             // or an outside tap is handled through it.
             builder.setCancelable(true);
-            AlertDialog2 dialog = builder.create();
+            AlertDialog dialog = builder.create();
             resumeDialog = dialog;
             TextView tvResumeTime = (TextView) dialogView.findViewById(R.id.tv_resume_time);
             TextView tvResumeCounter = (TextView) dialogView.findViewById(R.id.tv_resume_counter);
@@ -453,7 +451,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         if (BlockStatus.isBlocked(this)) {
             TextView tvBlocked = (TextView) findViewById(R.id.tv_player_blocked_message);
             if (tvBlocked != null) {
-                tvBlocked.setText(BlockStatus.blockedMessage(this));
+                tvBlocked.setText(BlockStatus.getMessage(this));
             }
             if (tvBlocked != null) {
                 tvBlocked.setVisibility(View.VISIBLE);
@@ -563,23 +561,19 @@ public final class MovieDetailsActivity extends BaseActivity {
 
         UnitVApp temp22 = UnitVApp.instance;
         OkHttpClient temp25 = (OkHttpClient) ServiceLocator.getInstance().getHttpModule().client;
-        HttpDataSourceFactory temp26 = new HttpDataSourceFactory(temp25);
+        OkHttpDataSource.Factory temp26 = new OkHttpDataSource.Factory(temp25);
         // A fixed desktop browser user agent is sent with every media HTTP request made through
         // this factory.
-        temp26.userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36";
-        MediaSourceFactory temp28 = new MediaSourceFactory(this);
+        temp26.setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");
+        DefaultMediaSourceFactory temp28 = new DefaultMediaSourceFactory(this);
         temp28.setDataSourceFactory(temp26);
 
         // ExoPlayer compartilhado entre instâncias da tela
         if (sharedPlayer == null) {
-            BufferConfig.checkGreaterOrEqual(2500, 0, "bufferForPlaybackMs", "0");
-            BufferConfig.checkGreaterOrEqual(5000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-            BufferConfig.checkGreaterOrEqual(15000, 2500, "minBufferMs", "bufferForPlaybackMs");
-            BufferConfig.checkGreaterOrEqual(15000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-            BufferConfig.checkGreaterOrEqual(30000, 15000, "maxBufferMs", "minBufferMs");
-            Allocator temp41 = new Allocator();
-            BufferConfig temp29 = new BufferConfig(temp41, 15000, 30000, 2500, 5000);
-            PlayerBuilder temp42 = new PlayerBuilder(this);
+            // setBufferDurationsMs checks each threshold against the ones it must not undercut.
+            DefaultAllocator temp41 = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
+            DefaultLoadControl temp29 = new DefaultLoadControl.Builder().setAllocator(temp41).setBufferDurationsMs(15000, 30000, 2500, 5000).build();
+            ExoPlayer.Builder temp42 = new ExoPlayer.Builder(this);
             temp42.setMediaSourceFactory(temp28);
             temp42.setLoadControl(temp29);
             sharedPlayer = temp42.build();
@@ -938,7 +932,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        AlertDialogBase dialog = resumeDialog;
+        AlertDialog dialog = resumeDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -138,7 +138,7 @@ class PlayerActivity : BaseActivity() {
         BlockManager.refresh(this, EpisodeRetryAction(this, index))
         val blockedMessageView = findViewById<TextView>(R.id.tv_player_blocked_message)
         if (BlockManager.isBlocked(this)) {
-            blockedMessageView?.text = BlockManager.blockedMessage(this)
+            blockedMessageView?.text = BlockManager.getMessage(this)
             blockedMessageView?.visibility = View.VISIBLE
             loadingIndicator.visibility = View.GONE
             errorText.visibility = View.GONE
@@ -659,7 +659,7 @@ class PlayerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // If the integrity check fails, the process ends before any view or player is set up.
-        if (!SecurityUtils.checkIntegrity(this)) {
+        if (!SecurityUtils.isContextValid(this)) {
             finishAffinity()
             System.exit(0)
             return
@@ -701,7 +701,7 @@ class PlayerActivity : BaseActivity() {
 
         if (BlockManager.isBlocked(this)) {
             val blockedMessageView = findViewById<TextView>(R.id.tv_player_blocked_message)
-            blockedMessageView?.text = BlockManager.blockedMessage(this)
+            blockedMessageView?.text = BlockManager.getMessage(this)
             blockedMessageView?.visibility = View.VISIBLE
         }
 
@@ -965,7 +965,7 @@ class PlayerActivity : BaseActivity() {
         BlockManager.refresh(this, PlaybackRetryAction(this, url, startPositionMs, 1))
         val blockedMessageView = findViewById<TextView>(R.id.tv_player_blocked_message)
         if (BlockManager.isBlocked(this)) {
-            blockedMessageView?.text = BlockManager.blockedMessage(this)
+            blockedMessageView?.text = BlockManager.getMessage(this)
             blockedMessageView?.visibility = View.VISIBLE
             loadingIndicator.visibility = View.GONE
             errorText.visibility = View.GONE

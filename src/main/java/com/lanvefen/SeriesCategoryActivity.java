@@ -21,8 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.core.Action;
-import app.core.AlertBuilder;
-import app.core.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.core.AppSession;
 import app.core.ArrayUtils;
 import app.core.BaseActivity;
@@ -218,16 +217,15 @@ public final class SeriesCategoryActivity extends BaseActivity {
      * onCancel.
      */
     public final void showPasswordDialog(Action onSuccess, RestrictedAreaHandler onCancel) {
-        AlertBuilder builder = new AlertBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("🔒 Área Restrita");
-        AlertParams params = builder.params;
-        params.message = "Digite a senha (padrão 0000):";
+        builder.setMessage("Digite a senha (padrão 0000):");
         EditText input = new EditText(this);
         input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         builder.setView(input);
-        builder.positiveButton("OK", new PasswordConfirmListener(this, input, onSuccess, onCancel, 2));
-        builder.negativeButton("Cancelar", new DialogCancelListener(onCancel, 1));
-        params.onCancelListener = new CancelHandler(onCancel, 1);
+        builder.setPositiveButton("OK", new PasswordConfirmListener(this, input, onSuccess, onCancel, 2));
+        builder.setNegativeButton("Cancelar", new DialogCancelListener(onCancel, 1));
+        builder.setOnCancelListener(new CancelHandler(onCancel, 1));
         builder.show();
     }
 

@@ -35,8 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.ActionClickListener2;
-import app.core.AlertBuilder;
-import app.core.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.core.ApiCallback2;
 import app.core.AppSession;
 import app.core.ArrayUtils;
@@ -134,7 +133,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
     public TextView btnFavorite, btnFeedback;
     public View layoutResumeOverlay, btnResumeOverlayYes, btnResumeOverlayClose;
     public RecyclerView rvSeasons, rvEpisodes, rvSuggested;
-    public AlertDialog2 resumeDialog;
+    public AlertDialog resumeDialog;
     public CountDownTimer resumeCountdown;
 
     /*
@@ -725,10 +724,10 @@ public final class SeriesDetailsActivity extends BaseActivity {
         if (resumeCountdown != null)
             resumeCountdown.cancel();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_dialog_resume, null);
-        AlertBuilder builder = new AlertBuilder(this, R.style.CustomDialogTheme)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme)
                 .setView(dialogView);
-        builder.params.cancelable = true;
-        final AlertDialog2 dialog = builder.create();
+        builder.setCancelable(true);
+        final AlertDialog dialog = builder.create();
         resumeDialog = dialog;
         TextView tvTime = (TextView) dialogView.findViewById(R.id.tv_resume_time);
         TextView tvCounter = (TextView) dialogView.findViewById(R.id.tv_resume_counter);

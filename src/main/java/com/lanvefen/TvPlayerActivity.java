@@ -158,8 +158,8 @@ public final class TvPlayerActivity extends BaseActivity {
     public String dnsHost;
     public String username;
     public String password;
-    public final ArrayList allChannels;
-    public final ArrayList allCategories;
+    public final ArrayList<LiveStream> allChannels;
+    public final ArrayList<Category> allCategories;
     public String selectedCategoryId;
     public int lastStreamId;
     public int aspectRatioMode;
@@ -2062,5 +2062,42 @@ public final class TvPlayerActivity extends BaseActivity {
         if (currentFocus != null) {
             currentFocus.clearFocus();
         }
+    }
+
+    /**
+     * Shows a freshly loaded channel list under the given title (the coroutine of loadChannels
+     * calls it on the main thread). An existing adapter is reused with its group and position caches
+     * cleared, so positions cached for the old list are not applied to the new one.
+     */
+    public final void updateChannelList(List<LiveStream> channels, String title) {
+        if (tvCategoryTitle != null) {
+            tvCategoryTitle.setText(title);
+        }
+        RecyclerView list = rvChannels;
+        if (list == null) {
+            return;
+        }
+        RecyclerView.Adapter current = list.getAdapter();
+        if (current instanceof EpgCache) {
+            EpgCache channelAdapter = (EpgCache) current;
+            channelAdapter.groupCache.clear();
+            channelAdapter.positionCache.clear();
+            channelAdapter.channels = AdaptiveChannelGrouper.group(channels);
+            channelAdapter.notifyDataSetChanged();
+            return;
+        }
+        // OK plays the row's stream with a fresh media item; a favourite toggle refreshes the info
+        // bar's star; the row of the channel playing now is highlighted.
+        list.setAdapter(new EpgCache(channels,
+                stream -> {
+                    playStream((LiveStream) stream, true);
+                    return kotlin.Unit.INSTANCE;
+                },
+                stream -> {
+                    updateFavoriteIcon((LiveStream) stream);
+                    return kotlin.Unit.INSTANCE;
+                },
+                stream -> MainActivity.currentLiveStream != null
+                        && ((LiveStream) stream).getStreamId() == MainActivity.currentLiveStream.getStreamId()));
     }
 }
