@@ -1,13 +1,5 @@
 package app.core;
 
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lanvefen.Category;
 
 import java.util.List;
@@ -18,47 +10,13 @@ import kotlin.jvm.functions.Function1;
 /**
  * Category list of the live TV sidebar. A row click goes through ClickHandler2 (action 23) to listener.
  */
-public final class CategoryCallbackHolder extends RecyclerView.Adapter<CategoryCallbackHolder.Row> {
-    public final List<Category> items;
-    public final Function1<Category, Unit> listener;
-
+public final class CategoryCallbackHolder extends TextRowAdapter<Category> {
     public CategoryCallbackHolder(List<Category> items, Function1<Category, Unit> listener) {
-        this.items = items;
-        this.listener = listener;
+        super(items, listener, 23);
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public Row onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView text = new TextView(parent.getContext());
-        text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, parent.getResources().getDisplayMetrics());
-        text.setPadding(pad, pad, pad, pad);
-        text.setTextColor(Color.WHITE);
-        text.setFocusable(true);
-        text.setClickable(true);
-        text.setOnFocusChangeListener((v, hasFocus) -> v.setBackgroundColor(hasFocus ? 0x33FFFFFF : Color.TRANSPARENT));
-        return new Row(text);
-    }
-
-    @Override
-    public void onBindViewHolder(Row row, int position) {
-        Category item = items.get(position);
-        row.text.setText(item.getCategoryName());
-        row.itemView.setOnClickListener(new ClickHandler2(this, 23, item));
-    }
-
-    /** One text row. */
-    public static final class Row extends RecyclerView.ViewHolder {
-        public final TextView text;
-
-        public Row(View itemView) {
-            super(itemView);
-            this.text = (TextView) itemView;
-        }
+    protected String label(Category item) {
+        return item.getCategoryName();
     }
 }

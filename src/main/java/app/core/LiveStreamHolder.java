@@ -1,13 +1,5 @@
 package app.core;
 
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lanvefen.LiveStream;
 
 import java.util.List;
@@ -18,47 +10,13 @@ import kotlin.jvm.functions.Function1;
 /**
  * Plain channel list. A row click goes through ClickHandler2 (action 1) to listener.
  */
-public final class LiveStreamHolder extends RecyclerView.Adapter<LiveStreamHolder.Row> {
-    public final List<LiveStream> items;
-    public final Function1<LiveStream, Unit> listener;
-
+public final class LiveStreamHolder extends TextRowAdapter<LiveStream> {
     public LiveStreamHolder(List<LiveStream> items, Function1<LiveStream, Unit> listener) {
-        this.items = items;
-        this.listener = listener;
+        super(items, listener, 1);
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public Row onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView text = new TextView(parent.getContext());
-        text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, parent.getResources().getDisplayMetrics());
-        text.setPadding(pad, pad, pad, pad);
-        text.setTextColor(Color.WHITE);
-        text.setFocusable(true);
-        text.setClickable(true);
-        text.setOnFocusChangeListener((v, hasFocus) -> v.setBackgroundColor(hasFocus ? 0x33FFFFFF : Color.TRANSPARENT));
-        return new Row(text);
-    }
-
-    @Override
-    public void onBindViewHolder(Row row, int position) {
-        LiveStream item = items.get(position);
-        row.text.setText(item.getName());
-        row.itemView.setOnClickListener(new ClickHandler2(this, 1, item));
-    }
-
-    /** One text row. */
-    public static final class Row extends RecyclerView.ViewHolder {
-        public final TextView text;
-
-        public Row(View itemView) {
-            super(itemView);
-            this.text = (TextView) itemView;
-        }
+    protected String label(LiveStream item) {
+        return item.getName();
     }
 }
