@@ -11,7 +11,7 @@ import java.io.IOException;
  * Reads a string field that panels send as a string, a number or a boolean ("category_id": 12 or
  * "12"), keeping the text as sent. null stays null, and any other JSON value is skipped as null.
  */
-public final class LenientStringTypeAdapter extends TypeAdapter<String> {
+public class LenientStringTypeAdapter extends TypeAdapter<String> {
 
     @Override
     public String read(JsonReader reader) throws IOException {
