@@ -109,7 +109,7 @@ public final class ActionCallback implements Action2
 					// Let the caller react when the stored status changed
 					if (!newStatus.equals(oldType))
 					{
-						function0.invoke();
+						function0.run();
 					}
 				}
 			}

@@ -114,7 +114,7 @@ public final class CallbackDispatcher implements Action2 {
             case 4:
                 MovieDetailsActivity detailsActivity = (MovieDetailsActivity) this.target;
                 FeedbackResponse feedbackResponse = (FeedbackResponse) it;
-                AppLog appLog = MovieDetailsActivity.sharedPlayer;
+                androidx.media3.exoplayer.ExoPlayer appLog = MovieDetailsActivity.sharedPlayer;
                 // The response is handed to the main thread, where view updates must run.
                 detailsActivity.runOnUiThread(new UiDispatchTask(feedbackResponse, 3, detailsActivity));
                 return RenewHelper.UNIT;
@@ -165,9 +165,9 @@ public final class CallbackDispatcher implements Action2 {
                     String app_logo = cfg.getApp_logo();
                     // An empty logo or background is stored as null, so readers only need a null
                     // check.
-                    AppConfig.appLogo = app_logo == null || app_logo.length() == 0 ? null : cfg.getApp_logo();
+                    AppConfig.logoUrl = app_logo == null || app_logo.length() == 0 ? null : cfg.getApp_logo();
                     String app_background = cfg.getApp_background();
-                    AppConfig.appBackground = app_background == null || app_background.length() == 0 ? null : cfg.getApp_background();
+                    AppConfig.backgroundUrl = app_background == null || app_background.length() == 0 ? null : cfg.getApp_background();
                     splashActivity.runOnUiThread(new ActivityTask(splashActivity, 1));
                 }
                 return RenewHelper.UNIT;

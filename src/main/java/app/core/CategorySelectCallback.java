@@ -26,7 +26,7 @@ public final class CategorySelectCallback implements Action2 {
     }
 
     @Override // app.core.Action2
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         // Each case casts host to a fixed activity type. A mode paired with the wrong activity
         // fails with ClassCastException.
         switch (this.mode) {

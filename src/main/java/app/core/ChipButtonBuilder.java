@@ -30,7 +30,7 @@ public final class ChipButtonBuilder implements ViewFactory {
         // obj must be a Boolean; any other type throws ClassCastException, and null throws
         // NullPointerException.
         boolean selected = ((Boolean) obj).booleanValue();
-        AppLog appLog = MainActivity.player;
+        androidx.media3.common.Player appLog = MainActivity.player;
         TextView textView = new TextView(mainActivity);
         textView.setText(str);
         textView.setTextColor(-1);

@@ -96,7 +96,7 @@ suspend fun refreshAndReload(activity: MainActivity) {
                 activity.password,
                 RefreshCallback(2)
             )
-            AppConfig.featureEnabled
+            AppConfig.isSynced
         } catch (e: Exception) {
             false
         }

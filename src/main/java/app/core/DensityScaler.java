@@ -13,7 +13,7 @@ public final class DensityScaler implements Action2 {
 
     // Converts a dp value to pixels, multiplied by the extra scale
     @Override
-    public final Object apply(Object value) {
+    public final Object invoke(Object value) {
         int intValue = (Integer) value;
         int i = NativeGameActivity.INIT_MARKER;
         return Integer.valueOf((int) (intValue * this.activity.getResources().getDisplayMetrics().density * this.scale));

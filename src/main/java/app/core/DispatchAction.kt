@@ -17,7 +17,9 @@ import com.lanvefen.mobile.R
  * Each branch reads the three captures and the argument as different types, so a branch number
  * must be paired with the capture order its branch expects.
  */
-class DispatchAction(val firstCapture: Any?, val secondCapture: Any?, val thirdCapture: Any?, val branch: Int) : (Any?) -> Unit {
+class DispatchAction(val firstCapture: Any?, val secondCapture: Any?, val thirdCapture: Any?, val branch: Int) : (Any?) -> Unit, ListCallback {
+
+    override fun onResult(result: Any?) = invoke(result)
 
     override fun invoke(o: Any?): Unit {
         return when (branch) {

@@ -80,7 +80,7 @@ public final class DnsConfigCallback implements ResponseCallback {
                         if (message == null || message.length() <= 0) {
                             message = null;
                         }
-                        AppSession.globalMessage = message;
+                        AppSession.globalMessage = AppSession.notificationMessage = message;
                         configResponse.getSupport_whatsapp();
                         configResponse.getEvents_url();
                         configResponse.getNews_banner_url();

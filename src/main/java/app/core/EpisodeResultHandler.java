@@ -23,7 +23,7 @@ public final class EpisodeResultHandler implements Action2 {
     }
 
     @Override
-    public final Object onResult(Object result) {
+    public final Object invoke(Object result) {
         // The result must be a List, or the cast throws.
         List result2 = (List) result;
         SeriesDetailsActivity seriesRef = this.activity;
@@ -31,7 +31,7 @@ public final class EpisodeResultHandler implements Action2 {
         boolean autoPlaySeries = this.autoPlay;
         Set processedHelper = this.processed;
 
-        AppLog sharedInternal = SeriesDetailsActivity.sharedPlayer;
+        androidx.media3.exoplayer.ExoPlayer sharedInternal = SeriesDetailsActivity.sharedPlayer;
         // An empty result does nothing; each non-empty one starts its own new Thread.
         if (!result2.isEmpty()) {
             new Thread(new EpisodeProcessTask(seriesRef, targetEps, result2, autoPlaySeries, processedHelper)).start();

@@ -18,11 +18,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles one fixtures request in one of three modes. Mode 0 falls back to manager.fetchFixtures
  * on any failure, mode 1 reports null, and any other mode parses the body as ImperioGame entries.
  */
-public final class FixtureCallback implements ResponseCallback {
+public final class FixtureCallback<T> implements Callback<T> {
     public final int mode;
     public final IptvSyncManager repo;
     public final ListCallback callback;
@@ -34,7 +40,7 @@ public final class FixtureCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(RequestCall call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         int mode = this.mode;
         ListCallback listCallback = this.callback;
         IptvSyncManager manager = this.repo;
@@ -63,19 +69,19 @@ public final class FixtureCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(RequestCall call, ApiResult response) {
+    public final void onResponse(Call call, Response response) {
         int mode = this.mode;
         IptvSyncManager manager = this.repo;
         ListCallback listCallback = this.callback;
         switch (mode) {
             case 0: {
-                if (response.raw.isSuccessful()) {
-                    List list = (List) response.body;
+                if (response.isSuccessful()) {
+                    List list = (List) response.body();
                     if (list != null) {
-                        ArrayList fixtures = IptvSyncManager.buildFixtures(manager, list);
+                        ArrayList fixtures = IptvSyncManager.cfcGamesToFixtures(manager, list);
                         // The built list and the caller's callback go into a FixtureMergeCallback,
                         // so the caller hears back only when that second fetch completes.
-                        manager.fetchFixtures(new FixtureMergeCallback(manager, fixtures, listCallback, 1));
+                        manager.fetchFixtures(new DispatchAction(manager, fixtures, listCallback, 1));
                     } else {
                         manager.fetchFixtures(listCallback);
                     }
@@ -85,10 +91,10 @@ public final class FixtureCallback implements ResponseCallback {
                 break;
             }
             case 1: {
-                if (response.raw.isSuccessful()) {
-                    List list = (List) response.body;
+                if (response.isSuccessful()) {
+                    List list = (List) response.body();
                     if (list != null) {
-                        listCallback.onResult(IptvSyncManager.buildFixtures(manager, list));
+                        listCallback.onResult(IptvSyncManager.cfcGamesToFixtures(manager, list));
                     } else {
                         listCallback.onResult(null);
                     }
@@ -98,8 +104,8 @@ public final class FixtureCallback implements ResponseCallback {
                 break;
             }
             default: {
-                if (response.raw.isSuccessful()) {
-                    List<ImperioGame> games = (List) response.body;
+                if (response.isSuccessful()) {
+                    List<ImperioGame> games = (List) response.body();
                     if (games != null) {
                         ArrayList fixtures = new ArrayList();
                         // Today's date comes from the device clock and default locale; every game
@@ -140,9 +146,9 @@ public final class FixtureCallback implements ResponseCallback {
                                 String statusLong = "Not Started";
                                 if (hasClock) {
                                     // An hour or minute that does not parse counts as 0.
-                                    Integer hour = IntParser.toIntOrNull(clockParts.get(0));
+                                    Integer hour = StringsKt.toIntOrNull(clockParts.get(0));
                                     int hourValue = hour != null ? hour.intValue() : 0;
-                                    Integer minute = IntParser.toIntOrNull(clockParts.get(1));
+                                    Integer minute = StringsKt.toIntOrNull(clockParts.get(1));
                                     int minuteValue = minute != null ? minute.intValue() : 0;
                                     Calendar calendar = Calendar.getInstance();
                                     // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.

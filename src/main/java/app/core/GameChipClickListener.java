@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public final class GameChipClickListener implements View.OnClickListener {
         this.selectedCategory.value = this.key;
         for (int i = 0; i < this.chips.size(); i++) {
             TextView chip = (TextView) this.chips.get(i);
-            String chipKey = (String) ((ValuePair) this.categories.get(i)).second;
+            String chipKey = (String) ((Pair) this.categories.get(i)).second;
             chip.setBackground(chipBackground(this.key.equals(chipKey)));
         }
         OnlineRoomCallback.filterGames(this.allGames, this.adapter, this.shownGames, this.selectedCategory, this.query);

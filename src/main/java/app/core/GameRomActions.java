@@ -34,7 +34,7 @@ public final class GameRomActions implements Action2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
                 RetroGame game = (RetroGame) obj;

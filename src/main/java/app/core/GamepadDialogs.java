@@ -743,12 +743,12 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
             SecurityUtils securityUtils = SecurityUtils.instance;
             UnitVApp unitVApp = UnitVApp.instance;
             PanelApiServiceExtended apiService = ServiceLocator.getInstance().getApiClient().createPanelService("https://panel.example/");
-            Pattern pattern = ContentType.TYPE_PATTERN;
-            ContentType octetStream = null;
+            Pattern pattern = null; // OkHttp keeps its media type pattern private
+            okhttp3.MediaType octetStream = null;
             // If the media type fails to parse, the body is sent with a null content type instead
             // of aborting the upload.
             try {
-                octetStream = ContentTypeParser.parse("application/octet-stream");
+                octetStream = okhttp3.MediaType.get("application/octet-stream");
             } catch (IllegalArgumentException e) {
             }
             int length = data.length;

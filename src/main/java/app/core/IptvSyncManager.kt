@@ -49,6 +49,20 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import androidx.media3.common.text.Cue as SubtitleCue
+import androidx.media3.common.util.Log as Logger
+import androidx.media3.common.util.ParsableBitArray as BitReader
+import androidx.media3.common.util.Util as MathUtils
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
+import androidx.media3.extractor.text.Subtitle as LegacySubtitle
+import androidx.media3.extractor.text.SubtitleParser as CueParser
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
+import com.google.android.datatransport.runtime.backends.BackendRegistry as TransportBackends
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader as EventUploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler as WorkPlanner
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStorage
+import com.google.android.datatransport.runtime.time.UptimeClock as MonotonicClock
+import com.google.android.datatransport.runtime.time.WallTimeClock as WallClock
 
 class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
 
@@ -59,6 +73,13 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
     @JvmField var serviceCache: Any? = null
     @JvmField var panelServiceCache: Any? = null
     @JvmField var cachedService2: Any? = null
+    var parent: Any? get() = owner; set(v) { owner = v }
+    var dnsManager: Any? get() = paint; set(v) { paint = v }
+    var base: Any? get() = httpClient; set(v) { httpClient = v }
+    var api: Any? get() = gson; set(v) { gson = v }
+    var store: Any? get() = serviceCache; set(v) { serviceCache = v }
+    var cache: Any? get() = panelServiceCache; set(v) { panelServiceCache = v }
+    var cacheKey: Any? get() = cachedService2; set(v) { cachedService2 = v }
 
     @Suppress("UNCHECKED_CAST")
     fun xtreamService(baseUrl: String): XtreamApiService {
@@ -160,7 +181,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
             return
         }
         withContext(Dispatchers.Main) { progress.apply(6, 6) }
-        AppConfig.isSynced = true
+        AppConfig.setSynced(true)
         // Atualiza tudo em segundo plano
         CoroutineScope(Dispatchers.IO).launch {
             refreshAllSilentlySuspend(this@IptvSyncManager, url, user, pass)
@@ -286,7 +307,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
         AppConfig.updateSeriesCategories(emptyList())
         AppConfig.updateSeriesStreams(emptyList())
         AppConfig.loadedVodCategories.clear()
-        AppConfig.isSynced = false
+        AppConfig.setSynced(false)
         PendingRequests.handler.removeCallbacksAndMessages(null)
         PendingRequests.pending.clear()
         PendingRequests.active.clear()
@@ -319,14 +340,14 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
         }
     }
 
-    fun fetchCfcGames(nebulaToken: String, cb: FixturesCallback) {
+    fun fetchCfcGames(nebulaToken: String, cb: ListCallback) {
         try {
             val plainText = nebulaToken
             val base64Token = Base64.encodeToString(plainText.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
             val encodedToken = URLEncoder.encode(base64Token, "UTF-8")
             val url = "https://fixtures.example/jogos/api.php?token=$encodedToken"
             
-            (owner as IptvSyncManager).footballApi().getCfcGames(url).enqueue(CfcGamesHandler(this, cb, 0))
+            (owner as IptvSyncManager).footballApi().getCfcGames(url).enqueue(FixtureCallback(this, cb, 0))
         } catch (e: Exception) {
             e.message
             // Em caso de erro, usa o scraper do painel
@@ -455,10 +476,10 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
             val segmentType = bits.readBits(8)
             val pageId = bits.readBits(16)
             val segmentLength = bits.readBits(16)
-            val segmentDataEnd = bits.bytePosition() + segmentLength
+            val segmentDataEnd = bits.bytePosition + segmentLength
 
             if (segmentLength * 8 > bits.bitsLeft()) {
-                Logger.warn("Data field length exceeds limit")
+                Logger.w("DvbParser", "Data field length exceeds limit")
                 bits.skipBits(bits.bitsLeft())
                 continue
             }
@@ -599,7 +620,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
                     }
                 }
             }
-            bits.skipBytes(segmentDataEnd - bits.bytePosition())
+            bits.skipBytes(segmentDataEnd - bits.bytePosition)
         }
 
         val page = state.pageComposition
@@ -727,9 +748,11 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
         state.pageComposition = null
     }
 
-    override fun toLegacySubtitle(offset: Int, length: Int, data: ByteArray): LegacySubtitle {
-        return UseCaseConfigUtils.legacySubtitle(this, data, length)
+    override fun parseToLegacySubtitle(data: ByteArray, offset: Int, length: Int): LegacySubtitle {
+        return super.parseToLegacySubtitle(data, offset, length)
     }
+
+    override fun getCueReplacementBehavior(): Int = androidx.media3.common.Format.CUE_REPLACEMENT_BEHAVIOR_REPLACE
 
     companion object {
         @JvmField
@@ -978,9 +1001,9 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
                 val blue = (cb * 1.772 + y).toInt()
                 clut[entryId] = argb(
                     (255 - (transparency and 0xFF)).toByte().toInt(),
-                    MathUtils.constrain((1.402 * cr + y).toInt(), 0, 255),
-                    MathUtils.constrain(green, 0, 255),
-                    MathUtils.constrain(blue, 0, 255)
+                    MathUtils.constrainValue((1.402 * cr + y).toInt(), 0, 255),
+                    MathUtils.constrainValue(green, 0, 255),
+                    MathUtils.constrainValue(blue, 0, 255)
                 )
             }
             return ColorLookupTable(clutId, clut2Bit, clut4Bit, clut8Bit)
@@ -993,7 +1016,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
             val codingMethod = bits.readBits(2)
             val nonModifyingColorFlag = bits.readBit()
             bits.skipBits(1)
-            var topFieldData = MathUtils.EMPTY_BYTES
+            var topFieldData = MathUtils.EMPTY_BYTE_ARRAY
             val bottomFieldData: ByteArray
             if (codingMethod == 1) {
                 // Objeto em caracteres: ignorado
@@ -1004,11 +1027,11 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
                 val bottomFieldLength = bits.readBits(16)
                 if (topFieldLength > 0) {
                     topFieldData = ByteArray(topFieldLength)
-                    bits.readBytes(topFieldData, topFieldLength)
+                    bits.readBytes(topFieldData, 0, topFieldLength)
                 }
                 if (bottomFieldLength > 0) {
                     bottomFieldData = ByteArray(bottomFieldLength)
-                    bits.readBytes(bottomFieldData, bottomFieldLength)
+                    bits.readBytes(bottomFieldData, 0, bottomFieldLength)
                 } else {
                     bottomFieldData = topFieldData
                 }
@@ -1042,7 +1065,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
             
             // Salva o estado de sincronização após carregar tudo
             manager.saveSyncState(appCtx, url, user, pass)
-            AppConfig.isSynced = true
+            AppConfig.setSynced(true)
         }
 
         @JvmStatic
@@ -1273,6 +1296,10 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
                 .replace("24/7", "")
                 .replace("5.1", "")
         }
+
+        /** Builder of a client that trusts every certificate and host. */
+        @JvmStatic
+        fun createTrustingClient(): OkHttpClient.Builder = trustAllClientBuilder()
 
         // Cliente que aceita qualquer certificado e qualquer host
         @JvmStatic

@@ -9,12 +9,16 @@ import com.lanvefen.OnlineRoomsActivity;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Reply of a room request sent by OnlineRoomsActivity. Kind 19 is g_join_room: on success the
  * joined room's ROM is launched as player 2. Kind 20 is g_create_room: on success the list is
  * reloaded so the new room shows up.
  */
-public final class JoinRoomCallback implements ResponseCallback {
+public final class JoinRoomCallback implements Callback {
     public final OnlineRoomsActivity activity;
     public final int kind;
     public final String roomId;
@@ -26,11 +30,11 @@ public final class JoinRoomCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(RequestCall requestCall, ApiResult apiResult) {
+    public void onResponse(Call requestCall, Response apiResult) {
         OnlineRoomsActivity activity = this.activity;
         activity.progressBar.setVisibility(View.GONE);
-        BaseResponse body = (BaseResponse) apiResult.body;
-        boolean ok = apiResult.rawResponse.isSuccessful() && body != null && body.getSuccess();
+        BaseResponse body = (BaseResponse) apiResult.body();
+        boolean ok = apiResult.isSuccessful() && body != null && body.getSuccess();
         if (!ok) {
             String message = body != null && body.getMessage() != null ? body.getMessage()
                     : (body != null && body.getError() != null ? body.getError()
@@ -57,7 +61,7 @@ public final class JoinRoomCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(RequestCall requestCall, Throwable th) {
+    public void onFailure(Call requestCall, Throwable th) {
         this.activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(this.activity, "Falha na conex\u00e3o", Toast.LENGTH_SHORT).show();
     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,10 @@ import com.lanvefen.RetroGamesResponse;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import java.util.Locale;
 import java.util.Set;
 
@@ -35,7 +40,7 @@ import kotlin.collections.SetsKt;
  * Handles the result of one room or game request; mode picks the branch. 0 handles room deletion,
  * 1 a room load, 2 a room load without the progress bar, and any other value the retro game list.
  */
-public final class OnlineRoomCallback implements ResponseCallback {
+public final class OnlineRoomCallback implements Callback {
     public final int mode;
     public final OnlineRoomsActivity activity;
 
@@ -44,7 +49,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
         this.activity = onlineRoomsActivity;
     }
 
-    private final void ignoreError(RequestCall requestCall, Throwable th) {
+    private final void ignoreError(Call requestCall, Throwable th) {
     }
 
     // valueHolder receives the filtered list, valueHolder2 holds the category key, valueHolder3 the search text
@@ -88,7 +93,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(RequestCall requestCall, Throwable th) {
+    public final void onFailure(Call requestCall, Throwable th) {
         int mode = this.mode;
         OnlineRoomsActivity activity = this.activity;
         switch (mode) {
@@ -138,7 +143,7 @@ public final class OnlineRoomCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(RequestCall requestCall, ApiResult apiResult) {
+    public final void onResponse(Call requestCall, Response apiResult) {
         int mode = this.mode;
         List emptyList = CollectionsKt.emptyList();
         OnlineRoomsActivity activity = this.activity;
@@ -151,10 +156,10 @@ public final class OnlineRoomCallback implements ResponseCallback {
                         throw null;
                     }
                     view.setVisibility(8);
-                    BaseResponse body = (BaseResponse) apiResult.body;
+                    BaseResponse body = (BaseResponse) apiResult.body();
                     // Success needs three things: an HTTP success, a parsed body, and the body's
                     // own success flag. Only then is the room list reloaded.
-                    if (apiResult.rawResponse.isSuccessful() && body != null && body.getSuccess()) {
+                    if (apiResult.isSuccessful() && body != null && body.getSuccess()) {
                         Toast.makeText(activity, "Sala exclu\u00edda com sucesso!", 0).show();
                         activity.loadRooms();
                     } else {
@@ -170,10 +175,10 @@ public final class OnlineRoomCallback implements ResponseCallback {
                         throw null;
                     }
                     view.setVisibility(8);
-                    GetRoomsResponse body = (GetRoomsResponse) apiResult.body;
+                    GetRoomsResponse body = (GetRoomsResponse) apiResult.body();
                     // Here the body has no success flag to check. A null room list is shown as
                     // empty instead of being passed on.
-                    if (apiResult.rawResponse.isSuccessful() && body != null) {
+                    if (apiResult.isSuccessful() && body != null) {
                         List<OnlineRoom> rooms = body.getRooms();
                         OnlineRoomsActivity.updateRooms(activity, rooms != null ? rooms : emptyList);
                     } else {
@@ -183,10 +188,10 @@ public final class OnlineRoomCallback implements ResponseCallback {
                 }
             case 2:
                 {
-                    GetRoomsResponse body = (GetRoomsResponse) apiResult.body;
+                    GetRoomsResponse body = (GetRoomsResponse) apiResult.body();
                     // An unsuccessful response is ignored and the rooms already on screen are
                     // kept.
-                    if (apiResult.rawResponse.isSuccessful() && body != null) {
+                    if (apiResult.isSuccessful() && body != null) {
                         List<OnlineRoom> rooms = body.getRooms();
                         OnlineRoomsActivity.updateRooms(activity, rooms != null ? rooms : emptyList);
                     }
@@ -200,8 +205,8 @@ public final class OnlineRoomCallback implements ResponseCallback {
                         throw null;
                     }
                     view.setVisibility(8);
-                    RetroGamesResponse body = (RetroGamesResponse) apiResult.body;
-                    if (apiResult.rawResponse.isSuccessful() && body != null && body.getSuccess()) {
+                    RetroGamesResponse body = (RetroGamesResponse) apiResult.body();
+                    if (apiResult.isSuccessful() && body != null && body.getSuccess()) {
                         // Only these categories are offered. Games in any other category are
                         // dropped before the dialog is built.
                         Set retroCategories = SetsKt.setOf(new String[]{"snes", "neogeo", "neo-geo", "neo_geo"});
@@ -272,15 +277,15 @@ public final class OnlineRoomCallback implements ResponseCallback {
                             GameListAdapter adapter = new GameListAdapter(activity, android.R.layout.simple_list_item_1, (List) shownGames.value);
                             gameList.setAdapter(adapter);
                             gameList.setOnItemClickListener(new GameItemClickListener(adapter, dialogHolder, activity));
-                            DialogBuilder builder = new AlertDialog.Builder(activity).setTitle("\ud83c\udfae Selecione o Jogo").setView(container);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("\ud83c\udfae Selecione o Jogo").setView(container);
                             builder.setNegativeButton("Cancelar", null);
                             Dialog dialog = builder.create();
                             dialogHolder.value = dialog;
-                            List categories = ListUtils.listOf(new ValuePair[]{new ValuePair("Todos os Jogos", "todos"),
-                                    new ValuePair("Super Nintendo", "snes"), new ValuePair("Neo Geo", "neogeo")});
+                            List categories = ListUtils.listOf(new Pair[]{new Pair("Todos os Jogos", "todos"),
+                                    new Pair("Super Nintendo", "snes"), new Pair("Neo Geo", "neogeo")});
                             ViewGroup group = chipRow;
                             ArrayList chips = new ArrayList();
-                            for (ValuePair pair : (List<ValuePair>) categories) {
+                            for (Pair pair : (List<Pair>) categories) {
                                 String label = (String) pair.first;
                                 String key = (String) pair.second;
                                 TextView chip = new TextView(activity);

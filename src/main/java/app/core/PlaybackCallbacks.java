@@ -2,8 +2,10 @@ package app.core;
 
 import android.content.Context;
 
+import com.bumptech.glide.GlideBuilder;
+
 public abstract class PlaybackCallbacks {
-    public void onAttach(Context context, Downloader downloader) {
+    public void onAttach(Context context, GlideBuilder downloader) {
     }
 
     public void onStart() {

@@ -25,6 +25,6 @@ public final class RoomsButtonListener implements View.OnClickListener {
             return;
         }
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.api.getRetroGames(activity.userMac, "tv", 1).enqueue(new OnlineRoomCallback(activity, 3));
+        activity.api.getRetroGames("u_get_retro_games", activity.userMac, "tv").enqueue(new OnlineRoomCallback(activity, 3));
     }
 }

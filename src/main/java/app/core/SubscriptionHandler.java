@@ -26,7 +26,7 @@ public final class SubscriptionHandler implements Action2 {
     }
 
     @Override
-    public final Object apply(Object result) {
+    public final Object invoke(Object result) {
         String trimmedRenewUrl;
         MacResponse macResponse = (MacResponse) result;
         int i = MobileMainActivity.DEFAULT_INDEX;

@@ -4,15 +4,15 @@ import android.app.Application
 import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
-import app.core.ApiCallback2
+import okhttp3.ConnectionPool as ApiCallback2
 import app.core.BackgroundTask
-import app.core.DurationUtils
-import app.core.HttpProtocol
+import java.time.Duration as DurationUtils
+import okhttp3.Protocol as HttpProtocol
 import app.core.IptvSyncManager
-import app.core.LogInterceptor
-import app.core.NetClient
+import okhttp3.logging.HttpLoggingInterceptor as LogInterceptor
+import java.util.concurrent.TimeUnit
 import app.core.NetworkInterceptor
-import app.core.RequestDispatcher
+import okhttp3.Dispatcher as RequestDispatcher
 import app.core.SessionStore
 import app.core.SimpleInterceptor
 import com.bumptech.glide.Glide
@@ -71,8 +71,8 @@ class UnitVApp : Application() {
         val apiTrustManager = RequestDispatcher().apply {
             setMaxRequests(24); setMaxRequestsPerHost(6)
         }
-        val diskCache2 = ApiCallback2(5, 2L)
-        val diskCache = ApiCallback2(8, 2L)
+        val diskCache2 = ApiCallback2(5, 2L, TimeUnit.MINUTES)
+        val diskCache = ApiCallback2(8, 2L, TimeUnit.MINUTES)
         val outgoingSpoofing = NetworkInterceptor(dynamicNetwork, 0)
         val incomingHttpManager = NetworkInterceptor(dynamicNetwork, 1)
         val userAgent = SimpleInterceptor(0)
@@ -81,42 +81,42 @@ class UnitVApp : Application() {
         // Main client: all interceptors plus logging
         val july = IptvSyncManager.createTrustingClient()
 
-        july.dispatcher = keyStore
-        july.connectionPool = diskCache2
+        july.dispatcher(keyStore)
+        july.connectionPool(diskCache2)
 
-        july.connectTimeout = DurationUtils.fromSeconds(30L)
-        july.readTimeout = DurationUtils.fromSeconds(90L)
-        july.writeTimeout = DurationUtils.fromSeconds(30L)
+        july.connectTimeout(DurationUtils.ofSeconds(30L))
+        july.readTimeout(DurationUtils.ofSeconds(90L))
+        july.writeTimeout(DurationUtils.ofSeconds(30L))
 
-        july.retryOnFailure = true
+        july.retryOnConnectionFailure(true)
 
         july.protocols(listOf(HttpProtocol.HTTP_1_1))
 
-        july.interceptors.apply {
+        july.interceptors().apply {
             add(outgoingSpoofing)
             add(userAgent)
             add(targetBandwidth)
             add(incomingHttpManager)
-            add(LogInterceptor().apply { level = 2 })
+            add(LogInterceptor().apply { level = LogInterceptor.Level.entries[2] })
         }
-        dynamicNetwork.base = NetClient(july)
+        dynamicNetwork.base = july.build()
 
         // Second client with a larger dispatcher and a shorter read timeout
         val june = IptvSyncManager.createTrustingClient()
 
-        june.dispatcher = apiTrustManager
-        june.connectionPool = diskCache
+        june.dispatcher(apiTrustManager)
+        june.connectionPool(diskCache)
 
-        june.connectTimeout = DurationUtils.fromSeconds(30L)
-        june.readTimeout = DurationUtils.fromSeconds(60L)
-        june.writeTimeout = DurationUtils.fromSeconds(30L)
+        june.connectTimeout(DurationUtils.ofSeconds(30L))
+        june.readTimeout(DurationUtils.ofSeconds(60L))
+        june.writeTimeout(DurationUtils.ofSeconds(30L))
 
-        june.retryOnFailure = true
+        june.retryOnConnectionFailure(true)
 
         june.protocols(listOf(HttpProtocol.HTTP_1_1))
 
-        june.interceptors.add(outgoingSpoofing)
-        dynamicNetwork.api = NetClient(june)
+        june.interceptors().add(outgoingSpoofing)
+        dynamicNetwork.api = june.build()
         dynamicNetwork.store = ConcurrentHashMap()
         dynamicNetwork.cache = ConcurrentHashMap()
         networkManager = dynamicNetwork

@@ -19,7 +19,7 @@ interface XtreamApiService {
         @fl1("password") pass:
         String,
         @fl1("action") action: String,
-        @fl1("category_id") categoryId: String
+        @fl1("category_id") categoryId: String?
     ): kr1<List<LiveStream>>
 
     @ye0("player_api.php")
@@ -28,7 +28,7 @@ interface XtreamApiService {
         @fl1("password") pass:
         String,
         @fl1("action") action: String,
-        @fl1("category_id") categoryId: String
+        @fl1("category_id") categoryId: String?
     ): kr1<List<VodStream>>
 
 
@@ -39,8 +39,8 @@ interface XtreamApiService {
         @fl1("username") user: String,
         @fl1("password") pass:
         String,
-        @fl1("action") action: String,
-        @fl1("category_id") categoryId: String
+        @fl1("action") action: String = "get_series",
+        @fl1("category_id") categoryId: String? = null
     ): kr1<List<SeriesStream>>
 
     @ye0("player_api.php")
@@ -99,7 +99,7 @@ interface XtreamApiService {
         @fl1("password") pass:
         String,
         @fl1("action") action: String,
-        @fl1("category_id") categoryId: String
+        @fl1("category_id") categoryId: String?
     ): ej<List<LiveStream>>
 
     @ye0("player_api.php")
@@ -108,7 +108,7 @@ interface XtreamApiService {
         @fl1("password") pass:
         String,
         @fl1("action") action: String,
-        @fl1("category_id") categoryId: String
+        @fl1("category_id") categoryId: String?
     ): ej<List<VodStream>>
 
     @ye0("player_api.php")
@@ -117,7 +117,7 @@ interface XtreamApiService {
         @fl1("password") pass:
         String,
         @fl1("action") action: String,
-        @fl1("category_id") categoryId: String
+        @fl1("category_id") categoryId: String?
     ): ej<List<SeriesStream>>
 
     /**

@@ -1,0 +1,93 @@
+package com.lanvefen
+
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The panel's api.php (base https://panel.example/): the first argument of every method is the
+ * action, and it must match the method called.
+ */
+interface PanelApiServiceExtended {
+    @GET("api.php")
+    fun checkMac(
+        @Query("action") action: String,
+        @Query("mac") mac: String?,
+        @Query("package") packageName: String,
+        @Query("reseller_code") resellerCode: Int?,
+        @Query("device_id") deviceId: String?
+    ): Call<MacResponse>
+
+    @GET("api.php")
+    fun loginByCode(
+        @Query("action") action: String,
+        @Query("reseller_code") resellerCode: Int,
+        @Query("username") username: String,
+        @Query("password") password: String,
+        @Query("mac") mac: String?,
+        @Query("is_tv") isTv: Int?
+    ): Call<MacResponse>
+
+    @GET("api.php")
+    fun getConfig(
+        @Query("action") action: String,
+        @Query("package") packageName: String?,
+        @Query("mac") mac: String?,
+        @Query("reseller_code") resellerCode: Int?,
+        @Query("threats") threats: String?
+    ): Call<ConfigResponse>
+
+    @GET("api.php")
+    fun submitFeedback(
+        @Query("action") action: String,
+        @Query("username") username: String?,
+        @Query("content_id") contentId: Int,
+        @Query("title") title: String,
+        @Query("problem") problem: String,
+        @Query("message") message: String?
+    ): Call<FeedbackResponse>
+
+    @GET("api.php")
+    fun getRooms(@Query("action") action: String, @Query("mac") mac: String?): Call<GetRoomsResponse>
+
+    @GET("api.php")
+    fun joinRoom(
+        @Query("action") action: String,
+        @Query("room_id") roomId: String?,
+        @Query("mac") mac: String?,
+        @Query("nickname") nickname: String?,
+        @Query("password") password: String?
+    ): Call<BaseResponse>
+
+    @GET("api.php")
+    fun createRoom(
+        @Query("action") action: String,
+        @Query("mac") mac: String?,
+        @Query("nickname") nickname: String?,
+        @Query("room_name") roomName: String?,
+        @Query("game_name") gameName: String?,
+        @Query("platform") platform: String?,
+        @Query("rom_url") romUrl: String?,
+        @Query("cover_image") coverImage: String?
+    ): Call<BaseResponse>
+
+    @GET("api.php")
+    fun deleteRoom(
+        @Query("action") action: String,
+        @Query("room_id") roomId: String?,
+        @Query("mac") mac: String?
+    ): Call<BaseResponse>
+
+    @GET("api.php")
+    fun getRoomStatus(@Query("action") action: String, @Query("room_id") roomId: String?): Call<RoomStatusResponse>
+
+    @GET("api.php")
+    fun getRetroGames(
+        @Query("action") action: String,
+        @Query("mac") mac: String?,
+        @Query("platform") platform: String?
+    ): Call<RetroGamesResponse>
+
+    @GET("api.php")
+    fun deleteUserLogin(@Query("action") action: String, @Query("mac") mac: String?): Call<BaseResponse>
+}
