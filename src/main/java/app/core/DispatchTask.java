@@ -155,7 +155,7 @@ public final class DispatchTask implements Runnable {
                 // Uses the session's default DNS when the response's dns is null or d12.u(dns) is
                 // true.
                 if (dns == null || d12.u(dns)) {
-                    server = (String) loginActivity.sessionStore.defaultDns;
+                    server = (String) loginActivity.sessionStore.currentDns;
                 } else {
                     server = macResponse.getDns();
                 }

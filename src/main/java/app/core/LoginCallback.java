@@ -66,8 +66,8 @@ public final class LoginCallback implements Action2 {
             ((IptvSyncManager) iptvSyncManager.httpClient).apiFor((String) iptvSyncManager.baseUrl).reportUserLogin("report_user_login", deviceId, user, pass, server).enqueue(new CallbackWrapper(callback, 1));
             return result;
         }
-        if (baseLoginActivity.attempts < ((List) sessionStore.servers).size() && sessionStore.advance()) {
-            String nextServer = (String) sessionStore.currentServer;
+        if (baseLoginActivity.attempts < ((List) sessionStore.dnsList).size() && sessionStore.advance()) {
+            String nextServer = (String) sessionStore.currentDns;
             if (nextServer != null) {
                 baseLoginActivity.loginWithCredentials(nextServer, user, pass, auto);
                 return result;

@@ -417,8 +417,8 @@ public final class MainActivityHandler implements Action2 {
                 // to login.
                 ServiceLocator.getInstance().authManager().signOut(mainActivity10);
                 SessionStore a = ServiceLocator.getInstance().sessionStore();
-                a.cachedDns = null;
-                ((SharedPreferences) a.prefs).edit().remove("CURRENT_DNS").apply();
+                a.currentDns = null;
+                ((SharedPreferences) a.preferences).edit().remove("CURRENT_DNS").apply();
                 mainActivity10.getSharedPreferences("FAVORITES_PREFS", 0).edit().clear().apply();
                 mainActivity10.getSharedPreferences("APP_HISTORY_PREFS", 0).edit().clear().apply();
                 mainActivity10.getSharedPreferences("XTREAM_PREFS", 0).edit().clear().apply();

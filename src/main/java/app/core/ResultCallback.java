@@ -67,7 +67,7 @@ public final class ResultCallback implements Function1<Object, Unit>, ResultHand
         edit.putBoolean("RETRO_ENABLED", response.getRetroEnabled());
         edit.apply();
         String dns = response.getDns();
-        String server = dns == null || dns.trim().isEmpty() ? (String) a.sessionStore.defaultDns : dns;
+        String server = dns == null || dns.trim().isEmpty() ? (String) a.sessionStore.currentDns : dns;
         if (server == null) {
             a.showError("MAC validado! Aguarde liberação.");
             return;
