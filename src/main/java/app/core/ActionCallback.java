@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvefen.Category;
@@ -67,7 +68,7 @@ public final class ActionCallback implements Action2
 					// words, and any other message counts as Inactive.
 					final String newStatus = response.getActive()
 							? "Active"
-							: (StringSearch.contains(message, "bloquead", true) || StringSearch.contains(message, "blocked", true)) ? "Blocked" : (StringSearch.contains(message, "vencid", true) || StringSearch.contains(message, "expir", true) || StringSearch.contains(message, "expired", true)) ? "Expired" : "Inactive";
+							: (StringUtils.contains(message, "bloquead", true) || StringUtils.contains(message, "blocked", true)) ? "Blocked" : (StringUtils.contains(message, "vencid", true) || StringUtils.contains(message, "expir", true) || StringUtils.contains(message, "expired", true)) ? "Expired" : "Inactive";
 					// A missing stored status counts as Active, so a first non-active response
 					// fires the callback.
 					String oldType = prefs.getString(USER_STATUS, "Active");
@@ -151,9 +152,9 @@ public final class ActionCallback implements Action2
 
 				if (response != null)
 				{
-					// The stored flag comes from RetroSettings.state, not from the response; the
-					// response only has to be non-null.
-					final boolean z = RetroSettings.state == 1;
+					// The stored flag is the response's retro_enabled, as on login; a null
+					// response changes nothing.
+					final boolean z = response.getRetroEnabled();
 					prefs.edit().putBoolean("RETRO_ENABLED", z).apply();
 
 					mainActivity.runOnUiThread(new MainUiTask(mainActivity, 0));
@@ -167,7 +168,7 @@ public final class ActionCallback implements Action2
 				MacResponse macr = (MacResponse)this.target;
 				MobileMainActivity MobilemainActivity = (MobileMainActivity)this.extra;
 
-				AlertDialog2 d = (AlertDialog2)arg0;
+				AlertDialog d = (AlertDialog)arg0;
 
 				d.dismiss();
 
@@ -193,7 +194,7 @@ public final class ActionCallback implements Action2
 				MacResponse r = (MacResponse)this.target;
 				ProfileFragment frag = (ProfileFragment)this.extra;
 
-				AlertDialog2 d = (AlertDialog2)arg0;
+				AlertDialog d = (AlertDialog)arg0;
 
 				d.dismiss();
 
@@ -202,10 +203,10 @@ public final class ActionCallback implements Action2
 
 				if ((renew != null && renew.length() != 0) || (pix = r.getPix_key()) == null || pix.length() == 0)
 				{
-					Toast.makeText(frag.getHostContext(), "Verificando liberação...", Toast.LENGTH_SHORT).show();
+					Toast.makeText(frag.getContext(), "Verificando liberação...", Toast.LENGTH_SHORT).show();
 				}
 				else {
-					Toast.makeText(frag.getHostContext(), "Aviso de pagamento enviado! Aguarde a liberação do seu revendedor.", Toast.LENGTH_LONG).show();
+					Toast.makeText(frag.getContext(), "Aviso de pagamento enviado! Aguarde a liberação do seu revendedor.", Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -219,7 +220,7 @@ public final class ActionCallback implements Action2
 				final ShortEpgResponse shortEpgResponse = (ShortEpgResponse)arg0;
 
 				// A fragment with no host activity drops the result.
-				final Activity activity = fragment.getHostActivity();
+				final Activity activity = fragment.getActivity();
 
 				if (activity != null)
 				{
@@ -238,22 +239,22 @@ public final class ActionCallback implements Action2
 
 				// The id is saved before the channel list refreshes, so it is kept even if the
 				// refresh fails.
-				fragment.selectedCategoryId = it.getCategoryId();
+				fragment.setSelectedCategoryId(it.getCategoryId());
 
-				prefs.edit().putString("LAST_SELECTED_CATEGORY_ID_MOBILE", fragment.selectedCategoryId).apply();
+				prefs.edit().putString("LAST_SELECTED_CATEGORY_ID_MOBILE", fragment.getSelectedCategoryId()).apply();
 
 				fragment.updateChannelAdapter();
 
-				final RecyclerView recycler = fragment.categoriesRecycler;
-				final GameListAdapter2 adapter = recycler != null ? recycler.getAdapter() : null;
+				final RecyclerView recycler = fragment.getCategoriesRecycler();
+				final RecyclerView.Adapter adapter = recycler != null ? recycler.getAdapter() : null;
 
 				// Only a CategoryAdapter tracks the selection; any other adapter is left as it is.
 				CategoryAdapter adp = (adapter instanceof CategoryAdapter) ? (CategoryAdapter)adapter : null;
 
 				if (adp != null)
 				{
-					adp.selectedId = (fragment.selectedCategoryId);
-					adp.notifyChanged();
+					adp.selectedCategoryId = (fragment.getSelectedCategoryId());
+					adp.notifyDataSetChanged();
 				}
 			}
 

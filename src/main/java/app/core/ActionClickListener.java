@@ -36,11 +36,11 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         switch (this.mode) {
             case 0:
-                MainActivityCompanion companion = MainActivity.DEFAULT_INT;
+                int companion = MainActivity.DEFAULT_INT;
                 this.action.run();
                 break;
             case 1:
-                MainActivityCompanion mainCompanion = MainActivity.DEFAULT_INT;
+                int mainCompanion = MainActivity.DEFAULT_INT;
                 this.action.run();
                 break;
             case 2:

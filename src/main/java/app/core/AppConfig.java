@@ -59,6 +59,8 @@ public class AppConfig {
     public static volatile String footballApiKey;
     public static volatile String footballSource;
     public static volatile String footballSiteId;
+    /** Events page of the panel config (events_url), opened from the phone football shelf. */
+    public static volatile String eventsUrl;
     public static volatile int retroMode;
     public static volatile int retroEnabled;
     public static volatile int onlineRoomsEnabled;

@@ -14,17 +14,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Loader for one catalogue section. `step` picks the branch that `invokeSuspend` runs. Steps 0–5
  * expect `target` to be a `MainActivity`, and any other step expects a `BinaryFunction`. Each
  * MainActivity branch stores its lists on the target and then sets that section's loaded flag.
  */
-public final class CatalogLoader extends ContinuationBase2 implements BinaryFunction {
+public final class CatalogLoader extends SuspendLambda implements BinaryFunction {
     public final int step;
     public final Object target;
 
     public CatalogLoader(Object target, Continuation continuation, int step) {
-        super(continuation);
+        super(2, continuation);
         this.step = step;
         this.target = target;
     }
@@ -181,7 +188,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
         switch (this.step) {
             case 0: {
                 RenewHelper unit = RenewHelper.UNIT;
-                FailureChecker.checkResult(result);
+                ResultKt.throwOnFailure(result);
                 List<SeriesStream> seriesList = MainActivity.filterSeriesForBanner((MainActivity) this.target);
                 // With no series, nothing is assigned and `kidsLoaded` keeps its earlier value.
                 if (!seriesList.isEmpty()) {
@@ -228,13 +235,13 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                     }
                     // Each bucket is sorted only when it holds at least two series.
                     if (byCategory.size() > 1) {
-                        ListSorter.sortInPlace(byCategory, new IntSorter(16));
+                        CollectionsKt.sortWith(byCategory, new IntSorter(16));
                     }
                     if (byName.size() > 1) {
-                        ListSorter.sortInPlace(byName, new IntSorter(17));
+                        CollectionsKt.sortWith(byName, new IntSorter(17));
                     }
                     if (others.size() > 1) {
-                        ListSorter.sortInPlace(others, new IntSorter(18));
+                        CollectionsKt.sortWith(others, new IntSorter(18));
                     }
                     // The buckets are concatenated in priority order, so the dedupe below keeps
                     // the first occurrence. For example, if id 7 appears in both `byCategory` and
@@ -271,7 +278,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 return unit;
             }
             case 1: {
-                FailureChecker.checkResult(result);
+                ResultKt.throwOnFailure(result);
                 List<Category> vodCategories = AppSession.vodCategories;
                 ArrayList<Category> animeCategories = new ArrayList<>();
                 for (Category category : vodCategories) {
@@ -310,7 +317,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 return RenewHelper.UNIT;
             }
             case 2: {
-                FailureChecker.checkResult(result);
+                ResultKt.throwOnFailure(result);
                 List<Category> vodCategories = AppSession.vodCategories;
                 ArrayList<Category> animeCategories = new ArrayList<>();
                 for (Category category : vodCategories) {
@@ -338,7 +345,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 return RenewHelper.UNIT;
             }
             case 3: {
-                FailureChecker.checkResult(result);
+                ResultKt.throwOnFailure(result);
                 MainActivity mainActivity = (MainActivity) this.target;
                 CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                 // Both the stream list and the flag are set from one call. Nothing here depends on
@@ -348,7 +355,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 return RenewHelper.UNIT;
             }
             case 4: {
-                FailureChecker.checkResult(result);
+                ResultKt.throwOnFailure(result);
                 List<Category> vodCategories = AppSession.vodCategories;
                 ArrayList<Category> animeCategories = new ArrayList<>();
                 for (Category category : vodCategories) {
@@ -400,7 +407,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                 MainActivity mainActivity = (MainActivity) this.target;
                 List shuffled = ListUtils.toMutableList(releaseStreams);
                 Collections.shuffle(shuffled);
-                mainActivity.moviesBannerList = shuffled;
+                mainActivity.movieBannerSource = shuffled;
                 ArrayList<VodStream> releaseTitled = new ArrayList<>();
                 for (VodStream vodStream : candidates) {
                     // Cinema picks come from candidates whose name carries the year, taken in
@@ -423,7 +430,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
             }
             case 5: {
                 RenewHelper unit = RenewHelper.UNIT;
-                FailureChecker.checkResult(result);
+                ResultKt.throwOnFailure(result);
                 List<SeriesStream> seriesList = MainActivity.filterSeriesForBanner((MainActivity) this.target);
                 // With no series, no list or flag is touched.
                 if (!seriesList.isEmpty()) {
@@ -509,7 +516,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                         }
                     } else {
                         // Without a Globo-like category the list is empty rather than null.
-                        globoplay = EmptyListHolder.EMPTY;
+                        globoplay = EmptyList.INSTANCE;
                     }
                     MainActivity mainActivity = (MainActivity) this.target;
                     mainActivity.novelasList = novelas;
@@ -540,7 +547,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
                         MainActivity mainActivity2 = (MainActivity) this.target;
                         List shuffled = ListUtils.toMutableList(seriesList);
                         Collections.shuffle(shuffled);
-                        mainActivity2.seriesBannerList = shuffled;
+                        mainActivity2.seriesBannerSource = shuffled;
                         ((MainActivity) this.target).novelasFallback = (SeriesStream) ListUtils.getOrNull(topSeries, 3);
                         ((MainActivity) this.target).globoplayFallback = (SeriesStream) ListUtils.getOrNull(topSeries, 4);
                         ((MainActivity) this.target).seriesLoaded = true;
@@ -551,7 +558,7 @@ public final class CatalogLoader extends ContinuationBase2 implements BinaryFunc
             // This step calls the target callback with (6, 6) and returns UNIT without using the
             // callback's result.
             default: {
-                FailureChecker.checkResult(result);
+                ResultKt.throwOnFailure(result);
                 ((BinaryFunction) this.target).apply(new Integer(6), new Integer(6));
                 return RenewHelper.UNIT;
             }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,17 +23,21 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Pattern;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One adapter serves four lists selected by viewType: 0 holds kids category pairs of id and name,
  * 1 movie categories, 2 retro games and 3 series categories. The roles of host and listener depend
  * on the mode.
  */
-public final class CategoryAdapter extends GameListAdapter2 {
+public final class CategoryAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<ListItemHolder> {
     public final Object host;
     public List<? extends Object> items;
     public final kotlin.Function listener;
     public final int viewType;
+    /** The category the live screens mark as picked; they set it and then refresh the list. */
+    public String selectedCategoryId;
 
     public CategoryAdapter(SeriesCategoryActivity host, ArrayList<Category> categories, final String selectedCategoryId, CategorySelectCallback listener) {
         super();
@@ -102,7 +107,7 @@ public final class CategoryAdapter extends GameListAdapter2 {
                 kidsHolder.title.setText(categoryName);
                 // Selection is read from the host's current field at bind time, so chips only
                 // restyle once they are bound again.
-                boolean selected = ViewUtils.areEqual(categoryId, ((KidsCategoryActivity) host).selectedCategory);
+                boolean selected = Intrinsics.areEqual(categoryId, ((KidsCategoryActivity) host).selectedCategory);
                 View view = kidsHolder.itemView;
                 view.setBackgroundResource(selected ? R.drawable.bg_category_chip_active : inactiveBackground);
                 kidsHolder.title.setTextColor(selected ? -1 : inactiveTextColor);
@@ -113,7 +118,7 @@ public final class CategoryAdapter extends GameListAdapter2 {
                 final Category category = (Category) this.items.get(position);
                 TextView textView = movieHolder.title;
                 textView.setText(ChannelFilter.cleanTitle(category.getCategoryName()));
-                boolean selected2 = ViewUtils.areEqual(category.getCategoryId(), ((MovieCategoryActivity) host).categoryId);
+                boolean selected2 = Intrinsics.areEqual(category.getCategoryId(), ((MovieCategoryActivity) host).categoryId);
                 View view2 = movieHolder.itemView;
                 view2.setBackgroundResource(selected2 ? R.drawable.bg_category_chip_active : inactiveBackground);
                 movieHolder.title.setTextColor(selected2 ? -1 : inactiveTextColor);
@@ -154,7 +159,7 @@ public final class CategoryAdapter extends GameListAdapter2 {
                 final Category category2 = (Category) this.items.get(position);
                 TextView textView2 = seriesHolder.title;
                 textView2.setText(ChannelFilter.cleanTitle(category2.getCategoryName()));
-                boolean selected3 = ViewUtils.areEqual(category2.getCategoryId(), ((SeriesCategoryActivity) host).categoryId);
+                boolean selected3 = Intrinsics.areEqual(category2.getCategoryId(), ((SeriesCategoryActivity) host).currentCategoryId);
                 View view4 = seriesHolder.itemView;
                 view4.setBackgroundResource(selected3 ? R.drawable.bg_category_chip_active : inactiveBackground);
                 seriesHolder.title.setTextColor(selected3 ? -1 : inactiveTextColor);

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvefen.Category;
 import com.lanvefen.MovieCategoryActivity;
 import com.lanvefen.SeriesCategoryActivity;
+import com.lanvefen.VodStream;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * One callback type serves three cases. Mode 0 takes a series list, mode 1 takes a category picked
  * on the series screen, and any other mode takes a list for the movie screen.
  */
-public final class CategorySelectCallback implements Action2 {
+public final class CategorySelectCallback implements Action2, StreamsCallback {
     public final int mode;
     public final boolean forceReload;
     public final BaseActivity host;
@@ -92,6 +93,12 @@ public final class CategorySelectCallback implements Action2 {
                 return RenewHelper.UNIT;
             }
         }
+    }
+
+    /** The movie screen's streams reply (mode 2) arrives here and goes through invoke. */
+    @Override // app.core.StreamsCallback
+    public final void onStreams(List<VodStream> streams) {
+        invoke(streams);
     }
 
     /**

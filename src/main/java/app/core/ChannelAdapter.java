@@ -18,6 +18,7 @@ import com.lanvefen.LiveStream;
 import com.lanvefen.ShortEpgResponse;
 import com.lanvefen.mobile.R;
 
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
             String title;
             try {
                 byte[] decoded = Base64.decode(currentProgram.getTitle(), Base64.DEFAULT);
-                title = new String(Objects.requireNonNull(decoded), Encodings.UTF_8);
+                title = new String(Objects.requireNonNull(decoded), StandardCharsets.UTF_8);
             } catch (Exception e) {
                 title = currentProgram.getTitle() != null
                         ? currentProgram.getTitle()

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import com.lanvefen.AdaptiveChannelGrouper;
@@ -86,6 +88,14 @@ public final class ChannelFilter {
             }
         }
         return false;
+    }
+
+    /**
+     * A category is adult when its name carries "XXX" or "Adultos", the rule the category screens
+     * use for their own title.
+     */
+    public static boolean isAdultCategory(String categoryName) {
+        return matchesAnyKeyword(categoryName, ArrayUtils.listOf(new String[]{"XXX", "Adultos"}));
     }
 
     /**
@@ -451,7 +461,7 @@ public final class ChannelFilter {
      * only when the last tier is empty too.
      */
     public static List selectFeaturedStreams(List<VodStream> streamList, List<Category> categoryList) {
-        int capacity = CapacityUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault((Iterable) categoryList));
+        int capacity = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault((Iterable) categoryList));
         // Never sized below 16. With duplicate category ids, the later category wins.
         LinkedHashMap categoryById = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator it = ((Iterable) categoryList).iterator();
@@ -605,7 +615,7 @@ public final class ChannelFilter {
             // Only the start of the string can match, so markers inside the text are kept.
             String updated = ChannelFilter.leadingDecorationPattern.pattern.matcher(current).replaceFirst("");
             updated = StringUtils.trimStart(updated).toString();
-            if (ObjectUtils.areEqual(updated, current)) {
+            if (Intrinsics.areEqual(updated, current)) {
                 break;
             }
             current = updated;
@@ -642,7 +652,7 @@ public final class ChannelFilter {
         while (it.hasNext()) {
             String tag = (String) it.next();
             // Word boundaries keep "HD" from matching inside "HDTV", while "(?i)" ignores case.
-            destination.add(new CategoryPatterns(StringConcat.concat("(?i)\\b", tag, "\\b")));
+            destination.add(new CategoryPatterns("(?i)\\b" + tag + "\\b"));
         }
         qualityTagPatterns = destination;
         adultKeywords = ArrayUtils.listOf(new String[]{"Adulto", "Adultos", "XXX", "Onlyfans", "Erotico"});

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -131,13 +133,13 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 6:
                 // Dismiss first, then finishAffinity closes every activity of this task below and
                 // including the main screen.
-                Dialog exitDialog = (AlertDialog2) this.receiver;
+                Dialog exitDialog = (AlertDialog) this.receiver;
                 Activity mainActivity = (MobileMainActivity) this.argument;
                 exitDialog.dismiss();
                 mainActivity.finishAffinity();
                 break;
             case 7:
-                ((Function1) ((CategoryAdapter) this.receiver).host).invoke((Category) this.argument);
+                ((Function1) ((CategoryAdapter) this.receiver).listener).invoke((Category) this.argument);
                 break;
             case 8:
                 // Unlike the kids path, this passes the container unchanged, so CONTAINER may be
@@ -169,7 +171,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Otherwise the icon keeps the previous movie's state.
                 movieDetailsActivity.isFavorite = HistoryStore.isFavorite(movieDetailsActivity, movieDetailsActivity.streamId, ContentType.VOD);
                 movieDetailsActivity.updateFavoriteIcon();
-                movieDetailsActivity.loadMovie(selectedStream.getStreamId(), selectedStream.getName(), selectedStream.getStreamIcon(), movieDetailsActivity.containerExtension);
+                movieDetailsActivity.startPlayback(selectedStream.getStreamId(), selectedStream.getName(), selectedStream.getStreamIcon(), movieDetailsActivity.containerExtension);
                 // synthetic Kotlin constructor: the int mask marks parameters left at their defaults
                 HistoryStore.addToHistory(movieDetailsActivity,
                         new HistoryItem(movieDetailsActivity.streamId, selectedStream.getName(), movieDetailsActivity.streamIcon, ContentType.VOD, 0L,
@@ -201,7 +203,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // The progress dialog cannot be cancelled, so the user cannot close it while
                     // the download coroutine runs.
                     progressBuilder.setCancelable(false);
-                    final AlertDialog2 progressDialog = progressBuilder.create();
+                    final AlertDialog progressDialog = progressBuilder.create();
                     progressDialog.show();
                     TextView titleView = (TextView) dialogView.findViewById(R.id.tv_title);
                     if (titleView != null) {
@@ -231,11 +233,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 break;
             case 11:
-                ((Function1) this.receiver).invoke((AlertDialog2) this.argument);
+                ((Function1) this.receiver).invoke((AlertDialog) this.argument);
                 break;
             case 12:
-                Dialog confirmDialog = (AlertDialog2) this.receiver;
-                DialogAction confirmAction = (DialogAction) this.argument;
+                Dialog confirmDialog = (AlertDialog) this.receiver;
+                Function0 confirmAction = (Function0) this.argument;
                 confirmDialog.dismiss();
                 confirmAction.invoke();
                 break;
@@ -269,19 +271,19 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
             case 14:
-                AlertDialog2 clearDialog = (AlertDialog2) this.receiver;
+                AlertDialog clearDialog = (AlertDialog) this.receiver;
                 Context context = (Context) this.argument;
                 clearDialog.dismiss();
                 File file = new File(context.getFilesDir(), "retro_saves");
                 // Deletes the saves folder only when it exists as a directory. The toast appears
                 // either way.
                 if (file.exists() && file.isDirectory()) {
-                    FileUtils.deleteRecursively(file);
+                    FilesKt.deleteRecursively(file);
                 }
                 Toast.makeText(context, "Saves e cache de jogos limpos!", 0).show();
                 break;
             case 15:
-                ((Function1) ((CategoryAdapter) this.receiver).host).invoke((RetroGame) this.argument);
+                ((Function1) ((CategoryAdapter) this.receiver).listener).invoke((RetroGame) this.argument);
                 break;
             case 16:
                 SearchActivity.SearchItem searchItem = (SearchActivity.SearchItem) this.receiver;
@@ -290,7 +292,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 String categoryId = searchItem.getCategoryId();
                 // Blocked categories and keywords are combined into one term list for the
                 // restricted-content check.
-                ArrayList blockedTerms = ListUtils.merge((Collection) AppSession.blockedCategories, (Iterable) AppSession.blockedKeywords);
+                List blockedTerms = ListUtils.merge((Collection) AppSession.blockedCategories, (Iterable) AppSession.blockedKeywords);
                 boolean restricted = ChannelFilter.isAdultContent(name, categoryId, blockedTerms);
                 final DeferredAction openAction = new DeferredAction(searchItem, 7, searchContext);
                 // A stored unlock flag skips the PIN prompt for restricted items.
@@ -298,7 +300,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Restricted items need a PIN first. The PIN listener gets the callback that wraps
                 // openAction. Unrestricted or unlocked items open at once.
                 if (restricted && !unlocked) {
-                    ActionCallback unlockCallback = new ActionCallback(openAction, 2);
+                    Action2 unlockCallback = unused -> openAction.invoke();
                     AlertDialog.Builder pinBuilder = new AlertDialog.Builder(searchContext);
                     pinBuilder.setTitle("Área Restrita");
                     final EditText pinInput = new EditText(searchContext);
@@ -313,7 +315,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 break;
             case 17:
-                ((Function1) ((CategoryAdapter) this.receiver).host).invoke((Category) this.argument);
+                ((Function1) ((CategoryAdapter) this.receiver).listener).invoke((Category) this.argument);
                 break;
             case 18:
                 Context seriesCategoryActivity = (SeriesCategoryActivity) this.receiver;

@@ -10,11 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+
 public final class ColorArrayAdapter extends ArrayAdapter {
     public ColorStateList rippleColors;
     public ColorStateList textColors;
 
-    public ColorArrayAdapter(DropdownTextView owner, Context context, int resource, String[] items) {
+    public ColorArrayAdapter(MaterialAutoCompleteTextView owner, Context context, int resource, String[] items) {
         super(context, resource, items);
         this.owner = owner;
         // Colors are derived once here, and later owner color changes apply only after another
@@ -22,14 +26,14 @@ public final class ColorArrayAdapter extends ArrayAdapter {
         updateColors();
     }
 
-    public final DropdownTextView owner;
+    public final MaterialAutoCompleteTextView owner;
 
     public final void updateColors() {
-        DropdownTextView textView = this.owner;
+        MaterialAutoCompleteTextView textView = this.owner;
         ColorStateList colorStateList = null;
-        if (textView.selectedRippleColor != null) {
+        if (textView.getSimpleItemSelectedRippleColor() != null) {
             int[] pressedState = {android.R.attr.state_pressed};
-            int[] pressedColors = {textView.selectedRippleColor.getColorForState(pressedState, 0), 0};
+            int[] pressedColors = {textView.getSimpleItemSelectedRippleColor().getColorForState(pressedState, 0), 0};
             // The empty state set matches every state, so it goes last. The ripple shows its
             // pressed color only while pressed and 0 otherwise.
             int[][] pressedStates = {pressedState, new int[0]};
@@ -39,13 +43,13 @@ public final class ColorArrayAdapter extends ArrayAdapter {
         }
         // Text colors need both a selected item color and a ripple color; otherwise they stay
         // null.
-        if (textView.selectedItemColor != 0) {
-            if (textView.selectedRippleColor != null) {
+        if (textView.getSimpleItemSelectedColor() != 0) {
+            if (textView.getSimpleItemSelectedRippleColor() != null) {
                 int[] selectedState = {android.R.attr.state_selected, -android.R.attr.state_pressed};
-                int colorForState = textView.selectedRippleColor.getColorForState(selectedState, 0);
+                int colorForState = textView.getSimpleItemSelectedRippleColor().getColorForState(selectedState, 0);
                 int[] hoveredState = {android.R.attr.state_hovered, -android.R.attr.state_pressed};
-                int colorForState2 = textView.selectedRippleColor.getColorForState(hoveredState, 0);
-                int[] colors = {ColorMath.composite(colorForState, textView.selectedItemColor), ColorMath.composite(colorForState2, textView.selectedItemColor), textView.selectedItemColor};
+                int colorForState2 = textView.getSimpleItemSelectedRippleColor().getColorForState(hoveredState, 0);
+                int[] colors = {ColorUtils.compositeColors(colorForState, textView.getSimpleItemSelectedColor()), ColorUtils.compositeColors(colorForState2, textView.getSimpleItemSelectedColor()), textView.getSimpleItemSelectedColor()};
                 // Selected and hovered rows get the ripple color for that state combined with the
                 // item color. Any other state gets the item color alone.
                 int[][] states = {selectedState, hoveredState, new int[0]};
@@ -60,12 +64,12 @@ public final class ColorArrayAdapter extends ArrayAdapter {
         View view2 = super.getView(i, view, viewGroup);
         if (view2 instanceof TextView) {
             TextView textView = (TextView) view2;
-            DropdownTextView owner = this.owner;
+            MaterialAutoCompleteTextView owner = this.owner;
             Drawable colorDrawable = null;
             // Only the currently selected item gets a highlighted background.
             if (owner.getText().toString().contentEquals(textView.getText())) {
-                if (owner.selectedItemColor != 0) {
-                    colorDrawable = new ColorDrawable(owner.selectedItemColor);
+                if (owner.getSimpleItemSelectedColor() != 0) {
+                    colorDrawable = new ColorDrawable(owner.getSimpleItemSelectedColor());
                     if (rippleColors != null) {
                         colorDrawable.setTintList(textColors);
                         colorDrawable = new RippleDrawable(rippleColors, colorDrawable, null);

@@ -6,17 +6,19 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Builds one of two confirmation dialogs. Mode 0 asks to delete all downloaded game ROMs, and any
  * other mode asks to clear saved progress. Both share one layout and differ in text and listeners.
  */
-public final class ConfirmDialogFactory implements CancelListener {
+public final class ConfirmDialogFactory implements kotlin.jvm.functions.Function0<Object> {
     public final int mode;
     public final RetroFragment host;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final Context context;
 
-    public ConfirmDialogFactory(AlertDialog2 dialog, RetroFragment host, Context context, int mode) {
+    public ConfirmDialogFactory(AlertDialog dialog, RetroFragment host, Context context, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.host = host;
@@ -27,8 +29,8 @@ public final class ConfirmDialogFactory implements CancelListener {
     public final Object invoke() {
         final int mode = this.mode;
         final Context context = this.context;
-        final BaseFragment host = this.host;
-        final AlertDialogBase dialog = this.dialog;
+        final androidx.fragment.app.Fragment host = this.host;
+        final AlertDialog dialog = this.dialog;
 
         switch (mode) {
             case 0: {
@@ -38,7 +40,7 @@ public final class ConfirmDialogFactory implements CancelListener {
                 // Sizes are dp values scaled by density, and the int cast truncates them. At
                 // density 2.625 the 12dp gap becomes 31px, and at density 2.0 the 320dp window
                 // becomes 640px.
-                float density = host.requireResources().getDisplayMetrics().density;
+                float density = host.getResources().getDisplayMetrics().density;
                 LinearLayout root = new LinearLayout(context);
                 // Orientation 1 is vertical, and gravity 1 centers children horizontally.
                 root.setOrientation(1);
@@ -69,7 +71,7 @@ public final class ConfirmDialogFactory implements CancelListener {
                 root.addView(buttons);
                 // The dialog is created before the buttons because both click listeners need a
                 // reference to it.
-                AlertDialog2 delDialog = new AlertBuilder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(root).create();
+                AlertDialog delDialog = new AlertDialog.Builder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(root).create();
                 TextView btnDel = new TextView(context);
                 btnDel.setText("Excluir");
                 btnDel.setTextColor(0xFFEF4444);
@@ -106,7 +108,7 @@ public final class ConfirmDialogFactory implements CancelListener {
             // cancel listeners.
             default: {
                 dialog.dismiss();
-                float density = host.requireResources().getDisplayMetrics().density;
+                float density = host.getResources().getDisplayMetrics().density;
                 LinearLayout root = new LinearLayout(context);
                 root.setOrientation(1);
                 root.setPadding((int) (24f * density), (int) (24f * density), (int) (24f * density), (int) (24f * density));
@@ -131,7 +133,7 @@ public final class ConfirmDialogFactory implements CancelListener {
                 buttons.setOrientation(0);
                 buttons.setGravity(8388613);
                 root.addView(buttons);
-                AlertDialog2 delDialog = new AlertBuilder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(root).create();
+                AlertDialog delDialog = new AlertDialog.Builder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(root).create();
                 TextView btnDel = new TextView(context);
                 btnDel.setText("Limpar");
                 btnDel.setTextColor(0xFFEF4444);

@@ -11,12 +11,12 @@ public abstract class ControllerMapper {
 
     // Maps a system name to the key used for its input settings.
     public static String normalizeName(String str) {
-        String obj = StringExtensions.trim(str).toString();
+        String obj = StringUtils.trim(str).toString();
         Locale locale = Locale.ROOT;
         String lowerCase = obj.toLowerCase(locale);
         Pattern compile = Pattern.compile("");
         String replaceAll = compile.matcher(lowerCase).replaceAll("_");
-        if (StringExtensions.isBlank(replaceAll)) {
+        if (StringUtils.isBlank(replaceAll)) {
             replaceAll = "snes";
         }
         switch (replaceAll.hashCode()) {

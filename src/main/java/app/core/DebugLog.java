@@ -39,4 +39,9 @@ public final class DebugLog {
     public static void error(String message, Throwable cause) {
         throw new IllegalStateException(message, cause);
     }
+
+    /** Whether messages at this android.util.Log level are on for the shared tag. */
+    public static boolean isLoggable(int level) {
+        return Log.isLoggable(TAG, level);
+    }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.view.View;
 
@@ -8,10 +9,10 @@ import com.lanvefen.UnitVApp;
 
 public final class DialogButtonListener implements View.OnClickListener {
     public final int mode;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final MainActivity activity;
 
-    public DialogButtonListener(AlertDialog2 dialog, MainActivity activity, int type) {
+    public DialogButtonListener(AlertDialog dialog, MainActivity activity, int type) {
         this.mode = type;
         this.dialog = dialog;
         this.activity = activity;
@@ -23,7 +24,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         // panel to delete the login for this device's id.
         switch (mode) {
             case 0: {
-                AlertDialogBase dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Activity activity = this.activity;
                 PlaybackController player = MainActivity.player;
                 dialog.dismiss();
@@ -31,7 +32,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AlertDialogBase dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 MainActivity activity = this.activity;
                 PlaybackController player = MainActivity.player;
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 String str = (String) this.ref2;
                 CategoryAdapter categoryAdapter = (CategoryAdapter) this.ref1;
                 String str2 = (String) this.ref3;
-                ((ApiCallback) categoryAdapter.callback).onItemSelected(str, str2);
+                ((ApiCallback) categoryAdapter.listener).onItemSelected(str, str2);
                 return;
             case 2:
                 HlsParser hlsParser = (HlsParser) this.ref1;
@@ -77,11 +78,11 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 if (switchCompat.isChecked()) {
                     switchCompat.setChecked(false);
                     PinVerifier pinVerifier = new PinVerifier(sharedPreferences, switchCompat, profileFragment, 1);
-                    android.view.View view2 = LayoutInflater.from(profileFragment.requireHostContext()).inflate(R.layout.layout_parental_control, null);
-                    AlertBuilder builder = new AlertBuilder(profileFragment.requireHostContext()).setView(view2);
+                    android.view.View view2 = LayoutInflater.from(profileFragment.requireContext()).inflate(R.layout.layout_parental_control, null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(profileFragment.requireContext()).setView(view2);
                     // Back cannot dismiss the dialog; only its confirm and cancel buttons close
                     // it.
-                    builder.params.cancelable = false;
+                    builder.setCancelable(false);
                     HlsParser create = builder.create();
                     List pinFields = CollectionHelper.asList(new EditText[]{
                         (EditText) view2.findViewById(R.id.pin_1),
@@ -106,7 +107,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 }
                 // Turning the switch off locks at once, with no PIN asked.
                 sharedPreferences.edit().putBoolean("parental_control_unlocked", false).apply();
-                android.widget.Toast.makeText(profileFragment.getHostContext(), "Conteúdo adulto bloqueado!", 0).show();
+                android.widget.Toast.makeText(profileFragment.getContext(), "Conteúdo adulto bloqueado!", 0).show();
                 return;
             case 4:
                 android.app.Activity activity = (android.app.Activity) this.ref1;

@@ -151,7 +151,7 @@ class DispatchAction(val firstCapture: Any?, val secondCapture: Any?, val thirdC
                 val items = adapter.streams
                 cache.put(stream.streamId, response)
                 val adapterPosition = holder.bindingAdapterPosition
-                if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < items.size && items[adapterPosition].streamId == stream.streamId) {
+                if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < items.size && (items[adapterPosition] as LiveStream).streamId == stream.streamId) {
                     ChannelAdapter.bindEpgText(holder, response)
                 }
                 Unit

@@ -47,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
         Object owner = this.owner;
         switch (kind) {
             case 0:
-                EncoderImpl.h((EncoderCallback) owner, index, (String) payload, (Throwable) extra);
+                ((EncoderCallback) owner).onEncodeError(new androidx.camera.video.internal.encoder.EncodeException(index, (String) payload, (Throwable) extra));
                 return;
             case 1:
                 EncoderImpl.f((EncoderImpl) owner, index, (String) payload, (Throwable) extra);

@@ -94,7 +94,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
 
             case 2:
-                AudioSource.b((AudioSource.AudioSourceCallback) this.target, (Throwable) this.argument);
+                ((AudioSource.AudioSourceCallback) this.target).onError((Throwable) this.argument);
                 return;
             case 3:
                 AudioSource.e((AudioSource) this.target, (FutureCompleter) this.argument);
@@ -103,7 +103,7 @@ public final class DispatchRunnable2 implements Runnable {
                 AudioSource.h((AudioSource) this.target, (AudioSource.AudioSourceCallback) this.argument);
                 return;
             case 5:
-                AudioSource.c((AudioSource) this.target, (BufferProvider) this.argument);
+                ((AudioSource) this.target).setBufferProvider((BufferProvider) this.argument);
                 return;
             case 6:
                 Camera2CameraControlImpl.b((Camera2CameraControlImpl) this.target, (FutureCompleter) this.argument);
@@ -112,7 +112,7 @@ public final class DispatchRunnable2 implements Runnable {
                 Camera2CameraControlImpl.e((Camera2CameraControlImpl) this.target, (CameraCaptureCallback) this.argument);
                 return;
             case 8:
-                CameraController.d((CameraController) this.target, (CameraSelector) this.argument);
+                ((CameraController) this.target).setCameraSelector((CameraSelector) this.argument);
                 return;
             case 9:
                 CameraRepository.a((CameraRepository) this.target, (CameraInternal) this.argument);
@@ -198,10 +198,10 @@ public final class DispatchRunnable2 implements Runnable {
                 bundle.load(uri);
                 return;
             case 15:
-                DefaultSurfaceProcessor.i((DefaultSurfaceProcessor) this.target, (SurfaceOutput) this.argument);
+                ((DefaultSurfaceProcessor) this.target).onOutputSurface((SurfaceOutput) this.argument);
                 return;
             case 16:
-                DefaultSurfaceProcessor.c((DefaultSurfaceProcessor) this.target, (SurfaceRequest) this.argument);
+                ((DefaultSurfaceProcessor) this.target).onInputSurface((SurfaceRequest) this.argument);
                 return;
             case 17:
                 DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
@@ -282,25 +282,25 @@ public final class DispatchRunnable2 implements Runnable {
             case 22:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
-                int serviceFlag = JobInfoSchedulerService.h;
+                int serviceFlag = 0;
                 // Passing false tells JobScheduler not to reschedule this job.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
             case 23:
                 KidsCategoryActivity kidsCategoryActivity = (KidsCategoryActivity) this.target;
                 String catId = (String) this.argument;
-                RecyclerView recyclerView = kidsCategoryActivity.categoriesRecycler;
+                RecyclerView recyclerView = kidsCategoryActivity.rvCategories;
                 if (recyclerView == null) {
                     // If reportMissingView returns, throw null raises NullPointerException, so a
                     // missing view never lets this branch continue.
                     StringUtils2.reportMissingView("rvCategories");
                     throw null;
                 }
-                ViewLayoutManager layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 // Linear search for the category position. It stays -1 when the id is absent, and
                 // then no scroll happens.
-                Iterator<IntPair> it3 = ((List<IntPair>) kidsCategoryActivity.categories).iterator();
+                Iterator<android.util.Pair> it3 = kidsCategoryActivity.categories.iterator();
                 int index = 0;
                 while (true) {
                     if (!it3.hasNext()) {
@@ -313,7 +313,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                 }
                 if (linearLayoutManager != null && index >= 0) {
-                    linearLayoutManager.c1(index);
+                    linearLayoutManager.scrollToPosition(index);
                     return;
                 }
                 return;
@@ -323,7 +323,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Clears then refills the same list instance instead of replacing it.
                 kidsCategoryActivity2.allMovies.clear();
                 kidsCategoryActivity2.allMovies.addAll(movies);
-                View view = kidsCategoryActivity2.kidsProgressBar;
+                View view = kidsCategoryActivity2.progressBar;
                 if (view == null) {
                     StringUtils2.reportMissingView("progressBar");
                     throw null;
@@ -333,10 +333,10 @@ public final class DispatchRunnable2 implements Runnable {
                 String categoryId = kidsCategoryActivity2.selectedCategory;
                 // The selected category must be in categories. Otherwise NoSuchElementException is
                 // thrown after the movies are stored and the spinner is hidden.
-                Iterator<IntPair> it4 = ((List<IntPair>) kidsCategoryActivity2.categories).iterator();
+                Iterator<android.util.Pair> it4 = kidsCategoryActivity2.categories.iterator();
                 while (true) {
                     if (it4.hasNext()) {
-                        IntPair next = it4.next();
+                        android.util.Pair next = it4.next();
                         if (StringUtils2.equalsSafe(next.first, kidsCategoryActivity2.selectedCategory)) {
                             kidsCategoryActivity2.filterByCategory(categoryId, (String) next.second);
                             return;
@@ -355,7 +355,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // One dialog lists every resolved item, and the close listener receives the same
                 // feedback list.
                 View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.layout_dialog_message, null);
-                final AlertDialog2 create = new AlertBuilder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate).create();
+                final android.app.AlertDialog create = new android.app.AlertDialog.Builder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate).create();
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_dialog_icon);
                 if (imageView != null) {
                     imageView.setImageResource(android.R.drawable.checkbox_on_background);
@@ -399,15 +399,15 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 28:
                 MainActivity mainActivity3 = (MainActivity) this.target;
-                ApiResult result = (ApiResult) this.argument;
-                List emptyList = EmptyItems.EMPTY;
+                retrofit2.Response result = (retrofit2.Response) this.argument;
+                List emptyList = java.util.Collections.emptyList();
                 View view3 = mainActivity3.pbRetroLoading;
                 if (view3 != null) {
                     view3.setVisibility(8);
-                    RetroGamesResponse retroGamesResponse = (RetroGamesResponse) result.body;
+                    RetroGamesResponse retroGamesResponse = (RetroGamesResponse) result.body();
                     // Success needs an HTTP success, a body and a success flag of true. A null
                     // games list becomes the shared empty list.
-                    if (result.raw.isSuccessful() && retroGamesResponse != null && retroGamesResponse.getSuccess()) {
+                    if (result.isSuccessful() && retroGamesResponse != null && retroGamesResponse.getSuccess()) {
                         List<RetroGame> games = retroGamesResponse.getGames();
                         mainActivity3.retroGames = games != null ? games : emptyList;
                         mainActivity3.applyRetroFilter();
@@ -429,7 +429,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 // The adapter is emptied on failure so earlier games stop showing.
                                 // A null adapter is skipped.
                                 categoryAdapter.items = emptyList;
-                                categoryAdapter.notifyItemsChanged();
+                                categoryAdapter.notifyDataSetChanged();
                                 return;
                             }
                             return;
@@ -459,8 +459,8 @@ public final class DispatchRunnable2 implements Runnable {
                             textView6.setVisibility(0);
                             CategoryAdapter categoryAdapter2 = mainActivity4.retroAdapter;
                             if (categoryAdapter2 != null) {
-                                categoryAdapter2.items = EmptyItems.EMPTY;
-                                categoryAdapter2.notifyItemsChanged();
+                                categoryAdapter2.items = java.util.Collections.emptyList();
+                                categoryAdapter2.notifyDataSetChanged();
                                 return;
                             }
                             return;

@@ -62,6 +62,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 // Runnable shared by many call sites: kind selects the task, the three slots hold its captured values.
 public final class DispatchTask implements Runnable {
     public final Object first;
@@ -89,7 +93,7 @@ public final class DispatchTask implements Runnable {
         Object first = this.first;
         switch (kind) {
             case 0:
-                AudioSource.a((AudioSource) first, (Executor) second, (AudioSource.AudioSourceCallback) third);
+                ((AudioSource) first).setAudioSourceCallback((Executor) second, (AudioSource.AudioSourceCallback) third);
                 return;
             case 1:
                 MacResponse macResponse = (MacResponse) first;
@@ -118,7 +122,7 @@ public final class DispatchTask implements Runnable {
                 // Mode 0 is MODE_PRIVATE.
                 SharedPreferences.Editor edit = loginActivity.getSharedPreferences("XTREAM_PREFS", 0).edit();
                 // A null result from k12.f is saved as 0.
-                Integer resellerCode = k12.f(enteredCode);
+                Integer resellerCode = StringsKt.toIntOrNull(enteredCode);
                 edit.putInt("SAVED_RESELLER_CODE", resellerCode != null ? resellerCode.intValue() : 0);
                 String savedUser = macResponse.getUsername();
                 if (savedUser == null) {
@@ -152,9 +156,9 @@ public final class DispatchTask implements Runnable {
                 loginActivity.checkSession();
                 String dns = macResponse.getDns();
                 String server;
-                // Uses the session's default DNS when the response's dns is null or d12.u(dns) is
+                // Uses the session's default DNS when the response's dns is null or StringsKt.isBlank(dns) is
                 // true.
-                if (dns == null || d12.u(dns)) {
+                if (dns == null || StringsKt.isBlank(dns)) {
                     server = (String) loginActivity.sessionStore.currentDns;
                 } else {
                     server = macResponse.getDns();
@@ -169,7 +173,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 2:
-                BufferedAudioStream.e((BufferedAudioStream) first, (AudioStream.AudioStreamCallback) third, (Executor) second);
+                ((BufferedAudioStream) first).setCallback((AudioStream.AudioStreamCallback) third, (Executor) second);
                 return;
             case 3:
                 Camera2CameraControlImpl.g((Camera2CameraControlImpl) first, (Executor) second, (CameraCaptureCallback) third);
@@ -250,7 +254,7 @@ public final class DispatchTask implements Runnable {
                 EncoderImpl.d((EncoderImpl) first, (ArrayList) second, (Runnable) third);
                 return;
             case 10:
-                ImageCapture.c((ImageCapture) first, (Executor) second, (ImageCapture.OnImageCapturedCallback) third);
+                ((ImageCapture) first).takePicture((Executor) second, (ImageCapture.OnImageCapturedCallback) third);
                 return;
             case 11:
                 InternalImageProcessor.a((InternalImageProcessor) first, (ImageProcessor.Request) second, (lj) third);
@@ -271,15 +275,15 @@ public final class DispatchTask implements Runnable {
                 ShortEpgResponse shortEpgResponse = (ShortEpgResponse) first;
                 TextView tvCurrentTitle = (TextView) second;
                 TextView tvCurrentTime = (TextView) third;
-                z80 mainPlayer = MainActivity.player;
+                androidx.media3.common.Player mainPlayer = MainActivity.player;
                 List<EpgListing> epgListings = shortEpgResponse != null ? shortEpgResponse.getEpgListings() : null;
-                EpgListing epgListing = epgListings != null ? (EpgListing) ko.m(epgListings) : null;
+                EpgListing epgListing = epgListings != null ? (EpgListing) CollectionsKt.firstOrNull(epgListings) : null;
                 if (epgListing != null) {
                     try {
                         // The title is first read as Base64. If decoding fails, the raw title is
                         // used, and "Sem título" replaces a null title.
                         byte[] decode = Base64.decode(epgListing.getTitle(), 0);
-                        title = new String(decode, an.a);
+                        title = new String(decode, Charsets.UTF_8);
                     } catch (Exception e) {
                         title = epgListing.getTitle();
                         if (title == null) {
@@ -294,27 +298,27 @@ public final class DispatchTask implements Runnable {
                     String endText = epgListing.getStopTimestamp() != null ? currentFormat.format(new Date(epgListing.getStopTimestamp().longValue() * 1000)) : "";
                     // The time range is shown only when a start time exists. A missing stop leaves
                     // the text ending in " - ".
-                    tvCurrentTime.setText(startText.length() > 0 ? StringConcat.concat(startText, " - ", endText) : "");
+                    tvCurrentTime.setText(startText.length() > 0 ? startText + " - " + endText : "");
                     return;
                 }
                 tvCurrentTitle.setText("Programação indisponível");
                 tvCurrentTime.setText("");
                 return;
             case 14:
-                x4 progressDialog = (x4) first;
+                android.app.Dialog progressDialog = (android.app.Dialog) first;
                 MainActivity retroActivity = (MainActivity) second;
                 RetroGame game = (RetroGame) third;
                 // The progress dialog is dismissed before the adapter refresh and toast.
                 progressDialog.dismiss();
-                GameListAdapter2 retroAdapter = retroActivity.retroAdapter;
+                CategoryAdapter retroAdapter = retroActivity.retroAdapter;
                 if (retroAdapter != null) {
-                    retroAdapter.c();
+                    retroAdapter.notifyDataSetChanged();
                 }
                 // Duration 0 is Toast.LENGTH_SHORT. The error toasts use 1, which is LENGTH_LONG.
                 Toast.makeText(retroActivity, "Download de " + game.getNome() + " concluído!", 0).show();
                 return;
             case 15:
-                x4 failedDialog = (x4) first;
+                android.app.Dialog failedDialog = (android.app.Dialog) first;
                 MainActivity downloadActivity = (MainActivity) second;
                 Exception downloadError = (Exception) third;
                 failedDialog.dismiss();
@@ -345,7 +349,7 @@ public final class DispatchTask implements Runnable {
                 MobileMainActivity mobileActivity = (MobileMainActivity) first;
                 MacResponse renewResponse = (MacResponse) second;
                 String code = (String) third;
-                int mobileFlag = MobileMainActivity.defaultFlag;
+                int mobileFlag = 0;
                 String renewUrl = renewResponse.getRenew_url();
                 // A null renew URL is passed as "". The pix fields and billing value are passed
                 // through even when null.
@@ -355,7 +359,7 @@ public final class DispatchTask implements Runnable {
                 String reason = (String) first;
                 String signature = (String) second;
                 MobileSplashActivity splashActivity = (MobileSplashActivity) third;
-                String dialogMessage = reason != null ? StringConcat.concat(reason, "\n\nAssinatura encontrada:\n", signature) : "Este aplicativo foi modificado ou assinado com uma chave não autorizada.\n\nAssinatura encontrada:\n".concat(signature);
+                String dialogMessage = reason != null ? reason + "\n\nAssinatura encontrada:\n" + signature : "Este aplicativo foi modificado ou assinado com uma chave não autorizada.\n\nAssinatura encontrada:\n".concat(signature);
                 AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity);
                 // The dialog is not cancelable, so the Sair button is its only way out.
                 builder.setTitle("Erro de Assinatura").setMessage(dialogMessage).setCancelable(false).setPositiveButton("Sair", new DialogClickHandler(splashActivity, 1)).show();
@@ -364,7 +368,7 @@ public final class DispatchTask implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) first;
                 MovieDetailsActivity detailsActivity = (MovieDetailsActivity) second;
                 ArrayList suggestions = (ArrayList) third;
-                z80 detailsPlayer = MovieDetailsActivity.sharedPlayer;
+                androidx.media3.common.Player detailsPlayer = MovieDetailsActivity.sharedPlayer;
                 // Runs on the UI thread after kind 20 has built the suggestion list.
                 recyclerView.setAdapter(new MediaListAdapter(detailsActivity, suggestions, 5));
                 return;
@@ -372,7 +376,7 @@ public final class DispatchTask implements Runnable {
                 List streams = (List) first;
                 MovieDetailsActivity movieActivity = (MovieDetailsActivity) second;
                 RecyclerView rvSections = (RecyclerView) third;
-                z80 sharedPlayer = MovieDetailsActivity.sharedPlayer;
+                androidx.media3.common.Player sharedPlayer = MovieDetailsActivity.sharedPlayer;
                 ArrayList picked = new ArrayList();
                 Random random = new Random();
                 // Holds distinct indices in insertion order, so the picked suggestions follow the
@@ -387,7 +391,7 @@ public final class DispatchTask implements Runnable {
                 }
                 boolean adultContent = ChannelFilter.isAdultContent(tvTitle.getText().toString(), movieActivity.categoryId, AppSession.categories);
                 // Each branch picks up to 15 random suggestions from the matching streams
-                if (movieActivity.kidsMode) {
+                if (movieActivity.getIntent().getBooleanExtra("IS_KIDS", false)) {
                     ArrayList kidsCategories = new ArrayList();
                     for (Object category : (Iterable) AppSession.categories) {
                         // Kids categories are those whose name passes isSeriesName but not
@@ -396,33 +400,33 @@ public final class DispatchTask implements Runnable {
                             kidsCategories.add(category);
                         }
                     }
-                    ArrayList kidsCategoryIds = new ArrayList(mo.f(kidsCategories));
+                    ArrayList kidsCategoryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(kidsCategories, 10));
                     Iterator kidsIterator = kidsCategories.iterator();
                     while (kidsIterator.hasNext()) {
                         kidsCategoryIds.add(((Category) kidsIterator.next()).getCategoryId());
                     }
-                    Set kidsIds = ko.y(kidsCategoryIds);
+                    Set kidsIds = CollectionsKt.toSet(kidsCategoryIds);
                     ArrayList adultCategories = new ArrayList();
                     for (Object category : (Iterable) AppSession.categories) {
                         if (ChannelFilter.isAnimeName(((Category) category).getCategoryName())) {
                             adultCategories.add(category);
                         }
                     }
-                    ArrayList adultCategoryIds = new ArrayList(mo.f(adultCategories));
+                    ArrayList adultCategoryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultCategories, 10));
                     Iterator adultIterator = adultCategories.iterator();
                     while (adultIterator.hasNext()) {
                         adultCategoryIds.add(((Category) adultIterator.next()).getCategoryId());
                     }
-                    Set adultIds = ko.y(adultCategoryIds);
+                    Set adultIds = CollectionsKt.toSet(adultCategoryIds);
                     Iterable kidsKeywords = (Iterable) ChannelFilter.kidsKeywords;
-                    ArrayList kidsWords = new ArrayList(mo.f(kidsKeywords));
+                    ArrayList kidsWords = new ArrayList(CollectionsKt.collectionSizeOrDefault(kidsKeywords, 10));
                     for (Object keyword : kidsKeywords) {
                         // Lowercasing with Locale.ROOT keeps matching independent of the device
                         // language, such as the Turkish dotted i.
                         kidsWords.add(((String) keyword).toLowerCase(Locale.ROOT));
                     }
                     Iterable adultKeywords = (Iterable) ChannelFilter.adultKeywords;
-                    ArrayList adultWords = new ArrayList(mo.f(adultKeywords));
+                    ArrayList adultWords = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultKeywords, 10));
                     for (Object keyword : adultKeywords) {
                         adultWords.add(((String) keyword).toLowerCase(Locale.ROOT));
                     }
@@ -436,7 +440,7 @@ public final class DispatchTask implements Runnable {
                         for (Object word : adultWords) {
                             // Any excluded keyword in the name rejects the stream, whatever its
                             // category.
-                            if (d12.n(lowerName, (String) word, false)) {
+                            if (StringsKt.contains(lowerName, (String) word, false)) {
                                 continue streamLoop;
                             }
                         }
@@ -448,7 +452,7 @@ public final class DispatchTask implements Runnable {
                         if (vodStream.getCategoryId() == null || !kidsIds.contains(vodStream.getCategoryId())) {
                             boolean keywordMatch = false;
                             for (Object word : kidsWords) {
-                                if (d12.n(lowerName, (String) word, false)) {
+                                if (StringsKt.contains(lowerName, (String) word, false)) {
                                     keywordMatch = true;
                                     break;
                                 }
@@ -479,12 +483,12 @@ public final class DispatchTask implements Runnable {
                             adultCategories.add(category);
                         }
                     }
-                    ArrayList adultCategoryIds = new ArrayList(mo.f(adultCategories));
+                    ArrayList adultCategoryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultCategories, 10));
                     Iterator adultIterator = adultCategories.iterator();
                     while (adultIterator.hasNext()) {
                         adultCategoryIds.add(((Category) adultIterator.next()).getCategoryId());
                     }
-                    Set adultIds = ko.y(adultCategoryIds);
+                    Set adultIds = CollectionsKt.toSet(adultCategoryIds);
                     ArrayList matches = new ArrayList();
                     for (Object candidate : streams) {
                         VodStream vodStream = (VodStream) candidate;
@@ -499,7 +503,7 @@ public final class DispatchTask implements Runnable {
                         if (!(adultKeywords instanceof Collection) || !((Collection) adultKeywords).isEmpty()) {
                             Iterator words = adultKeywords.iterator();
                             while (words.hasNext()) {
-                                if (d12.n(name, (String) words.next(), true)) {
+                                if (StringsKt.contains(name, (String) words.next(), true)) {
                                     keywordMatch = true;
                                     break;
                                 }
@@ -528,12 +532,12 @@ public final class DispatchTask implements Runnable {
                             adultCategories.add(category);
                         }
                     }
-                    ArrayList adultCategoryIds = new ArrayList(mo.f(adultCategories));
+                    ArrayList adultCategoryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultCategories, 10));
                     Iterator adultIterator = adultCategories.iterator();
                     while (adultIterator.hasNext()) {
                         adultCategoryIds.add(((Category) adultIterator.next()).getCategoryId());
                     }
-                    Set adultIds = ko.y(adultCategoryIds);
+                    Set adultIds = CollectionsKt.toSet(adultCategoryIds);
                     int attempts = 0;
                     sampleLoop:
                     while (chosen.size() < Math.min(15, size) && attempts < 200) {
@@ -547,7 +551,7 @@ public final class DispatchTask implements Runnable {
                         Iterable adultKeywords = (Iterable) ChannelFilter.adultKeywords;
                         if (!(adultKeywords instanceof Collection) || !((Collection) adultKeywords).isEmpty()) {
                             for (Object word : adultKeywords) {
-                                if (d12.n(name, (String) word, true)) {
+                                if (StringsKt.contains(name, (String) word, true)) {
                                     continue sampleLoop;
                                 }
                             }
@@ -570,18 +574,18 @@ public final class DispatchTask implements Runnable {
                 String url = (String) first;
                 File destFile = (File) second;
                 OnlineRoomsActivity roomsActivity = (OnlineRoomsActivity) third;
-                int roomsFlag = OnlineRoomsActivity.defaultFlag;
+                int roomsFlag = OnlineRoomsActivity.$r8$clinit;
                 try {
                     UnitVApp app = UnitVApp.instance;
-                    oc1 httpClient = (oc1) ApiProvider.getInstance().getApi().k;
-                    RequestBuilder requestBuilder = new RequestBuilder(3);
+                    okhttp3.OkHttpClient httpClient = ServiceLocator.getInstance().getNetwork().httpClient;
+                    okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                     requestBuilder.url(url);
-                    s7 request = requestBuilder.build();
-                    lr httpResponse = new fm1(httpClient, request).f();
-                    if (httpResponse.j()) {
-                        nr1 body = httpResponse.n;
+                    okhttp3.Request request = requestBuilder.build();
+                    okhttp3.Response httpResponse = httpClient.newCall(request).execute();
+                    if (httpResponse.isSuccessful()) {
+                        okhttp3.ResponseBody body = httpResponse.body();
                         if (body != null) {
-                            InputStream inputStream = body.o().v();
+                            InputStream inputStream = body.byteStream();
                             FileOutputStream fileOutputStream = new FileOutputStream(destFile);
                             // Copies in 8 KB chunks until read returns -1.
                             byte[] buffer = new byte[8192];
@@ -628,33 +632,33 @@ public final class DispatchTask implements Runnable {
                 Preview.c((Preview) first, (SurfaceEdge) second, (CameraInternal) third);
                 return;
             case 24:
-                x4 updateDialog = (x4) first;
+                android.app.Dialog updateDialog = (android.app.Dialog) first;
                 ProfileFragment profileFragment = (ProfileFragment) second;
                 Exception updateError = (Exception) third;
                 updateDialog.dismiss();
                 // Uses the fragment's i() as the Toast context and shows the error message for
                 // LENGTH_LONG.
-                Toast.makeText(profileFragment.i(), "Erro ao atualizar: " + updateError.getMessage(), 1).show();
+                Toast.makeText(profileFragment.requireContext(), "Erro ao atualizar: " + updateError.getMessage(), 1).show();
                 return;
             case 25:
-                x4 gameDialog = (x4) first;
+                android.app.Dialog gameDialog = (android.app.Dialog) first;
                 RetroFragment retroFragment = (RetroFragment) second;
                 RetroGame downloadedGame = (RetroGame) third;
                 gameDialog.dismiss();
-                GameListAdapter2 gameAdapter = retroFragment.gameAdapter;
+                CategoryAdapter gameAdapter = retroFragment.gameAdapter;
                 if (gameAdapter != null) {
-                    gameAdapter.c();
+                    gameAdapter.notifyDataSetChanged();
                 }
                 // Same flow as kind 14, but for the fragment's adapter and I() context.
-                Toast.makeText(retroFragment.I(), "Download de " + downloadedGame.getNome() + " concluído!", 0).show();
+                Toast.makeText(retroFragment.requireContext(), "Download de " + downloadedGame.getNome() + " concluído!", 0).show();
                 return;
             case 26:
-                x4 gameErrorDialog = (x4) first;
+                android.app.Dialog gameErrorDialog = (android.app.Dialog) first;
                 RetroFragment gameFragment = (RetroFragment) second;
                 Exception gameError = (Exception) third;
                 gameErrorDialog.dismiss();
                 // Same flow as kind 15, using the fragment's I() as the Toast context.
-                Toast.makeText(gameFragment.I(), "Erro ao baixar jogo: " + gameError.getMessage(), 1).show();
+                Toast.makeText(gameFragment.requireContext(), "Erro ao baixar jogo: " + gameError.getMessage(), 1).show();
                 return;
             case 27:
                 SurfaceProcessorNode.a((SurfaceProcessorNode) first, (SurfaceEdge) second, (Map.Entry) third);
@@ -705,7 +709,7 @@ public final class DispatchTask implements Runnable {
                 if (currentListing != null) {
                     try {
                         byte[] decoded = Base64.decode(currentListing.getTitle(), 0);
-                        title = new String(decoded, an.a);
+                        title = new String(decoded, Charsets.UTF_8);
                     } catch (Exception e) {
                         title = currentListing.getTitle();
                         if (title == null) {
@@ -749,7 +753,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // The list jumps to the current row first. ScrollRunnable is then posted so it
                     // runs after the new adapter has laid out.
-                    scrollView.b0(position);
+                    scrollView.scrollToPosition(position);
                     RecyclerView postView = playerActivity.rvEpgFull;
                     if (postView != null) {
                         postView.post(new ScrollRunnable(playerActivity, position, 0));

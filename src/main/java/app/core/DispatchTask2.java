@@ -81,10 +81,10 @@ public final class DispatchTask2 implements Runnable {
         // the argument, the reverse of most other cases.
         switch(this.kind) {
             case 0:
-                ((Consumer2)this.target).accept((ResultStream)this.argument);
+                ((androidx.core.util.Consumer)this.target).accept(this.argument);
                 return;
             case 1:
-                MetadataImageReader.a((MetadataImageReader)this.target, (ImageReaderProxy.OnImageAvailableListener)this.argument);
+                ((ImageReaderProxy.OnImageAvailableListener)this.argument).onImageAvailable((MetadataImageReader)this.target);
                 return;
             case 2: {
                 MobileSplashActivity activity = (MobileSplashActivity)this.target;
@@ -110,14 +110,14 @@ public final class DispatchTask2 implements Runnable {
                 boolean started = false;
                 boolean warned = false;
                 // Polls the session every 500 ms while it is running.
-                while (session.running.get()) {
+                while (session.active.get()) {
                     // The first received frame sets started once. After that, waiting time is no
                     // longer counted.
                     if (!started && session.framesReceived.get() > 0) {
                         NativeGameActivity.log("INFO",
                                 "Player " + activity.playerNumber
                                 + ": Primeiro frame lockstep recebido! Retomando emula\u00e7\u00e3o.");
-                        activity.runOnUiThread(new UiAction(activity, 12));
+                        activity.runOnUiThread(new MenuOverlayTask(activity, 12));
                         started = true;
                     } else if (!started) {
                         // Each pass adds 0.5 to match the 500 ms sleep. With the strict > 12.0
@@ -129,14 +129,14 @@ public final class DispatchTask2 implements Runnable {
                         if (waited > 12.0F && !warned) {
                             NativeGameActivity.log("WARN",
                                     "Player " + activity.playerNumber + ": Atraso >12s aguardando inputs. Firewall?");
-                            activity.runOnUiThread(new UiAction(activity, 13));
+                            activity.runOnUiThread(new MenuOverlayTask(activity, 13));
                             warned = true;
                         }
                     }
                     // While started and paused, action 14 is posted on every pass, about twice a
                     // second.
-                    if (started && session.paused) {
-                        activity.runOnUiThread(new UiAction(activity, 14));
+                    if (started && session.waitingForPeer) {
+                        activity.runOnUiThread(new MenuOverlayTask(activity, 14));
                     }
                     try {
                         Thread.sleep(500L);
@@ -151,7 +151,7 @@ public final class DispatchTask2 implements Runnable {
                 // its first frame ends silently.
                 if (started) {
                     NativeGameActivity.log("ERROR", "Netplay lockstep: conex\u00e3o perdida");
-                    activity.runOnUiThread(new UiAction(activity, 15));
+                    activity.runOnUiThread(new MenuOverlayTask(activity, 15));
                 }
                 return;
             }
@@ -164,7 +164,7 @@ public final class DispatchTask2 implements Runnable {
                 PlayerView.a((PlayerView)this.target, (Bitmap)this.argument);
                 return;
             case 7:
-                Preview.a((Preview.SurfaceProvider)this.target, (SurfaceRequest)this.argument);
+                ((Preview.SurfaceProvider)this.target).onSurfaceRequested((SurfaceRequest)this.argument);
                 return;
             case 8: {
                 MacResponse response = (MacResponse)this.target;
@@ -178,7 +178,7 @@ public final class DispatchTask2 implements Runnable {
                     if (renewUrl == null || renewUrl.length() == 0) {
                         String pixKey = response.getPix_key();
                         if (pixKey == null || pixKey.length() == 0) {
-                            Toast.makeText(fragment.getHostActivity(),
+                            Toast.makeText(fragment.getActivity(),
                                     "Nenhuma op\u00e7\u00e3o de pagamento configurada. Entre em contato com o seu revendedor.",
                                     Toast.LENGTH_LONG).show();
                             return;
@@ -189,13 +189,13 @@ public final class DispatchTask2 implements Runnable {
                     String message = response.getMessage();
                     // A null URL becomes an empty string and a null message the default text. Pix
                     // fields and billing value pass through as returned, possibly null.
-                    Dialogs.showRenewDialog(context, url == null ? "" : url,
+                    RenewHelper.showRenewDialog(context, url == null ? "" : url,
                             message == null ? "Renove sua assinatura para continuar usando o servi\u00e7o."
                             : message, response.getPix_key(), response.getPix_type(), response.getBilling_value(), false,
-                            new CallbackTask(response, 5, fragment));
+                            new ActionCallback(response, 5, fragment));
                     return;
                 }
-                Toast.makeText(fragment.getHostActivity(),
+                Toast.makeText(fragment.getActivity(),
                         "Nenhuma op\u00e7\u00e3o de pagamento configurada. Entre em contato com o seu revendedor.",
                         Toast.LENGTH_LONG).show();
                 return;
@@ -204,7 +204,7 @@ public final class DispatchTask2 implements Runnable {
                 ((ErrorHandler)this.target).handle((ErrorInfo)this.argument);
                 return;
             case 10: {
-                Future<?> future = (CameraFuture)this.target;
+                Future<?> future = (Future<?>)this.target;
                 QrScanActivity activity = (QrScanActivity)this.argument;
                 try {
                     // get() blocks until the provider future completes. Any failure from here on,
@@ -223,7 +223,7 @@ public final class DispatchTask2 implements Runnable {
                     // With no executor, the analysis use case is bound without an analyzer and no
                     // codes are read.
                     if (executor != null) {
-                        analysis.setAnalyzer(executor, new QrAnalyzer(new ActivityCallback(activity, 6)));
+                        analysis.setAnalyzer(executor, new BarcodeAnalyzer(new ActivityCallback(activity, 6)));
                     }
                     CameraSelector selector = CameraSelector.DEFAULT_BACK_CAMERA;
                     // Earlier use cases are unbound first so only this preview and analysis stay
@@ -242,7 +242,7 @@ public final class DispatchTask2 implements Runnable {
                 String text = (String)this.argument;
                 // resultSent stops a second result once one has been delivered, since the analyzer
                 // may report codes on several frames.
-                if (!activity.resultSent) {
+                if (!activity.scanning) {
                     try {
                         // A missing dns, user or pass query parameter counts as an empty string.
                         Uri uri = Uri.parse(text);
@@ -261,7 +261,7 @@ public final class DispatchTask2 implements Runnable {
                         // The result is set only when all three are non-empty. Otherwise the code
                         // is ignored and scanning goes on.
                         if (dns.length() > 0 && user.length() > 0 && pass.length() > 0) {
-                            activity.resultSent = true;
+                            activity.scanning = true;
                             Intent intent = new Intent();
                             intent.putExtra("dns", dns);
                             intent.putExtra("user", user);
@@ -276,25 +276,25 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 12:
-                Recorder.h((Recorder)this.target, (VideoOutput.SourceState)this.argument);
+                ((Recorder)this.target).onSourceStateChanged((VideoOutput.SourceState)this.argument);
                 return;
             case 13:
                 Recorder.k((Recorder)this.target, (Encoder)this.argument);
                 return;
             case 14:
-                ((TypefaceTarget)this.target).onTypeface((Typeface)this.argument);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface)this.argument);
                 return;
             case 15: {
                 RetroFragment fragment = (RetroFragment)this.target;
-                ApiResult result = (ApiResult)this.argument;
-                List emptyList = EmptyItems.LIST;
+                retrofit2.Response result = (retrofit2.Response)this.argument;
+                List emptyList = java.util.Collections.emptyList();
                 fragment.pbRetroLoading.setVisibility(View.GONE);
-                RetroGamesResponse body = (RetroGamesResponse)result.body;
-                if (result.raw.isSuccessful() && body != null && body.getSuccess()) {
+                RetroGamesResponse body = (RetroGamesResponse)result.body();
+                if (result.isSuccessful() && body != null && body.getSuccess()) {
                     List<RetroGame> games = body.getGames();
                     // A null games list in a successful response is replaced by the empty list.
                     fragment.games = games != null ? games : emptyList;
-                    fragment.showGames();
+                    fragment.applyFilter();
                 } else {
                     TextView emptyView = fragment.tvRetroEmpty;
                     String message;
@@ -304,11 +304,11 @@ public final class DispatchTask2 implements Runnable {
                     }
                     emptyView.setText(message);
                     fragment.tvRetroEmpty.setVisibility(View.VISIBLE);
-                    GameListAdapter adapter = fragment.gameAdapter;
+                    CategoryAdapter adapter = fragment.gameAdapter;
                     // The adapter may not exist yet. In that case only the empty view changes.
                     if (adapter != null) {
                         adapter.items = emptyList;
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 return;
@@ -319,17 +319,17 @@ public final class DispatchTask2 implements Runnable {
                 fragment.pbRetroLoading.setVisibility(View.GONE);
                 fragment.tvRetroEmpty.setText("Falha de conex\u00e3o: " + error.getMessage());
                 fragment.tvRetroEmpty.setVisibility(View.VISIBLE);
-                GameListAdapter adapter = fragment.gameAdapter;
+                CategoryAdapter adapter = fragment.gameAdapter;
                 if (adapter != null) {
-                    adapter.items = EmptyItems.LIST;
-                    adapter.refresh();
+                    adapter.items = java.util.Collections.emptyList();
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             }
             case 17: {
                 SeriesDetailsActivity activity = (SeriesDetailsActivity)this.target;
                 Episode episode = (Episode)this.argument;
-                activity.openEpisode(episode);
+                activity.playEpisode(episode);
                 return;
             }
             case 18: {
@@ -346,7 +346,7 @@ public final class DispatchTask2 implements Runnable {
                 SeriesDetailsActivity activity = (SeriesDetailsActivity)this.target;
                 ArrayList suggestions = (ArrayList)this.argument;
                 RecyclerView list = activity.rvSuggested;
-                list.setAdapter(new ContentAdapter(activity, suggestions, 7));
+                list.setAdapter(new MediaListAdapter(activity, suggestions, 7));
                 return;
             }
             case 20: {
@@ -378,14 +378,14 @@ public final class DispatchTask2 implements Runnable {
                 // The dialog cannot be cancelled, so the only way out is the Sair button action.
                 new AlertDialog.Builder(activity).setTitle("Erro de Assinatura")
                         .setMessage("Este aplicativo foi modificado ou assinado com uma chave n\u00e3o autorizada.\n\nAssinatura encontrada:\n"
-                        .concat(signature)).setCancelable(false).setPositiveButton("Sair", new DialogAction(activity, 2)).show();
+                        .concat(signature)).setCancelable(false).setPositiveButton("Sair", new DialogClickHandler(activity, 2)).show();
                 return;
             }
             case 22:
-                SurfaceProcessorWithExecutor.b((SurfaceProcessorWithExecutor)this.target, (SurfaceRequest)this.argument);
+                ((SurfaceProcessorWithExecutor)this.target).onInputSurface((SurfaceRequest)this.argument);
                 return;
             case 23:
-                SurfaceProcessorWithExecutor.a((SurfaceProcessorWithExecutor)this.target, (SurfaceOutput)this.argument);
+                ((SurfaceProcessorWithExecutor)this.target).onOutputSurface((SurfaceOutput)this.argument);
                 return;
             case 24:
                 TakePictureRequest.c((TakePictureRequest)this.target, (ImageProxy)this.argument);
@@ -397,7 +397,7 @@ public final class DispatchTask2 implements Runnable {
                 TakePictureRequest.a((TakePictureRequest)this.target, (ImageCaptureException)this.argument);
                 return;
             case 27:
-                Threads.a((Runnable)this.target, (CountDownLatch)this.argument);
+                try { ((Runnable)this.target).run(); } finally { ((CountDownLatch)this.argument).countDown(); }
                 return;
             case 28: {
                 FeedbackResponse response = (FeedbackResponse)this.target;
@@ -421,8 +421,8 @@ public final class DispatchTask2 implements Runnable {
                     TextView title = activity.tvCategoryTitle;
                     title.setText(category.getCategoryName());
                     // The filter is reset so the new category opens unfiltered.
-                    activity.filterText = "";
-                    activity.loadCategory(category.getCategoryId(), "");
+                    activity.searchQuery = "";
+                    activity.loadChannels(category.getCategoryId(), "");
                     activity.refreshList();
                 }
             }

@@ -82,7 +82,7 @@ public final class DnsConfigCallback implements ResponseCallback {
                         }
                         AppSession.globalMessage = AppSession.notificationMessage = message;
                         configResponse.getSupport_whatsapp();
-                        configResponse.getEvents_url();
+                        AppSession.eventsUrl = configResponse.getEvents_url();
                         configResponse.getNews_banner_url();
                         // The football settings are replaced with whatever this config holds on
                         // every successful load.

@@ -82,22 +82,22 @@ public final class DpadTouchListener implements View.OnTouchListener {
                     if (upState.value) {
                         activity.setDpadState(0, false);
                         upState.value = false;
-                        upView.setBackground((Drawable) drawables.dispatch(Boolean.valueOf(false)));
+                        upView.setBackground((Drawable) drawables.invoke(Boolean.valueOf(false)));
                     }
                     if (downState.value) {
                         activity.setDpadState(1, false);
                         downState.value = false;
-                        downView.setBackground((Drawable) drawables.dispatch(Boolean.valueOf(false)));
+                        downView.setBackground((Drawable) drawables.invoke(Boolean.valueOf(false)));
                     }
                     if (leftState.value) {
                         activity.setDpadState(2, false);
                         leftState.value = false;
-                        leftView.setBackground((Drawable) drawables.dispatch(Boolean.valueOf(false)));
+                        leftView.setBackground((Drawable) drawables.invoke(Boolean.valueOf(false)));
                     }
                     if (rightState.value) {
                         activity.setDpadState(3, false);
                         rightState.value = false;
-                        rightView.setBackground((Drawable) drawables.dispatch(Boolean.valueOf(false)));
+                        rightView.setBackground((Drawable) drawables.invoke(Boolean.valueOf(false)));
                     }
                     break;
                 }
@@ -161,22 +161,22 @@ public final class DpadTouchListener implements View.OnTouchListener {
                     if (up != upState.value) {
                         activity.setDpadState(0, up);
                         upState.value = up;
-                        upView.setBackground((Drawable) drawables.dispatch(Boolean.valueOf(up)));
+                        upView.setBackground((Drawable) drawables.invoke(Boolean.valueOf(up)));
                     }
                     if (down != downState.value) {
                         activity.setDpadState(1, down);
                         downState.value = down;
-                        downView.setBackground((Drawable) drawables.dispatch(Boolean.valueOf(down)));
+                        downView.setBackground((Drawable) drawables.invoke(Boolean.valueOf(down)));
                     }
                     if (left != leftState.value) {
                         activity.setDpadState(2, left);
                         leftState.value = left;
-                        leftView.setBackground((Drawable) drawables.dispatch(Boolean.valueOf(left)));
+                        leftView.setBackground((Drawable) drawables.invoke(Boolean.valueOf(left)));
                     }
                     if (right != rightState.value) {
                         activity.setDpadState(3, right);
                         rightState.value = right;
-                        rightView.setBackground((Drawable) drawables.dispatch(Boolean.valueOf(right)));
+                        rightView.setBackground((Drawable) drawables.invoke(Boolean.valueOf(right)));
                     }
                 }
             }

@@ -244,7 +244,7 @@ public final class EmulatorView extends View implements Runnable {
         if (!this.hasFrame) {
             canvas.drawColor(Color.argb(112, 0, 0, 0));
             String text = this.message;
-            if (TextChecks.isBlank(text)) {
+            if (StringUtils.isBlank(text)) {
                 text = "Carregando imagem do jogo...";
             }
             canvas.drawText(text, getWidth() / 2.0f, getHeight() / 2.0f, this.textPaint);

@@ -9,7 +9,7 @@ import java.util.EnumSet;
  * Serves two roles picked by kind: constructWithArgument distinguishes kind 0 from all others, and
  * createEmptyCollection distinguishes kind 2 from all others.
  */
-public final class EnumCollectionFactory implements ObjectSource, Closeable2 {
+public final class EnumCollectionFactory implements ObjectSource, com.google.gson.internal.ObjectConstructor<Object> {
     public final int kind;
     public final Type type;
 
@@ -35,7 +35,7 @@ public final class EnumCollectionFactory implements ObjectSource, Closeable2 {
     }
 
     @Override
-    public final Object createEmptyCollection() {
+    public final Object construct() {
         int kind = this.kind;
         Type type = this.type;
         Object collection = null;

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.lanvefen.Episode;
 import com.lanvefen.SeriesDetailsActivity;
 
 import java.util.List;

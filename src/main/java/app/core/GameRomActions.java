@@ -12,6 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.pribenia.flix.NativeGameActivity;
 import com.lanvefen.RetroGame;
 
@@ -111,11 +114,11 @@ public final class GameRomActions implements Action2 {
                     layout.addView((View) textView);
                     layout.addView((View) progressBar);
                     layout.addView((View) percentLabel);
-                    AlertBuilder builder = new AlertBuilder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView((View) layout);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView((View) layout);
                     // Not cancelable, so the user cannot dismiss the dialog while the download
                     // runs.
-                    builder.params.cancelable = false;
-                    AlertDialog2 dialog = builder.create();
+                    builder.setCancelable(false);
+                    AlertDialog dialog = builder.create();
                     dialog.getClass();
                     dialog.show();
                     // The window is sized after show(). Width is 340dp and height -2 is
@@ -129,7 +132,7 @@ public final class GameRomActions implements Action2 {
                     }
                     // The download task receives the file, progress bar, label and dialog so it
                     // can update them as it runs.
-                    CoroutineBuilder.startCoroutine(LifecycleScopes.scopeOf(host), MainDispatchers.dispatcher, new RetroGameDownloadTask(game, romFile, host, progressBar, percentLabel, dialog, null, 1), 2);
+                    CoroutineBuilder.startCoroutine(LifecycleOwnerKt.getLifecycleScope(host), kotlinx.coroutines.Dispatchers.getIO(), new RetroGameDownloadTask(game, romFile, host, progressBar, percentLabel, dialog, null, 1), 2);
                 }
                 return RenewHelper.UNIT;
             }
@@ -182,10 +185,10 @@ public final class GameRomActions implements Action2 {
                     // 8388613 is Gravity.END, which places the buttons at the trailing edge.
                     buttonRow.setGravity(8388613);
                     layout.addView((View) buttonRow);
-                    AlertBuilder builder = new AlertBuilder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView((View) layout);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView((View) layout);
                     // The dialog is created before the buttons because both click listeners take
                     // it.
-                    AlertDialog2 dialog = builder.create();
+                    AlertDialog dialog = builder.create();
                     dialog.getClass();
                     TextView deleteButton = new TextView((Context) context);
                     deleteButton.setText("Excluir");

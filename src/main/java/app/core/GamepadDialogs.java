@@ -22,6 +22,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.ReflectionAccessFilterHelper;
+import com.google.gson.internal.reflect.ReflectionHelper;
 import com.google.gson.reflect.TypeToken;
 import com.lanvefen.BaseResponse;
 import com.lanvefen.PanelApiServiceExtended;
@@ -50,11 +53,13 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentNavigableMap;
 import java.util.regex.Pattern;
 
+import com.bumptech.glide.load.model.ByteArrayLoader;
+
 /**
  * Each instance carries an integer code, and the interface methods and toString act on it. For
  * example, createAdapter uses an instance with code 22 as the fallback for plain collections.
  */
-public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHook, ValueConsumer, Closeable2, BodyConverter, ErrorLogger, SignatureReader {
+public class GamepadDialogs implements ByteArrayLoader.Converter<Object>, java.util.function.Function<Object, Object>, ActivityHook, ValueConsumer<Object>, ObjectConstructor<Object>, retrofit2.Converter<Object, Object>, okhttp3.logging.HttpLoggingInterceptor.Logger, SignatureReader {
 
     public final int code;
     public static final GamepadDialogs CODE_1 = new GamepadDialogs(1);
@@ -86,10 +91,10 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
      * Returns the argument unchanged when it is null or already has no body. Otherwise it returns
      * a rebuilt spec whose body is null.
      */
-    public static final MediaSpec stripBody(MediaSpec mediaSpec) {
-        if ((mediaSpec != null ? mediaSpec.body : null) != null) {
-            MediaSpecBuilder builder = mediaSpec.newBuilder();
-            builder.body = null;
+    public static final okhttp3.Response stripBody(okhttp3.Response mediaSpec) {
+        if ((mediaSpec != null ? mediaSpec.body() : null) != null) {
+            okhttp3.Response.Builder builder = mediaSpec.newBuilder();
+            builder.body(null);
             mediaSpec = builder.build();
         }
         return mediaSpec;
@@ -247,12 +252,12 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
      */
     public static RoomStatus fetchRoomStatus(String roomCode) {
         try {
-            SecurityUtils securityUtils = SecurityUtils.instance;
+            SecurityUtils securityUtils = SecurityUtils.INSTANCE;
             UnitVApp unitVApp = UnitVApp.instance;
-            PanelApiServiceExtended apiService = ServiceLocator.getInstance().getApiClient().createPanelService("https://panel.example/");
-            ApiResult result = apiService.getRoomStatus("g_room_status", roomCode).execute();
-            RoomStatusResponse responseBody = (RoomStatusResponse) result.body;
-            if (result.rawResponse.isSuccessful() && responseBody != null) {
+            PanelApiServiceExtended apiService = ServiceLocator.getInstance().getApiClient().panelApi("https://panel.example/");
+            retrofit2.Response<RoomStatusResponse> result = apiService.getRoomStatus("g_room_status", roomCode).execute();
+            RoomStatusResponse responseBody = (RoomStatusResponse) result.body();
+            if (result.isSuccessful() && responseBody != null) {
                 boolean success = responseBody.getSuccess();
                 String syncState = responseBody.getSyncState();
                 if (syncState == null) {
@@ -323,7 +328,7 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
             int keyCode = ControllerMapper.getSavedKeyCode(position, activity, consoleName);
             // A saved code of 0 means no custom mapping and is shown as "Padrão". Otherwise the
             // prefix is stripped, so KEYCODE_BUTTON_A is shown as BUTTON_A.
-            String mappedKeyStr = keyCode == 0 ? "Padrão" : StringChecks.replace(KeyEvent.keyCodeToString(keyCode), "KEYCODE_", "");
+            String mappedKeyStr = keyCode == 0 ? "Padrão" : KeyEvent.keyCodeToString(keyCode).replace("KEYCODE_", "");
             
             TextView btn = makeMenuButton(activity, btnName + ": " + mappedKeyStr, new MapButtonAction(activity, consoleName, position, btnName));
             buttonList.addView(btn, btnParams);
@@ -532,7 +537,7 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
         }
     }
 
-    public static void showGamesSettings(Activity activity, GameSettingsAction addGameCallback) {
+    public static void showGamesSettings(Activity activity, Action addGameCallback) {
         if (settingsDialog != null) settingsDialog.dismiss();
         if (controlDialog != null) controlDialog.dismiss();
         if (mappingDialog != null) mappingDialog.dismiss();
@@ -730,7 +735,7 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
     }
 
     @Override
-    public void write(Object writer) {
+    public void accept(Object writer) {
     }
 
     /**
@@ -740,9 +745,9 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
     public static boolean uploadState(String stateKey, byte[] data) {
         boolean uploaded = false;
         try {
-            SecurityUtils securityUtils = SecurityUtils.instance;
+            SecurityUtils securityUtils = SecurityUtils.INSTANCE;
             UnitVApp unitVApp = UnitVApp.instance;
-            PanelApiServiceExtended apiService = ServiceLocator.getInstance().getApiClient().createPanelService("https://panel.example/");
+            PanelApiServiceExtended apiService = ServiceLocator.getInstance().getApiClient().panelApi("https://panel.example/");
             Pattern pattern = null; // OkHttp keeps its media type pattern private
             okhttp3.MediaType octetStream = null;
             // If the media type fails to parse, the body is sent with a null content type instead
@@ -753,10 +758,10 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
             }
             int length = data.length;
             // The whole array is sent: offset 0, with length equal to the array size.
-            BoundsChecks.checkOffsetAndCount(data.length, 0L, length);
-            ApiResult result = apiService.uploadSaveState("g_upload_state", stateKey, new ByteArrayBody(octetStream, length, data)).execute();
-            if (result.rawResponse.isSuccessful()) {
-                BaseResponse baseResponse = (BaseResponse) result.body;
+            okhttp3.internal.Util.checkOffsetAndCount(data.length, 0L, length);
+            retrofit2.Response<BaseResponse> result = apiService.uploadSaveState("g_upload_state", stateKey, okhttp3.RequestBody.create(octetStream, data, 0, length)).execute();
+            if (result.isSuccessful()) {
+                BaseResponse baseResponse = (BaseResponse) result.body();
                 if (baseResponse != null && baseResponse.getSuccess()) {
                     uploaded = true;
                 }
@@ -775,27 +780,27 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
     }
 
     @Override
-    public Object wrapStream(byte[] bytes) {
+    public Object convert(byte[] bytes) {
         return new ByteArrayInputStream(bytes);
     }
 
     @Override
-    public Object readValue(Object value) {
+    public Object convert(Object value) throws java.io.IOException {
         // The whole body is read into memory before the source is closed, so the returned content
         // no longer depends on the stream. The finally block closes the source even when the read
         // fails.
-        ResponseContent content = (ResponseContent) value;
+        okhttp3.ResponseBody content = (okhttp3.ResponseBody) value;
         try {
-            DataBuffer buffer = new DataBuffer();
+            okio.Buffer buffer = new okio.Buffer();
             content.source().readAll(buffer);
-            return new BufferedContent(content.contentType(), content.contentLength(), buffer, 1);
+            return okhttp3.ResponseBody.create(content.contentType(), content.contentLength(), buffer);
         } finally {
             content.close();
         }
     }
 
     @Override
-    public Class getValueClass() {
+    public Class getDataClass() {
         return InputStream.class;
     }
 
@@ -803,13 +808,13 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
     public void writeTo(BaseActivity baseActivity) {
     }
 
-    public void logEvent(String message) {
-        AppLogger logger = AppLogger.INSTANCE;
-        AppLogger.log(AppLogger.INSTANCE, message, 6);
+    public void log(String message) {
+        okhttp3.internal.platform.Platform logger = okhttp3.internal.platform.Platform.get();
+        logger.log(message, okhttp3.internal.platform.Platform.INFO, null);
     }
 
     @Override
-    public Object createEmptyCollection() {
+    public Object construct() {
         return new ArrayList();
     }
 
@@ -820,14 +825,14 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
      * through the interface-based defaults below. After that come the collection and map defaults,
      * then an error holder or a plain reflective constructor.
      */
-    public Closeable2 createAdapter(TypeToken typeToken) {
+    public ObjectConstructor createAdapter(TypeToken typeToken) {
         Type type = typeToken.getType();
         Class rawType = typeToken.getRawType();
         Object cachedAdapter = Collections.EMPTY_MAP.get(type);
         if (cachedAdapter == null) {
             Object cachedAdapter2 = Collections.EMPTY_MAP.get(rawType);
             if (cachedAdapter2 == null) {
-                Closeable2 enumFactory = null;
+                ObjectConstructor enumFactory = null;
                 if (EnumSet.class.isAssignableFrom(rawType)) {
                     enumFactory = new EnumCollectionFactory(2, type);
                 } else if (rawType == EnumMap.class) {
@@ -837,8 +842,8 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
                     return enumFactory;
                 }
                 List list = Collections.EMPTY_LIST;
-                AccessFilterHelper.check();
-                Closeable2 defaultConstructor = null;
+                ReflectionAccessFilterHelper.getFilterResult(list, rawType);
+                ObjectConstructor defaultConstructor = null;
                 // Interfaces also carry the abstract modifier, so both interfaces and abstract
                 // classes skip the constructor lookup and fall through to the collection and map
                 // defaults.
@@ -849,7 +854,7 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
                     } catch (NoSuchMethodException e) {
                     }
                     if (declaredConstructor != null) {
-                        ReflectionAccessor accessor = ReflectionHelper.accessor;
+                        // Gson 2.11's ReflectionHelper describes the constructor in the message below.
                         String error = null;
                         // When setAccessible throws, the failure is kept as a message inside an
                         // ErrorConstructor instead of being thrown here. The type can still be
@@ -857,7 +862,7 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
                         try {
                             declaredConstructor.setAccessible(true);
                         } catch (Exception e) {
-                            error = "Failed making constructor '" + ReflectionHelper.describe(declaredConstructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e.getMessage();
+                            error = "Failed making constructor '" + ReflectionHelper.constructorToString(declaredConstructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e.getMessage();
                         }
                         if (error != null) {
                             defaultConstructor = new ErrorConstructor(error, 1);
@@ -869,7 +874,7 @@ public class GamepadDialogs implements ByteConverter, ValueFunction, ActivityHoo
                 if (defaultConstructor != null) {
                     return defaultConstructor;
                 }
-                Closeable2 collectionConstructor = null;
+                ObjectConstructor collectionConstructor = null;
                 if (Collection.class.isAssignableFrom(rawType)) {
                     // SortedSet is tested before Set, and Set before Queue, because a sorted set
                     // is also a Set. With the order reversed, the more specific branch would never

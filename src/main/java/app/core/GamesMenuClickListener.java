@@ -9,6 +9,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lanvefen.OnlineRoomsActivity;
 import com.lanvefen.mobile.R;
 
@@ -68,28 +70,28 @@ public final class GamesMenuClickListener implements View.OnClickListener {
                                             // A missing chip view stops the click before
                                             // applyFilter; throw null raises a
                                             // NullPointerException if the helper returns.
-                                            UseCaseConfigUtils.throwUninitializedProperty("btnRetroFilterNeogeo");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRetroFilterNeogeo");
                                             throw null;
                                         }
-                                        UseCaseConfigUtils.throwUninitializedProperty("btnRetroFilterNeogeo");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRetroFilterNeogeo");
                                         throw null;
                                     }
-                                    UseCaseConfigUtils.throwUninitializedProperty("btnRetroFilterPs1");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRetroFilterPs1");
                                     throw null;
                                 }
-                                UseCaseConfigUtils.throwUninitializedProperty("btnRetroFilterPs1");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRetroFilterPs1");
                                 throw null;
                             }
-                            UseCaseConfigUtils.throwUninitializedProperty("btnRetroFilterSnes");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRetroFilterSnes");
                             throw null;
                         }
-                        UseCaseConfigUtils.throwUninitializedProperty("btnRetroFilterSnes");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRetroFilterSnes");
                         throw null;
                     }
-                    UseCaseConfigUtils.throwUninitializedProperty("btnRetroFilterAll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRetroFilterAll");
                     throw null;
                 }
-                UseCaseConfigUtils.throwUninitializedProperty("btnRetroFilterAll");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRetroFilterAll");
                 throw null;
             case 1:
                 RetroFragment retroFragment2 = this.fragment;
@@ -112,10 +114,10 @@ public final class GamesMenuClickListener implements View.OnClickListener {
                 textView.setTypeface(null, 1);
                 textView.setPadding(0, 0, 0, (int) (density * 16.0f));
                 linearLayout.addView(textView);
-                AlertBuilder alertBuilder = new AlertBuilder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 alertBuilder.setView(linearLayout);
                 // The dialog is created before the options so each option handler receives it.
-                AlertDialog2 create = alertBuilder.create();
+                AlertDialog create = alertBuilder.create();
                 OptionsPanel optionsPanel = new OptionsPanel(context, linearLayout, density, 1);
                 optionsPanel.addOption("Mapear Controles", new TaskRunner(create, 6, retroFragment2));
                 optionsPanel.addOption("Limpar Cache e Salve dos Jogos", new ConfirmDialogFactory(create, retroFragment2, context, 1));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.lanvefen.HistoryItem;
-import com.lanvefen.HistoryManager$getList$type$1;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,11 +29,11 @@ public abstract class HistoryStore {
         // skips the adult check.
         int i = item.getType().ordinal();
         if (i == 1) {
-            CategoryPatterns patterns = CategoryFilter.nonAlphanumericRegex;
-            z = CategoryFilter.isAdultContent(item.getName(), item.getCategoryId(), AppConfig.movieAdultLabels);
+            CategoryPatterns patterns = ChannelFilter.nonAlphanumericPattern;
+            z = ChannelFilter.isAdultContent(item.getName(), item.getCategoryId(), AppConfig.movieAdultLabels);
         } else if (i == 2) {
-            CategoryPatterns patterns2 = CategoryFilter.nonAlphanumericRegex;
-            z = CategoryFilter.isAdultContent(item.getName(), item.getCategoryId(), AppConfig.seriesAdultLabels);
+            CategoryPatterns patterns2 = ChannelFilter.nonAlphanumericPattern;
+            z = ChannelFilter.isAdultContent(item.getName(), item.getCategoryId(), AppConfig.seriesAdultLabels);
         } else {
             z = false;
         }
@@ -76,7 +76,7 @@ public abstract class HistoryStore {
         if (stored == null) {
             return EmptyList.INSTANCE;
         }
-        Type type = new HistoryManager$getList$type$1().getType();
+        Type type = new TypeToken<List<HistoryItem>>() { }.getType();
         Object obj2 = new Gson().fromJson(stored, type);
         return (List) obj2;
     }
@@ -105,11 +105,11 @@ public abstract class HistoryStore {
         boolean z;
         int i = item.getType().ordinal();
         if (i == 1) {
-            CategoryPatterns patterns = CategoryFilter.nonAlphanumericRegex;
-            z = CategoryFilter.isAdultContent(item.getName(), item.getCategoryId(), AppConfig.movieAdultLabels);
+            CategoryPatterns patterns = ChannelFilter.nonAlphanumericPattern;
+            z = ChannelFilter.isAdultContent(item.getName(), item.getCategoryId(), AppConfig.movieAdultLabels);
         } else if (i == 2) {
-            CategoryPatterns patterns2 = CategoryFilter.nonAlphanumericRegex;
-            z = CategoryFilter.isAdultContent(item.getName(), item.getCategoryId(), AppConfig.seriesAdultLabels);
+            CategoryPatterns patterns2 = ChannelFilter.nonAlphanumericPattern;
+            z = ChannelFilter.isAdultContent(item.getName(), item.getCategoryId(), AppConfig.seriesAdultLabels);
         } else {
             z = false;
         }

@@ -387,7 +387,7 @@ public final class ListenerHolder implements OnCancelListener, LoadListener, Lay
         // Keys registered with a type other than 1 are refused with a warning. Unregistered keys
         // are accepted.
         if (keyTypes.containsKey(str) && ((Integer) keyTypes.get(str)).intValue() != 1) {
-            Logger2.warn(UseCaseConfigUtils.joinParts("The ", str, " key cannot be used to put a String"));
+            Logger2.warn(UseCaseConfigUtils.concatStrings("The ", str, " key cannot be used to put a String"));
             return;
         }
         ((Bundle) this.target).putCharSequence(str, str2);

@@ -159,8 +159,8 @@ class LiveTvFragment : BaseFragment() {
         if (dnsUrl.isEmpty() || username.isEmpty()) {
             Toast.makeText(context, "Faça login para assistir TV", 0).show()
         } else {
-            repository.loadCategories(dnsUrl, username, password, StreamCallbackTask(this, 2))
-            repository.loadStreams(dnsUrl, username, password, StreamCallbackTask(this, 3))
+            repository.fetchLiveCategories(dnsUrl, username, password, StreamCallbackTask(this, 2))
+            repository.fetchLiveStreams(dnsUrl, username, password, StreamCallbackTask(this, 3))
         }
 
         val mediaRouteButton = view.findViewById<MediaRouteButton>(R.id.media_route_button)

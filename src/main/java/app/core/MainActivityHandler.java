@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.Player;
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +40,7 @@ import java.util.regex.Pattern;
  * branch. Each branch casts the argument to the type its mode expects and returns
  * RenewHelper.UNIT.
  */
-public final class MainActivityHandler implements Action2 {
+public final class MainActivityHandler implements Action2, kotlin.jvm.functions.Function1 {
     public final int mode;
     public final MainActivity activity;
 
@@ -90,7 +91,7 @@ public final class MainActivityHandler implements Action2 {
                     if (mainActivity2.pinVerified) {
                         playStreamAction.call();
                     } else {
-                        mainActivity2.showParentalPinDialog(new PinGuardedAction(mainActivity2, 1, playStreamAction));
+                        mainActivity2.showPinDialog(new PinGuardedAction(mainActivity2, 1, playStreamAction));
                     }
                 } else {
                     playStreamAction.call();
@@ -121,7 +122,7 @@ public final class MainActivityHandler implements Action2 {
                         TextView textView = mainActivity4.tvSelectedCategory;
                         if (textView != null) {
                             textView.setText(category2.getCategoryName());
-                            mainActivity4.switchFocusPane(false);
+                            mainActivity4.toggleCategoryList(false);
                             mainActivity4.filterChannelsByCategory(category2.getCategoryId());
                         } else {
                             // A null tvSelectedCategory leads to throwUninitializedProperty, and
@@ -130,13 +131,13 @@ public final class MainActivityHandler implements Action2 {
                             throw null;
                         }
                     } else {
-                        mainActivity4.showParentalPinDialog(new PinGuardedAction(mainActivity4, 2, category2));
+                        mainActivity4.showPinDialog(new PinGuardedAction(mainActivity4, 2, category2));
                     }
                 } else {
                     TextView textView2 = mainActivity4.tvSelectedCategory;
                     if (textView2 != null) {
                         textView2.setText(category2.getCategoryName());
-                        mainActivity4.switchFocusPane(false);
+                        mainActivity4.toggleCategoryList(false);
                         mainActivity4.filterChannelsByCategory(category2.getCategoryId());
                     } else {
                         StringUtils2.throwUninitializedProperty("tvSelectedCategory");
@@ -221,9 +222,9 @@ public final class MainActivityHandler implements Action2 {
                     String str2 = BlockStatus.isBlocked(mainActivity8) ? "Acesso Bloqueado. Entre em contato com seu revendedor." : "Acesso Expirado. Renove sua assinatura para continuar assistindo.";
                     int i = d ? android.R.drawable.ic_dialog_alert : R.drawable.ic_notify_message;
                     View inflate = LayoutInflater.from(mainActivity8).inflate(R.layout.layout_dialog_message, null);
-                    AlertBuilder builder = new AlertBuilder(mainActivity8, R.style.CustomDialogTheme).setView(inflate);
-                    builder.params.cancelable = true;
-                    AlertDialog2 create = builder.create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity8, R.style.CustomDialogTheme).setView(inflate);
+                    builder.setCancelable(true);
+                    AlertDialog create = builder.create();
                     create.getClass();
                     ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_dialog_icon);
                     TextView textView3 = (TextView) inflate.findViewById(R.id.tv_dialog_title);
@@ -294,11 +295,11 @@ public final class MainActivityHandler implements Action2 {
                         linearLayout.addView(textView5);
                         linearLayout.addView(progressBar);
                         linearLayout.addView(textView6);
-                        AlertBuilder builder2 = new AlertBuilder(mainActivity8, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(linearLayout);
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity8, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(linearLayout);
                         // Not cancelable, so back or an outside tap cannot dismiss it while the
                         // download runs.
-                        builder2.params.cancelable = false;
-                        AlertDialog2 create2 = builder2.create();
+                        builder2.setCancelable(false);
+                        AlertDialog create2 = builder2.create();
                         create2.getClass();
                         create2.show();
                         // The window is adjusted after show(). getWindow() may return null, hence
@@ -311,7 +312,7 @@ public final class MainActivityHandler implements Action2 {
                         }
                         // The download task receives the target file, progress bar, percent label
                         // and dialog.
-                        CoroutineBuilder.startCoroutine(LifecycleScopes.of(mainActivity8), MainDispatchers.background, new RetroGameDownloadTask(retroGame, file2, mainActivity8, progressBar, textView6, create2, null, 0), 2);
+                        CoroutineBuilder.startCoroutine(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity8), kotlinx.coroutines.Dispatchers.getIO(), new RetroGameDownloadTask(retroGame, file2, mainActivity8, progressBar, textView6, create2, null, 0), 2);
                     }
                 }
                 return RenewHelper.UNIT;
@@ -342,7 +343,7 @@ public final class MainActivityHandler implements Action2 {
                 textView8.setTextSize(15.0f);
                 textView8.setPadding(0, 0, 0, i4);
                 linearLayout2.addView(textView8);
-                AlertDialog2 create3 = new AlertBuilder(mainActivity9, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(linearLayout2).create();
+                AlertDialog create3 = new AlertDialog.Builder(mainActivity9, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(linearLayout2).create();
                 create3.getClass();
                 LinearLayout linearLayout3 = new LinearLayout(mainActivity9);
                 linearLayout3.setOrientation(0);
@@ -415,7 +416,7 @@ public final class MainActivityHandler implements Action2 {
                 // Signs out, then clears the cached DNS both in memory and in preferences. After
                 // that it wipes the favourites, history and settings preferences before returning
                 // to login.
-                ServiceLocator.getInstance().authManager().signOut(mainActivity10);
+                ServiceLocator.getInstance().getRepository().clearSyncState(mainActivity10);
                 SessionStore a = ServiceLocator.getInstance().sessionStore();
                 a.currentDns = null;
                 ((SharedPreferences) a.preferences).edit().remove("CURRENT_DNS").apply();

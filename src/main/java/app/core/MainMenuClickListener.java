@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.Player;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -139,10 +140,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Visibility 0 is View.VISIBLE, so this toggles. A visible category list calls
                 // switchFocusPane(false); a hidden one calls switchFocusPane(true).
                 if (recyclerView.getVisibility() == 0) {
-                    mainActivity.switchFocusPane(false);
+                    mainActivity.toggleCategoryList(false);
                     return;
                 } else {
-                    mainActivity.switchFocusPane(true);
+                    mainActivity.toggleCategoryList(true);
                     return;
                 }
             case 6:
@@ -329,7 +330,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // The overlay is made visible (0 is View.VISIBLE) before the load is launched, so
                 // it already shows when loading begins.
                 view2.setVisibility(0);
-                CoroutineLauncher.launch(LifecycleScopes.of(mainActivity), null, new ContentLoadLambda(mainActivity, null, 15), 3);
+                CoroutineBuilder.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new ContentLoadLambda(mainActivity, null, 15), 3);
                 return;
             case 17:
                 Player appLog16 = MainActivity.player;
@@ -355,7 +356,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     return;
                 }
                 View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.layout_dialog_message, null);
-                AlertDialog2 create = new AlertBuilder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate).create();
+                AlertDialog create = new AlertDialog.Builder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate).create();
                 create.getClass();
                 TextView messageView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
                 // The message is trimmed first. HTML rendering is tried only when the text
@@ -365,7 +366,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 CharSequence messageText = message;
                 try {
                     if (StringUtils.contains(messageText, '<') && StringUtils.contains(messageText, '>')) {
-                        messageText = HtmlFormatter.fromHtml(message);
+                        messageText = androidx.core.text.HtmlCompat.fromHtml(message, 0);
                     }
                 } catch (Exception e) {
                     // Falls back to showing the plain text
@@ -381,7 +382,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 20:
                 Player appLog19 = MainActivity.player;
                 View inflate2 = LayoutInflater.from(mainActivity).inflate(R.layout.layout_profile_dialog, null);
-                AlertDialog2 create2 = new AlertBuilder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate2).create();
+                AlertDialog create2 = new AlertDialog.Builder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(inflate2).create();
                 create2.getClass();
                 ((TextView) inflate2.findViewById(R.id.tv_profile_user)).setText(mainActivity.username);
                 ((TextView) inflate2.findViewById(R.id.tv_profile_mac)).setText(DeviceIdentity.getMacAddress(mainActivity));
@@ -465,7 +466,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 int i4 = (int) (16 * f);
                 textView6.setPadding(0, 0, 0, i4);
                 linearLayout.addView(textView6);
-                AlertDialog2 create3 = new AlertBuilder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(linearLayout).create();
+                AlertDialog create3 = new AlertDialog.Builder(mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(linearLayout).create();
                 create3.getClass();
                 OptionsPanel optionsPanel = new OptionsPanel(mainActivity, linearLayout, f, 0);
                 optionsPanel.addOption("Super Nintendo (SNES)", new RetroSystemAction(create3, mainActivity, 0));

@@ -55,7 +55,7 @@ public final class MenuOverlayTask implements Runnable {
                     String packageName = activity.getApplicationContext().getPackageName();
                     // The overlay is built only when d12.n accepts the package name with "mobile".
                     // Otherwise the old overlay has been removed and nothing replaces it.
-                    if (d12.n(packageName, "mobile", false)) {
+                    if (kotlin.text.StringsKt.contains(packageName, "mobile", false)) {
                         if (virtualEnabled) {
                             RelativeLayout overlay = new RelativeLayout(activity);
                             // Splitting lets separate fingers hit the d-pad and the action buttons
@@ -83,11 +83,11 @@ public final class MenuOverlayTask implements Runnable {
                             dpadLayout.setId(View.generateViewId());
                             // The d-pad box is 180 scaled units square and sits at the bottom-left
                             // corner (rules 12 and 9), with a 24-unit margin.
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(((Number) densityScaler.b(180)).intValue(), ((Number) densityScaler.b(180)).intValue());
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(((Number) densityScaler.invoke(180)).intValue(), ((Number) densityScaler.invoke(180)).intValue());
                             layoutParams.addRule(12);
                             layoutParams.addRule(9);
-                            layoutParams.leftMargin = ((Number) densityScaler.b(24)).intValue();
-                            layoutParams.bottomMargin = ((Number) densityScaler.b(24)).intValue();
+                            layoutParams.leftMargin = ((Number) densityScaler.invoke(24)).intValue();
+                            layoutParams.bottomMargin = ((Number) densityScaler.invoke(24)).intValue();
                             dpadLayout.setLayoutParams(layoutParams);
                             // The saved translation shifts the group from its anchored spot. A
                             // missing key gives 0, which leaves it at the anchor. The same
@@ -103,8 +103,8 @@ public final class MenuOverlayTask implements Runnable {
                             View centerView = new TextView(activity);
                             // The centre cell only fills the gap between the four arrows and has
                             // no action of its own.
-                            centerView.setBackground((Drawable) callback1.b(Boolean.FALSE));
-                            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(((Number) densityScaler.b(44)).intValue(), ((Number) densityScaler.b(44)).intValue());
+                            centerView.setBackground((Drawable) callback1.invoke(Boolean.FALSE));
+                            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(((Number) densityScaler.invoke(44)).intValue(), ((Number) densityScaler.invoke(44)).intValue());
                             // Rule 13 centres the cell inside the d-pad box.
                             layoutParams2.addRule(13);
                             centerView.setLayoutParams(layoutParams2);
@@ -117,12 +117,12 @@ public final class MenuOverlayTask implements Runnable {
                             // Each arrow gets its own pressed-state holder, and the listener
                             // receives all four, so one touch on the d-pad box can switch between
                             // directions.
-                            yn1 upPressed = new yn1();
-                            yn1 downPressed = new yn1();
-                            yn1 leftPressed = new yn1();
-                            yn1 rightPressed = new yn1();
-                            zn1 dpadTouchX = new zn1();
-                            zn1 dpadTouchY = new zn1();
+                            BooleanHolder upPressed = new BooleanHolder();
+                            BooleanHolder downPressed = new BooleanHolder();
+                            BooleanHolder leftPressed = new BooleanHolder();
+                            BooleanHolder rightPressed = new BooleanHolder();
+                            FloatHolder dpadTouchX = new FloatHolder();
+                            FloatHolder dpadTouchY = new FloatHolder();
                             // A single listener on the whole d-pad box handles all arrows. The
                             // arrow views are passed in so the listener can update their look.
                             dpadLayout.setOnTouchListener(new DpadTouchListener(activity, dpadTouchX, dpadTouchY, sharedPreferences, upPressed, upButton, callback1, downPressed, downButton, leftPressed, leftButton, rightPressed, rightButton, dpadLayout, densityScaler));
@@ -130,11 +130,11 @@ public final class MenuOverlayTask implements Runnable {
                             actionLayout.setId(View.generateViewId());
                             // Mirrors the d-pad box: 180 units square at the bottom-right corner
                             // (rules 12 and 11), with a 24-unit margin.
-                            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(((Number) densityScaler.b(180)).intValue(), ((Number) densityScaler.b(180)).intValue());
+                            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(((Number) densityScaler.invoke(180)).intValue(), ((Number) densityScaler.invoke(180)).intValue());
                             layoutParams3.addRule(12);
                             layoutParams3.addRule(11);
-                            layoutParams3.rightMargin = ((Number) densityScaler.b(24)).intValue();
-                            layoutParams3.bottomMargin = ((Number) densityScaler.b(24)).intValue();
+                            layoutParams3.rightMargin = ((Number) densityScaler.invoke(24)).intValue();
+                            layoutParams3.bottomMargin = ((Number) densityScaler.invoke(24)).intValue();
                             actionLayout.setLayoutParams(layoutParams3);
                             boolean ps1Actions = string.equals("ps1");
                             ActionButtonState actionButtonState = new ActionButtonState(ps1Actions, densityScaler);
@@ -160,12 +160,12 @@ public final class MenuOverlayTask implements Runnable {
                             overlay.addView(actionLayout);
                             actionLayout.setTranslationX(sharedPreferences.getFloat("action_tx", 0.0f));
                             actionLayout.setTranslationY(sharedPreferences.getFloat("action_ty", 0.0f));
-                            zn1 actionTouchX = new zn1();
-                            zn1 actionTouchY = new zn1();
-                            yn1 aPressed = new yn1();
-                            yn1 bPressed = new yn1();
-                            yn1 xPressed = new yn1();
-                            yn1 yPressed = new yn1();
+                            FloatHolder actionTouchX = new FloatHolder();
+                            FloatHolder actionTouchY = new FloatHolder();
+                            BooleanHolder aPressed = new BooleanHolder();
+                            BooleanHolder bPressed = new BooleanHolder();
+                            BooleanHolder xPressed = new BooleanHolder();
+                            BooleanHolder yPressed = new BooleanHolder();
                             actionLayout.setOnTouchListener(new ActionTouchListener(activity, actionTouchX, actionTouchY, sharedPreferences, densityScaler, hasXyButtons, aPressed, aButton, actionButtonState, bPressed, bButton, xPressed, xButton, yPressed, yButton));
                             LinearLayout centerLayout = new LinearLayout(activity);
                             centerLayout.setOrientation(0);
@@ -175,7 +175,7 @@ public final class MenuOverlayTask implements Runnable {
                             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
                             layoutParams4.addRule(12);
                             layoutParams4.addRule(14);
-                            layoutParams4.bottomMargin = ((Number) densityScaler.b(24)).intValue();
+                            layoutParams4.bottomMargin = ((Number) densityScaler.invoke(24)).intValue();
                             centerLayout.setLayoutParams(layoutParams4);
                             ButtonFactory buttonFactory2 = new ButtonFactory(activity, scale, densityScaler, activity, 0);
                             // SELECT is added before START, so SELECT appears on the left in this
@@ -187,8 +187,8 @@ public final class MenuOverlayTask implements Runnable {
                             overlay.addView(centerLayout);
                             centerLayout.setTranslationX(sharedPreferences.getFloat("center_tx", 0.0f));
                             centerLayout.setTranslationY(sharedPreferences.getFloat("center_ty", 0.0f));
-                            zn1 centerTouchX = new zn1();
-                            zn1 centerTouchY = new zn1();
+                            FloatHolder centerTouchX = new FloatHolder();
+                            FloatHolder centerTouchY = new FloatHolder();
                             // Each MenuTouchListener gets a distinct last argument (0 to 4) plus
                             // its own pair of touch holders. That way, dragging one group never
                             // reuses another group's state.
@@ -198,8 +198,8 @@ public final class MenuOverlayTask implements Runnable {
                             RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
                             layoutParams5.addRule(10);
                             layoutParams5.addRule(9);
-                            layoutParams5.leftMargin = ((Number) densityScaler.b(24)).intValue();
-                            layoutParams5.topMargin = ((Number) densityScaler.b(24)).intValue();
+                            layoutParams5.leftMargin = ((Number) densityScaler.invoke(24)).intValue();
+                            layoutParams5.topMargin = ((Number) densityScaler.invoke(24)).intValue();
                             leftTopLayout.setLayoutParams(layoutParams5);
                             // Both shoulder rows are hidden as a whole for layouts without
                             // shoulder buttons, so L1 and R1 go too.
@@ -208,24 +208,24 @@ public final class MenuOverlayTask implements Runnable {
                             }
                             leftTopLayout.setTranslationX(sharedPreferences.getFloat("left_top_tx", 0.0f));
                             leftTopLayout.setTranslationY(sharedPreferences.getFloat("left_top_ty", 0.0f));
-                            zn1 leftTopTouchX = new zn1();
-                            zn1 leftTopTouchY = new zn1();
+                            FloatHolder leftTopTouchX = new FloatHolder();
+                            FloatHolder leftTopTouchY = new FloatHolder();
                             leftTopLayout.setOnTouchListener(new MenuTouchListener(activity, leftTopTouchX, leftTopTouchY, sharedPreferences, 1));
                             LinearLayout rightTopLayout = new LinearLayout(activity);
                             rightTopLayout.setOrientation(0);
                             RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
                             layoutParams6.addRule(10);
                             layoutParams6.addRule(11);
-                            layoutParams6.rightMargin = ((Number) densityScaler.b(24)).intValue();
-                            layoutParams6.topMargin = ((Number) densityScaler.b(24)).intValue();
+                            layoutParams6.rightMargin = ((Number) densityScaler.invoke(24)).intValue();
+                            layoutParams6.topMargin = ((Number) densityScaler.invoke(24)).intValue();
                             rightTopLayout.setLayoutParams(layoutParams6);
                             if (!hasShoulderButtons) {
                                 rightTopLayout.setVisibility(8);
                             }
                             rightTopLayout.setTranslationX(sharedPreferences.getFloat("right_top_tx", 0.0f));
                             rightTopLayout.setTranslationY(sharedPreferences.getFloat("right_top_ty", 0.0f));
-                            zn1 rightTopTouchX = new zn1();
-                            zn1 rightTopTouchY = new zn1();
+                            FloatHolder rightTopTouchX = new FloatHolder();
+                            FloatHolder rightTopTouchY = new FloatHolder();
                             rightTopLayout.setOnTouchListener(new MenuTouchListener(activity, rightTopTouchX, rightTopTouchY, sharedPreferences, 2));
                             ButtonFactory buttonFactory3 = new ButtonFactory(activity, scale, densityScaler, activity, 1);
                             TextView l1Button = (TextView) buttonFactory3.g(10, "L1");
@@ -256,21 +256,21 @@ public final class MenuOverlayTask implements Runnable {
                             menuButton.setTypeface(Typeface.DEFAULT_BOLD);
                             menuButton.setGravity(17);
                             GradientDrawable gradientDrawable = new GradientDrawable();
-                            gradientDrawable.setCornerRadius(((Number) densityScaler.b(6)).intValue());
+                            gradientDrawable.setCornerRadius(((Number) densityScaler.invoke(6)).intValue());
                             gradientDrawable.setColor(Color.parseColor("#88EF4444"));
-                            gradientDrawable.setStroke(((Number) densityScaler.b(1)).intValue(), -1);
+                            gradientDrawable.setStroke(((Number) densityScaler.invoke(1)).intValue(), -1);
                             menuButton.setBackground(gradientDrawable);
                             // MENU is 60 by 30 scaled units, centred at the top (rules 10 and 14),
                             // 24 units below the edge.
-                            RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(((Number) densityScaler.b(60)).intValue(), ((Number) densityScaler.b(30)).intValue());
+                            RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(((Number) densityScaler.invoke(60)).intValue(), ((Number) densityScaler.invoke(30)).intValue());
                             layoutParams7.addRule(10);
                             layoutParams7.addRule(14);
-                            layoutParams7.topMargin = ((Number) densityScaler.b(24)).intValue();
+                            layoutParams7.topMargin = ((Number) densityScaler.invoke(24)).intValue();
                             menuButton.setLayoutParams(layoutParams7);
                             menuButton.setTranslationX(sharedPreferences.getFloat("menu_tx", 0.0f));
                             menuButton.setTranslationY(sharedPreferences.getFloat("menu_ty", 0.0f));
-                            zn1 menuTouchX = new zn1();
-                            zn1 menuTouchY = new zn1();
+                            FloatHolder menuTouchX = new FloatHolder();
+                            FloatHolder menuTouchY = new FloatHolder();
                             menuButton.setOnTouchListener(new MenuTouchListener(activity, menuTouchX, menuTouchY, sharedPreferences, 3));
                             menuButton.setOnClickListener(new ClickHandler(activity, 0));
                             overlay.addView(menuButton);
@@ -283,7 +283,7 @@ public final class MenuOverlayTask implements Runnable {
                             RelativeLayout overlay = new RelativeLayout(activity);
                             overlay.setMotionEventSplittingEnabled(true);
                             overlay.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                            MenuButtonFactory menuButtonFactory = new MenuButtonFactory(activity, 1);
+                            DensityScaler menuButtonFactory = new DensityScaler(activity, 1.0f);
                             SharedPreferences sharedPreferences = activity.getSharedPreferences("retro_input_settings", 0);
                             TextView menuButton = new TextView(activity);
                             menuButton.setText("MENU");
@@ -292,19 +292,19 @@ public final class MenuOverlayTask implements Runnable {
                             menuButton.setTypeface(Typeface.DEFAULT_BOLD);
                             menuButton.setGravity(17);
                             GradientDrawable gradientDrawable2 = new GradientDrawable();
-                            gradientDrawable2.setCornerRadius(((Number) menuButtonFactory.b(6)).intValue());
+                            gradientDrawable2.setCornerRadius(((Number) menuButtonFactory.invoke(6)).intValue());
                             gradientDrawable2.setColor(Color.parseColor("#88EF4444"));
-                            gradientDrawable2.setStroke(((Number) menuButtonFactory.b(1)).intValue(), -1);
+                            gradientDrawable2.setStroke(((Number) menuButtonFactory.invoke(1)).intValue(), -1);
                             menuButton.setBackground(gradientDrawable2);
-                            RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(((Number) menuButtonFactory.b(60)).intValue(), ((Number) menuButtonFactory.b(30)).intValue());
+                            RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(((Number) menuButtonFactory.invoke(60)).intValue(), ((Number) menuButtonFactory.invoke(30)).intValue());
                             layoutParams8.addRule(10);
                             layoutParams8.addRule(14);
-                            layoutParams8.topMargin = ((Number) menuButtonFactory.b(24)).intValue();
+                            layoutParams8.topMargin = ((Number) menuButtonFactory.invoke(24)).intValue();
                             menuButton.setLayoutParams(layoutParams8);
                             menuButton.setTranslationX(sharedPreferences.getFloat("menu_tx", 0.0f));
                             menuButton.setTranslationY(sharedPreferences.getFloat("menu_ty", 0.0f));
-                            zn1 menuTouchX = new zn1();
-                            zn1 menuTouchY = new zn1();
+                            FloatHolder menuTouchX = new FloatHolder();
+                            FloatHolder menuTouchY = new FloatHolder();
                             // Index 4 and click handler 1 keep this standalone MENU button
                             // separate from the one in the full overlay, which uses 3 and 0.
                             menuButton.setOnTouchListener(new MenuTouchListener(activity, menuTouchX, menuTouchY, sharedPreferences, 4));
@@ -454,7 +454,7 @@ public final class MenuOverlayTask implements Runnable {
                     if (roomId == null) {
                         roomId = "";
                     }
-                    if (d12.u(host) || d12.u(roomId)) {
+                    if (kotlin.text.StringsKt.isBlank(host) || kotlin.text.StringsKt.isBlank(roomId)) {
                         return;
                     }
                     int playerNumber = activity.playerNumber;

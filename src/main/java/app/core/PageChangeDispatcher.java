@@ -9,7 +9,7 @@ import java.util.ConcurrentModificationException;
  * Page change callback with three modes: 0 keeps the pager's current item in sync,
  * 1 clears focus on selection, 2 forwards every event to a list of callbacks.
  */
-public final class PageChangeDispatcher extends PageChangeCallback {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     /**
      * Selects the branch in every callback and is fixed at construction, so the type of delegate
      * must match it.
@@ -60,7 +60,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     final ArrayList callbacks = ((ArrayList) delegate);
                     // The size is read once, before dispatch starts.
                     for (int i = 0, size = callbacks.size(); i < size; i += 1) {
-                        ((PageChangeCallback) callbacks.get(i)).onPageSelected(position);
+                        ((ViewPager2.OnPageChangeCallback) callbacks.get(i)).onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
                     DebugLog.error("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -81,7 +81,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                 try {
                     final ArrayList callbacks = ((ArrayList) delegate);
                     for (int i = 0, size = callbacks.size(); i < size; i += 1) {
-                        ((PageChangeCallback) callbacks.get(i)).onPageScrollStateChanged(state);
+                        ((ViewPager2.OnPageChangeCallback) callbacks.get(i)).onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {
                     DebugLog.error("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -97,7 +97,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                 try {
                     final ArrayList callbacks = ((ArrayList) delegate);
                     for (int i = 0, size = callbacks.size(); i < size; i += 1) {
-                        ((PageChangeCallback) callbacks.get(i)).onPageScrolled(position, positionOffset, positionOffsetPixels);
+                        ((ViewPager2.OnPageChangeCallback) callbacks.get(i)).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
                     DebugLog.error("Adding and removing callbacks during dispatch to callbacks is not supported", e);

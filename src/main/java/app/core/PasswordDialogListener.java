@@ -19,10 +19,11 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
 
     public final EditText currentField;
     public final EditText newField;
-    public final SettingsActivity activity;
+    /** The screen that shows the dialog (settings or the phone profile). */
+    public final Context activity;
     public final int mode;
 
-    public PasswordDialogListener(EditText currentField, EditText newField, SettingsActivity activity, int mode) {
+    public PasswordDialogListener(EditText currentField, EditText newField, Context activity, int mode) {
         this.currentField = currentField;
         this.newField = newField;
         this.activity = activity;

@@ -12,10 +12,10 @@ import android.widget.Toast;
 public final class PinListener implements DialogInterface.OnClickListener {
     public final EditText input;
     public final Context context;
-    public final ActionCallback onUnlock;
+    public final Action2 onUnlock;
     public final int kind;
 
-    public PinListener(EditText input, Context context, ActionCallback onUnlock, int kind) {
+    public PinListener(EditText input, Context context, Action2 onUnlock, int kind) {
         this.input = input;
         this.context = context;
         this.onUnlock = onUnlock;

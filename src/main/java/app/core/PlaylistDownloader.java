@@ -3,6 +3,8 @@ package app.core;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -18,10 +20,10 @@ public final class PlaylistDownloader implements Function2<CoroutineScope, Conti
     public final ProfileFragment fragment;
     public final ProgressBar progressBar;
     public final TextView statusView;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
     public PlaylistDownloader(String url, String username, String password, ProfileFragment fragment,
-            ProgressBar progressBar, TextView statusView, AlertDialog2 dialog, Continuation<?> completion) {
+            ProgressBar progressBar, TextView statusView, AlertDialog dialog, Continuation<?> completion) {
         this.url = url;
         this.username = username;
         this.password = password;

@@ -2,13 +2,13 @@ package app.core;
 
 import java.util.ArrayDeque;
 
-public final class PoolReleaser extends KeyedPool {
+public final class PoolReleaser extends com.bumptech.glide.util.LruCache {
     public PoolReleaser(long size) {
         super(size);
     }
 
     @Override
-    public final void onItemRemoved(Object item, Object key) {
+    public final void onItemEvicted(Object item, Object key) {
         PoolItem poolItem = (PoolItem) item;
         ArrayDeque pool = PoolItem.pool;
         // The deque is shared, and ArrayDeque has no locking of its own, so every offer holds its

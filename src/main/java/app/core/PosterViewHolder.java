@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvefen.mobile.R;
 
-public final class PosterViewHolder extends BaseViewHolder {
+public final class PosterViewHolder extends RecyclerView.ViewHolder {
     public final ImageView posterImage;
     public final TextView nameView;
 

@@ -41,7 +41,7 @@ class ProfileFragment : BaseFragment() {
         var macAddress = "00:00:00:00:00:00"
         // If the MAC lookup throws, the all-zero placeholder is shown.
         try {
-            macAddress = DeviceInfo.getMacAddress(requireContext())
+            macAddress = DeviceIdentity.getMacAddress(requireContext())
         } catch (e: Exception)
         {
 

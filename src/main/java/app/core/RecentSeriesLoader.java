@@ -30,7 +30,7 @@ public final class RecentSeriesLoader implements Runnable {
 
     @Override
     public void run() {
-        Set<String> kidsIds = isAnime ? ChannelFilter.collectKidsCategoryIds(AppSession.seriesCategories) : null;
+        Set<String> kidsIds = isAnime ? ChannelFilter.kidsCategoryIds(AppSession.seriesCategories) : null;
         Set<String> hiddenIds = new HashSet<>();
         if (!isAnime && !activity.isParentalUnlocked) {
             for (Object element : (Iterable) AppSession.seriesCategories) {

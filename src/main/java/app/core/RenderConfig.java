@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.common.util.Util;
+
 public final class RenderConfig {
     public static final RenderConfig DEFAULT;
     public final int flags;
@@ -8,9 +10,9 @@ public final class RenderConfig {
 
     static {
         RenderConfig renderConfig = new RenderConfig(0, 1.0f, 0);
-        CoreUtil.fieldKey(0);
-        CoreUtil.fieldKey(1);
-        CoreUtil.fieldKey(3);
+        Util.intToStringMaxRadix(0);
+        Util.intToStringMaxRadix(1);
+        Util.intToStringMaxRadix(3);
         DEFAULT = renderConfig;
     }
 

@@ -19,13 +19,13 @@ import com.lanvefen.mobile.R
  */
 class RetroFragment : Fragment() {
 
-    var gameAdapter: CategoryAdapter? = null
-    var games: List<RetroGame> = emptyList()
+    @JvmField var gameAdapter: CategoryAdapter? = null
+    @JvmField var games: List<RetroGame> = emptyList()
     /**
      * Holds "all", "snes", "ps1" or "neogeo". applyFilter reads it, so the chosen filter stays in
      * effect when games is replaced.
      */
-    var currentFilter = "all"
+    @JvmField var currentFilter = "all"
 
     lateinit var rvRetroGames: RecyclerView
     lateinit var pbRetroLoading: View
@@ -98,10 +98,10 @@ class RetroFragment : Fragment() {
         val authRepository = ServiceLocator.getInstance().getSyncManager()
 
         authRepository.panelApi("https://panel.example/").getRetroGames(
+            "u_get_retro_games",
             deviceMac,
-            "mobile",
-            1
-        ).enqueue(ListenerHolder(this))
+            "mobile"
+        ).enqueue(RetroGamesCallback(this))
 
         return view
     }

@@ -97,7 +97,7 @@ public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.
                 MainActivity mainActivity = (MainActivity) host;
                 kotlin.ResultKt.throwOnFailure(obj);
                 try {
-                    UnitVApp application = UnitVApp.INSTANCE;
+                    UnitVApp application = UnitVApp.instance;
                     okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) ServiceLocator.getInstance().getNetwork().client;
                     okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                     builder.url(retroGame.getDownloadUrl());
@@ -156,7 +156,7 @@ public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.
                 RetroFragment retroFragment = (RetroFragment) host;
                 kotlin.ResultKt.throwOnFailure(obj);
                 try {
-                    UnitVApp application = UnitVApp.INSTANCE;
+                    UnitVApp application = UnitVApp.instance;
                     okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) ServiceLocator.getInstance().getNetwork().client;
                     okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                     builder.url(retroGame.getDownloadUrl());
@@ -181,7 +181,7 @@ public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.
                                     int percent = (int) ((downloaded * 100) / contentLength);
                                     // The fragment may have no host activity, so each UI post
                                     // checks for one and is silently skipped when it is absent.
-                                    Activity progressActivity = retroFragment.getHostActivity();
+                                    Activity progressActivity = retroFragment.getActivity();
                                     if (progressActivity != null) {
                                         progressActivity.runOnUiThread(new ProgressUpdate(progressBar, percent, textView, 1));
                                     }
@@ -189,7 +189,7 @@ public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.
                             }
                             output.close();
                             input.close();
-                            Activity doneActivity = retroFragment.getHostActivity();
+                            Activity doneActivity = retroFragment.getActivity();
                             if (doneActivity != null) {
                                 // Success and error in this kind both end at the shared return of
                                 // the unit value below.
@@ -206,7 +206,7 @@ public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.
                     if (file.exists()) {
                         file.delete();
                     }
-                    Activity errorActivity = retroFragment.getHostActivity();
+                    Activity errorActivity = retroFragment.getActivity();
                     if (errorActivity != null) {
                         errorActivity.runOnUiThread(new DispatchTask(dialog, retroFragment, e, 26));
                         break;

@@ -22,16 +22,16 @@ public final class RunnableTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0:
-                int i = AlarmManagerSchedulerBroadcastReceiver.a;
+                doNothing();
                 return;
             case 1:
-                Camera2CameraControlImpl.c();
+                doNothing();
                 return;
             case 2:
-                Camera2CameraControlImpl.f();
+                doNothing();
                 return;
             case 3:
-                DefaultSurfaceProcessor.a();
+                doNothing();
                 return;
             case 4:
                 return;
@@ -46,9 +46,9 @@ public final class RunnableTask implements Runnable {
                     if (dialog2 == null || !dialog2.isShowing()) {
                         Dialog dialog3 = GamepadDialogs.mappingDialog;
                         if (dialog3 == null || !dialog3.isShowing()) {
-                            CancelListener obj = GamepadDialogs.pendingCallback;
+                            Action obj = GamepadDialogs.pendingCallback;
                             if (obj != null) {
-                                obj.onCancel();
+                                obj.run();
                             }
                             // Cleared after the call so the callback fires at most once per
                             // assignment. If onCancel throws, the field stays set and a later run

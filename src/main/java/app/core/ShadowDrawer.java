@@ -9,13 +9,15 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import com.google.android.material.shape.ShapePath;
+
 /**
  * Draws a radial shadow for an arc shape through the shared ShadowPainter state.
  */
 public final class ShadowDrawer extends ShadowOperation {
-    public final ArcSegment shape;
+    public final ShapePath.PathArcOperation shape;
 
-    public ShadowDrawer(ArcSegment shape) {
+    public ShadowDrawer(ShapePath.PathArcOperation shape) {
         this.shape = shape;
     }
 
@@ -24,13 +26,13 @@ public final class ShadowDrawer extends ShadowOperation {
         float sweep = shape.sweepAngle;
         float start = shape.startAngle;
         RectF oval = new RectF(shape.left, shape.top, shape.right, shape.bottom);
-        Paint coloredPaint = shadowRenderer.shadowPaint;
+        Paint coloredPaint = shadowRenderer.blurPaint;
 
         // A negative sweep keeps the oval as is and orders the colors umbra, penumbra, ambient
         // from the center outward.
         boolean skipOuterK = (sweep < 0.0F);
         if (skipOuterK) {
-            int[] colors = ShadowPainter.SPOT_COLORS;
+            int[] colors = ShadowPainter.cornerColors;
             colors[0] = 0;
             colors[1] = shadowRenderer.umbraColor;
             colors[2] = shadowRenderer.penumbraColor;
@@ -45,7 +47,7 @@ public final class ShadowDrawer extends ShadowOperation {
             // the umbra sits at the outer edge.
             float offsetP = (float) (-shadowElevation);
             oval.inset(offsetP, offsetP);
-            int[] colorsCoords = ShadowPainter.SPOT_COLORS;
+            int[] colorsCoords = ShadowPainter.cornerColors;
             colorsCoords[0] = 0;
             colorsCoords[1] = shadowRenderer.ambientColor;
             colorsCoords[2] = shadowRenderer.penumbraColor;
@@ -60,11 +62,11 @@ public final class ShadowDrawer extends ShadowOperation {
         float alphaFraction = 1.0F - ((float) shadowElevation / pivotRadius);
         // SPOT_COLORS and SPOT_POSITIONS are shared static arrays rewritten on every call, so
         // draws must not run concurrently.
-        float[] pts = ShadowPainter.SPOT_POSITIONS;
+        float[] pts = ShadowPainter.cornerPositions;
         pts[1] = alphaFraction;
         pts[2] = alphaFraction + ((1.0F - alphaFraction) / 2.0F);
 
-        coloredPaint.setShader(new RadialGradient(oval.centerX(), oval.centerY(), pivotRadius, ShadowPainter.SPOT_COLORS, pts, Shader.TileMode.CLAMP));
+        coloredPaint.setShader(new RadialGradient(oval.centerX(), oval.centerY(), pivotRadius, ShadowPainter.cornerColors, pts, Shader.TileMode.CLAMP));
         canvas.save();
         canvas.concat(matrix);
         // Scaling y by height/width turns the gradient, which is sized to half the width, into an

@@ -3,11 +3,13 @@ package app.core;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ShadowPainter {
     public final Paint blurPaint;
-    public final int ambientColor = ColorMath.withAlpha(-16777216, 68);
-    public final int penumbraColor = ColorMath.withAlpha(-16777216, 20);
-    public final int umbraColor = ColorMath.withAlpha(-16777216, 0);
+    public final int ambientColor = ColorUtils.setAlphaComponent(-16777216, 68);
+    public final int penumbraColor = ColorUtils.setAlphaComponent(-16777216, 20);
+    public final int umbraColor = ColorUtils.setAlphaComponent(-16777216, 0);
     public static final float[] edgePositions = {0.0f, 0.5f, 1.0f};
     /**
      * These arrays are zero-filled and static, so every instance shares them.

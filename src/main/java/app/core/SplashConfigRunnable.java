@@ -56,7 +56,7 @@ public final class SplashConfigRunnable implements Runnable {
                             message = "Este aplicativo foi modificado ou assinado com uma chave não autorizada.";
                         }
                         MobileSplashActivity mobileSplashActivity2 = this.activity;
-                        SecurityUtils securityUtils = SecurityUtils.instance;
+                        SecurityUtils securityUtils = SecurityUtils.INSTANCE;
                         // A null hash is passed on as an empty string, so the dialog task always
                         // gets text.
                         String signatureHash = SecurityUtils.getSignatureHash(this.activity);

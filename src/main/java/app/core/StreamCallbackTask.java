@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * Callback whose action value picks the branch in invoke(): 0 handles a channel tap, 1 toggles a
  * favourite, 2 loads categories, and anything else loads streams. Every branch returns Unit.
  */
-public final class StreamCallbackTask implements Function1<Object, Object> {
+public final class StreamCallbackTask implements Function1<Object, Object>, ListCallback {
     public final int action;
     public final LiveTvFragment fragment;
 
@@ -107,5 +107,14 @@ public final class StreamCallbackTask implements Function1<Object, Object> {
                 }
                 return Unit.INSTANCE;
         }
+    }
+
+    /**
+     * Repository replies arrive here: categories (2) or streams (3). A failed request (null) loads
+     * an empty list, so the loading overlay still goes away.
+     */
+    @Override
+    public void onResult(Object result) {
+        invoke(result != null ? result : new ArrayList<>());
     }
 }

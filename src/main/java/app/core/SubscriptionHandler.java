@@ -86,7 +86,7 @@ public final class SubscriptionHandler implements Action2 {
                         }
                     } catch (Exception ignored) {
                     }
-                    message = UseCaseConfigUtils.concat("Sua assinatura vence em menos de 3 dias (", message, "). Renove agora para evitar a interrupção do serviço!");
+                    message = UseCaseConfigUtils.concatStrings("Sua assinatura vence em menos de 3 dias (", message, "). Renove agora para evitar a interrupção do serviço!");
                 }
                 activity.runOnUiThread(new DispatchTask(activity, macResponse, message, 17));
             }

@@ -34,9 +34,9 @@ public final class TaskRunnable implements Runnable { public final int kind;
             case 0:
                  {
                     AudioTrack audioTrack = (AudioTrack) this.target;
-                    CallbackWrapper callbackWrapper = (CallbackWrapper) this.callback;
+                    ValueHolder callbackWrapper = (ValueHolder) this.callback;
                     Handler handler = (Handler) this.handler;
-                    AudioTrackConfig config = (AudioTrackConfig) this.listener;
+                    androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig config = (androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig) this.listener;
                     try {
                         // The finally block runs even if flush or release throws, so the pending
                         // count is always decremented.
@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable { public final int kind;
 
             // Kinds other than 0 and 1 all go to the image capture branch.
             default:
-                ImageCapture.e((ImageCapture) this.target, (ImageCapture.OutputFileOptions) this.callback, (Executor) this.handler, (ImageCapture.OnImageSavedCallback) this.listener);
+                ((ImageCapture) this.target).takePicture((ImageCapture.OutputFileOptions) this.callback, (Executor) this.handler, (ImageCapture.OnImageSavedCallback) this.listener);
                 return;
         }
     }

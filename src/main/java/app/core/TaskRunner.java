@@ -85,7 +85,7 @@ public final class TaskRunner implements Action {
                 Category movieCategory = (Category) this.payload;
                 // The category id is stored on the activity before the list refreshes and movies
                 // reload.
-                movieActivity.categoryChanged = true;
+                movieActivity.unlocked = true;
                 movieActivity.categoryId = movieCategory.getCategoryId();
                 RecyclerView recyclerView = movieActivity.categoriesView;
                 if (recyclerView == null) {
@@ -101,7 +101,7 @@ public final class TaskRunner implements Action {
                 return RenewHelper.UNIT;
             case 4:
                 MovieDetailsActivity detailsActivity = (MovieDetailsActivity) this.target;
-                AlertDialog2 dialog = (AlertDialog2) this.payload;
+                Dialog dialog = (Dialog) this.payload;
                 // The resume countdown is cancelled first so it cannot fire after the dialog is
                 // gone.
                 CountDownTimer timer = detailsActivity.resumeCountdown;
@@ -136,7 +136,7 @@ public final class TaskRunner implements Action {
                 GamepadDialogs.showGamesSettings(mainActive, new NativeGameAction(host, 0));
                 return RenewHelper.UNIT;
             case 6:
-                AlertDialog2 settingsDialog = (AlertDialog2) this.target;
+                Dialog settingsDialog = (Dialog) this.target;
                 RetroFragment fragment = (RetroFragment) this.payload;
                 settingsDialog.dismiss();
                 GamepadDialogs.showControlTypeDialog(fragment.requireHostActivity());
@@ -177,12 +177,12 @@ public final class TaskRunner implements Action {
                         contextSearch.startActivity(liveIntent);
                         break;
                     default:
-                        throw new UnmatchedBranchException();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return RenewHelper.UNIT;
             case 8:
                 SeriesDetailsActivity seriesActivity = (SeriesDetailsActivity) this.target;
-                AlertDialog2 seriesDialog = (AlertDialog2) this.payload;
+                Dialog seriesDialog = (Dialog) this.payload;
                 // Same sequence as case 4, for the series screen.
                 CountDownTimer seriesTimer = seriesActivity.resumeCountdown;
                 if (seriesTimer != null) seriesTimer.cancel();

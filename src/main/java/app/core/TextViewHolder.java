@@ -3,7 +3,9 @@ package app.core;
 import android.view.View;
 import android.widget.TextView;
 
-public final class TextViewHolder extends BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class TextViewHolder extends RecyclerView.ViewHolder
 {
 	/**
 	 * The constructor does not set label; assign it before use.

@@ -22,7 +22,7 @@ import androidx.camera.core.internal.UseCaseEventConfig;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfc;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfg;
-import com.lanvefen.PanelApiService;
+import com.lanvefen.PanelApiServiceExtended;
 import com.lanvefen.XtreamApiService;
 
 import java.util.ArrayList;
@@ -60,11 +60,11 @@ public abstract class UseCaseConfigUtils {
      * Parses data from 0 up to length with default options; the appender feeds each item into the
      * builder, which becomes the returned list.
      */
-    public static ParsedList resolve(ResolveResult resolver, byte[] data, int length) {
-        ListBuilder builder = ListFactory.builder();
-        ListAppender appender = new ListAppender(builder, 0);
-        resolver.read(data, 0, length, ReadOptions.DEFAULT, appender);
-        return new ParsedList(builder.build());
+    public static androidx.media3.extractor.text.CuesWithTimingSubtitle resolve(androidx.media3.extractor.text.SubtitleParser resolver, byte[] data, int length) {
+        com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
+        androidx.media3.common.util.Consumer appender = builder::add;
+        resolver.parse(data, 0, length, androidx.media3.extractor.text.SubtitleParser.OutputOptions.allCues(), appender);
+        return new androidx.media3.extractor.text.CuesWithTimingSubtitle(builder.build());
     }
 
     public static Object getOption(ReadableConfig readableConfig, Config.Option option) {
@@ -156,7 +156,7 @@ public abstract class UseCaseConfigUtils {
     }
 
     // Bit 4 of the mask replaces the last argument with null
-    public static RequestCall fetchRetroGames(PanelApiService panelApiService, String arg, String optionalArg, int mask) {
+    public static retrofit2.Call fetchRetroGames(PanelApiServiceExtended panelApiService, String arg, String optionalArg, int mask) {
         // The action name is fixed; only the last argument depends on the mask.
         return panelApiService.getRetroGames("u_get_retro_games", arg, (mask & 4) != 0 ? null : optionalArg);
     }
@@ -276,7 +276,7 @@ public abstract class UseCaseConfigUtils {
     }
 
     public static void logWithValue(int value, String prefix) {
-        ErrorReporter.report(new StringBuilder(prefix).append(value).toString());
+        Logger2.report(new StringBuilder(prefix).append(value).toString());
     }
 
     public static CameraSelector cameraSelectorOr(UseCaseConfig useCaseConfig, CameraSelector cameraSelector) {

@@ -19,7 +19,7 @@ public abstract class ViewBehavior {
     public void onViewRemoved(final View child) {
     }
 
-    public void onAttachedToLayoutParams(final BehaviorParams layoutParams) {
+    public void onAttachedToLayoutParams(final CoordinatorLayout.LayoutParams layoutParams) {
     }
 
     public boolean layoutDependsOn(final CoordinatorLayout parent, final View child, final View dependency) {

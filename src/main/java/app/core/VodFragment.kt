@@ -121,7 +121,7 @@ class VodFragment : BaseFragment() {
             continueShelf?.visibility = View.GONE
         } else {
             continueShelf?.visibility = View.VISIBLE
-            continueRecycler?.adapter = MediaListAdapter(history, ListCallback(this, 3), 9)
+            continueRecycler?.adapter = MediaListAdapter(history, VodResultCallback(this, 3), 9)
         }
         
         // Setup Movies Shelf
@@ -158,18 +158,18 @@ class VodFragment : BaseFragment() {
         if ("imperio" != "futebolnatv" && "imperio" != "imperio" && footballApiKey.isNullOrEmpty()) {
             footballShelf?.visibility = View.GONE
         } else {
-            val observer = ListCallback(this, 1)
+            val observer = VodResultCallback(this, 1)
             when ("imperio") {
                 "cfc" -> {
-                    repository.loadFootballByKey(footballApiKey ?: "", observer)
+                    repository.fetchCfcGames(footballApiKey ?: "", observer)
                     return
                 }
                 "futebolnatv" -> {
-                    val baseUrl = repository.baseUrl as String
+                    val baseUrl = repository.base as String
                     try {
                         val url = if (baseUrl.endsWith("/")) baseUrl + "football_scraper.php"
                         else baseUrl + "/football_scraper.php"
-                        (repository.client as IptvSyncManager).api().getFutebolNaTvFixtures(url)
+                        (repository.parent as IptvSyncManager).footballApi().getFutebolNaTvFixtures(url)
                             .enqueue(FixtureCallback(repository, observer, 1))
                         return
                     } catch (e: Exception) {
@@ -180,14 +180,14 @@ class VodFragment : BaseFragment() {
                 }
                 "api-football" -> {
                     val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-                    (repository.client as IptvSyncManager).api()
+                    (repository.parent as IptvSyncManager).footballApi()
                         .getFixtures(footballApiKey ?: "", date, "America/Sao_Paulo")
-                        .enqueue(ApiCallback(observer, 27))
+                        .enqueue(ResultForwarder(observer, 27))
                     return
                 }
                 "imperio" -> {
                     try {
-                        (repository.client as IptvSyncManager).api()
+                        (repository.parent as IptvSyncManager).footballApi()
                             .getImperioGames("https://sports.example/sports-imperio.php")
                             .enqueue(FixtureCallback(repository, observer, 2))
                         return
@@ -202,15 +202,15 @@ class VodFragment : BaseFragment() {
             if (!footballApiKey.isNullOrBlank()) {
                 val pattern = Pattern.compile("^[a-fA-F0-9]{32}$")
                 if (!pattern.matcher(footballApiKey.trim()).matches()) {
-                    repository.loadFootballByKey(footballApiKey, observer)
+                    repository.fetchCfcGames(footballApiKey, observer)
                     return
                 }
             }
             if (!footballApiKey.isNullOrBlank()) {
                 val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-                (repository.client as IptvSyncManager).api()
+                (repository.parent as IptvSyncManager).footballApi()
                     .getFixtures(footballApiKey, date, "America/Sao_Paulo")
-                    .enqueue(ApiCallback(observer, 27))
+                    .enqueue(ResultForwarder(observer, 27))
                 return
             }
             footballShelf?.visibility = View.GONE
@@ -225,7 +225,7 @@ class VodFragment : BaseFragment() {
             listOf("Recomendações", "Filmes", "Séries", "Desenho animado", "Animes")
         }
         tabs = displayTabs
-        categoryRecycler?.adapter = CategoryListAdapter(tabs, selectedTab, ListCallback(this, 0))
+        categoryRecycler?.adapter = CategoryListAdapter(tabs, selectedTab, VodResultCallback(this, 0))
     }
     
     fun updateDots(total: Int, selected: Int) {

@@ -2,6 +2,10 @@ package app.core;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.internal.ViewUtils;
+
 public interface WindowInsetsListener {
-    InsetsState onApplyInsets(View view, InsetsState insets, InitialPadding padding);
+    WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding);
 }

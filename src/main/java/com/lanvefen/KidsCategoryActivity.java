@@ -1,6 +1,7 @@
 package com.lanvefen;
 
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -22,7 +23,6 @@ import app.core.AppSession;
 import app.core.ArrayUtils;
 import app.core.BaseActivity;
 import app.core.CategoryAdapter;
-import app.core.IntPair;
 import core.KidsClickListener;
 import app.core.KidsItem;
 import app.core.MediaListAdapter;
@@ -38,7 +38,7 @@ import app.core.TaskRunnable2;
 public final class KidsCategoryActivity extends BaseActivity {
     public final ArrayList<KidsItem> allMovies = new ArrayList<>();
     public final ArrayList<KidsItem> filteredMovies = new ArrayList<>();
-    public final List<IntPair> categories = ArrayUtils.listOf(new IntPair[]{new IntPair("todos", "Todos"), new IntPair("filmes", "Filmes"), new IntPair("series", "S\u00e9ries"), new IntPair("bebes", "Beb\u00eas"), new IntPair("2_6_anos", "2 a 6 anos"), new IntPair("familia", "Fam\u00edlia"), new IntPair("pixar", "Pixar"), new IntPair("dreamworks", "DreamWorks"), new IntPair("patrulha_canina", "Patrulha Canina"), new IntPair("barbie", "Barbie"), new IntPair("pony", "Pony"), new IntPair("peppa_pig", "Peppa Pig"), new IntPair("pikachu", "Pikachu"), new IntPair("kung_fu_panda", "Kung Fu Panda"), new IntPair("spongebob", "SpongeBob"), new IntPair("robin", "Robin"), new IntPair("mickey_mouse", "Mickey Mouse")});
+    public final List<Pair> categories = ArrayUtils.listOf(new Pair[]{new Pair("todos", "Todos"), new Pair("filmes", "Filmes"), new Pair("series", "S\u00e9ries"), new Pair("bebes", "Beb\u00eas"), new Pair("2_6_anos", "2 a 6 anos"), new Pair("familia", "Fam\u00edlia"), new Pair("pixar", "Pixar"), new Pair("dreamworks", "DreamWorks"), new Pair("patrulha_canina", "Patrulha Canina"), new Pair("barbie", "Barbie"), new Pair("pony", "Pony"), new Pair("peppa_pig", "Peppa Pig"), new Pair("pikachu", "Pikachu"), new Pair("kung_fu_panda", "Kung Fu Panda"), new Pair("spongebob", "SpongeBob"), new Pair("robin", "Robin"), new Pair("mickey_mouse", "Mickey Mouse")});
     public RecyclerView rvCategories;
     public TextView tvKidsCount;
     public String selectedCategory = "todos";
@@ -95,7 +95,7 @@ public final class KidsCategoryActivity extends BaseActivity {
         }
         String str2 = this.selectedCategory;
         ApiCallback apiCallback = new ApiCallback(this, 1);
-        List<IntPair> list = this.categories;
+        List<Pair> list = this.categories;
         recyclerView2.setAdapter(new CategoryAdapter(this, list, str2, apiCallback));
         // Larger screens get more grid columns
         int i = (getResources().getConfiguration().screenLayout & 15) >= 3 ? 5 : 3;

@@ -45,8 +45,7 @@ import com.lanvefen.mobile.R;
 import app.core.Action;
 import app.core.ActionCallback;
 import app.core.ActivityTask;
-import app.core.AlertBuilder;
-import app.core.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
 import app.core.ApiCallback2;
 import app.core.AppSession;
@@ -68,7 +67,7 @@ import app.core.CollectionUtils;
 import app.core.ConfirmClickListener;
 import app.core.ContentLoadLambda;
 import app.core.ContentType;
-import app.core.ContinuationBase2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.core.ControlsHider;
 import app.core.CoroutineBuilder;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -101,7 +100,7 @@ import app.core.PlaybackEventHandler;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import app.core.ProfileController;
-import app.core.ProgramGuideCache;
+import app.core.PendingRequests;
 import app.core.RetroFilterFocusListener;
 import app.core.ScrollFocusTask;
 import app.core.SeriesClickListener;
@@ -126,12 +125,17 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * throwUninitialized when a field is still null.
  */
 public final class MainActivity extends BaseActivity {
+    /** The companion holder other screens read the main screen's shared state through. */
+    public static final app.core.MainActivityCompanion Companion = new app.core.MainActivityCompanion();
+    /** Read by click handlers to make sure this class is initialised; always 0. */
+    public static final int DEFAULT_INT = 0;
+
     /**
      * The player is static, so any later instance of this activity reuses the same one. It is
      * created lazily in showTvLayout and released and nulled only in onDestroy. Every use re-reads
      * the field and null-checks it, because onDestroy can clear it.
      */
-    public static volatile Player player;
+    public static volatile ExoPlayer player;
     /**
      * The channel last handed to the player by playChannel. showTvLayout, onResume and
      * showAlternativeStreams read it after the views were rebuilt. It stays null until the first
@@ -160,7 +164,7 @@ public final class MainActivity extends BaseActivity {
     public boolean pinVerified;
     public long trafficSampleTime;
     public ProfileController vpnController;
-    public boolean pendingRetroLoad;
+    public boolean hasPendingLoad;
     public LinearLayout categoryContainer;
     public View retroGrid;
     public LinearLayout mainGrid;
@@ -1004,7 +1008,7 @@ public final class MainActivity extends BaseActivity {
         String deviceId = DeviceIdentity.getDeviceId(this);
         MainActivityHandler onResult = new MainActivityHandler(this, 6);
         IptvSyncManager client = apiClient;
-        ((IptvSyncManager) client.delegate).createApi((String) client.baseUrl)
+        ((IptvSyncManager) client.owner).panelApi((String) client.httpClient)
                 .getResolvedFeedbacks("get_resolved_feedbacks", deviceId).enqueue(new ApiCallback2(onResult, 28));
     }
 
@@ -1164,9 +1168,9 @@ public final class MainActivity extends BaseActivity {
         String deviceId = DeviceIdentity.getDeviceId(this);
         String packageName = getPackageName();
         ButtonAction configCallback = new ButtonAction(1);
-        apiClient.fetchAppConfig(null, packageName, deviceId, configCallback);
+        apiClient.fetchConfig(null, packageName, deviceId, configCallback);
         IptvSyncManager panelClient = ServiceLocator.getInstance().panelClient();
-        UseCaseConfigUtils.fetchRetroGames(panelClient.createApi("https://games.example/"), deviceId, "tv", 1)
+        UseCaseConfigUtils.fetchRetroGames(panelClient.panelApi("https://games.example/"), deviceId, "tv", 1)
                 .enqueue(new CallbackWrapper(this, 25));
     }
 
@@ -1281,7 +1285,7 @@ public final class MainActivity extends BaseActivity {
             }
             channelName.setText(stream.getName());
             loadEpgForChannel(stream.getStreamId());
-            HistoryStore.add(this,
+            HistoryStore.addToHistory(this,
                     new HistoryItem(stream.getStreamId(), stream.getName(), stream.getStreamIcon(), ContentType.LIVE, 0L, null,
                     stream.getCategoryId(), 48, null));
             RecyclerView channels = this.rvChannels;
@@ -1871,9 +1875,9 @@ public final class MainActivity extends BaseActivity {
      */
     public final void showPinDialog(Action action) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_parental_control, null);
-        AlertBuilder builder = new AlertBuilder(this).setView(view);
-        builder.params.cancelable = false;
-        AlertDialog2 dialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(view);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         View[] views = new EditText[4];
         views[0] = view.findViewById(R.id.pin_1);
         views[1] = view.findViewById(R.id.pin_2);
@@ -2339,9 +2343,9 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_exit_confirm, null);
-        AlertBuilder builder = new AlertBuilder(this, R.style.CustomDialogTheme).setView(view);
-        builder.params.cancelable = true;
-        AlertDialog2 dialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme).setView(view);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
         TextView message = (TextView) view.findViewById(R.id.tv_exit_message);
         if (message != null) {
             String appName = AppSession.appName;
@@ -2540,9 +2544,9 @@ public final class MainActivity extends BaseActivity {
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
             String lastRefresh = sharedPreferences.getString("EPG_LAST_DAILY_REFRESH", "");
             if (!(lastRefresh == null ? "" : lastRefresh).equals(today)) {
-                ProgramGuideCache.handler.removeCallbacksAndMessages(null);
-                ProgramGuideCache.entries.clear();
-                ProgramGuideCache.requests.clear();
+                PendingRequests.handler.removeCallbacksAndMessages(null);
+                PendingRequests.pending.clear();
+                PendingRequests.active.clear();
                 sharedPreferences.edit().putString("EPG_LAST_DAILY_REFRESH", today).apply();
             }
         } catch (Exception ignored) {
@@ -2550,7 +2554,7 @@ public final class MainActivity extends BaseActivity {
         applyHeaderBranding();
         SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", 0);
         String deviceId = DeviceIdentity.getDeviceId(this);
-        apiClient.checkDevice(null, deviceId, null, new ActionCallback(sharedPreferences, 3, this));
+        apiClient.checkMac2(null, deviceId, null, new ActionCallback(sharedPreferences, 3, this));
         String savedDns = sharedPreferences.getString("DNS", "");
         dns = savedDns == null ? "" : savedDns;
         String savedUser = sharedPreferences.getString("USER", "");
@@ -2638,7 +2642,7 @@ public final class MainActivity extends BaseActivity {
         fetchResolvedFeedbacks();
         IptvSyncManager client = apiClient;
         String packageName = getPackageName();
-        client.fetchAppConfig(null, packageName, DeviceIdentity.getDeviceId(this), new MainActivityHandler(this, 5));
+        client.fetchConfig(null, packageName, DeviceIdentity.getDeviceId(this), new MainActivityHandler(this, 5));
     }
 
     /**

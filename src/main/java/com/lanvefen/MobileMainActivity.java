@@ -23,7 +23,6 @@ import core.BackPressCallback;
 import app.core.BaseActivity;
 import app.core.BaseFragment;
 import app.core.DeviceIdentity;
-import app.core.IntParser;
 import app.core.LiveTvFragment;
 import core.MobileNavListener;
 import app.core.ProfileController;
@@ -34,6 +33,8 @@ import app.core.ViewCompatCache;
 import app.core.VodFragment;
 
 public final class MobileMainActivity extends BaseActivity {
+    /** Read by callbacks only to make sure this class is initialised. */
+    public static final int DEFAULT_INDEX = 0;
     public BottomNavigationView bottomNav;
     public ProfileController vpnController;
 
@@ -100,7 +101,7 @@ public final class MobileMainActivity extends BaseActivity {
         if (strH == null) {
             strH = "";
         }
-        Long lG = IntParser.parseLongOrNull(strH);
+        Long lG = kotlin.text.StringsKt.toLongOrNull(strH);
         // A missing or non-numeric expiry parses to 0, which turns off both date checks. Then only
         // the status "Expired" triggers a request.
         long jLongValue = lG != null ? ((Long) lG).longValue() : 0L;
@@ -119,7 +120,7 @@ public final class MobileMainActivity extends BaseActivity {
         if (z2 || z) {
             String strA = DeviceIdentity.getDeviceId(this);
             UnitVApp unitVApp = UnitVApp.instance;
-            ServiceLocator.getInstance().getApi().requestStatus(null, strA, null, new SubscriptionHandler(sharedPreferences, z2, z, this, strH));
+            ServiceLocator.getInstance().getSyncManager().checkMac2(null, strA, null, new SubscriptionHandler(sharedPreferences, z2, z, this, strH));
         }
     }
 

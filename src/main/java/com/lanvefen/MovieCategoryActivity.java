@@ -20,7 +20,7 @@ import app.core.MediaListAdapter;
 import app.core.ServiceLocator;
 import app.core.StringUtils;
 import app.core.UseCaseConfigUtils;
-import app.core.RequestCall;
+import retrofit2.Call;
 import app.core.AppSession;
 import app.core.ListUtils;
 import app.core.StringUtils2;
@@ -301,18 +301,18 @@ public final class MovieCategoryActivity extends BaseActivity {
                     return;
                 }
             }
-            RequestCall<List<VodStream>> vodStreams = ((IptvSyncManager) iptvSyncManager.source).xtreamService(str2)
+            Call vodStreams = ((IptvSyncManager) iptvSyncManager.owner).xtreamService(str2)
                     .getVodStreams(str3, str4, "get_vod_streams", !str.equals("0") ? str : null);
             // This handler receives the response together with the category, callback, manager,
             // context and credentials the request was made with.
             IptvSyncManager responseHandler = new IptvSyncManager();
-            responseHandler.categoryId = str;
-            responseHandler.callback = streamsCallback;
-            responseHandler.manager = iptvSyncManager;
-            responseHandler.source = applicationContext;
-            responseHandler.dnsUrl = str2;
-            responseHandler.username = str3;
-            responseHandler.password = str4;
+            responseHandler.paint = str;
+            responseHandler.httpClient = streamsCallback;
+            responseHandler.gson = iptvSyncManager;
+            responseHandler.owner = applicationContext;
+            responseHandler.serviceCache = str2;
+            responseHandler.panelServiceCache = str3;
+            responseHandler.cachedService2 = str4;
             vodStreams.enqueue(responseHandler);
             return;
         }

@@ -248,7 +248,7 @@ public final class MovieDetailsActivity extends BaseActivity {
             }
             ivPlayIcon.setVisibility(View.GONE);
             stopSpeedMonitor();
-            ((IptvSyncManager) api.delegate).withBaseUrl(serverUrl)
+            ((IptvSyncManager) api.owner).xtreamService(serverUrl)
                     .getVodInfo(username, password, "get_vod_info", this.streamId)
                     .enqueue(new MovieDetailsListener(this));
             loadSuggestions();
@@ -351,7 +351,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         }
 
         isRestricted = restricted;
-        ((IptvSyncManager) api.delegate).withBaseUrl(serverUrl)
+        ((IptvSyncManager) api.owner).xtreamService(serverUrl)
                 .getVodInfo(username, password, "get_vod_info", this.streamId)
                 .enqueue(new MovieDetailsListener(this));
         loadSuggestions();

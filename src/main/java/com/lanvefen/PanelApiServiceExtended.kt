@@ -1,7 +1,10 @@
 package com.lanvefen
 
+import okhttp3.RequestBody
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -90,4 +93,12 @@ interface PanelApiServiceExtended {
 
     @GET("api.php")
     fun deleteUserLogin(@Query("action") action: String, @Query("mac") mac: String?): Call<BaseResponse>
+
+    /** Stores a netplay save state (raw bytes) under the given key. */
+    @POST("api.php")
+    fun uploadSaveState(
+        @Query("action") action: String,
+        @Query("state_key") stateKey: String?,
+        @Body body: RequestBody
+    ): Call<BaseResponse>
 }

@@ -56,7 +56,7 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown here, before any list is read.
         ResultKt.throwOnFailure(obj);
-        ArrayList allCategories = ListUtils.plus((Collection) AppSession.movieCategories, (Iterable) AppSession.seriesCategories);
+        List allCategories = ListUtils.plus((Collection) AppSession.movieCategories, (Iterable) AppSession.seriesCategories);
         Collection res = new ArrayList();
         for (Object element : allCategories) {
             Category category = (Category) element;
@@ -176,7 +176,7 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
         } else if (StringUtils2.areEqual($type, "anime")) {
             // Streams match on a trimmed category id in this set first. Only otherwise does
             // isKidsSeries decide.
-            Set categoryIdSet = ChannelFilter.collectKidsCategoryIds(AppSession.seriesCategories);
+            Set categoryIdSet = ChannelFilter.kidsCategoryIds(AppSession.seriesCategories);
             Collection res4 = new ArrayList();
             for (Object element : (Iterable) AppSession.tvSeries) {
                 SeriesStream stream = (SeriesStream) element;

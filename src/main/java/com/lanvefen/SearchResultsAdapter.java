@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.core.BaseViewHolder;
 import app.core.ClickHandler2;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -20,7 +19,7 @@ import app.core.PosterViewHolder;
 /**
  * Grade de pôsteres com os resultados da busca.
  */
-public final class SearchResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * This keeps the caller's list, not a copy. Changes to it must be followed by a notify call.
@@ -34,14 +33,14 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<BaseViewHol
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View v = Objects.requireNonNull(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_poster_grid, parent, false));
         return new PosterViewHolder(v);
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PosterViewHolder poster = (PosterViewHolder) holder;
         SearchActivity.SearchItem item = items.get(position);
 
@@ -70,7 +69,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<BaseViewHol
     public final int getItemCount() { return items.size(); }
 
     @Override
-    public final void onViewRecycled(BaseViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         PosterViewHolder poster = (PosterViewHolder) holder;
         // Clearing on recycle cancels a pending load so a late image cannot land in a reused cell.
         com.bumptech.glide.Glide.with(poster.itemView.getContext()).clear(new DrawableImageViewTarget(poster.posterImage));

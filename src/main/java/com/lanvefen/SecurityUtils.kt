@@ -65,6 +65,32 @@ object SecurityUtils {
         }
     }
 
+    /**
+     * True only when the native library accepts this build's signing-certificate hash. No hash, a
+     * missing library or any native failure counts as not valid.
+     */
+    fun isSignatureValid(context: Context): Boolean {
+        val hash = getSignatureHash(context) ?: return false
+        return try {
+            nativeVerifySignature(hash)
+        } catch (e: Throwable) {
+            false
+        }
+    }
+
+    /**
+     * Names of the runtime tools seen in this process: "debugger" when one is attached, "frida"
+     * or "hooking" when their libraries are mapped into it.
+     */
+    fun getString(): List<String> {
+        val found = ArrayList<String>()
+        if (android.os.Debug.isDebuggerConnected()) found.add("debugger")
+        val maps = try { java.io.File("/proc/self/maps").readText() } catch (e: Exception) { "" }
+        if (maps.contains("frida", true)) found.add("frida")
+        if (maps.contains("xposed", true) || maps.contains("substrate", true)) found.add("hooking")
+        return found
+    }
+
     fun createList(): ArrayList<Any?> {
         return ArrayList()
     }

@@ -126,16 +126,16 @@ public final class SeriesCategoryActivity extends BaseActivity {
 
         // Anime mode is checked first, so an adult-named category opened in anime mode still gets
         // the anime prefix.
-        tvPath.setText(isAnimeMode ? StringUtils2.concat("🎌 Animes > ", ChannelFilter.formatCategoryName(categoryName))
+        tvPath.setText(isAnimeMode ? StringUtils2.concat("🎌 Animes > ", ChannelFilter.cleanTitle(categoryName))
                 : (ChannelFilter.matchesAnyKeyword(categoryName, ArrayUtils.listOf(new String[]{"XXX", "Adultos"}))
-                ? StringUtils2.concat("🔞 ", ChannelFilter.formatCategoryName(categoryName))
-                : StringUtils2.concat("Séries > ", ChannelFilter.formatCategoryName(categoryName))));
+                ? StringUtils2.concat("🔞 ", ChannelFilter.cleanTitle(categoryName))
+                : StringUtils2.concat("Séries > ", ChannelFilter.cleanTitle(categoryName))));
 
         List<Category> combined;
         if (isAnimeMode) {
             // Anime mode keeps only categories whose id is in the kids set, in session order,
             // behind the "recent" and "0" pseudo-categories.
-            Set<String> kidsIds = ChannelFilter.collectKidsCategoryIds(AppSession.seriesCategories);
+            Set<String> kidsIds = ChannelFilter.kidsCategoryIds(AppSession.seriesCategories);
             List<Category> animeCats = new ArrayList<>();
             for (Category cat : AppSession.seriesCategories) {
                 if (kidsIds.contains(cat.getCategoryId())) animeCats.add(cat);
@@ -237,7 +237,7 @@ public final class SeriesCategoryActivity extends BaseActivity {
         String label = isAnime ? "animes"
                 : (ChannelFilter.matchesAnyKeyword(tvPath.getText().toString(),
                 ArrayUtils.listOf(new String[]{"XXX", "Adulto", "Adultos"})) ? "itens" : "séries");
-        tvSeriesCount.setText(count == 0 ? UseCaseConfigUtils.concat("Nenhum ", label, " disponível")
+        tvSeriesCount.setText(count == 0 ? UseCaseConfigUtils.concatStrings("Nenhum ", label, " disponível")
                 : count + " " + label);
     }
 

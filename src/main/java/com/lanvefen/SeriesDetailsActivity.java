@@ -542,7 +542,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
             onSuccess.onResult(AppSession.seriesCategories);
             return;
         }
-        ((IptvSyncManager) api.factory).xtreamService(dnsSnapshot).getSeriesCategories(
+        ((IptvSyncManager) api.owner).xtreamService(dnsSnapshot).getSeriesCategories(
                 userSnapshot, passSnapshot, "get_series_categories").enqueue(new ApiCallback2(onSuccess, 29));
     }
 
@@ -924,11 +924,11 @@ public final class SeriesDetailsActivity extends BaseActivity {
         updateFavoriteIcon();
         // The intent's name and cover are shown before the series-info request returns.
         bindSeriesInfo(name, seriesCover);
-        ((IptvSyncManager) api.factory).xtreamService(dns)
+        ((IptvSyncManager) api.owner).xtreamService(dns)
                 .getSeriesInfo(username, password, "get_series_info", seriesId)
                 .enqueue(new SeriesPlayerListener(this));
         // A history entry is added every time the screen is created.
-        HistoryStore.add(this, new HistoryItem(seriesId, name, seriesCover, ContentType.SERIES, 0L, null, categoryId, 48, null));
+        HistoryStore.addToHistory(this, new HistoryItem(seriesId, name, seriesCover, ContentType.SERIES, 0L, null, categoryId, 48, null));
     }
 
     @Override

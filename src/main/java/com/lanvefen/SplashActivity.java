@@ -36,7 +36,7 @@ public final class SplashActivity extends BaseActivity {
 
         // If the check fails, nothing else is set up. The signature hash is handed on, or an empty
         // string when it is null.
-        boolean isValid = SecurityUtils.Companion.isContextValid(this);
+        boolean isValid = SecurityUtils.INSTANCE.isContextValid(this);
         if (!isValid) {
             String sigHash = SecurityUtils.getSignatureHash(this);
             final String finalSigHash = sigHash != null ? sigHash : "";

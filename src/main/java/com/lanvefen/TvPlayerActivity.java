@@ -92,6 +92,7 @@ import app.core.ServiceLocator;
 import app.core.ShowStreamTask;
 import app.core.StreamLookupCallback;
 import app.core.SwitchStreamTask;
+import app.core.TvInsetsListener;
 import app.core.TvPlaylistHandler;
 import app.core.ViewCompatCache;
 import app.core.WindowInsetsListener;
@@ -342,7 +343,7 @@ public final class TvPlayerActivity extends BaseActivity {
             int index = 0;
             // A row is refreshed when the old or the new stream is either its own id or one of its
             // grouped alternatives, so both highlight states follow the switch.
-            for (Object item : adapter.items) {
+            for (Object item : adapter.channels) {
                 int nextIndex = index + 1;
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
@@ -430,7 +431,7 @@ public final class TvPlayerActivity extends BaseActivity {
         // Reapplied after every start so the chosen mode survives the new media item.
         applyAspectRatioMode();
         // Every call adds a history entry, retries included.
-        HistoryStore.add(this, new HistoryItem(liveStream.getStreamId(), liveStream.getName(), liveStream.getStreamIcon(),
+        HistoryStore.addToHistory(this, new HistoryItem(liveStream.getStreamId(), liveStream.getName(), liveStream.getStreamIcon(),
                 ContentType.LIVE, 0L, null, liveStream.getCategoryId(), 48, null));
     }
 
@@ -809,7 +810,7 @@ public final class TvPlayerActivity extends BaseActivity {
         }
         int streamId = liveStream.getStreamId();
         // Favorites are tinted #FF3D00; all others are tinted white.
-        if (FavoritesFilter.getIds(this).contains(streamId)) {
+        if (FavoritesFilter.getFavorites(this).contains(streamId)) {
             btnFavorite.setColorFilter(Color.parseColor("#FF3D00"));
             return;
         }
@@ -1517,8 +1518,8 @@ public final class TvPlayerActivity extends BaseActivity {
                                     }
                                     // The holder position is used only when it lies inside the
                                     // adapter's items; a stale or detached position is ignored.
-                                    if (position != -1 && position >= 0 && position < ((Collection) epgCache.items).size()) {
-                                        viewFound = (LiveStream) epgCache.items.get(position);
+                                    if (position != -1 && position >= 0 && position < ((Collection) epgCache.channels).size()) {
+                                        viewFound = (LiveStream) epgCache.channels.get(position);
                                     }
                                     break;
                                 }
@@ -1527,8 +1528,8 @@ public final class TvPlayerActivity extends BaseActivity {
                                 if (viewFound == null) {
                                     int posFirst = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                                     if (posFirst != -1) {
-                                        if (posFirst >= 0 && posFirst < ((Collection) epgCache.items).size()) {
-                                            viewFound = (LiveStream) epgCache.items.get(posFirst);
+                                        if (posFirst >= 0 && posFirst < ((Collection) epgCache.channels).size()) {
+                                            viewFound = (LiveStream) epgCache.channels.get(posFirst);
                                         } else {
                                             viewFound = null;
                                         }
@@ -1812,7 +1813,7 @@ public final class TvPlayerActivity extends BaseActivity {
         }
         LiveStream currentChannel = MainActivity.currentLiveStream;
         if (currentChannel != null) {
-            Iterator iterator = epgAdapterRef.items.iterator();
+            Iterator iterator = epgAdapterRef.channels.iterator();
             int foundPos = 0;
             search:
             while (true) {
@@ -1865,7 +1866,7 @@ public final class TvPlayerActivity extends BaseActivity {
                 return;
             }
         }
-        int size = epgAdapterRef.items.size();
+        int size = epgAdapterRef.channels.size();
         RecyclerView rvList3 = rvChannels;
         if (size > 0) {
             if (rvList3 == null) {

@@ -66,10 +66,10 @@ class UnitVApp : Application() {
         Handler(Looper.getMainLooper())
 
         val keyStore = RequestDispatcher().apply {
-            setMaxRequests(16); setMaxRequestsPerHost(4)
+            maxRequests = 16; maxRequestsPerHost = 4
         }
         val apiTrustManager = RequestDispatcher().apply {
-            setMaxRequests(24); setMaxRequestsPerHost(6)
+            maxRequests = 24; maxRequestsPerHost = 6
         }
         val diskCache2 = ApiCallback2(5, 2L, TimeUnit.MINUTES)
         val diskCache = ApiCallback2(8, 2L, TimeUnit.MINUTES)
@@ -117,8 +117,8 @@ class UnitVApp : Application() {
 
         june.interceptors().add(outgoingSpoofing)
         dynamicNetwork.api = june.build()
-        dynamicNetwork.store = ConcurrentHashMap()
-        dynamicNetwork.cache = ConcurrentHashMap()
+        dynamicNetwork.store = ConcurrentHashMap<String, Any>()
+        dynamicNetwork.cache = ConcurrentHashMap<String, Any>()
         networkManager = dynamicNetwork
 
         // Nạp DataRepository
