@@ -184,11 +184,11 @@ public abstract class BaseLoginActivity extends BaseActivity {
         }
         // Blocked terms are checked before expired terms, so "bloqueada e vencida" gives
         // "Blocked". A null or unmatched status gives "Inactive".
-        if (!StringHelpers.contains(status, "bloquead", true) && !StringHelpers.contains(status, "blocked", true)) {
-            if (!StringHelpers.contains(status, "vencid", true) && !StringHelpers.contains(status, "expir", true)
-                    && !StringHelpers.contains(status, "expired", true)) {
-                if (!StringHelpers.contains(status, "inativ", true)) {
-                    StringHelpers.contains(status, "inactive", true);
+        if (!StringUtils.contains(status, "bloquead", true) && !StringUtils.contains(status, "blocked", true)) {
+            if (!StringUtils.contains(status, "vencid", true) && !StringUtils.contains(status, "expir", true)
+                    && !StringUtils.contains(status, "expired", true)) {
+                if (!StringUtils.contains(status, "inativ", true)) {
+                    StringUtils.contains(status, "inactive", true);
                 }
                 return "Inactive";
             }
@@ -259,7 +259,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         // The flag is written only after clearing, so the cache is cleared once per app data,
         // before checkSession and the session restore.
         if (!prefs.getBoolean("cache_migration_v3", false)) {
-            authRepository.clearCache(this);
+            authRepository.clearSyncState(this);
             prefs.edit().putBoolean("cache_migration_v3", true).apply();
         }
 
@@ -457,7 +457,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
         LoginCallback cb = new LoginCallback(this, dns, user, pass, isPostQr);
 
-        ((IptvSyncManager) authRepository.delegate).xtreamService(dns).login(user, pass).enqueue(new CallbackWrapper(cb, 0));
+        ((IptvSyncManager) authRepository.owner).xtreamService(dns).login(user, pass).enqueue(new CallbackWrapper(cb, 0));
     }
 
     public final void verifyMac(String mac) {

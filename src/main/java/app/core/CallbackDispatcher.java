@@ -42,7 +42,7 @@ public final class CallbackDispatcher implements Action2 {
         switch (type) {
             case 0:
                 // Prints a collection that holds itself as a marker instead of recursing into it.
-                return it == (BaseCollection) this.target ? "(this Collection)" : String.valueOf(it);
+                return it == (java.util.Collection) this.target ? "(this Collection)" : String.valueOf(it);
             case 1:
                 HistoryItem current = (HistoryItem) this.target;
                 HistoryItem item = (HistoryItem) it;
@@ -53,10 +53,10 @@ public final class CallbackDispatcher implements Action2 {
                 MobileMainActivity mobileMainActivity = (MobileMainActivity) this.target;
                 int i = MobileMainActivity.DEFAULT_INDEX;
                 View inflate = LayoutInflater.from(mobileMainActivity).inflate(R.layout.layout_dialog_exit_confirm, null);
-                AlertBuilder view = new AlertBuilder(mobileMainActivity, R.style.CustomDialogTheme).setView(inflate);
+                androidx.appcompat.app.AlertDialog.Builder view = new androidx.appcompat.app.AlertDialog.Builder(mobileMainActivity, R.style.CustomDialogTheme).setView(inflate);
                 // Back press or a touch outside closes the dialog as well as the cancel button.
-                view.params.cancelable = true;
-                AlertPopup create = view.create();
+                view.setCancelable(true);
+                androidx.appcompat.app.AlertDialog create = view.create();
                 TextView message = (TextView) inflate.findViewById(R.id.tv_exit_message);
                 if (message != null) {
                     String appName = AppConfig.appName;
@@ -84,7 +84,7 @@ public final class CallbackDispatcher implements Action2 {
                         // Category names matching "XXX" or "Adultos" need adult access first. The
                         // request carries the category and returns before selectedCategoryId
                         // changes, so the selection stays as it was.
-                        if (ChannelFilter.matchesAny(category.getCategoryName(), (Iterable) ArrayUtils.asList(strings))) {
+                        if (ChannelFilter.matchesAnyKeyword(category.getCategoryName(), (Iterable) ArrayUtils.asList(strings))) {
                             categoryActivity.showPasswordDialog(new TaskRunner(categoryActivity, 3, category), null);
                             return RenewHelper.UNIT;
                         }
@@ -116,7 +116,7 @@ public final class CallbackDispatcher implements Action2 {
                 FeedbackResponse feedbackResponse = (FeedbackResponse) it;
                 androidx.media3.exoplayer.ExoPlayer appLog = MovieDetailsActivity.sharedPlayer;
                 // The response is handed to the main thread, where view updates must run.
-                detailsActivity.runOnUiThread(new UiDispatchTask(feedbackResponse, 3, detailsActivity));
+                detailsActivity.runOnUiThread(new DispatchTask2(feedbackResponse, 3, detailsActivity));
                 return RenewHelper.UNIT;
             case 5:
                 DensityScaler scaler = (DensityScaler) this.target;
@@ -141,7 +141,7 @@ public final class CallbackDispatcher implements Action2 {
                 String result = (String) it;
                 int i4 = QrScanActivity.DEFAULT_INT;
                 // The scan result is handled on the main thread.
-                scanActivity.runOnUiThread(new UiDispatchTask(scanActivity, 11, result));
+                scanActivity.runOnUiThread(new DispatchTask2(scanActivity, 11, result));
                 return RenewHelper.UNIT;
             case 7:
                 BarcodeAnalyzer analyzer = (BarcodeAnalyzer) this.target;

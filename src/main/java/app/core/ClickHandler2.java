@@ -356,11 +356,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 SeriesStream selectedSeries = (SeriesStream) this.argument;
                 seriesDetailsActivity.seriesId = selectedSeries.getSeriesId();
                 seriesDetailsActivity.categoryId = selectedSeries.getCategoryId();
-                seriesDetailsActivity.cover = selectedSeries.getCover();
-                seriesDetailsActivity.currentEpisodeUrl = "";
-                seriesDetailsActivity.currentEpisodeName = "";
-                seriesDetailsActivity.currentEpisode = null;
-                seriesDetailsActivity.nextEpisode = null;
+                seriesDetailsActivity.seriesCover = selectedSeries.getCover();
+                seriesDetailsActivity.streamUrl = "";
+                seriesDetailsActivity.episodeId = "";
+                seriesDetailsActivity.savedEpisodeId = null;
+                seriesDetailsActivity.lastSeekPosition = null;
                 ExoPlayer player = seriesDetailsActivity.player;
                 // Playback is stopped before the player is released, and each step is skipped when
                 // there is no player.
@@ -380,14 +380,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                 seriesDetailsActivity.findViewById(R.id.btn_next_episode).setVisibility(8);
                 seriesDetailsActivity.isFavorite = HistoryStore.isFavorite(seriesDetailsActivity, seriesDetailsActivity.seriesId, ContentType.SERIES);
                 seriesDetailsActivity.updateFavoriteIcon();
-                seriesDetailsActivity.showSeriesHeader(selectedSeries.getName(), selectedSeries.getCover());
-                ApiClient apiClient = seriesDetailsActivity.apiClient;
-                ((ApiClient) apiClient.client).serviceFor(seriesDetailsActivity.serverUrl)
+                seriesDetailsActivity.bindSeriesInfo(selectedSeries.getName(), selectedSeries.getCover());
+                IptvSyncManager apiClient = seriesDetailsActivity.api;
+                ((IptvSyncManager) apiClient.owner).xtreamService(seriesDetailsActivity.dns)
                         .getSeriesInfo(seriesDetailsActivity.username, seriesDetailsActivity.password, "get_series_info", seriesDetailsActivity.seriesId)
-                        .enqueue(new SeriesInfoCallback(seriesDetailsActivity));
-                seriesDetailsActivity.showLoading();
+                        .enqueue(new SeriesPlayerListener(seriesDetailsActivity));
+                seriesDetailsActivity.layoutLoading.setVisibility(0);
                 HistoryStore.addToHistory(seriesDetailsActivity,
-                        new HistoryItem(seriesDetailsActivity.seriesId, selectedSeries.getName(), seriesDetailsActivity.cover, ContentType.SERIES, 0L,
+                        new HistoryItem(seriesDetailsActivity.seriesId, selectedSeries.getName(), seriesDetailsActivity.seriesCover, ContentType.SERIES, 0L,
                                 null, seriesDetailsActivity.categoryId, 48, null));
                 break;
             case 22:

@@ -35,6 +35,11 @@ public final class DebugLog {
         throw new IllegalArgumentException(message);
     }
 
+    /** A type gson cannot build, such as an EnumSet whose element type is not an enum class. */
+    public static void report(String message, Object type) {
+        throw new com.google.gson.JsonIOException(message + type);
+    }
+
     /** A state the caller must not get into, such as changing a list while it is dispatched. */
     public static void error(String message, Throwable cause) {
         throw new IllegalStateException(message, cause);

@@ -26,7 +26,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0: {
                 AlertDialog dialog = this.dialog;
                 Activity activity = this.activity;
-                PlaybackController player = MainActivity.player;
+                androidx.media3.common.Player player = MainActivity.player;
                 dialog.dismiss();
                 activity.finishAffinity();
                 return;
@@ -34,7 +34,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             default: {
                 AlertDialog dialog = this.dialog;
                 MainActivity activity = this.activity;
-                PlaybackController player = MainActivity.player;
+                androidx.media3.common.Player player = MainActivity.player;
 
                 // The dialog is dismissed before the request is queued, so the reply is handled
                 // with no dialog showing.
@@ -44,7 +44,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 UnitVApp app = UnitVApp.instance;
                 IptvSyncManager panelApi = ServiceLocator.getInstance().getSyncManager();
                 MainActivityHandler handler = new MainActivityHandler(activity, 9);
-                ((IptvSyncManager) panelApi.delegate).panelApi((String) panelApi.httpClient).deleteUserLogin("delete_user_login", mac).enqueue(new CallbackAdapter(handler, 1));
+                ((IptvSyncManager) panelApi.owner).panelApi((String) panelApi.httpClient).deleteUserLogin("delete_user_login", mac).enqueue(new ApiCallback2(handler, 1));
                 return;
             }
         }

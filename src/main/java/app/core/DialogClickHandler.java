@@ -39,26 +39,26 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ArrayList list = activity.filteredMovies;
                 if (which != 0) {
                     if (which == 1 && list.size() > 1) {
-                        ListSorter.sort(list, new IntSorter(11));
+                        java.util.Collections.sort(list, new IntSorter(11));
                     }
                 } else if (list.size() > 1) {
-                    ListSorter.sort(list, new IntSorter(12));
+                    java.util.Collections.sort(list, new IntSorter(12));
                 }
                 RecyclerView recyclerView = activity.rvMovies;
                 if (recyclerView == null) {
                     StringUtils2.reportMissingView("rvMovies");
                     throw null;
                 }
-                GameListAdapter2 gameListAdapter2 = recyclerView.getAdapter();
+                RecyclerView.Adapter gameListAdapter2 = recyclerView.getAdapter();
                 if (gameListAdapter2 != null) {
-                    gameListAdapter2.refresh();
+                    gameListAdapter2.notifyDataSetChanged();
                 }
                 dialog.dismiss();
                 break;
             }
             case 1: {
                 MobileSplashActivity activity = (MobileSplashActivity) target;
-                int initialValue = MobileSplashActivity.initialValue;
+                int initialValue = MobileSplashActivity.$r8$clinit;
                 activity.finishAffinity();
                 System.exit(0);
                 break;
@@ -80,7 +80,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     disableIntent.setAction("com.lanvefen.vpn.STOP");
                     try {
                         if (Build.VERSION.SDK_INT >= 26) {
-                            ServiceStarter.startForeground(context, disableIntent);
+                            context.startForegroundService(disableIntent);
                         } else {
                             context.startService(disableIntent);
                         }
@@ -102,9 +102,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (vpnPrepareIntent != null) {
                         profile.pendingDns = dns;
                         try {
-                            PermissionRequester permissionRequester = (PermissionRequester) profile.permissionCallback;
+                            androidx.activity.result.ActivityResultLauncher<Intent> permissionRequester = (androidx.activity.result.ActivityResultLauncher<Intent>) profile.permissionCallback;
                             if (permissionRequester != null) {
-                                permissionRequester.request(vpnPrepareIntent);
+                                permissionRequester.launch(vpnPrepareIntent);
                             } else {
                                 profile.pendingDns = null;
                                 profile.selectDns(dns);

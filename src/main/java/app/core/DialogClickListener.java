@@ -55,7 +55,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 ((ApiCallback) categoryAdapter.listener).onItemSelected(str, str2);
                 return;
             case 2:
-                HlsParser hlsParser = (HlsParser) this.ref1;
+                AlertDialog hlsParser = (AlertDialog) this.ref1;
                 List arrayList = (List) this.ref2;
                 MainActivity mainActivity = (MainActivity) this.ref3;
                 MainActivityCompanion companion = MainActivity.Companion;
@@ -65,8 +65,8 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 while (it.hasNext()) {
                     ResolvedFeedback bugReportResponse = (ResolvedFeedback) it.next();
                     IptvSyncManager apiClient = mainActivity.apiClient;
-                    AuthData sharedPreferencesEditor = new AuthData(3);
-                    ((IptvSyncManager) apiClient.factory).api((String) apiClient.httpClient).dismissFeedbackNotification("dismiss_feedback_notification", bugReportResponse.getId()).submit(new RequestCallback(sharedPreferencesEditor, 26));
+                    Action2 sharedPreferencesEditor = reply -> RenewHelper.UNIT;
+                    ((IptvSyncManager) apiClient.owner).panelApi((String) apiClient.httpClient).dismissFeedbackNotification("dismiss_feedback_notification", bugReportResponse.getId()).enqueue(new ApiCallback2(sharedPreferencesEditor, 26));
                 }
                 return;
             case 3:
@@ -83,8 +83,8 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                     // Back cannot dismiss the dialog; only its confirm and cancel buttons close
                     // it.
                     builder.setCancelable(false);
-                    HlsParser create = builder.create();
-                    List pinFields = CollectionHelper.asList(new EditText[]{
+                    AlertDialog create = builder.create();
+                    List pinFields = java.util.Arrays.asList(new EditText[]{
                         (EditText) view2.findViewById(R.id.pin_1),
                         (EditText) view2.findViewById(R.id.pin_2),
                         (EditText) view2.findViewById(R.id.pin_3),
@@ -94,7 +94,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                         // This is the collection helper's index overflow check. With four fields,
                         // i only runs 0 to 3.
                         if (i < 0) {
-                            CollectionHelper.throwIndexOverflow();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         ((EditText) obj).addTextChangedListener(new PinTextWatcher(i, 1, pinFields));
@@ -132,7 +132,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                     return;
                 }
             default:
-                HlsParser hlsParser2 = (HlsParser) this.ref1;
+                AlertDialog hlsParser2 = (AlertDialog) this.ref1;
                 Context context = (Context) this.ref2;
                 RetroFragment retroFragment = (RetroFragment) this.ref3;
                 hlsParser2.dismiss();
@@ -140,12 +140,12 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 // A missing folder, or a file in its place, is left alone. The toast below is
                 // shown either way.
                 if (file.exists() && file.isDirectory()) {
-                    FileHelper.deleteRecursively(file);
+                    kotlin.io.FilesKt.deleteRecursively(file);
                 }
-                GamesAdapter gamesAdapter = retroFragment.gameAdapter;
+                CategoryAdapter gamesAdapter = retroFragment.gameAdapter;
                 // The list refresh is skipped when the fragment has no adapter.
                 if (gamesAdapter != null) {
-                    gamesAdapter.refresh();
+                    gamesAdapter.notifyDataSetChanged();
                 }
                 android.widget.Toast.makeText(context, "Todos os jogos baixados foram excluídos!", 0).show();
                 return;

@@ -50,7 +50,7 @@ public final class DispatchRunnable implements Runnable {
                 ((EncoderCallback) owner).onEncodeError(new androidx.camera.video.internal.encoder.EncodeException(index, (String) payload, (Throwable) extra));
                 return;
             case 1:
-                EncoderImpl.f((EncoderImpl) owner, index, (String) payload, (Throwable) extra);
+                LibraryAccess.call(owner, "lambda$handleEncodeError$10", index, payload, extra);
                 return;
             case 2:
                 {

@@ -82,46 +82,46 @@ public final class DispatchRunnable2 implements Runnable {
                     runner.scheduleNext();
                 }
             case 1:
-                CallbackDispatcher dispatcher = (CallbackDispatcher) this.target;
+                androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher dispatcher = (androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher) this.target;
                 // Acquiring and releasing the counters' lock makes this thread wait out any
                 // current holder and see its writes before the event is sent.
-                synchronized (((PlaybackCounters) this.argument)) {
+                synchronized (((androidx.media3.exoplayer.DecoderCounters) this.argument)) {
                 }
-                SurfaceCallbacks callbacks = dispatcher.surfaceCallbacks;
-                int i = Util.flag;
-                AnalyticsDispatcher analytics = callbacks.player.analytics;
-                analytics.dispatchEvent(analytics.eventTime((MediaSource.MediaPeriodId) analytics.queue.currentPeriod), 1013, new EventAction(10));
+                Object callbacks = LibraryAccess.get(dispatcher, "listener");
+                int i = androidx.media3.common.util.Util.SDK_INT;
+                androidx.media3.exoplayer.analytics.AnalyticsCollector analytics = (androidx.media3.exoplayer.analytics.AnalyticsCollector) LibraryAccess.get(LibraryAccess.get(callbacks, "this$0"), "analyticsCollector");
+                analytics.onAudioDisabled((androidx.media3.exoplayer.DecoderCounters) this.argument);
                 return;
 
             case 2:
                 ((AudioSource.AudioSourceCallback) this.target).onError((Throwable) this.argument);
                 return;
             case 3:
-                AudioSource.e((AudioSource) this.target, (FutureCompleter) this.argument);
+                LibraryAccess.call(this.target, "lambda$release$4", this.argument);
                 return;
             case 4:
-                AudioSource.h((AudioSource) this.target, (AudioSource.AudioSourceCallback) this.argument);
+                LibraryAccess.call(this.target, "lambda$postMaxAmplitude$11", this.argument);
                 return;
             case 5:
                 ((AudioSource) this.target).setBufferProvider((BufferProvider) this.argument);
                 return;
             case 6:
-                Camera2CameraControlImpl.b((Camera2CameraControlImpl) this.target, (FutureCompleter) this.argument);
+                LibraryAccess.call(this.target, "lambda$updateSessionConfigAsync$6", this.argument);
                 return;
             case 7:
-                Camera2CameraControlImpl.e((Camera2CameraControlImpl) this.target, (CameraCaptureCallback) this.argument);
+                LibraryAccess.call(this.target, "lambda$removeSessionCameraCaptureCallback$9", this.argument);
                 return;
             case 8:
                 ((CameraController) this.target).setCameraSelector((CameraSelector) this.argument);
                 return;
             case 9:
-                CameraRepository.a((CameraRepository) this.target, (CameraInternal) this.argument);
+                LibraryAccess.call(this.target, "lambda$deinit$1", this.argument);
                 return;
             case 10:
-                CameraX.a((CameraX) this.target, (FutureCompleter) this.argument);
+                LibraryAccess.call(this.target, "lambda$shutdownInternal$3", this.argument);
                 return;
             case 11:
-                ConstantObservable.a((ConstantObservable) this.target, (Observable.Observer) this.argument);
+                LibraryAccess.call(this.target, "lambda$addObserver$0", this.argument);
                 return;
             case 12:
                 // target is a category id, and the listener receives the matching series. "0"
@@ -182,20 +182,20 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 13:
                 ValueHolder holder = (ValueHolder) this.target;
-                EventPayload elem = (EventPayload) this.argument;
-                CallbackDispatcher rendererDispatcher = ((MediaRenderer) holder.value).eventDispatcher;
-                Handler handler = rendererDispatcher.handler;
+                androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig elem = (androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig) this.argument;
+                Object rendererDispatcher = LibraryAccess.get(holder.value, "eventDispatcher");
+                Handler handler = (Handler) LibraryAccess.get(rendererDispatcher, "handler");
                 // Without a handler the event is not delivered.
                 if (handler != null) {
-                    handler.post(new CallbackRunnable(rendererDispatcher, elem, 2));
+                    handler.post(() -> LibraryAccess.call(rendererDispatcher, "lambda$audioTrackReleased$11", elem));
                     return;
                 }
                 return;
             case 14:
-                PlaylistBundle bundle = (PlaylistBundle) this.target;
+                Object bundle = this.target;
                 Uri uri = (Uri) this.argument;
-                bundle.loadPending = false;
-                bundle.load(uri);
+                LibraryAccess.set(bundle, "loadPending", false);
+                LibraryAccess.call(bundle, "loadPlaylistImmediately", uri);
                 return;
             case 15:
                 ((DefaultSurfaceProcessor) this.target).onOutputSurface((SurfaceOutput) this.argument);
@@ -205,79 +205,82 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 17:
                 DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
-                DeferrableSurface.a((String) this.argument, deferrableSurface);
+                LibraryAccess.call(deferrableSurface, "lambda$new$2", this.argument);
                 return;
             case 18:
-                EncoderImpl.k((EncoderImpl) this.target, (FutureCompleter) this.argument);
+                LibraryAccess.call(this.target, "lambda$acquireInputBuffer$14", this.argument);
                 return;
             case 19:
-                Player appLog = (Player) this.target;
-                PlaybackUpdate update = (PlaybackUpdate) this.argument;
+                Object appLog = this.target;
+                Object update = this.argument;
+                // ExoPlayerImplInternal.PlaybackInfoUpdate and PlaybackInfo are package-private in media3.
+                Object newInfo = LibraryAccess.get(update, "playbackInfo");
+                Object oldInfo = LibraryAccess.get(appLog, "playbackInfo");
                 // Acks are subtracted. The state is applied only when the count reaches 0, so
                 // updates arriving in parts are held back until the last one.
-                int i2 = appLog.pendingAcks - update.ackCount;
-                appLog.pendingAcks = i2;
-                if (update.hasReason) {
-                    appLog.pendingReason = update.reason;
-                    appLog.hasPendingReason = true;
+                int i2 = (int) LibraryAccess.get(appLog, "pendingOperationAcks") - (int) LibraryAccess.get(update, "operationAcks");
+                LibraryAccess.set(appLog, "pendingOperationAcks", i2);
+                if ((boolean) LibraryAccess.get(update, "positionDiscontinuity")) {
+                    LibraryAccess.set(appLog, "pendingDiscontinuityReason", LibraryAccess.get(update, "discontinuityReason"));
+                    LibraryAccess.set(appLog, "pendingDiscontinuity", true);
                 }
                 if (i2 == 0) {
-                    MediaTimeline timeline = ((PlaybackState) update.info).timeline;
+                    androidx.media3.common.Timeline timeline = (androidx.media3.common.Timeline) LibraryAccess.get(newInfo, "timeline");
                     // When the timeline goes from non-empty to empty, the masked index and
                     // position are reset.
-                    if (!appLog.state.timeline.isEmpty() && timeline.isEmpty()) {
-                        appLog.maskingIndex = -1;
-                        appLog.maskingPosition = 0L;
+                    if (!((androidx.media3.common.Timeline) LibraryAccess.get(oldInfo, "timeline")).isEmpty() && timeline.isEmpty()) {
+                        LibraryAccess.set(appLog, "maskingWindowIndex", -1);
+                        LibraryAccess.set(appLog, "maskingWindowPositionMs", 0L);
                     }
                     if (!timeline.isEmpty()) {
-                        List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                        List list = Arrays.asList((androidx.media3.common.Timeline[]) LibraryAccess.get(timeline, "timelines"));
                         // Child timelines map to source holders by index, so the counts must match
                         // or checkState throws.
-                        Checks.checkState(list.size() == appLog.sourceHolders.size());
+                        Checks.checkState(list.size() == ((List) LibraryAccess.get(appLog, "mediaSourceHolderSnapshots")).size());
                         for (int i3 = 0; i3 < list.size(); i3++) {
-                            ((SourceHolder) appLog.sourceHolders.get(i3)).timeline = (MediaTimeline) list.get(i3);
+                            LibraryAccess.call(((List) LibraryAccess.get(appLog, "mediaSourceHolderSnapshots")).get(i3), "updateTimeline", list.get(i3));
                         }
                     }
                     // This value is Long.MIN_VALUE + 1. It is passed through whenever no
                     // discontinuity position is computed below.
                     long j = -9223372036854775807L;
-                    if (appLog.hasPendingReason) {
+                    if ((boolean) LibraryAccess.get(appLog, "pendingDiscontinuity")) {
                         // A pending reason with the same period and the same start position does
                         // not count as a discontinuity.
-                        if (((PlaybackState) update.info).periodId.equals(appLog.state.periodId) && ((PlaybackState) update.info).startPosition == appLog.state.position) {
+                        if (LibraryAccess.get(newInfo, "periodId").equals(LibraryAccess.get(oldInfo, "periodId")) && (long) LibraryAccess.get(newInfo, "discontinuityStartPositionUs") == (long) LibraryAccess.get(oldInfo, "positionUs")) {
                             z = false;
                         }
                         if (z) {
                             // Ads and empty timelines use the raw start position. Otherwise the
                             // period offset is added, for example start 5000 plus offset 2000
                             // gives 7000.
-                            if (timeline.isEmpty() || ((PlaybackState) update.info).periodId.isAd()) {
-                                j = ((PlaybackState) update.info).startPosition;
+                            if (timeline.isEmpty() || ((MediaSource.MediaPeriodId) LibraryAccess.get(newInfo, "periodId")).isAd()) {
+                                j = (long) LibraryAccess.get(newInfo, "discontinuityStartPositionUs");
                             } else {
-                                PlaybackState info = (PlaybackState) update.info;
-                                PeriodInfo period = appLog.period;
-                                timeline.fillPeriod(info.periodId.uid, period);
-                                j = info.startPosition + period.offset;
+                                Object info = newInfo;
+                                androidx.media3.common.Timeline.Period period = (androidx.media3.common.Timeline.Period) LibraryAccess.get(appLog, "period");
+                                timeline.getPeriodByUid(((MediaSource.MediaPeriodId) LibraryAccess.get(info, "periodId")).periodUid, period);
+                                j = (long) LibraryAccess.get(info, "discontinuityStartPositionUs") + period.getPositionInWindowUs();
                             }
                         }
                     } else {
                         z = false;
                     }
                     // The reason is consumed here, so the next completed batch starts without one.
-                    appLog.hasPendingReason = false;
-                    appLog.updateState((PlaybackState) update.info, 1, z, appLog.pendingReason, j, -1, false);
+                    LibraryAccess.set(appLog, "pendingDiscontinuity", false);
+                    LibraryAccess.call(appLog, "updatePlaybackInfo", newInfo, 1, z, LibraryAccess.get(appLog, "pendingDiscontinuityReason"), j, -1, false);
                     return;
                 }
                 return;
             case 20:
-                PlaylistRefresher refresher = (PlaylistRefresher) this.target;
-                PlaylistUrl playlistUrl = (PlaylistUrl) this.argument;
-                ValueHolder holder2 = refresher.holder;
-                Uri uri2 = playlistUrl.uri;
-                ((PlaylistBundle) ((PlaylistListener) holder2.value).tracker.bundles.get(uri2)).refresh(true);
+                Object refresher = this.target;
+                Object playlistUrl = this.argument;
+                ValueHolder holder2 = (ValueHolder) LibraryAccess.get(refresher, "holder");
+                Uri uri2 = (Uri) LibraryAccess.get(playlistUrl, "url");
+                LibraryAccess.call(((java.util.Map) LibraryAccess.get(LibraryAccess.get(holder2.value, "this$0"), "playlistBundles")).get(uri2), "loadPlaylist", true);
                 return;
             case 21:
-                ImageAnalysis.a((SafeCloseImageReaderProxy) this.target, (SafeCloseImageReaderProxy) this.argument);
+                LibraryAccess.callStatic(ImageAnalysis.class, "lambda$createPipeline$1", this.target, this.argument);
                 return;
             case 22:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
@@ -346,7 +349,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                 }
             case 25:
-                LiveDataObservable.b((LiveDataObservable) this.target, (FutureCompleter) this.argument);
+                LibraryAccess.call(this.target, "lambda$fetchData$0", this.argument);
                 return;
             case 26:
                 MainActivity mainActivity = (MainActivity) this.target;

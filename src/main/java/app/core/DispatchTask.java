@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.view.AttachedSurfaceControl;
@@ -25,7 +26,23 @@ import androidx.camera.video.internal.audio.AudioSource;
 import androidx.camera.video.internal.audio.AudioStream;
 import androidx.camera.video.internal.audio.BufferedAudioStream;
 import androidx.camera.video.internal.encoder.EncoderImpl;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.common.collect.ImmutableList;
 
 import com.lanvefen.Category;
 import com.lanvefen.EpgListing;
@@ -50,6 +67,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -63,6 +81,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -156,7 +175,7 @@ public final class DispatchTask implements Runnable {
                 loginActivity.checkSession();
                 String dns = macResponse.getDns();
                 String server;
-                // Uses the session's default DNS when the response's dns is null or StringsKt.isBlank(dns) is
+                // Uses the session's default DNS when the response's dns is null or d12.u(dns) is
                 // true.
                 if (dns == null || StringsKt.isBlank(dns)) {
                     server = (String) loginActivity.sessionStore.currentDns;
@@ -176,95 +195,95 @@ public final class DispatchTask implements Runnable {
                 ((BufferedAudioStream) first).setCallback((AudioStream.AudioStreamCallback) third, (Executor) second);
                 return;
             case 3:
-                Camera2CameraControlImpl.g((Camera2CameraControlImpl) first, (Executor) second, (CameraCaptureCallback) third);
+                LibraryAccess.call(first, "lambda$addSessionCameraCaptureCallback$8", second, third);
                 return;
             case 4:
-                c8 callbackHolder = (c8) first;
-                ij responseCallback = (ij) second;
-                kr1 response = (kr1) third;
-                nx call = (nx) callbackHolder.j;
+                Object callbackHolder = first;
+                retrofit2.Callback responseCallback = (retrofit2.Callback) second;
+                retrofit2.Response response = (retrofit2.Response) third;
+                retrofit2.Call call = (retrofit2.Call) LibraryAccess.get(callbackHolder, "this$0");
                 // When call.i.s() is true, the response is not delivered. The failure callback
                 // receives an IOException "Canceled" instead.
-                if (call.i.s()) {
-                    responseCallback.f(call, new IOException("Canceled"));
+                if (call.isCanceled()) {
+                    responseCallback.onFailure(call, new IOException("Canceled"));
                     return;
                 } else {
-                    responseCallback.g(call, response);
+                    responseCallback.onResponse(call, response);
                     return;
                 }
             case 5:
-                c8 failedHolder = (c8) first;
-                ij failureCallback = (ij) second;
+                Object failedHolder = first;
+                retrofit2.Callback failureCallback = (retrofit2.Callback) second;
                 Throwable error = (Throwable) third;
-                failureCallback.f((nx) failedHolder.j, error);
+                failureCallback.onFailure((retrofit2.Call) LibraryAccess.get(failedHolder, "this$0"), error);
                 return;
             case 6:
-                pz scheduler = (pz) first;
-                pd transportContext = (pd) second;
-                String backendName = transportContext.a;
-                gd event = (gd) third;
-                Logger logger = pz.f;
+                DefaultScheduler scheduler = (DefaultScheduler) first;
+                TransportContext transportContext = (TransportContext) second;
+                String backendName = transportContext.getBackendName();
+                EventInternal event = (EventInternal) third;
+                Logger logger = Logger.getLogger(TransportRuntime.class.getName());
                 try {
                     // The backend is looked up by the transport context's name. When it is not
                     // registered, a warning is logged and the event is dropped.
-                    x72 backend = scheduler.c.a(backendName);
+                    TransportBackend backend = ((BackendRegistry) LibraryAccess.get(scheduler, "backendRegistry")).get(backendName);
                     if (backend == null) {
                         String warning = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(warning);
                         new IllegalArgumentException(warning);
                         return;
                     }
-                    gd decorated = ((wl) backend).a(event);
+                    EventInternal decorated = backend.decorate(event);
                     DeliveryTask deliveryTask = new DeliveryTask(scheduler, transportContext, decorated, 0);
-                    scheduler.e.w(deliveryTask);
+                    ((SynchronizationGuard) LibraryAccess.get(scheduler, "guard")).runCriticalSection(deliveryTask);
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
                     return;
                 }
             case 7:
-                DefaultSurfaceProcessor.j((DefaultSurfaceProcessor) first, (Runnable) second, (Runnable) third);
+                LibraryAccess.call(first, "lambda$executeSafely$12", second, third);
                 return;
             case 8:
-                wu loader = (wu) first;
-                da3 loaderCallback = (da3) second;
+                Object loader = first;
+                EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback) second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                 try {
-                    z40 config = x83.a(loader.i);
+                    FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create((Context) LibraryAccess.get(loader, "mContext"));
                     if (config == null) {
                         // This is thrown into the catch below, so the loader callback hears of the
                         // missing provider like any other failure.
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    mb0 metadataLoader = (mb0) config.b;
+                    EmojiCompat.MetadataRepoLoader metadataLoader = (EmojiCompat.MetadataRepoLoader) LibraryAccess.get(config, "mMetadataLoader");
                     // The executor is assigned under the metadata loader's lock.
-                    synchronized (metadataLoader.k) {
-                        metadataLoader.m = executor;
+                    synchronized (LibraryAccess.get(metadataLoader, "mLock")) {
+                        LibraryAccess.set(metadataLoader, "mExecutor", executor);
                     }
-                    ((b50) config.b).a(new d50(loaderCallback, executor));
+                    metadataLoader.load(new ShutdownLoaderCallback(loaderCallback, executor));
                     return;
                 } catch (Throwable throwable) {
                     // On any failure the callback is told and the executor is shut down, so its
                     // threads do not linger.
-                    loaderCallback.a(throwable);
+                    loaderCallback.onFailed(throwable);
                     executor.shutdown();
                     return;
                 }
             case 9:
-                EncoderImpl.d((EncoderImpl) first, (ArrayList) second, (Runnable) third);
+                LibraryAccess.call(first, "lambda$stopMediaCodec$12", second, third);
                 return;
             case 10:
                 ((ImageCapture) first).takePicture((Executor) second, (ImageCapture.OnImageCapturedCallback) third);
                 return;
             case 11:
-                InternalImageProcessor.a((InternalImageProcessor) first, (ImageProcessor.Request) second, (lj) third);
+                LibraryAccess.call(first, "lambda$safeProcess$0", second, third);
                 return;
             case 12:
-                bo1 pendingRef = (bo1) first;
+                Ref.ObjectRef pendingRef = (Ref.ObjectRef) first;
                 MainActivity mainActivity = (MainActivity) second;
                 View centerView = (View) third;
                 // The pending reference is cleared before the click runs.
-                pendingRef.h = null;
+                pendingRef.element = null;
                 // isTvDevice is true only for the duration of the synthetic click, so the click
                 // handler sees it set and later real clicks do not.
                 mainActivity.isTvDevice = true;
@@ -325,25 +344,25 @@ public final class DispatchTask implements Runnable {
                 Toast.makeText(downloadActivity, "Erro ao baixar jogo: " + downloadError.getMessage(), 1).show();
                 return;
             case 16:
-                a01 owner = (a01) first;
-                bn0 queueBuilder = (bn0) second;
-                h31 selectedEntry = (h31) third;
-                yw session = owner.c;
-                wo1 entries = queueBuilder.f();
-                s7 tracker = session.k;
-                gh1 controller = session.n;
+                Object owner = first;
+                ImmutableList.Builder queueBuilder = (ImmutableList.Builder) second;
+                MediaSource.MediaPeriodId selectedEntry = (MediaSource.MediaPeriodId) third;
+                Object session = LibraryAccess.get(owner, "analyticsCollector");
+                ImmutableList entries = queueBuilder.build();
+                Object tracker = LibraryAccess.get(session, "mediaPeriodQueueTracker");
+                Player controller = (Player) LibraryAccess.get(session, "player");
                 // The current and selected entries are replaced only when the new entry list is
                 // non-empty.
-                tracker.c = en0.o(entries);
+                LibraryAccess.set(tracker, "mediaPeriodQueue", ImmutableList.copyOf(entries));
                 if (!entries.isEmpty()) {
-                    tracker.f = (h31) entries.get(0);
-                    tracker.g = selectedEntry;
+                    LibraryAccess.set(tracker, "playingMediaPeriod", entries.get(0));
+                    LibraryAccess.set(tracker, "readingMediaPeriod", selectedEntry);
                 }
                 // tracker.e is computed once and kept on later calls.
-                if ((h31) tracker.e == null) {
-                    tracker.e = s7.f(controller, (en0) tracker.c, (h31) tracker.f, (g52) tracker.b);
+                if (LibraryAccess.get(tracker, "currentPlayerMediaPeriod") == null) {
+                    LibraryAccess.set(tracker, "currentPlayerMediaPeriod", LibraryAccess.callStatic(tracker.getClass(), "findCurrentPlayerMediaPeriodInQueue", controller, LibraryAccess.get(tracker, "mediaPeriodQueue"), LibraryAccess.get(tracker, "playingMediaPeriod"), LibraryAccess.get(tracker, "period")));
                 }
-                tracker.l(((z80) controller).l());
+                LibraryAccess.call(tracker, "updateMediaPeriodTimelines", controller.getCurrentTimeline());
                 return;
             case 17:
                 MobileMainActivity mobileActivity = (MobileMainActivity) first;
@@ -612,16 +631,16 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 22:
-                qy0 syncCompat = (qy0) first;
+                Object syncCompat = first;
                 SurfaceView surfaceView = (SurfaceView) second;
-                ReadyRunnable readyRunnable = (ReadyRunnable) third;
+                Runnable readyRunnable = (Runnable) third;
                 AttachedSurfaceControl rootSurfaceControl = surfaceView.getRootSurfaceControl();
                 // getRootSurfaceControl is null while the view is detached, and then nothing is
                 // synced.
                 if (rootSurfaceControl != null) {
                     SurfaceSyncGroup syncGroup = SurfaceSyncGroupHelper.create();
-                    syncCompat.i = syncGroup;
-                    vt2.e(syncGroup.add(rootSurfaceControl, new RunnableTask(4)));
+                    LibraryAccess.set(syncCompat, "surfaceSyncGroup", syncGroup);
+                    Assertions.checkState(syncGroup.add(rootSurfaceControl, new RunnableTask(4)));
                     // readyRunnable runs after the root surface is in the sync group and before
                     // the transaction is applied on the next draw.
                     readyRunnable.run();
@@ -629,7 +648,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 23:
-                Preview.c((Preview) first, (SurfaceEdge) second, (CameraInternal) third);
+                LibraryAccess.call(first, "onAppEdgeInvalidated", second, third);
                 return;
             case 24:
                 android.app.Dialog updateDialog = (android.app.Dialog) first;
@@ -661,7 +680,7 @@ public final class DispatchTask implements Runnable {
                 Toast.makeText(gameFragment.requireContext(), "Erro ao baixar jogo: " + gameError.getMessage(), 1).show();
                 return;
             case 27:
-                SurfaceProcessorNode.a((SurfaceProcessorNode) first, (SurfaceEdge) second, (Map.Entry) third);
+                LibraryAccess.call(first, "lambda$sendSurfaceOutputs$0", second, third);
                 return;
             default:
                 // Every kind not matched above lands here, so any such kind must carry an EPG
@@ -678,7 +697,7 @@ public final class DispatchTask implements Runnable {
                         emptyNowView.setText("EPG não disponível");
                         RecyclerView emptyListView = playerActivity.rvEpgFull;
                         if (emptyListView != null) {
-                            emptyListView.setAdapter(new EpgRowController(v50.h, new ButtonAction(21), new ButtonAction(22), null));
+                            emptyListView.setAdapter(new EpgRowController(Collections.emptyList(), new ButtonAction(21), new ButtonAction(22), null));
                             return;
                         } else {
                             ko0.d("rvEpgFull");
@@ -786,7 +805,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Fixes kind 6, with the transport context in second and the event in third.
      */
-    public DispatchTask(pz scheduler, pd transportContext, e52 callback, gd event) {
+    public DispatchTask(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         this.kind = 6;
         this.first = scheduler;
         this.second = transportContext;

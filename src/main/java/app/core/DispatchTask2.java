@@ -32,6 +32,7 @@ import androidx.camera.video.VideoOutput;
 import androidx.camera.video.internal.encoder.Encoder;
 import androidx.camera.view.PreviewView;
 import androidx.media3.ui.PlayerView;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribenia.flix.NativeGameActivity;
@@ -156,12 +157,12 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 5: {
-                Holder holder = (Holder)this.target;
-                ((Listener)this.argument).onValue(holder.get());
+                Object holder = this.target;
+                LibraryAccess.call(this.argument, "onValue", LibraryAccess.call(holder, "get"));
                 return;
             }
             case 6:
-                PlayerView.a((PlayerView)this.target, (Bitmap)this.argument);
+                LibraryAccess.call(this.target, "lambda$onImageAvailable$1", this.argument);
                 return;
             case 7:
                 ((Preview.SurfaceProvider)this.target).onSurfaceRequested((SurfaceRequest)this.argument);
@@ -201,7 +202,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 9:
-                ((ErrorHandler)this.target).handle((ErrorInfo)this.argument);
+                LibraryAccess.call(this.target, "handle", this.argument);
                 return;
             case 10: {
                 Future<?> future = (Future<?>)this.target;
@@ -279,7 +280,7 @@ public final class DispatchTask2 implements Runnable {
                 ((Recorder)this.target).onSourceStateChanged((VideoOutput.SourceState)this.argument);
                 return;
             case 13:
-                Recorder.k((Recorder)this.target, (Encoder)this.argument);
+                LibraryAccess.callStatic(Recorder.class, "lambda$stopInternal$14", this.argument);
                 return;
             case 14:
                 ((androidx.core.content.res.ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface)this.argument);
@@ -350,18 +351,18 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 20: {
-                TextureHolder holder = (TextureHolder)this.target;
+                Object holder = this.target;
                 SurfaceTexture texture = (SurfaceTexture)this.argument;
                 // Swaps in a surface for the new texture, then releases the previous pair.
-                SurfaceTexture oldTexture = holder.surfaceTexture;
-                Surface oldSurface = holder.surface;
+                SurfaceTexture oldTexture = (SurfaceTexture) LibraryAccess.get(holder, "surfaceTexture");
+                Surface oldSurface = (Surface) LibraryAccess.get(holder, "surface");
                 Surface surface = new Surface(texture);
-                holder.surfaceTexture = texture;
-                holder.surface = surface;
+                LibraryAccess.set(holder, "surfaceTexture", texture);
+                LibraryAccess.set(holder, "surface", surface);
                 // Listeners move to the new surface before the old texture and surface are
                 // released. The cast requires holder.listeners to be a CopyOnWriteArrayList.
-                for (SurfaceListener listener : (CopyOnWriteArrayList<SurfaceListener>)holder.listeners) {
-                    listener.target.setSurface(surface);
+                for (SphericalGLSurfaceView.VideoSurfaceListener listener : (CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>) LibraryAccess.get(holder, "videoSurfaceListeners")) {
+                    listener.onVideoSurfaceCreated(surface);
                 }
                 // Both old values are null on the first swap.
                 if (oldTexture != null) {
@@ -388,13 +389,13 @@ public final class DispatchTask2 implements Runnable {
                 ((SurfaceProcessorWithExecutor)this.target).onOutputSurface((SurfaceOutput)this.argument);
                 return;
             case 24:
-                TakePictureRequest.c((TakePictureRequest)this.target, (ImageProxy)this.argument);
+                LibraryAccess.call(this.target, "lambda$onResult$2", this.argument);
                 return;
             case 25:
-                TakePictureRequest.b((TakePictureRequest)this.target, (ImageCapture.OutputFileResults)this.argument);
+                LibraryAccess.call(this.target, "lambda$onResult$1", this.argument);
                 return;
             case 26:
-                TakePictureRequest.a((TakePictureRequest)this.target, (ImageCaptureException)this.argument);
+                LibraryAccess.call(this.target, "lambda$onError$0", this.argument);
                 return;
             case 27:
                 try { ((Runnable)this.target).run(); } finally { ((CountDownLatch)this.argument).countDown(); }
@@ -417,13 +418,13 @@ public final class DispatchTask2 implements Runnable {
                 activity.categoryTask = null;
                 // A restricted category loads only after unlock. Otherwise title, filter and list
                 // stay as they were.
-                if (!CategoryRules.isRestricted(category.getCategoryName()) || activity.restrictedUnlocked) {
+                if (!ChannelFilter.isAdultCategory(category.getCategoryName()) || activity.getSharedPreferences("app_prefs", 0).getBoolean("parental_control_unlocked", false)) {
                     TextView title = activity.tvCategoryTitle;
                     title.setText(category.getCategoryName());
                     // The filter is reset so the new category opens unfiltered.
                     activity.searchQuery = "";
                     activity.loadChannels(category.getCategoryId(), "");
-                    activity.refreshList();
+                    activity.scrollToCurrentChannel();
                 }
             }
         }

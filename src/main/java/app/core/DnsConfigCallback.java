@@ -10,7 +10,7 @@ import java.util.List;
  * One callback serves two requests: mode 0 expects a list used to build fixtures, and any other
  * mode expects a ConfigResponse.
  */
-public final class DnsConfigCallback implements ResponseCallback {
+public final class DnsConfigCallback<T> implements retrofit2.Callback<T> {
     public final ResultHandler callback;
     public final int mode;
     public final IptvSyncManager syncManager;
@@ -21,8 +21,8 @@ public final class DnsConfigCallback implements ResponseCallback {
         this.syncManager = syncManager;
     }
 
-    @Override // app.core.ResponseCallback
-    public final void onFailure(RequestCall call, Throwable t) {
+    @Override // retrofit2.Callback
+    public final void onFailure(retrofit2.Call<T> call, Throwable t) {
         // Every failure reports null to the callback, whatever the mode.
         int mode = this.mode;
         ResultHandler callback = this.callback;
@@ -36,8 +36,8 @@ public final class DnsConfigCallback implements ResponseCallback {
         }
     }
 
-    @Override // app.core.ResponseCallback
-    public final void onResponse(RequestCall call, ApiResult result) {
+    @Override // retrofit2.Callback
+    public final void onResponse(retrofit2.Call<T> call, retrofit2.Response<T> result) {
         IptvSyncManager syncManager = this.syncManager;
         ResultHandler callback = this.callback;
         int mode = this.mode;
@@ -45,10 +45,10 @@ public final class DnsConfigCallback implements ResponseCallback {
             case 0:
                 // A non-successful response and an empty body both report null, never an
                 // exception.
-                if (result.raw.isSuccessful()) {
-                    List list = (List) result.body;
+                if (result.isSuccessful()) {
+                    List list = (List) result.body();
                     if (list != null) {
-                        callback.handle(IptvSyncManager.buildFixtures(syncManager, list));
+                        callback.handle(IptvSyncManager.cfcGamesToFixtures(syncManager, list));
                         break;
                     } else {
                         callback.handle(null);
@@ -59,8 +59,8 @@ public final class DnsConfigCallback implements ResponseCallback {
                     break;
                 }
             default:
-                if (result.raw.isSuccessful()) {
-                    ConfigResponse configResponse = (ConfigResponse) result.body;
+                if (result.isSuccessful()) {
+                    ConfigResponse configResponse = (ConfigResponse) result.body();
                     // A config without a DNS list is treated the same as a failed request.
                     if (configResponse != null && configResponse.getDns() != null) {
                         List<String> dns = configResponse.getDns();

@@ -48,10 +48,10 @@ public final class EnumCollectionFactory implements ObjectSource, com.google.gso
                     if (elementType instanceof Class) {
                         collection = EnumSet.noneOf((Class) elementType);
                     } else {
-                        Log.report("Invalid EnumSet type: ", type);
+                        DebugLog.report("Invalid EnumSet type: ", type);
                     }
                 } else {
-                    Log.report("Invalid EnumSet type: ", type);
+                    DebugLog.report("Invalid EnumSet type: ", type);
                 }
                 return collection;
             default:
@@ -60,10 +60,10 @@ public final class EnumCollectionFactory implements ObjectSource, com.google.gso
                     if (keyType instanceof Class) {
                         collection = new EnumMap((Class) keyType);
                     } else {
-                        Log.report("Invalid EnumMap type: ", type);
+                        DebugLog.report("Invalid EnumMap type: ", type);
                     }
                 } else {
-                    Log.report("Invalid EnumMap type: ", type);
+                    DebugLog.report("Invalid EnumMap type: ", type);
                 }
                 return collection;
         }

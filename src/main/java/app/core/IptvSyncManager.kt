@@ -231,7 +231,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
             deviceModel2,
             time,
             savedThreats
-        ).enqueue(ApiResponseHandler(cb, this, 1))
+        ).enqueue(DnsConfigCallback(ResultHandler { cb.onResult(it) }, this, 1))
     }
     
     // Busca EPG
@@ -334,7 +334,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
             val baseUrl = httpClient as String
             val targetUrl = if (baseUrl.endsWith("/")) "${baseUrl}football_scraper.php" else "$baseUrl/football_scraper.php"
             
-            (owner as IptvSyncManager).footballApi().getFutebolNaTvFixtures(targetUrl).enqueue(ApiResponseHandler(cb, this, 0))
+            (owner as IptvSyncManager).footballApi().getFutebolNaTvFixtures(targetUrl).enqueue(DnsConfigCallback(ResultHandler { cb.onResult(it) }, this, 0))
         } catch (e: Exception) {
             cb.onResult(null)
         }

@@ -23,10 +23,43 @@ public final class LibraryAccess {
         return invoke(type, null, name, args);
     }
 
+    /** Loads the (possibly package-private) library class {@code name}, for {@link #callStatic}. */
+    public static Class<?> type(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates a {@code type} through its (possibly package-private) constructor taking {@code args.length} arguments. */
+    public static Object construct(Class<?> type, Object... args) {
+        for (java.lang.reflect.Constructor<?> c : type.getDeclaredConstructors()) {
+            if (c.getParameterCount() == args.length) {
+                try {
+                    c.setAccessible(true);
+                    return c.newInstance(args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalStateException("No constructor with " + args.length + " arguments on " + type.getName());
+    }
+
     /** Reads the field {@code name} of {@code target}. */
     public static Object get(Object target, String name) {
         try {
             return field(target.getClass(), name).get(target);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads the static field {@code name} of {@code type}. */
+    public static Object getStatic(Class<?> type, String name) {
+        try {
+            return field(type, name).get(null);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

@@ -31,7 +31,7 @@ public final class LoginCallback implements Action2 {
         String pass = this.password;
         boolean auto = this.autoLogin;
         LoginResponse loginResponse = (LoginResponse) obj;
-        UnitResult result = UnitResult.INSTANCE;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         SharedPreferences sharedPreferences = baseLoginActivity.getSharedPreferences("XTREAM_PREFS", 0);
         SessionStore sessionStore = baseLoginActivity.sessionStore;
         UserInfo userInfo = loginResponse != null ? loginResponse.getUserInfo() : null;
@@ -60,10 +60,10 @@ public final class LoginCallback implements Action2 {
             editor.putString("LOGIN_MODE", baseLoginActivity.macMode ? "MAC" : baseLoginActivity.qrMode ? "QR" : "USER");
             editor.apply();
             IptvSyncManager iptvSyncManager = baseLoginActivity.authRepository;
-            Player player = MainActivity.player;
+            androidx.media3.exoplayer.ExoPlayer player = MainActivity.player;
             String deviceId = DeviceIdentity.getDeviceId(baseLoginActivity);
             LoginReportCallback callback = new LoginReportCallback(baseLoginActivity, loginResponse, server, user, pass, auto);
-            ((IptvSyncManager) iptvSyncManager.httpClient).apiFor((String) iptvSyncManager.baseUrl).reportUserLogin("report_user_login", deviceId, user, pass, server).enqueue(new CallbackWrapper(callback, 1));
+            ((IptvSyncManager) iptvSyncManager.owner).panelApi((String) iptvSyncManager.httpClient).reportUserLogin("report_user_login", deviceId, user, pass, server).enqueue(new CallbackWrapper(callback, 1));
             return result;
         }
         if (baseLoginActivity.attempts < ((List) sessionStore.dnsList).size() && sessionStore.advance()) {

@@ -60,7 +60,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     }
                     // The reseller code must parse as a positive integer. Zero, negative values,
                     // text and values too large for an int are all rejected.
-                    Integer intOrNull = StringParsing.toIntOrNull(string);
+                    Integer intOrNull = kotlin.text.StringsKt.toIntOrNull(string);
                     if (intOrNull != null && intOrNull.intValue() > 0) {
                         // loading is set before the request starts, so a fast second click is
                         // blocked by the guard above.
@@ -77,7 +77,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             throw null;
                         }
                         textView.setText("Verificando credenciais...");
-                        baseLoginActivity.authRepository.login(intOrNull, string2, string3, DeviceIdentity.getMacAddress(baseLoginActivity), null, new LoginResultCallback(baseLoginActivity, intOrNull, string2, string3, 0));
+                        baseLoginActivity.authRepository.loginByCode2(intOrNull, string2, string3, DeviceIdentity.getMacAddress(baseLoginActivity), null, new LoginResultCallback(baseLoginActivity, intOrNull, string2, string3, 0));
                         return;
                     }
                     Toast.makeText(baseLoginActivity, "Código inválido.", 0).show();
@@ -144,7 +144,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     button.setText("Entrar com Código");
                     button3.setVisibility(8);
                     Handler handler = baseLoginActivity3.macPollHandler;
-                    MacPollRunnable macPollRunnable = baseLoginActivity3.macPollTask;
+                    ActivityTask macPollRunnable = baseLoginActivity3.macPollTask;
                     // Pending polls are removed before posting, so repeated switches never leave
                     // two polling loops running.
                     handler.removeCallbacks(macPollRunnable);

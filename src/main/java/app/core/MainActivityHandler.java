@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * branch. Each branch casts the argument to the type its mode expects and returns
  * RenewHelper.UNIT.
  */
-public final class MainActivityHandler implements Action2, kotlin.jvm.functions.Function1 {
+public final class MainActivityHandler implements Action2 {
     public final int mode;
     public final MainActivity activity;
 
@@ -205,7 +205,7 @@ public final class MainActivityHandler implements Action2, kotlin.jvm.functions.
                 Player appLog7 = MainActivity.player;
                 // A null or empty result posts nothing.
                 if (list3 != null && !list3.isEmpty()) {
-                    activity.runOnUiThread(new ActivityUiTask(activity, 26, list3));
+                    activity.runOnUiThread(new DispatchRunnable2(activity, 26, list3));
                 }
                 return RenewHelper.UNIT;
             case 7:

@@ -39,9 +39,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 ViewPager2 internal = (ViewPager2) delegate;
                 // Only a real change updates the item and notifies accessibility, so selecting the
                 // same page again sends no extra event.
-                if (internal.mCurrentItem != position) {
-                    internal.mCurrentItem = position;
-                    internal.mAccessibilityProvider.onSetNewCurrentItem();
+                if ((int) LibraryAccess.get(internal, "mCurrentItem") != position) {
+                    LibraryAccess.set(internal, "mCurrentItem", position);
+                    LibraryAccess.call(LibraryAccess.get(internal, "mAccessibilityProvider"), "onSetNewCurrentItem");
                 }
                 break;
             case 1:
@@ -50,7 +50,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // clearFocus can leave focus inside the pager; if it does, focus is moved into its
                 // RecyclerView.
                 if (internal2.hasFocus()) {
-                    internal2.mRecyclerView.requestFocus(2);
+                    ((android.view.View) LibraryAccess.get(internal2, "mRecyclerView")).requestFocus(2);
                 }
                 break;
             // Covers mode 2 and any other value; any other mode also casts delegate to ArrayList
@@ -74,7 +74,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // State 0 is ViewPager2.SCROLL_STATE_IDLE, so the current item is recomputed once
                 // scrolling settles.
                 if (state == 0) {
-                    ((ViewPager2) delegate).updateCurrentItem();
+                    LibraryAccess.call(delegate, "updateCurrentItem");
                 }
                 break;
             case 2:

@@ -455,17 +455,9 @@ public final class RenewHelper implements ExtractorOutput, MenuPresenter.Callbac
 
     @Override
     public void configure(EncoderConfig<?> encoderRegistry) {
-        encoderRegistry.registerEncoder(yf.class, mc.a);
-        encoderRegistry.registerEncoder(cd.class, mc.a);
-        encoderRegistry.registerEncoder(uu0.class, pc.a);
-        encoderRegistry.registerEncoder(jd.class, pc.a);
-        encoderRegistry.registerEncoder(xn.class, nc.a);
-        encoderRegistry.registerEncoder(dd.class, nc.a);
-        encoderRegistry.registerEncoder(f5.class, lc.a);
-        encoderRegistry.registerEncoder(ad.class, lc.a);
-        encoderRegistry.registerEncoder(ru0.class, oc.a);
-        encoderRegistry.registerEncoder(id.class, oc.a);
-        encoderRegistry.registerEncoder(oa1.class, qc.a);
-        encoderRegistry.registerEncoder(ld.class, qc.a);
+        // The twelve registrations (BatchedLogRequest, LogRequest, ClientInfo, AndroidClientInfo,
+        // LogEvent, NetworkConnectionInfo and their AutoValue classes) are datatransport-cct's own
+        // configurator; it is reached by name, as transport-backend-cct is not on the class path.
+        ((Configurator) LibraryAccess.getStatic(LibraryAccess.type("com.google.android.datatransport.cct.internal.AutoBatchedLogRequestEncoder"), "CONFIG")).configure(encoderRegistry);
     }
 }

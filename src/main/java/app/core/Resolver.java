@@ -1,14 +1,15 @@
 package app.core;
 
 import androidx.media3.common.Format;
+import androidx.media3.extractor.text.SubtitleParser;
 
 /**
  * Each resolver reports whether it accepts a request, its priority for it, and the result.
  */
 public interface Resolver {
-    public static final ResolverDefaults defaults = new ResolverDefaults();
+    public static final SubtitleParser.Factory defaults = SubtitleParser.Factory.UNSUPPORTED;
 
-    ResolveResult resolve(Format request);
+    SubtitleParser resolve(Format request);
 
     int getPriority(Format request);
 

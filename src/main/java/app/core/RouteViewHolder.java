@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.lanvefen.mobile.R;
 
-public final class RouteViewHolder extends ItemHolder {
-    public final RouteListAdapter controller;
+public final class RouteViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    public final Object controller;
     public final ImageView routeIcon;
     public final TextView routeName;
     public final ProgressBar routeProgress;
     public final View view;
 
-    public RouteViewHolder(RouteListAdapter routeListAdapter, View view) {
+    public RouteViewHolder(Object routeListAdapter, View view) {
         super(view);
         this.controller = routeListAdapter;
         this.view = view;
@@ -24,6 +24,6 @@ public final class RouteViewHolder extends ItemHolder {
         this.routeName = (TextView) view.findViewById(R.id.mr_picker_route_name);
         // The progress bar is styled once, from the adapter host's progressDrawable, when the
         // holder is created.
-        ProgressStyler.apply(routeListAdapter.host.progressDrawable, this.routeProgress);
+        LibraryAccess.callStatic(LibraryAccess.type("androidx.mediarouter.app.MediaRouterThemeHelper"), "setIndeterminateProgressBarColor", LibraryAccess.get(LibraryAccess.get(routeListAdapter, "this$0"), "mContext"), this.routeProgress);
     }
 }

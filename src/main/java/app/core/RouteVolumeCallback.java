@@ -6,17 +6,21 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import androidx.mediarouter.media.MediaRouteProvider;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Sends volume messages for one route over the session's service messenger.
  */
-public final class RouteVolumeCallback extends RouteControl
+public final class RouteVolumeCallback extends MediaRouteProvider.RouteController
 {
 
 	public final String routeId;
 
-	public final RoutingSession controller;
+	public final MediaRouteProvider.DynamicGroupRouteController controller;
 
-	public RouteVolumeCallback(String routeId, RoutingSession controller)
+	public RouteVolumeCallback(String routeId, MediaRouteProvider.DynamicGroupRouteController controller)
 	{
 		this.routeId = routeId;
 		this.controller = controller;
@@ -28,21 +32,21 @@ public final class RouteVolumeCallback extends RouteControl
 	 * @param volume the volume
 	 */
 	@Override
-	public final void sendVolume(int volume)
+	public final void onSetVolume(int volume)
 	{
 		final String routeId = this.routeId;
 		if (routeId == null) {
 			return;
 		}
 
-		final RoutingSession controller = this.controller;
+		final MediaRouteProvider.DynamicGroupRouteController controller = this.controller;
 
 		if (controller == null) {
 			return;
 		}
 
-		final Messenger remote = controller.serviceMessenger;
-		final MediaRouter2.RoutingController routingController = controller.routingController;
+		final Messenger remote = (Messenger) LibraryAccess.get(controller, "mServiceMessenger");
+		final MediaRouter2.RoutingController routingController = (MediaRouter2.RoutingController) LibraryAccess.get(controller, "mRoutingController");
 
 		if (routingController == null || routingController.isReleased() || remote == null) {
 			return;
@@ -50,7 +54,7 @@ public final class RouteVolumeCallback extends RouteControl
 
 		// Request ids come from the session's shared counter, so requests from all routes of one
 		// session get distinct ids.
-		final int requestId = controller.requestIds.getAndIncrement();
+		final int requestId = ((AtomicInteger) LibraryAccess.get(controller, "mNextRequestId")).getAndIncrement();
 		final Message message = Message.obtain();
 		message.what = 7;
 		message.arg1 = requestId;
@@ -60,7 +64,7 @@ public final class RouteVolumeCallback extends RouteControl
 		bundle.putString("routeId", routeId);
 		message.setData(bundle);
 
-		message.replyTo = controller.replyMessenger;
+		message.replyTo = (Messenger) LibraryAccess.get(controller, "mReceiveMessenger");
 		// A RemoteException is swallowed, and the volume change is then lost without any notice.
 		try {
 			remote.send(message);
@@ -74,27 +78,27 @@ public final class RouteVolumeCallback extends RouteControl
 	 * @param volume the volume
 	 */
 	@Override
-	public final void sendVolumeUpdate(int volume)
+	public final void onUpdateVolume(int volume)
 	{
 		final String routeId = this.routeId;
 		if (routeId == null) {
 			return;
 		}
 
-		final RoutingSession controller = this.controller;
+		final MediaRouteProvider.DynamicGroupRouteController controller = this.controller;
 
 		if (controller == null) {
 			return;
 		}
 
-		final Messenger remote = controller.serviceMessenger;
-		final MediaRouter2.RoutingController routingController = controller.routingController;
+		final Messenger remote = (Messenger) LibraryAccess.get(controller, "mServiceMessenger");
+		final MediaRouter2.RoutingController routingController = (MediaRouter2.RoutingController) LibraryAccess.get(controller, "mRoutingController");
 
 		if (routingController == null || routingController.isReleased() || remote == null) {
 			return;
 		}
 
-		final int requestId = controller.requestIds.getAndIncrement();
+		final int requestId = ((AtomicInteger) LibraryAccess.get(controller, "mNextRequestId")).getAndIncrement();
 		final Message message = Message.obtain();
 		message.what = 8;
 		message.arg1 = requestId;
@@ -104,7 +108,7 @@ public final class RouteVolumeCallback extends RouteControl
 		bundle.putString("routeId", routeId);
 		message.setData(bundle);
 
-		message.replyTo = controller.replyMessenger;
+		message.replyTo = (Messenger) LibraryAccess.get(controller, "mReceiveMessenger");
 		try {
 			remote.send(message);
 		} catch (RemoteException e) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * (series id, current episode and title) goes to the panel; the reply is shown as a toast by
  * DispatchTask2 kind 18.
  */
-public final class SeriesFeedback implements Function1<Object, Object> {
+public final class SeriesFeedback implements Function1<Object, Object>, ListCallback {
     public static final String[] REASONS = {"Episódio não carrega", "Áudio ou legenda com problema", "Episódio errado ou faltando", "Qualidade ruim"};
 
     public final SeriesDetailsActivity activity;
@@ -39,5 +39,11 @@ public final class SeriesFeedback implements Function1<Object, Object> {
     public Object invoke(Object response) {
         activity.runOnUiThread(new DispatchTask2(response, 18, activity));
         return RenewHelper.UNIT;
+    }
+
+    /** The panel client's callback form of {@link #invoke}. */
+    @Override
+    public void onResult(Object result) {
+        invoke(result);
     }
 }

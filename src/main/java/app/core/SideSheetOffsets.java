@@ -22,9 +22,9 @@ public final class SideSheetOffsets {
     public final int getMinOffset() {
         switch (this.mode) {
             case 0:
-                return Math.max(0, this.behavior.n + this.behavior.o);
+                return Math.max(0, (int) LibraryAccess.get(this.behavior, "parentInnerEdge") + (int) LibraryAccess.get(this.behavior, "innerMargin"));
             default:
-                return Math.max(0, (this.behavior.m - this.behavior.l) - this.behavior.o);
+                return Math.max(0, ((int) LibraryAccess.get(this.behavior, "parentWidth") - (int) LibraryAccess.get(this.behavior, "childWidth")) - (int) LibraryAccess.get(this.behavior, "innerMargin"));
         }
     }
 
@@ -34,18 +34,18 @@ public final class SideSheetOffsets {
     public final int getMaxOffset() {
         switch (this.mode) {
             case 0:
-                return (-this.behavior.l) - this.behavior.o;
+                return (-(int) LibraryAccess.get(this.behavior, "childWidth")) - (int) LibraryAccess.get(this.behavior, "innerMargin");
             default:
-                return this.behavior.m;
+                return (int) LibraryAccess.get(this.behavior, "parentWidth");
         }
     }
 
     public final int getViewEdge(View view) {
         switch (this.mode) {
             case 0:
-                return view.getRight() + this.behavior.o;
+                return view.getRight() + (int) LibraryAccess.get(this.behavior, "innerMargin");
             default:
-                return view.getLeft() - this.behavior.o;
+                return view.getLeft() - (int) LibraryAccess.get(this.behavior, "innerMargin");
         }
     }
 

@@ -103,9 +103,9 @@ public final class SplashConfigRunnable implements Runnable {
                         }
                         final String apk_download_url = this.response.getApk_download_url();
                         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.layout_dialog_update_confirm, null);
-                        AlertBuilder alertBuilder = new AlertBuilder(this.activity, R.style.CustomDialogTheme).setView(inflate);
-                        alertBuilder.params.cancelable = !z;
-                        final AlertDialog2 create = alertBuilder.create();
+                        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.activity, R.style.CustomDialogTheme).setView(inflate);
+                        alertBuilder.setCancelable(!z);
+                        final androidx.appcompat.app.AlertDialog create = alertBuilder.create();
                         final TextView textView = (TextView) inflate.findViewById(R.id.tv_update_desc);
                         final Button button = (Button) inflate.findViewById(R.id.btn_cancel);
                         final Button button2 = (Button) inflate.findViewById(R.id.btn_update);

@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable { public final int kind;
                     return;
                 }
             case 1:
-                DefaultSurfaceProcessor.g((DefaultSurfaceProcessor) this.target, (DynamicRange) this.callback, (ShaderProvider) this.handler, (FutureCompleter) this.listener);
+                LibraryAccess.call(this.target, "lambda$initGlRenderer$9", this.callback, java.util.Collections.singletonMap(androidx.camera.core.processing.util.GLUtils.InputFormat.UNKNOWN, this.handler), this.listener);
                 return;
 
             // Kinds other than 0 and 1 all go to the image capture branch.

@@ -73,7 +73,7 @@ public final class TaskRunner implements Action {
                     textView.setText(category.getCategoryName());
                     // The label is updated first, then focus moves and the channels are filtered
                     // by the chosen category's id.
-                    activityCategory.switchFocusPane(false);
+                    activityCategory.toggleCategoryList(false);
                     activityCategory.filterChannelsByCategory(category.getCategoryId());
                     return RenewHelper.UNIT;
                 } else {
@@ -139,7 +139,7 @@ public final class TaskRunner implements Action {
                 Dialog settingsDialog = (Dialog) this.target;
                 RetroFragment fragment = (RetroFragment) this.payload;
                 settingsDialog.dismiss();
-                GamepadDialogs.showControlTypeDialog(fragment.requireHostActivity());
+                GamepadDialogs.showControlTypeDialog(fragment.requireActivity());
                 return RenewHelper.UNIT;
             case 7:
                 SearchActivity.SearchItem item = (SearchActivity.SearchItem) this.target;

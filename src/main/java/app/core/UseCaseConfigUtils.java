@@ -18,10 +18,7 @@ import androidx.camera.core.impl.UseCaseConfig;
 import androidx.camera.core.impl.UseCaseConfigFactory;
 import androidx.camera.core.internal.TargetConfig;
 import androidx.camera.core.internal.ThreadConfig;
-import androidx.camera.core.internal.UseCaseEventConfig;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.zzfc;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzfg;
 import com.lanvefen.PanelApiServiceExtended;
 import com.lanvefen.XtreamApiService;
 
@@ -39,8 +36,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * supplied value when it is absent.
  */
 public abstract class UseCaseConfigUtils {
-    public static UseCase.EventCallback withEventCallback(UseCaseConfig useCaseConfig, UseCase.EventCallback eventCallback) {
-        return (UseCase.EventCallback) useCaseConfig.retrieveOption(UseCaseEventConfig.OPTION_USE_CASE_EVENT_CALLBACK, eventCallback);
+    public static Object withEventCallback(UseCaseConfig useCaseConfig, Object eventCallback) {
+        return useCaseConfig.retrieveOption(Config.Option.create("camerax.core.useCaseEventCallback", Object.class), eventCallback);
     }
 
     public static boolean withHighResolutionDisabled(UseCaseConfig useCaseConfig, boolean defaultValue) {
@@ -194,10 +191,10 @@ public abstract class UseCaseConfigUtils {
         return new SurfaceCombination();
     }
 
-    public static zzfg buildFromInt(int value) {
-        zzfc builder = new zzfc();
-        builder.zza(value);
-        return builder.zzb();
+    public static Object buildFromInt(int value) {
+        Object builder = LibraryAccess.construct(LibraryAccess.type("com.google.android.gms.internal.mlkit_vision_barcode.zzfc"));
+        LibraryAccess.call(builder, "zza", value);
+        return LibraryAccess.call(builder, "zzb");
     }
 
     public static ClassCastException castFailure(Iterator iterator) {
@@ -212,6 +209,11 @@ public abstract class UseCaseConfigUtils {
      */
     public static String concatWithInts(int first, int second, String prefix, String middle) {
         return new StringBuilder(prefix).append(first).append(middle).append(second).toString();
+    }
+
+    /** The value between prefix and suffix: (42, "/", ".ts") gives "/42.ts". */
+    public static String concat(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
     public static String concatIntToString(int value, String prefix) {
@@ -272,7 +274,7 @@ public abstract class UseCaseConfigUtils {
     }
 
     public static CameraSelector cameraSelector(UseCaseConfig useCaseConfig) {
-        return (CameraSelector) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_CAMERA_SELECTOR);
+        return (CameraSelector) useCaseConfig.retrieveOption(Config.Option.create("camerax.core.useCase.cameraSelector", CameraSelector.class));
     }
 
     public static void logWithValue(int value, String prefix) {
@@ -280,7 +282,7 @@ public abstract class UseCaseConfigUtils {
     }
 
     public static CameraSelector cameraSelectorOr(UseCaseConfig useCaseConfig, CameraSelector cameraSelector) {
-        return (CameraSelector) useCaseConfig.retrieveOption(UseCaseConfig.OPTION_CAMERA_SELECTOR, cameraSelector);
+        return (CameraSelector) useCaseConfig.retrieveOption(Config.Option.create("camerax.core.useCase.cameraSelector", CameraSelector.class), cameraSelector);
     }
 
     public static void addTwoSurfaceConfigs(SurfaceConfig.ConfigType format, SurfaceConfig.ConfigSize size, SurfaceCombination combination, SurfaceConfig.ConfigType format2, SurfaceConfig.ConfigSize size2) {
@@ -381,7 +383,7 @@ public abstract class UseCaseConfigUtils {
         return (String) targetConfig.retrieveOption(TargetConfig.OPTION_TARGET_NAME, name);
     }
 
-    public static UseCase.EventCallback getEventCallback(UseCaseConfig useCaseConfig) {
-        return (UseCase.EventCallback) useCaseConfig.retrieveOption(UseCaseEventConfig.OPTION_USE_CASE_EVENT_CALLBACK);
+    public static Object getEventCallback(UseCaseConfig useCaseConfig) {
+        return useCaseConfig.retrieveOption(Config.Option.create("camerax.core.useCaseEventCallback", Object.class));
     }
 }

@@ -16,16 +16,16 @@ public final class ValueUpdateListener implements ValueAnimator.AnimatorUpdateLi
         // view.
         switch (this.type) {
             case 0:
-                AnimatedView view = (AnimatedView) this.target;
+                androidx.media3.ui.DefaultTimeBar view = (androidx.media3.ui.DefaultTimeBar) this.target;
                 // The animator must produce Float values. Any other value type fails this cast.
-                view.progress = (Float) valueAnimator.getAnimatedValue();
+                LibraryAccess.set(view, "scrubberScale", (Float) valueAnimator.getAnimatedValue());
                 // Only dirtyBounds is redrawn, not the whole view.
-                view.invalidate(view.dirtyBounds);
+                view.invalidate((android.graphics.Rect) LibraryAccess.get(view, "seekBounds"));
                 break;
             default:
-                BaseViewHolder currentViewHolder = (FadingViewHolder) this.target;
+                Object currentViewHolder = this.target;
                 Float alpha = (Float) valueAnimator.getAnimatedValue();
-                currentViewHolder.view.setAlpha(alpha);
+                ((android.view.View) LibraryAccess.get(currentViewHolder, "endIconView")).setAlpha(alpha);
                 break;
         }
     }

@@ -5,6 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
 /**
  * Serves two item animations. Mode 0 (animator before view) finishes removals; mode 1 (view before
  * animator) finishes additions.
@@ -12,11 +17,11 @@ import android.view.ViewPropertyAnimator;
 public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
     public final DefaultItemAnimator itemAnimator;
-    public final ItemHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final ViewPropertyAnimator viewAnimator;
     public final View itemView;
 
-    public ViewAnimatorListener(DefaultItemAnimator defaultItemAnimator, ItemHolder itemHolder, View view, ViewPropertyAnimator viewPropertyAnimator) {
+    public ViewAnimatorListener(DefaultItemAnimator defaultItemAnimator, RecyclerView.ViewHolder itemHolder, View view, ViewPropertyAnimator viewPropertyAnimator) {
         this.mode = 1;
         this.itemAnimator = defaultItemAnimator;
         this.holder = itemHolder;
@@ -41,7 +46,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         int i = this.mode;
-        ItemHolder itemHolder = this.holder;
+        RecyclerView.ViewHolder itemHolder = this.holder;
         DefaultItemAnimator defaultItemAnimator = this.itemAnimator;
         ViewPropertyAnimator viewPropertyAnimator = this.viewAnimator;
         switch (i) {
@@ -51,17 +56,17 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
                 // pending removals, and pending work resumed.
                 viewPropertyAnimator.setListener(null);
                 this.itemView.setAlpha(1.0f);
-                defaultItemAnimator.dispatchFinished(itemHolder);
-                defaultItemAnimator.pendingRemovals.remove(itemHolder);
-                defaultItemAnimator.runPending();
+                defaultItemAnimator.dispatchRemoveFinished(itemHolder);
+                ((ArrayList) LibraryAccess.get(defaultItemAnimator, "mRemoveAnimations")).remove(itemHolder);
+                LibraryAccess.call(defaultItemAnimator, "dispatchFinishedWhenDone");
                 return;
             default:
                 // Same order as removal but without touching alpha. The holder is dropped from
                 // pending adds.
                 viewPropertyAnimator.setListener(null);
-                defaultItemAnimator.dispatchFinished(itemHolder);
-                defaultItemAnimator.pendingAdds.remove(itemHolder);
-                defaultItemAnimator.runPending();
+                defaultItemAnimator.dispatchAddFinished(itemHolder);
+                ((ArrayList) LibraryAccess.get(defaultItemAnimator, "mAddAnimations")).remove(itemHolder);
+                LibraryAccess.call(defaultItemAnimator, "dispatchFinishedWhenDone");
                 return;
         }
     }
@@ -81,7 +86,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     /**
      * Argument order alone selects this mode-0 constructor over the mode-1 one.
      */
-    public ViewAnimatorListener(DefaultItemAnimator defaultItemAnimator, ItemHolder itemHolder, ViewPropertyAnimator viewPropertyAnimator, View view) {
+    public ViewAnimatorListener(DefaultItemAnimator defaultItemAnimator, RecyclerView.ViewHolder itemHolder, ViewPropertyAnimator viewPropertyAnimator, View view) {
         this.mode = 0;
         this.itemAnimator = defaultItemAnimator;
         this.holder = itemHolder;

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 public final class WrappedConstantState extends Drawable.ConstantState
 {
     public final Drawable.ConstantState wrapped;
@@ -28,24 +30,24 @@ public final class WrappedConstantState extends Drawable.ConstantState
     @Override
     public final Drawable newDrawable()
     {
-        final WrappedVectorDrawable drawable = new VectorDrawableWrapper();
-        drawable.vectorDrawable = (VectorDrawable)this.wrapped.newDrawable();
+        final VectorDrawableCompat drawable = (VectorDrawableCompat) LibraryAccess.construct(VectorDrawableCompat.class);
+        LibraryAccess.set(drawable, "mDelegateDrawable", (VectorDrawable)this.wrapped.newDrawable());
         return drawable;
     }
 
     @Override
     public final Drawable newDrawable(final Resources resources)
     {
-        final WrappedVectorDrawable drawable = new VectorDrawableWrapper();
-        drawable.vectorDrawable = (VectorDrawable)this.wrapped.newDrawable(resources);
+        final VectorDrawableCompat drawable = (VectorDrawableCompat) LibraryAccess.construct(VectorDrawableCompat.class);
+        LibraryAccess.set(drawable, "mDelegateDrawable", (VectorDrawable)this.wrapped.newDrawable(resources));
         return drawable;
     }
 
     @Override
     public final Drawable newDrawable(final Resources resources, final Resources.Theme theme)
     {
-        final WrappedVectorDrawable drawable = new VectorDrawableWrapper();
-        drawable.vectorDrawable = (VectorDrawable)this.wrapped.newDrawable(resources, theme);
+        final VectorDrawableCompat drawable = (VectorDrawableCompat) LibraryAccess.construct(VectorDrawableCompat.class);
+        LibraryAccess.set(drawable, "mDelegateDrawable", (VectorDrawable)this.wrapped.newDrawable(resources, theme));
         return drawable;
     }
 }

@@ -899,7 +899,7 @@ public final class MainActivity extends BaseActivity {
         // The adapter is created in onCreate. Before that the filter result is computed and then
         // dropped.
         if (adapter != null) {
-            adapter.games = games;
+            adapter.items = games;
             adapter.notifyDataSetChanged();
         }
     }

@@ -152,7 +152,7 @@ public final class MobileMainActivity extends BaseActivity {
      * Both paths put the fragment into mobile_fragment_container and commit it. Only the animate
      * path adds fade in and fade out, with no pop animations.
      */
-    public final void showFragment(BaseFragment fragment, boolean animate) {
+    public final void showFragment(Fragment fragment, boolean animate) {
         if (animate) {
             FragmentManager screenManager = getSupportFragmentManager();
             FragmentTransaction transaction = screenManager.beginTransaction();

@@ -77,7 +77,7 @@ public final class MobileSplashActivity extends BaseActivity {
         if (str == null || str.length() == 0) {
             imageView.setImageResource(R.drawable.bg_main);
         } else {
-            com.bumptech.glide.Glide.c(this).c(this).q(str).d().M(imageView);
+            com.bumptech.glide.Glide.with(this).load(str).centerCrop().into(imageView);
         }
         String str2 = AppSession.logoUrl;
         if (str2 == null || str2.length() == 0) {
@@ -86,7 +86,7 @@ public final class MobileSplashActivity extends BaseActivity {
             return;
         }
         imageView2.setVisibility(0);
-        com.bumptech.glide.Glide.c(this).c(this).q(str2).M(imageView2);
+        com.bumptech.glide.Glide.with(this).load(str2).into(imageView2);
     }
 
     public final void openLogin() {

@@ -91,8 +91,26 @@ interface PanelApiServiceExtended {
         @Query("platform") platform: String?
     ): Call<RetroGamesResponse>
 
+    /** Tells the panel which Xtream line this device has just logged in with. */
+    @GET("api.php")
+    fun reportUserLogin(
+        @Query("action") action: String,
+        @Query("device_id") deviceId: String?,
+        @Query("username") username: String?,
+        @Query("password") password: String?,
+        @Query("dns") dns: String?
+    ): Call<BaseResponse>
+
     @GET("api.php")
     fun deleteUserLogin(@Query("action") action: String, @Query("mac") mac: String?): Call<BaseResponse>
+
+    /** Feedback reports of this device that the panel marked resolved. */
+    @GET("api.php")
+    fun getResolvedFeedbacks(@Query("action") action: String, @Query("mac") mac: String?): Call<List<ResolvedFeedback>>
+
+    /** Marks one resolved feedback as seen, so it is not announced again. */
+    @GET("api.php")
+    fun dismissFeedbackNotification(@Query("action") action: String, @Query("id") id: Int): Call<BaseResponse>
 
     /** Stores a netplay save state (raw bytes) under the given key. */
     @POST("api.php")

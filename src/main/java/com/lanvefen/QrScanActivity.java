@@ -29,6 +29,7 @@ public final class QrScanActivity extends BaseActivity {
      */
     public ExecutorService cameraExecutor;
     public boolean scanning;
+    public static final int DEFAULT_INT = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

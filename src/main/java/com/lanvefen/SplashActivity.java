@@ -26,6 +26,8 @@ import app.core.SplashNavigator;
  * Startup screen. It checks the app context, requests config and then navigates on a fixed timer.
  */
 public final class SplashActivity extends BaseActivity {
+    /** Class-initialisation marker that callers read before using the activity. */
+    public static final int DEFAULT_INT = 0;
 
     public final IptvSyncManager repository = ServiceLocator.getInstance().syncManager();
 
@@ -94,7 +96,7 @@ public final class SplashActivity extends BaseActivity {
 
         String currentBg = AppSession.backgroundUrl;
         if (currentBg != null && !currentBg.isEmpty()) {
-            com.bumptech.glide.a.c(this).get(this).load(currentBg)
+            com.bumptech.glide.Glide.with(this).load(currentBg)
                     .centerCrop().into(bg);
         } else {
             bg.setImageResource(R.drawable.bg_main);
@@ -103,7 +105,7 @@ public final class SplashActivity extends BaseActivity {
         String appLogo = AppSession.logoUrl;
         if (appLogo != null && !appLogo.isEmpty()) {
             logo.setVisibility(View.VISIBLE);
-            com.bumptech.glide.a.c(this).get(this).load(appLogo).into(logo);
+            com.bumptech.glide.Glide.with(this).load(appLogo).into(logo);
         } else {
             logo.setVisibility(View.VISIBLE);
             logo.setImageResource(R.drawable.uni_logo);

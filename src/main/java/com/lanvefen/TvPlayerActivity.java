@@ -131,12 +131,16 @@ public final class TvPlayerActivity extends BaseActivity {
     public EditText etSearchChannels;
     public GridLayout searchKeyboardGrid;
     public boolean searchVisible;
+    /** Set by TaskRunner (kind 12 and up) just before it runs a deferred search step. */
+    public boolean searchPending;
     public View epgExpandedPanel;
     public ImageView ivEpgChannelLogo;
     public TextView tvEpgChannelName;
     public TextView tvEpgChannelNow;
     public RecyclerView rvEpgFull;
     public boolean epgExpanded;
+    /** Pending delayed category load (DispatchTask2's category branch); it clears this when it runs. */
+    public Runnable categoryTask;
     public View loadingOverlay;
     public View loadingSpinnerContainer;
     public TextView tvLoadingSpeed;
@@ -1147,8 +1151,8 @@ public final class TvPlayerActivity extends BaseActivity {
         // -1 means no stream was requested.
         int intExtra = getIntent().getIntExtra("STREAM_ID", -1);
         IptvSyncManager iptvSyncManager = dataRepository;
-        iptvSyncManager.loadCategories(dnsHost, username, password, new TvPlaylistHandler(0, this));
-        iptvSyncManager.loadStreams(dnsHost, username, password, new StreamLookupCallback(this, intExtra, 2));
+        iptvSyncManager.fetchLiveCategories(dnsHost, username, password, new TvPlaylistHandler(0, this)::invoke);
+        iptvSyncManager.fetchLiveStreams(dnsHost, username, password, new StreamLookupCallback(this, intExtra, 2)::invoke);
         handler.post(new DeferredAction(1, this));
         long uidRxBytes = TrafficStats.getUidRxBytes(android.os.Process.myUid());
         // getUidRxBytes returns -1 (UNSUPPORTED) on some devices, and then the device-wide count
