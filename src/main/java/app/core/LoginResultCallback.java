@@ -44,15 +44,7 @@ public final class LoginResultCallback implements ListCallback {
         edit.putInt("SAVED_RESELLER_CODE", code != null ? code : 0);
         edit.putString("SAVED_USER", user);
         edit.putString("SAVED_PASS", pass);
-        String renewUrl = response.getRenew_url();
-        edit.putString("RENEW_URL", renewUrl != null ? renewUrl : "");
-        String pixKey = response.getPix_key();
-        edit.putString("PIX_KEY", pixKey != null ? pixKey : "");
-        String pixType = response.getPix_type();
-        edit.putString("PIX_TYPE", pixType != null ? pixType : "");
-        String billingValue = response.getBilling_value();
-        edit.putString("BILLING_VALUE", billingValue != null ? billingValue : "");
-        edit.putBoolean("RETRO_ENABLED", response.getRetroEnabled());
+        ResultCallback.saveBilling(edit, response);
         edit.apply();
         // The panel may answer with its own server and line; otherwise the session's DNS and the
         // entered credentials are used.

@@ -56,15 +56,7 @@ public final class ResultCallback implements Function1<Object, Unit>, ResultHand
             return;
         }
         SharedPreferences.Editor edit = a.getSharedPreferences("XTREAM_PREFS", 0).edit();
-        String renewUrl = response.getRenew_url();
-        edit.putString("RENEW_URL", renewUrl != null ? renewUrl : "");
-        String pixKey = response.getPix_key();
-        edit.putString("PIX_KEY", pixKey != null ? pixKey : "");
-        String pixType = response.getPix_type();
-        edit.putString("PIX_TYPE", pixType != null ? pixType : "");
-        String billingValue = response.getBilling_value();
-        edit.putString("BILLING_VALUE", billingValue != null ? billingValue : "");
-        edit.putBoolean("RETRO_ENABLED", response.getRetroEnabled());
+        saveBilling(edit, response);
         edit.apply();
         String dns = response.getDns();
         String server = dns == null || dns.trim().isEmpty() ? (String) a.sessionStore.currentDns : dns;
@@ -74,5 +66,18 @@ public final class ResultCallback implements Function1<Object, Unit>, ResultHand
         }
         a.stopMacPolling();
         a.loginWithCredentials(server, response.getUsername(), response.getPassword(), false);
+    }
+
+    /** Stores the renewal link, the PIX payment details and the retro flag a panel answer carries. */
+    static void saveBilling(SharedPreferences.Editor edit, MacResponse response) {
+        String renewUrl = response.getRenew_url();
+        edit.putString("RENEW_URL", renewUrl != null ? renewUrl : "");
+        String pixKey = response.getPix_key();
+        edit.putString("PIX_KEY", pixKey != null ? pixKey : "");
+        String pixType = response.getPix_type();
+        edit.putString("PIX_TYPE", pixType != null ? pixType : "");
+        String billingValue = response.getBilling_value();
+        edit.putString("BILLING_VALUE", billingValue != null ? billingValue : "");
+        edit.putBoolean("RETRO_ENABLED", response.getRetroEnabled());
     }
 }

@@ -113,15 +113,7 @@ public final class SessionCallback implements Function1<Object, Unit>, ResultHan
             return;
         }
         SharedPreferences.Editor edit = prefs.edit();
-        String renewUrl = response.getRenew_url();
-        edit.putString("RENEW_URL", renewUrl != null ? renewUrl : "");
-        String pixKey = response.getPix_key();
-        edit.putString("PIX_KEY", pixKey != null ? pixKey : "");
-        String pixType = response.getPix_type();
-        edit.putString("PIX_TYPE", pixType != null ? pixType : "");
-        String billingValue = response.getBilling_value();
-        edit.putString("BILLING_VALUE", billingValue != null ? billingValue : "");
-        edit.putBoolean("RETRO_ENABLED", response.getRetroEnabled());
+        ResultCallback.saveBilling(edit, response);
         edit.apply();
         activity.loginWithCredentials((String) second, (String) third, (String) fourth, false);
     }
