@@ -1,0 +1,46 @@
+package com.lanvefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import app.core.AppSession;
+import android.widget.TextView;
+import java.util.concurrent.TimeUnit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubHarness.start();
+    }
+
+    @AfterClass
+    public static void stopStub() throws Exception {
+        stub.shutdown();
+    }
+
+    @Test
+    public void tvSplashShowsVersionAndConfigThenOpensLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("Versão: 1.0", ((TextView) splash.findViewById(com.lanvefen.mobile.R.id.tv_version)).getText().toString());
+        StubHarness.waitFor("config", () -> "http://media.example/files/background.png".equals(AppSession.backgroundUrl));
+        assertTrue(stub.log.toString(), stub.log.stream().anyMatch(line -> line.contains("action=get_config")));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
