@@ -68,6 +68,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // If the cache dir is missing or not a directory, this returns with no toast.
                     if (cacheDir != null && cacheDir.isDirectory()) {
                         SettingsActivity.deleteRecursively(cacheDir);
+                        ServiceLocator.getInstance().getRepository().clearSyncState(settingsActivity);
                         Toast.makeText(settingsActivity, "Cache limpo com sucesso!", 0).show();
                     }
                     return;
