@@ -12,15 +12,21 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import org.robolectric.RuntimeEnvironment;
+import app.core.ProfileController;
 import app.core.ServiceLocator;
 import com.lanvefen.mobile.R;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Random;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,24 +34,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 import stub.device.VpnTunnel;
 import stub.server.DnsAnswerer;
 import stub.server.StubServer;
-import app.core.ProfileController;
-import java.nio.ByteBuffer;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Random;
-import android.widget.ListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -195,6 +194,7 @@ public class SettingsTest {
             assertTrue(DnsVpnService.running);
             assertEquals(Collections.singletonList(dnsIp + "/32"), VpnTunnel.routes);
             assertEquals(Collections.singletonList(dnsIp), VpnTunnel.dnsServers);
+            assertEquals(Collections.singletonList(app.getPackageName()), VpnTunnel.disallowedApps);
             assertTrue(vpn.lastRunning);
             assertEquals(dnsIp, vpn.lastDns);
 
