@@ -51,6 +51,14 @@ public class PrepareAndroid {
         Files.createDirectories(target.resolve("generated-sources/r"));
         Process p = new ProcessBuilder(command).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // androidx.core reads ColorStateListItem_android_lStar, stripped above: it falls back to app:lStar.
+        try (Stream<Path> s = Files.walk(target.resolve("generated-sources/r"))) {
+            for (Path r : s.filter(f -> f.toString().endsWith("R.java")).collect(Collectors.toList())) {
+                String text = Files.readString(r, StandardCharsets.UTF_8);
+                Files.writeString(r, text.replaceAll("( +public static final int ColorStateListItem_)lStar( = \\d+;)",
+                        "$1lStar$2\n$1android_lStar$2"), StandardCharsets.UTF_8);
+            }
+        }
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());

@@ -90,6 +90,8 @@ public final class StubServer {
         PanelRoutes.register(this);
         XtreamRoutes.register(this);
         // Further routes register here.
+        FootballRoutes.register(this);
+        RoomsRoutes.register(this);
     }
 
     /** Starts both servers and points the JVM's HTTP and HTTPS proxies at them. */
@@ -170,7 +172,9 @@ public final class StubServer {
     private MockResponse answer(RecordedRequest request) {
         String hostHeader = request.getHeader("Host");
         String host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
-        String target = request.getPath();
+        // The request line's target: MockWebServer's getPath() turns a proxy's absolute form into "/".
+        String[] line = request.getRequestLine().split(" ");
+        String target = line.length > 1 ? line[1] : request.getPath();
         HttpUrl url = target != null && target.startsWith("/")
                 ? HttpUrl.parse("http://" + (host.isEmpty() ? "localhost" : host) + target)
                 : HttpUrl.parse(String.valueOf(target));

@@ -1,0 +1,144 @@
+package com.lanvefen;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.AppSession;
+import app.core.DeviceIdentity;
+import app.core.GamepadDialogs;
+import app.core.RoomStatus;
+import app.core.ServiceLocator;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvefen.mobile.R;
+import com.pribenia.flix.NativeGameActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.TimeZone;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsAndRoomsTest {
+    static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubHarness.start();
+    }
+
+    @AfterClass
+    public static void stopStub() throws Exception {
+        stub.shutdown();
+    }
+
+    /** Lays the list out so that its rows exist, and returns row i. */
+    private static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 4000);
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void fixturesShowTeamsAndScoresAndOpenTheEventsPage() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        while (System.currentTimeMillis() % 60_000 > 40_000) {
+            Thread.sleep(500); // the live minute checked below must not turn while the test runs
+        }
+        // A zone where it is now noon: the feed's 00:00, 11:30 and 23:59 kickoffs are over, live and to come.
+        long minutes = Math.floorMod(720 - System.currentTimeMillis() / 60_000 % 1440 + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
+        try {
+            ServiceLocator.getInstance().getSyncManager().fetchConfig(null, "com.lanvefen.mobile", "", result -> { });
+            StubHarness.waitFor("config", () -> AppSession.eventsUrl != null);
+            MobileMainActivity main = Robolectric.buildActivity(MobileMainActivity.class).setup().get();
+            RecyclerView list = main.findViewById(R.id.mobile_football_recycler);
+            StubHarness.waitFor("fixtures", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.layout_football_shelf).getVisibility());
+            String[][] shown = new String[3][];
+            for (int i = 0; i < 3; i++) {
+                View row = row(list, i);
+                shown[i] = new String[] {text(row, R.id.tv_league_name), text(row, R.id.tv_home_name),
+                        text(row, R.id.tv_score), text(row, R.id.tv_away_name), text(row, R.id.tv_match_status)};
+            }
+            assertArrayEquals(new String[][] {
+                    {"Brasileirão Série A", "Flamengo", "2 - 1", "Palmeiras", "Finalizado"},
+                    {"Brasileirão Série A", "Santos", "1 - 0", "Corinthians", "AO VIVO (" + ((System.currentTimeMillis() / 60_000 + minutes) % 1440 - 690) + "')"},
+                    {"Gauchão", "Grêmio", "vs", "Internacional", "23:59"}}, shown);
+
+            row(list, 0).performClick();
+            Intent events = shadowOf(main).getNextStartedActivity();
+            assertEquals(EventsActivity.class.getName(), events.getComponent().getClassName());
+            EventsActivity page = Robolectric.buildActivity(EventsActivity.class, events).setup().get();
+            assertEquals("https://panel.example/events.html", shadowOf(page.webView).getLastLoadedUrl());
+            assertTrue(Robolectric.buildActivity(EventsActivity.class).setup().get().isFinishing());
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
+    @Test
+    public void roomsOfThisLanAreListedAndJoiningOneStartsTheGame() throws Exception {
+        OnlineRoomsActivity rooms = Robolectric.buildActivity(OnlineRoomsActivity.class).setup().get();
+        StubHarness.waitFor("empty message", () -> rooms.tvEmptyMessage.getVisibility() == View.VISIBLE);
+
+        // The device joins the LAN of the stub's rooms; the refresh button lists them.
+        Path data = new File(stub.dataDir, "rooms.json").toPath();
+        JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject device = new JsonObject();
+        device.addProperty("lan", "casa");
+        json.getAsJsonObject("devices").add(DeviceIdentity.getMacAddress(rooms), device);
+        Files.write(data, json.toString().getBytes(StandardCharsets.UTF_8));
+        rooms.findViewById(R.id.btnRefreshRooms).performClick();
+        StubHarness.waitFor("rooms", () -> rooms.adapter.getItemCount() == 2);
+        assertEquals(View.GONE, rooms.tvEmptyMessage.getVisibility());
+        View locked = row(rooms.rvRooms, 1);
+        assertEquals("Metal Slug", text(locked, R.id.tvRoomName));
+        assertEquals("\ud83d\udc65 1/2 jogadores", text(locked, R.id.tvRoomPlayers));
+        assertEquals("Entrar", text(locked, R.id.tvRoomAction));
+
+        // The locked room asks for its password; the panel lets the device in and the ROM is fetched.
+        locked.findViewById(R.id.btnRoomAction).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("1234");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubHarness.waitFor("game screen", () -> shadowOf(rooms).peekNextStartedActivity() != null);
+        Intent game = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(NativeGameActivity.class.getName(), game.getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(new File(stub.dataDir, "files/stub-rom.sfc").toPath()),
+                Files.readAllBytes(new File(game.getStringExtra("local_rom_file")).toPath()));
+        assertEquals("neogeo", game.getStringExtra("local_rom_platform"));
+        assertTrue(game.getBooleanExtra("netplay_enabled", false));
+        assertEquals("127.0.0.1", game.getStringExtra("netplay_host"));
+        assertEquals(55436, game.getIntExtra("netplay_port", 0));
+        assertEquals("r2", game.getStringExtra("netplay_room_id"));
+        assertEquals(2, game.getIntExtra("netplay_player", 0));
+
+        RoomStatus status = GamepadDialogs.fetchRoomStatus("r2");
+        assertEquals(2, status.playersCount);
+        assertEquals("syncing", status.syncState);
+    }
+}
