@@ -2,7 +2,8 @@
  * Stand-in for the panel's netplay room actions (g_get_rooms, g_room_status, g_join_room, g_create_room,
  * g_delete_room), from stubs/data/rooms.json. A device sees the rooms of its own LAN (rooms.json "devices":
  * MAC -> lan) and every "global" room; joining checks visibility, the room's password and its free seats.
- * Joins, created and deleted rooms live in memory while the server runs.
+ * Joins, created and deleted rooms live in memory while the server runs. Every room's host and port are those
+ * of the NetplayRelay stand-in started here.
  */
 package stub.server;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,12 +28,18 @@ final class RoomsRoutes {
         CopyOnWriteArrayList<JsonObject> created = new CopyOnWriteArrayList<>();
         Set<String> deleted = ConcurrentHashMap.newKeySet();
         AtomicInteger nextId = new AtomicInteger(100);
+        NetplayRelay relay;
+        try {
+            relay = new NetplayRelay();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
 
         server.panelActions.put("g_get_rooms", call -> {
             JsonArray list = new JsonArray();
             for (JsonObject room : rooms(server, created, deleted)) {
                 if (visible(server, room, call.query("mac"))) {
-                    list.add(publicView(room, joined));
+                    list.add(publicView(room, joined, relay));
                 }
             }
             JsonObject answer = new JsonObject();
@@ -89,8 +97,6 @@ final class RoomsRoutes {
             room.addProperty("password", "");
             room.addProperty("players", 1);
             room.addProperty("max_players", 2);
-            room.addProperty("host", "127.0.0.1");
-            room.addProperty("port", 55400 + nextId.get());
             room.addProperty("sync_state", "waiting");
             room.addProperty("status", "open");
             created.add(room);
@@ -141,12 +147,14 @@ final class RoomsRoutes {
         return room.get("players").getAsInt() + (macs == null ? 0 : macs.size());
     }
 
-    /** The room as the app gets it: no password, a locked flag, the current player count. */
-    private static JsonObject publicView(JsonObject room, Map<String, Set<String>> joined) {
+    /** The room as the app gets it: no password, a locked flag, the current player count, the relay. */
+    private static JsonObject publicView(JsonObject room, Map<String, Set<String>> joined, NetplayRelay relay) {
         JsonObject view = room.deepCopy();
         view.addProperty("locked", !view.remove("password").getAsString().isEmpty());
         view.remove("lan");
         view.addProperty("players", players(room, joined));
+        view.addProperty("host", relay.host());
+        view.addProperty("port", relay.port());
         return view;
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppSession;
 import app.core.DeviceIdentity;
 import app.core.GamepadDialogs;
+import app.core.NetplaySession;
 import app.core.RoomStatus;
 import app.core.ServiceLocator;
 import com.google.gson.JsonObject;
@@ -132,10 +133,24 @@ public class EventsAndRoomsTest {
                 Files.readAllBytes(new File(game.getStringExtra("local_rom_file")).toPath()));
         assertEquals("neogeo", game.getStringExtra("local_rom_platform"));
         assertTrue(game.getBooleanExtra("netplay_enabled", false));
-        assertEquals("127.0.0.1", game.getStringExtra("netplay_host"));
-        assertEquals(55436, game.getIntExtra("netplay_port", 0));
         assertEquals("r2", game.getStringExtra("netplay_room_id"));
         assertEquals(2, game.getIntExtra("netplay_player", 0));
+
+        // The room's creator (player 1) and this device meet at the room's relay, and a frame's input passes.
+        String host = game.getStringExtra("netplay_host");
+        int port = game.getIntExtra("netplay_port", 0);
+        NetplaySession creator = new NetplaySession(port, 1, host, "r2");
+        NetplaySession guest = new NetplaySession(port, 2, host, "r2");
+        Thread other = new Thread(creator::connect);
+        other.start();
+        assertTrue(guest.connect());
+        other.join();
+        assertTrue(creator.active.get());
+        creator.sendInput(creator.peer, 0x10, 7);
+        StubHarness.waitFor("input of frame 7", () -> guest.inputs.containsKey(7L));
+        assertEquals(Integer.valueOf(0x10), guest.inputs.get(7L).get(1));
+        creator.close();
+        guest.close();
 
         RoomStatus status = GamepadDialogs.fetchRoomStatus("r2");
         assertEquals(2, status.playersCount);
