@@ -51,6 +51,14 @@ public class PrepareAndroid {
         Files.createDirectories(target.resolve("generated-sources/r"));
         Process p = new ProcessBuilder(command).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // android:lStar is newer than framework-res, so aapt drops it; androidx.core's colour-state-list
+        // inflater still names R.styleable.ColorStateListItem_android_lStar: it reads the library's lStar.
+        try (Stream<Path> s = Files.walk(target.resolve("generated-sources/r"))) {
+            for (Path r : s.filter(f -> f.getFileName().toString().equals("R.java")).collect(Collectors.toList())) {
+                Files.writeString(r, Files.readString(r).replaceAll("(public static final int ColorStateListItem_lStar = (\\d+);)",
+                        "$1 public static final int ColorStateListItem_android_lStar = $2;"));
+            }
+        }
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());

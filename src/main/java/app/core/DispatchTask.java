@@ -437,7 +437,7 @@ public final class DispatchTask implements Runnable {
                         adultCategoryIds.add(((Category) adultIterator.next()).getCategoryId());
                     }
                     Set adultIds = CollectionsKt.toSet(adultCategoryIds);
-                    Iterable kidsKeywords = (Iterable) ChannelFilter.kidsKeywords;
+                    Iterable kidsKeywords = (Iterable) ChannelFilter.kidsKeywords.getValue();
                     ArrayList kidsWords = new ArrayList(CollectionsKt.collectionSizeOrDefault(kidsKeywords, 10));
                     for (Object keyword : kidsKeywords) {
                         // Lowercasing with Locale.ROOT keeps matching independent of the device

@@ -334,7 +334,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         if (!isRestrictedCategory(categoryId) && !getIntent().getBooleanExtra("IS_KIDS", false)) {
             final CategoryPatterns patterns = ChannelFilter.nonAlphanumericPattern;
             if (!ChannelFilter.isSeriesName(categoryName)) {
-                Iterable keywords = (Iterable) ChannelFilter.kidsKeywords;
+                Iterable keywords = (Iterable) ChannelFilter.kidsKeywords.getValue();
                 Iterator keywordIterator = keywords.iterator();
                 while (keywordIterator.hasNext()) {
                     final String keyword = (String) keywordIterator.next();
