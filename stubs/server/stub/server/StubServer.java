@@ -90,6 +90,7 @@ public final class StubServer {
         PanelRoutes.register(this);
         XtreamRoutes.register(this);
         // Further routes register here.
+        MoviesRoutes.register(this);
     }
 
     /** Starts both servers and points the JVM's HTTP and HTTPS proxies at them. */

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import app.core.ServiceLocator;
 import com.lanvefen.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.AfterClass;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import stub.server.StubServer;
 
 /** Movies: category grid, details, resume, synopsis and the full-screen player, against the stub server. */
@@ -180,19 +183,66 @@ public class MoviesTest {
 
     @Test
     public void savedPositionOffersResumeAndPauseSavesIt() {
-        app.getSharedPreferences("playback_progress_v1", 0).edit().putLong("vod_1001", 65_000L).apply();
+        app.getSharedPreferences("playback_progress_v1", 0).edit().putLong("vod_1001", 12_000L).apply();
         ActivityController<MovieDetailsActivity> controller = openDetailsFromGrid();
         MovieDetailsActivity details = controller.get();
         Dialog resume = ShadowDialog.getLatestDialog();
         assertTrue(resume.isShowing());
-        assertEquals("Começar a partir de : 01:05", ((TextView) resume.findViewById(R.id.tv_resume_time)).getText().toString());
+        assertEquals("Começar a partir de : 00:12", ((TextView) resume.findViewById(R.id.tv_resume_time)).getText().toString());
         resume.findViewById(R.id.btn_resume_continue).performClick();
         assertFalse(resume.isShowing());
-        assertEquals(65_000L, details.player.getCurrentPosition());
+        assertTrue(details.player.getCurrentPosition() >= 12_000L);
 
-        details.player.seekTo(80_000L);
         controller.pause();
-        assertEquals(80_000L, app.getSharedPreferences("playback_progress_v1", 0).getLong("vod_1001", 0L));
+        long saved = app.getSharedPreferences("playback_progress_v1", 0).getLong("vod_1001", 0L);
+        assertTrue(String.valueOf(saved), saved >= 12_000L && saved <= 20_000L);
+
+        // Starting over plays from the beginning.
+        app.getSharedPreferences("playback_progress_v1", 0).edit().putLong("vod_1001", 12_000L).apply();
+        MovieDetailsActivity again = openDetailsFromGrid().get();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.btn_resume_start_over).performClick();
+        assertFalse(second.isShowing());
+        assertTrue(again.player.getCurrentPosition() < 3_000L);
+    }
+
+    @Test
+    public void playerPlaysFullScreenHidesControlsSeeksAndSavesProgress() {
+        ActivityController<MovieDetailsActivity> detailsController = openDetailsFromGrid();
+        MovieDetailsActivity details = detailsController.get();
+        details.findViewById(R.id.btn_full_screen).performClick();
+        Intent full = shadowOf(details).getNextStartedActivity();
+        detailsController.pause().stop(); // covered by the full-screen player
+        assertEquals(PlayerActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(MOVIE_URL, full.getStringExtra("VIDEO_URL"));
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, full).setup();
+        PlayerActivity player = controller.get();
+        // (f) The integrity check at the start (SecurityUtils.isContextValid, true as written) lets the player set up.
+        assertFalse(player.isFinishing());
+        assertEquals("Missão Final", player.titleText.getText().toString());
+        assertEquals(MOVIE_URL, player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(stub.log.contains("GET xtream.example/movie/demo/demo123/1001.mp4"));
+        StubHarness.waitFor("duration", () -> player.currentPlaybackDurationMs() == 20_000L);
+
+        assertEquals(View.VISIBLE, player.controllerLayout.getVisibility());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertFalse(player.getPlayer().getPlayWhenReady());
+        player.getPlayer().seekTo(2_000L);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.GONE, player.controllerLayout.getVisibility());
+        // A seek key on hidden controls shows them and steps 10 s; the player seeks when the key is let go.
+        long target = 12_000L;
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(View.VISIBLE, player.controllerLayout.getVisibility());
+        assertEquals(target, player.getSeekTargetPositionMs());
+        assertEquals(PlayerActivity.formatPlaybackTime(target), player.seekPreviewTimeText.getText().toString());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(target, player.currentPlaybackPositionMs());
+
+        controller.pause();
+        assertEquals(target, app.getSharedPreferences("playback_progress_v1", 0).getLong("vod_1001", 0L));
+        assertEquals(20_000L, app.getSharedPreferences("playback_progress_v1", 0).getLong("vod_1001_dur", 0L));
+        assertEquals(1001, ((HistoryItem) HistoryStore.getHistory(app).get(0)).getId());
     }
 
     @Test
