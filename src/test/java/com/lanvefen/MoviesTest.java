@@ -143,6 +143,19 @@ public class MoviesTest {
         StubHarness.waitFor("adult movies", () -> adult.movies.size() == 1);
         assertEquals(List.of("Filme Adulto"), names(adult.movies));
         assertEquals("1 itens", text(adult, R.id.tv_movie_count));
+
+        // A wrong PIN leaves the locked category.
+        MovieCategoryActivity refused = openCategory("19", "Adultos XXX");
+        Dialog again = ShadowDialog.getLatestDialog();
+        find(again.getWindow().getDecorView(), EditText.class).setText("1234");
+        ((AlertDialog) again).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(refused.isFinishing());
+        assertTrue(refused.movies.isEmpty());
+
+        // "Recently added" (the main screen's card) comes from the synced catalogue, newest id first, without adult films.
+        MovieCategoryActivity recent = openCategory("recent", "Recem adicionados");
+        assertEquals(List.of("O Pequeno Dragão", "Estrela Perdida", "Missão Final"), names(recent.movies));
     }
 
     @Test
