@@ -92,6 +92,7 @@ public final class StubServer {
         // Further routes register here.
         FootballRoutes.register(this);
         RoomsRoutes.register(this);
+        MoviesRoutes.register(this);
     }
 
     /** Starts both servers and points the JVM's HTTP and HTTPS proxies at them. */
