@@ -51,6 +51,7 @@ public class PrepareAndroid {
         Files.createDirectories(target.resolve("generated-sources/r"));
         Process p = new ProcessBuilder(command).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        aliasLStar(target.resolve("generated-sources/r"));
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
@@ -144,6 +145,22 @@ public class PrepareAndroid {
                     text = m.replaceAll(r -> Matcher.quoteReplacement(macros.getOrDefault(r.group(1), "@null")));
                 }
                 Files.writeString(dest, text, StandardCharsets.UTF_8);
+            }
+        }
+    }
+
+    /**
+     * The libraries' classes read X_android_lStar, which the styleables lost with android:lStar: it is
+     * given the index of the library's own lStar attr, which the same code reads as its fallback.
+     */
+    static void aliasLStar(Path r) throws IOException {
+        Pattern lStar = Pattern.compile("public static final int (\\w+)_lStar = (\\d+);");
+        try (Stream<Path> s = Files.walk(r)) {
+            for (Path f : s.filter(f -> f.toString().endsWith("R.java")).collect(Collectors.toList())) {
+                String text = Files.readString(f, StandardCharsets.UTF_8);
+                if (text.contains("_android_lStar")) continue;
+                Files.writeString(f, lStar.matcher(text).replaceAll(
+                        "$0 public static final int $1_android_lStar = $2;"), StandardCharsets.UTF_8);
             }
         }
     }
