@@ -10,7 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import app.core.DeviceIdentity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvefen.mobile.R;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 
@@ -75,5 +83,30 @@ public class LoginTest {
         StubHarness.waitFor("expired login", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("Expired", prefs().getString("USER_STATUS", null));
         assertEquals("1577836800", prefs().getString("USER_EXP_DATE", null));
+    }
+
+    @Test
+    public void tvMacModePollsUntilThePanelActivatesTheDevice() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String mac = DeviceIdentity.getMacAddress(login);
+        login.findViewById(R.id.btn_switch_mode).performClick();
+        assertEquals(mac, ((EditText) login.findViewById(R.id.et_mac)).getText().toString());
+        StubHarness.waitFor("refused MAC", () -> "Dispositivo não ativado".equals(login.loadingInfo.getText().toString()));
+        assertTrue(stub.log.stream().anyMatch(l -> l.contains("action=check_mac&mac=" + mac.replace(":", "%3A"))));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        StubHarness.waitFor("second poll", () -> !login.loading);
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        // The reseller activates this device in the panel's data.
+        Path panel = stub.dataDir.toPath().resolve("panel.json");
+        JsonObject data = JsonParser.parseString(Files.readString(panel)).getAsJsonObject();
+        JsonObject device = data.getAsJsonObject("macs").get("02:00:00:00:00:01").getAsJsonObject().deepCopy();
+        data.getAsJsonObject("macs").add(mac, device);
+        Files.writeString(panel, data.toString(), StandardCharsets.UTF_8);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        StubHarness.waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("MAC", prefs().getString("LOGIN_MODE", null));
+        assertEquals("demo", prefs().getString("USER", null));
     }
 }
