@@ -109,4 +109,16 @@ public class LoginTest {
         assertEquals("MAC", prefs().getString("LOGIN_MODE", null));
         assertEquals("demo", prefs().getString("USER", null));
     }
+
+    @Test
+    public void tvGenerateTestShowsTheMacForTheReseller() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String mac = DeviceIdentity.getMacAddress(login);
+        StubHarness.waitFor("global message", () -> "Bem-vindo ao servidor de testes".equals(login.loadingInfo.getText().toString()));
+        login.findViewById(R.id.btn_generate_test).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("MAC: " + mac, login.loadingInfo.getText().toString());
+        assertEquals("Envie este MAC ao seu revendedor para liberar o teste: " + mac, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
 }
