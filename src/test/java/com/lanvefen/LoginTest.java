@@ -121,4 +121,19 @@ public class LoginTest {
         assertEquals("Envie este MAC ao seu revendedor para liberar o teste: " + mac, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void savedSessionIsRestoredOnReturn() {
+        // What a reseller-code login left behind.
+        prefs().edit().putString("USER", "demo").putString("PASS", "demo123").putString("DNS", "http://xtream.example")
+                .putString("LOGIN_MODE", "USER").putInt("SAVED_RESELLER_CODE", 1234)
+                .putString("SAVED_USER", "demo").putString("SAVED_PASS", "demo123").commit();
+        stub.log.clear();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("demo", ((EditText) login.findViewById(R.id.et_user)).getText().toString());
+        StubHarness.waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("action=u_login_code&reseller_code=1234&username=demo")));
+        assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.startsWith("GET xtream.example/player_api.php?username=demo")));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
 }
