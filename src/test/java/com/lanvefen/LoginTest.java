@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import app.core.DeviceIdentity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvefen.mobile.R;
@@ -135,5 +141,35 @@ public class LoginTest {
         assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("action=u_login_code&reseller_code=1234&username=demo")));
         assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.startsWith("GET xtream.example/player_api.php?username=demo")));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void qrCodeShownToTheCameraLogsIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_qr_scan).performClick();
+        Intent scanIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(QrScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+        shadowOf(login).clearNextStartedActivities();
+
+        BitMatrix code = new QRCodeWriter().encode("unitv://login?dns=http%3A%2F%2Fxtream.example&user=demo&pass=demo123",
+                BarcodeFormat.QR_CODE, 320, 240);
+        byte[] luminance = new byte[320 * 240];
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 320; x++) {
+                luminance[y * 320 + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        ProcessCameraProvider.show(luminance, 320, 240);
+        QrScanActivity scan = Robolectric.buildActivity(QrScanActivity.class, scanIntent).setup().get();
+        StubHarness.waitFor("scan result", scan::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        Intent result = shadowOf(scan).getResultIntent();
+        assertEquals("demo", result.getStringExtra("user"));
+
+        shadowOf(login).receiveResult(scanIntent, Activity.RESULT_OK, result);
+        StubHarness.waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("QR", prefs().getString("LOGIN_MODE", null));
     }
 }
