@@ -62,7 +62,7 @@ class RetroFragment : Fragment() {
         val spanCount = if (isSmallScreen) 2 else 4
         rvRetroGames.layoutManager = GridLayoutManager(requireActivity(), spanCount)
 
-        gameAdapter = CategoryAdapter({ _ -> }, { _ -> })
+        gameAdapter = CategoryAdapter(GameRomActions(this, 0), GameRomActions(this, 1))
         rvRetroGames.adapter = gameAdapter
 
         // One listener serves all four buttons and switches on the view id. Each branch only
