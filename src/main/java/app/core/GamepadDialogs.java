@@ -254,7 +254,7 @@ public class GamepadDialogs implements ByteArrayLoader.Converter<Object>, java.u
         try {
             SecurityUtils securityUtils = SecurityUtils.INSTANCE;
             UnitVApp unitVApp = UnitVApp.instance;
-            PanelApiServiceExtended apiService = ServiceLocator.getInstance().getApiClient().panelApi("https://panel.example/");
+            PanelApiServiceExtended apiService = ServiceLocator.getInstance().getPanelClient().panelApi("https://panel.example/");
             retrofit2.Response<RoomStatusResponse> result = apiService.getRoomStatus("g_room_status", roomCode).execute();
             RoomStatusResponse responseBody = (RoomStatusResponse) result.body();
             if (result.isSuccessful() && responseBody != null) {
@@ -747,7 +747,7 @@ public class GamepadDialogs implements ByteArrayLoader.Converter<Object>, java.u
         try {
             SecurityUtils securityUtils = SecurityUtils.INSTANCE;
             UnitVApp unitVApp = UnitVApp.instance;
-            PanelApiServiceExtended apiService = ServiceLocator.getInstance().getApiClient().panelApi("https://panel.example/");
+            PanelApiServiceExtended apiService = ServiceLocator.getInstance().getPanelClient().panelApi("https://panel.example/");
             Pattern pattern = null; // OkHttp keeps its media type pattern private
             okhttp3.MediaType octetStream = null;
             // If the media type fails to parse, the body is sent with a null content type instead

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.DeviceIdentity;
 import app.core.EmulatorView;
+import app.core.RetroFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvefen.mobile.R;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 
-/** Retro games: the TV main screen's retro tab lists the panel's games, downloads a ROM, and the game screen runs it. */
+/** Retro games: the TV and phone retro tabs list the panel's games and download a ROM, and the game screen runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class RetroTest {
     private StubServer stub;
@@ -73,8 +75,11 @@ public class RetroTest {
         return main;
     }
 
-    private List<String> shownNames(MainActivity main) {
-        RecyclerView list = main.rvRetroGames;
+    private static List<String> shownNames(MainActivity main) {
+        return shownNames(main.rvRetroGames);
+    }
+
+    private static List<String> shownNames(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1920, 4000);
         List<String> names = new ArrayList<>();
@@ -84,7 +89,7 @@ public class RetroTest {
         return names;
     }
 
-    private View row(MainActivity main, String name) {
+    private static View row(MainActivity main, String name) {
         int index = shownNames(main).indexOf(name);
         assertTrue(name + " not shown", index >= 0);
         return main.rvRetroGames.getChildAt(index);
@@ -126,6 +131,24 @@ public class RetroTest {
         assertEquals(rom.getAbsolutePath(), started.getStringExtra("local_rom_file"));
         assertEquals("snes", started.getStringExtra("local_rom_platform"));
         assertEquals("Super Teste", started.getStringExtra("local_rom_title"));
+    }
+
+    @Test
+    public void phoneRetroTabListsTheMobileGamesAndDownloadsThenOpensOne() {
+        MobileMainActivity main = Robolectric.buildActivity(MobileMainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.mobile_bottom_navigation)).setSelectedItemId(R.id.nav_retro);
+        StubHarness.waitFor("retro tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.mobile_fragment_container) instanceof RetroFragment);
+        RetroFragment retro = (RetroFragment) main.getSupportFragmentManager().findFragmentById(R.id.mobile_fragment_container);
+        StubHarness.waitFor("games", () -> retro.gameAdapter.getItemCount() > 0 || retro.tvRetroEmpty.getVisibility() == View.VISIBLE);
+        assertEquals(List.of("Super Teste", "Corrida PS1", "Lutador Neo"), shownNames(retro.rvRetroGames));
+        assertTrue(stub.log.toString(), stub.log.stream().anyMatch(line -> line.contains("panel.example/api.php?action=u_get_retro_games") && line.contains("platform=mobile")));
+        retro.rvRetroGames.getChildAt(0).performClick();
+        StubHarness.waitFor("download", () -> ShadowToast.showedToast("Download de Super Teste concluído!"));
+        shownNames(retro.rvRetroGames);
+        retro.rvRetroGames.getChildAt(0).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(NativeGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(new File(main.getFilesDir(), "retro_roms/Super_Teste__BR_.sfc").getAbsolutePath(), started.getStringExtra("local_rom_file"));
     }
 
     private static boolean findText(View view, String text) {
