@@ -93,6 +93,7 @@ public final class StubServer {
         FootballRoutes.register(this);
         RoomsRoutes.register(this);
         MoviesRoutes.register(this);
+        RetroRoutes.register(this);
     }
 
     /** Starts both servers and points the JVM's HTTP and HTTPS proxies at them. */
