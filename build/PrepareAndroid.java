@@ -51,6 +51,7 @@ public class PrepareAndroid {
         Files.createDirectories(target.resolve("generated-sources/r"));
         Process p = new ProcessBuilder(command).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        addAndroidLStar(target.resolve("generated-sources/r"));
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
@@ -144,6 +145,22 @@ public class PrepareAndroid {
                     text = m.replaceAll(r -> Matcher.quoteReplacement(macros.getOrDefault(r.group(1), "@null")));
                 }
                 Files.writeString(dest, text, StandardCharsets.UTF_8);
+            }
+        }
+    }
+
+    /**
+     * android:lStar (API 31) is dropped above, but androidx.core reads R.styleable.ColorStateListItem_android_lStar
+     * when it inflates a colour selector on API 31+: that index is given the library's own lStar attr.
+     */
+    static void addAndroidLStar(Path r) throws IOException {
+        try (Stream<Path> s = Files.walk(r)) {
+            for (Path f : s.filter(x -> x.toString().endsWith("R.java")).collect(Collectors.toList())) {
+                String text = Files.readString(f, StandardCharsets.UTF_8);
+                Matcher m = Pattern.compile("public static final int ColorStateListItem_lStar = (\\d+);").matcher(text);
+                if (m.find() && !text.contains("ColorStateListItem_android_lStar ")) {
+                    Files.writeString(f, text.replace(m.group(), m.group() + "\n        public static final int ColorStateListItem_android_lStar = " + m.group(1) + ";"), StandardCharsets.UTF_8);
+                }
             }
         }
     }

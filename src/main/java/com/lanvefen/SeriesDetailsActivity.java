@@ -518,7 +518,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
                 restricted = true;
             } else {
                 // Series name containing any kids keyword
-                for (Object keyword : (Iterable) ChannelFilter.kidsKeywords) {
+                for (Object keyword : (Iterable) ChannelFilter.kidsKeywords.getValue()) {
                     if (StringUtils.contains(name, (String) keyword, true)) {
                         restricted = true;
                         break;

@@ -28,6 +28,22 @@ final class StubHarness {
         return new StubServer(copy.toFile()).start();
     }
 
+    /**
+     * Retrofit hands its callbacks to the main thread, as on a device, only when the VM is "Dalvik" as its
+     * Platform starts; call once the main looper exists (in @Before), before the first Retrofit call.
+     */
+    static void androidCallbacks() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StubHarness.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
