@@ -1,6 +1,7 @@
 package com.lanvefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppConfig;
+import app.core.ContentType;
+import app.core.HistoryStore;
 import app.core.IptvSyncManager;
 import app.core.ServiceLocator;
 import com.lanvefen.mobile.R;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +74,14 @@ public class SeriesTest {
 
     /** Opened as the category grid's click on a series opens it (ClickHandler2, case 18). */
     static SeriesDetailsActivity openDetails() {
+        return openDetailsController().get();
+    }
+
+    static ActivityController<SeriesDetailsActivity> openDetailsController() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesDetailsActivity.class)
                 .putExtra("SERIES_ID", 2001).putExtra("SERIES_NAME", "Estrela do Mar")
                 .putExtra("SERIES_COVER", "http://media.example/files/poster.png").putExtra("CATEGORY_ID", "20");
-        return Robolectric.buildActivity(SeriesDetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SeriesDetailsActivity.class, intent).setup();
     }
 
     @Test
@@ -91,5 +99,36 @@ public class SeriesTest {
         Intent full = shadowOf(details).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(DNS + "/series/demo/demo123/30021.mp4", full.getStringExtra("VIDEO_URL"));
+    }
+
+    @Test
+    public void lastEpisodeAndPositionAreOfferedAgain() {
+        ActivityController<SeriesDetailsActivity> first = openDetailsController();
+        SeriesDetailsActivity details = first.get();
+        StubHarness.waitFor("series info", () -> details.rvEpisodes.getAdapter() != null);
+        click(details.rvEpisodes, 1);
+        details.player.seekTo(61_000);
+        first.pause().stop().destroy();
+
+        SeriesDetailsActivity again = openDetails();
+        StubHarness.waitFor("resume offer", () -> again.resumeDialog != null);
+        assertEquals("30012", again.episodeId);
+        assertTrue(again.resumeDialog.isShowing());
+        assertEquals("Começar a partir de : 01:01",
+                ((TextView) again.resumeDialog.findViewById(R.id.tv_resume_time)).getText().toString());
+        again.resumeDialog.findViewById(R.id.btn_resume_continue).performClick();
+        assertEquals(61_000, again.player.getCurrentPosition());
+    }
+
+    @Test
+    public void favouriteToggleIsKept() {
+        ActivityController<SeriesDetailsActivity> first = openDetailsController();
+        first.get().btnFavorite.performClick();
+        assertTrue(first.get().isFavorite);
+        first.pause().stop().destroy();
+        SeriesDetailsActivity again = openDetails();
+        assertTrue(again.isFavorite);
+        again.btnFavorite.performClick();
+        assertFalse(HistoryStore.isFavorite(again, 2001, ContentType.SERIES));
     }
 }
