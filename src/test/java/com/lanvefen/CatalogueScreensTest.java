@@ -1,10 +1,16 @@
 package com.lanvefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
+import app.core.ContentType;
+import app.core.HistoryStore;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanvefen.mobile.R;
 import java.util.ArrayList;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import stub.server.StubServer;
 
@@ -75,5 +82,42 @@ public class CatalogueScreensTest {
         search.findViewById(R.id.btn_refresh).performClick();
         StubHarness.waitFor("reload", () -> search.getBackgroundJob().isCompleted());
         assertEquals(List.of("VOD Filme Adulto"), typeAndWait(search, "adulto"));
+    }
+
+    static String title(RecyclerView grid, int position) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1920, 1080);
+        return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** History as the movie details screen records a title played, favourites as the series details' star adds one. */
+    @Test
+    public void historyAndFavouritesGridsRemoveItemsAndReportTheChange() {
+        Context app = RuntimeEnvironment.getApplication();
+        HistoryStore.addToHistory(app, new HistoryItem(1001, "Missão Final", "http://media.example/files/poster.png",
+                ContentType.VOD, 0L, "mp4", "10", 16, null));
+        HistoryStore.toggleFavorite(app, new HistoryItem(2001, "Estrela do Mar", "http://media.example/files/poster.png",
+                ContentType.SERIES, 0L, null, "20"));
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        assertEquals(1, history.recyclerView.getAdapter().getItemCount());
+        assertEquals("Missão Final", title(history.recyclerView, 0));
+
+        history.favoritesButton.performClick();
+        assertEquals("Meus Favoritos", history.titleView.getText().toString());
+        assertEquals("Estrela do Mar", title(history.recyclerView, 0));
+        history.editButton.performClick();
+        title(history.recyclerView, 0);
+        history.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Total 0", history.totalView.getText().toString());
+        assertFalse(HistoryStore.isFavorite(app, 2001, ContentType.SERIES));
+
+        history.historyButton.performClick();
+        title(history.recyclerView, 0);
+        history.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0, history.recyclerView.getAdapter().getItemCount());
+        assertTrue(HistoryStore.getHistory(app).isEmpty());
+        history.findViewById(R.id.btn_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
+        assertTrue(history.isFinishing());
     }
 }
