@@ -500,7 +500,7 @@ public final class TaskRunnable2 implements Runnable {
                 // título".
                 Activity activity = (KidsCategoryActivity) target;
                 ArrayList items = new ArrayList<>();
-                ArrayList vodStreams = nonAdultStreams(AppSession.vodStreams);
+                ArrayList vodStreams = new ArrayList(ChannelFilter.selectFeaturedStreams(AppSession.vodStreams, AppSession.vodCategories));
                 int vodCount = vodStreams.size();
                 for (int i = 0; i < vodCount; i++) {
                     VodStream stream = (VodStream) vodStreams.get(i);
@@ -509,7 +509,7 @@ public final class TaskRunnable2 implements Runnable {
                             stream.getStreamIcon(), false, stream, null, 32));
                 }
                 ArrayList kidsCategories = new ArrayList<>();
-                for (Object item : (Iterable) AppSession.categories) {
+                for (Object item : (Iterable) AppSession.seriesCategories) {
                     Category category = (Category) item;
                     // Kids categories are series categories whose names fail the anime check.
                     if (ChannelFilter.isSeriesName(category.getCategoryName()) && !ChannelFilter.isAnimeName(category.getCategoryName())) {
@@ -643,17 +643,5 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
         }
-    }
-
-    /** The VOD streams that are not adult content, in their original order. */
-    private static ArrayList nonAdultStreams(List streams) {
-        ArrayList result = new ArrayList();
-        for (Object item : streams) {
-            VodStream stream = (VodStream) item;
-            if (!ChannelFilter.isAdultContent(stream.getName(), stream.getCategoryId(), AppSession.vodCategories)) {
-                result.add(stream);
-            }
-        }
-        return result;
     }
 }

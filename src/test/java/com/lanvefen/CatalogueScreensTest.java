@@ -120,4 +120,30 @@ public class CatalogueScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
         assertTrue(history.isFinishing());
     }
+
+    static List<String> kidsTitles(List<app.core.KidsItem> items) {
+        List<String> titles = new ArrayList<>();
+        for (app.core.KidsItem item : items) {
+            titles.add(item.title);
+        }
+        return titles;
+    }
+
+    /** Opened as the main menu opens it (MainMenuClickListener: a plain intent). */
+    @Test
+    public void kidsStripFiltersTheGridAndATitleOpensItsDetails() {
+        KidsCategoryActivity kids = Robolectric.buildActivity(KidsCategoryActivity.class).setup().get();
+        StubHarness.waitFor("kids catalogue", () -> !kids.allMovies.isEmpty());
+        assertEquals(List.of("Dragões Amigos", "O Pequeno Dragão"), kidsTitles(kids.filteredMovies));
+        SeriesTest.click(kids.rvCategories, 1);
+        assertEquals(List.of("O Pequeno Dragão"), kidsTitles(kids.filteredMovies));
+        assertEquals("Infantil > Filmes", kids.tvCategoryPath.getText().toString());
+        SeriesTest.click(kids.rvCategories, 2);
+        assertEquals(List.of("Dragões Amigos"), kidsTitles(kids.filteredMovies));
+        assertEquals("1 item", kids.tvKidsCount.getText().toString());
+        SeriesTest.click(kids.rvMovies, 0);
+        Intent details = shadowOf(kids).getNextStartedActivity();
+        assertEquals(SeriesDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2101, details.getIntExtra("SERIES_ID", -1));
+    }
 }
