@@ -10,6 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppConfig;
@@ -130,5 +136,58 @@ public class SeriesTest {
         assertTrue(again.isFavorite);
         again.btnFavorite.performClick();
         assertFalse(HistoryStore.isFavorite(again, 2001, ContentType.SERIES));
+    }
+
+    static SeriesCategoryActivity openCategory(String id, String name, boolean anime) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesCategoryActivity.class)
+                .putExtra("CATEGORY_ID", id).putExtra("CATEGORY_NAME", name);
+        if (anime) {
+            intent.putExtra("IS_ANIME", true);
+        }
+        return Robolectric.buildActivity(SeriesCategoryActivity.class, intent).setup().get();
+    }
+
+    static List<String> seriesNames(List<SeriesStream> series) {
+        List<String> names = new ArrayList<>();
+        for (SeriesStream item : series) {
+            names.add(item.getName());
+        }
+        return names;
+    }
+
+    static List<String> barNames(List<Category> bar) {
+        List<String> names = new ArrayList<>();
+        for (Category item : bar) {
+            names.add(item.getCategoryName());
+        }
+        return names;
+    }
+
+    /** Opened as the main menu's series, anime and category entries open it (MainMenuClickListener). */
+    @Test
+    public void categoryGridWithItsBar() {
+        SeriesCategoryActivity grid = openCategory("0", "Categorias", false);
+        assertEquals(List.of("⏱ Recém Adicionados", "Todas as Séries", "Drama", "Infantil"), barNames(grid.categories));
+        StubHarness.waitFor("all series", () -> grid.series.size() == 2);
+        click(grid.rvCategories, 2);
+        StubHarness.waitFor("drama", () -> seriesNames(grid.series).equals(List.of("Estrela do Mar")));
+        assertEquals("1 séries", grid.tvSeriesCount.getText().toString());
+        click(grid.rvSeries, 0);
+        Intent details = shadowOf(grid).getNextStartedActivity();
+        assertEquals(SeriesDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2001, details.getIntExtra("SERIES_ID", -1));
+        assertEquals("20", details.getStringExtra("CATEGORY_ID"));
+
+        SeriesCategoryActivity anime = openCategory("0", "Todos", true);
+        assertEquals(List.of("⏱ Recém Adicionados", "Todos os Animes", "Infantil"), barNames(anime.categories));
+
+        SeriesCategoryActivity adult = openCategory("29", "Adultos XXX", false);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(View.GONE, adult.progressBar.getVisibility());
+        EditText password = (EditText) ((ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        password.setText("0000");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StubHarness.waitFor("adult category", () -> adult.tvEmptyState.getVisibility() == View.VISIBLE);
     }
 }
