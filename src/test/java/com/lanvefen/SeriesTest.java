@@ -180,6 +180,8 @@ public class SeriesTest {
 
         SeriesCategoryActivity anime = openCategory("0", "Todos", true);
         assertEquals(List.of("⏱ Recém Adicionados", "Todos os Animes", "Infantil"), barNames(anime.categories));
+        click(anime.rvCategories, 0);
+        StubHarness.waitFor("recent anime", () -> seriesNames(anime.series).equals(List.of("Dragões Amigos")));
 
         SeriesCategoryActivity adult = openCategory("29", "Adultos XXX", false);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
