@@ -59,7 +59,6 @@ public class SeriesTest {
 
     /** XTREAM_PREFS as LoginCallback writes them for demo/demo123, and the catalogue as the app's sync loads it. */
     static void loginAndSync() throws Exception {
-        StubHarness.androidCallbacks();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("XTREAM_PREFS", 0).edit().putString("USER_STATUS", "Active")
                 .putString("USER_EXP_DATE", "4102444800").putString("DNS", DNS).putString("USER", "demo")

@@ -18,6 +18,7 @@ final class StubHarness {
     }
 
     static StubServer start() throws IOException {
+        androidCallbacks();
         Path copy = Files.createTempDirectory("stub-data");
         Path source = new File("stubs/data").toPath();
         try (Stream<Path> files = Files.walk(source)) {
@@ -30,9 +31,13 @@ final class StubHarness {
 
     /**
      * Retrofit hands its callbacks to the main thread, as on a device, only when the VM is "Dalvik" as its
-     * Platform starts; call once the main looper exists (in @Before), before the first Retrofit call.
+     * Platform starts (once per sandbox, before the app's first call). Its executor needs the main looper,
+     * which Robolectric otherwise prepares only as the first test starts.
      */
-    static void androidCallbacks() {
+    private static void androidCallbacks() {
+        if (Looper.getMainLooper() == null) {
+            Looper.prepareMainLooper();
+        }
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
