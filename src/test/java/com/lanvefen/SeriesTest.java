@@ -2,21 +2,16 @@ package com.lanvefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import androidx.appcompat.app.AlertDialog;
-import java.util.ArrayList;
-import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppConfig;
 import app.core.ContentType;
@@ -24,6 +19,8 @@ import app.core.HistoryStore;
 import app.core.IptvSyncManager;
 import app.core.ServiceLocator;
 import com.lanvefen.mobile.R;
+import java.util.ArrayList;
+import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.AfterClass;
@@ -35,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
