@@ -18,7 +18,6 @@ final class StubHarness {
     }
 
     static StubServer start() throws IOException {
-        androidCallbacks();
         Path copy = Files.createTempDirectory("stub-data");
         Path source = new File("stubs/data").toPath();
         try (Stream<Path> files = Files.walk(source)) {
@@ -27,26 +26,6 @@ final class StubHarness {
             }
         }
         return new StubServer(copy.toFile()).start();
-    }
-
-    /**
-     * Retrofit hands its callbacks to the main thread, as on a device, only when the VM is "Dalvik" as its
-     * Platform starts (once per sandbox, before the app's first call). Its executor needs the main looper,
-     * which Robolectric otherwise prepares only as the first test starts.
-     */
-    private static void androidCallbacks() {
-        if (Looper.getMainLooper() == null) {
-            Looper.prepareMainLooper();
-        }
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, StubHarness.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
