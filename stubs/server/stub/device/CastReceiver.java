@@ -5,6 +5,8 @@
  * Play services module: its SessionManager keeps the app's listeners, and connect() plays the part of a
  * receiver picked with the cast button (one CastSession, connected, told to the listeners as started).
  * The session's RemoteMediaClient records each load request (URL, title, image, position) in `loaded`.
+ * The shadows are set for every test in src/test/resources/robolectric.properties: a test-level @Config(shadows)
+ * would start a second sandbox, whose class loader cannot load libsecurity_vault again.
  */
 package stub.device;
 
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -43,9 +46,6 @@ public final class CastReceiver {
     private CastReceiver() {
     }
 
-    /** The shadows to name in @Config(shadows = ...). */
-    public static final Class<?>[] SHADOWS = {Framework.class, Sessions.class, BaseSession.class, Connection.class, MediaClient.class};
-
     /** A receiver is picked: the session connects and every listener hears it start. */
     public static CastSession connect() {
         session = new CastSession(null, "stub-receiver", "stub-session", null, null, null);
@@ -57,7 +57,7 @@ public final class CastReceiver {
         return session;
     }
 
-    /** Forgets the session, the listeners and what was loaded (tests call it first). */
+    /** Forgets the session, the listeners and what was loaded (after each test, as Framework's resetter). */
     public static void reset() {
         loaded.clear();
         listeners.clear();
@@ -108,6 +108,11 @@ public final class CastReceiver {
                         ClassParameter.from(com.google.android.gms.cast.internal.zzn.class, null));
             }
             return shared;
+        }
+
+        @Resetter
+        public static void resetter() {
+            reset();
         }
 
         @Implementation
