@@ -51,6 +51,15 @@ public class PrepareAndroid {
         Files.createDirectories(target.resolve("generated-sources/r"));
         Process p = new ProcessBuilder(command).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // androidx.core's ColorStateListInflaterCompat reads ColorStateListItem_android_lStar, dropped above
+        // with android:lStar (not in API 29's framework-res): it is given the index of the app's lStar.
+        try (Stream<Path> s = Files.walk(target.resolve("generated-sources/r"))) {
+            for (Path r : s.filter(f -> f.toString().endsWith("R.java")).collect(Collectors.toList())) {
+                String text = Files.readString(r, StandardCharsets.UTF_8);
+                String fixed = text.replaceAll("(public static final int ColorStateListItem)(_lStar = \\d+;)", "$1$2 $1_android$2");
+                if (!fixed.equals(text)) Files.writeString(r, fixed, StandardCharsets.UTF_8);
+            }
+        }
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());

@@ -170,7 +170,7 @@ public final class StubServer {
     private MockResponse answer(RecordedRequest request) {
         String hostHeader = request.getHeader("Host");
         String host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
-        String target = request.getPath();
+        String target = request.getRequestLine().split(" ")[1]; // getPath() gives "/" for a proxy's absolute-form line
         HttpUrl url = target != null && target.startsWith("/")
                 ? HttpUrl.parse("http://" + (host.isEmpty() ? "localhost" : host) + target)
                 : HttpUrl.parse(String.valueOf(target));
