@@ -117,8 +117,9 @@ public final class EpgCache extends RecyclerView.Adapter<FavoritesSink> {
         } else {
             holder.epgText.setText("Carregando programação...");
             if (pendingEpgIds.add(stream.getStreamId())) {
-                MainActivity activity = (MainActivity) holder.itemView.getContext();
-                activity.apiClient.fetchShortEpg(activity.dns, activity.username, activity.password,
+                // The account MainActivity and TvPlayerActivity both read from XTREAM_PREFS.
+                android.content.SharedPreferences account = holder.itemView.getContext().getSharedPreferences("XTREAM_PREFS", 0);
+                ServiceLocator.getInstance().mainClient().fetchShortEpg(account.getString("DNS", ""), account.getString("USER", ""), account.getString("PASS", ""),
                         stream.getStreamId(), new DispatchAction(this, stream, holder, 0));
             }
         }

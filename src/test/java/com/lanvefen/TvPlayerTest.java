@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.EpgCache;
+import com.lanvefen.mobile.R;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,6 +28,21 @@ public class TvPlayerTest {
     @BeforeClass
     public static void startStub() throws Exception {
         stub = StubHarness.start();
+        // A stream the player can open (PAT and PMT, no media), instead of the stub's bare null packets.
+        java.nio.file.Files.copy(new java.io.File(stub.dataDir, "files/live-empty.ts").toPath(),
+                new java.io.File(stub.dataDir, "files/stream.ts").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        // Stream 201's programmes without times get one airing now and the next after it.
+        java.nio.file.Path xtream = new java.io.File(stub.dataDir, "xtream.json").toPath();
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(xtream)).getAsJsonObject();
+        long start = System.currentTimeMillis() / 1000 - 600;
+        for (com.google.gson.JsonElement entry : data.getAsJsonArray("epg")) {
+            com.google.gson.JsonObject programme = entry.getAsJsonObject();
+            if (programme.get("start_timestamp").getAsLong() == 0) {
+                programme.addProperty("start_timestamp", start);
+                programme.addProperty("stop_timestamp", start += 1800);
+            }
+        }
+        java.nio.file.Files.writeString(xtream, data.toString());
     }
 
     @AfterClass
@@ -31,6 +52,8 @@ public class TvPlayerTest {
 
     @Before
     public void loggedIn() {
+        // A TV: D-pad, no touch screen.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // What LoginCallback stores after demo/demo123 logs in on the reseller's DNS.
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("XTREAM_PREFS", 0).edit().putString("DNS", "http://xtream.example")
@@ -51,7 +74,98 @@ public class TvPlayerTest {
     @Test
     public void playsTheChannelItIsOpenedWith() {
         TvPlayerActivity tv = open(201, "Esporte Total");
+        tv.player.addListener(new androidx.media3.common.Player.Listener() {
+            @Override public void onPlayerError(androidx.media3.common.PlaybackException e) { System.out.println("PERR"); e.printStackTrace(System.out); }
+        });
         StubHarness.waitFor("stream request", () -> requested("xtream.example/live/demo/demo123/201.ts"));
         assertEquals(201, MainActivity.currentLiveStream.getStreamId());
+    }
+
+    /** A key pressed and released on the screen. */
+    private static void press(TvPlayerActivity tv, int keyCode) {
+        // Robolectric's activity reports only the focus set on its shadow; the window's is the real one.
+        org.robolectric.Shadows.shadowOf(tv).setCurrentFocus(tv.getWindow().getDecorView().findFocus());
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        frames(3);
+    }
+
+    /** Lets a few frames pass, so the views are laid out and posted focus moves run. */
+    private static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(17, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** StubHarness.waitFor, with frames passing meanwhile. */
+    private static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        StubHarness.waitFor(what, () -> {
+            frames(1);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The names of the overlay's channel rows once the list shows that title. */
+    private static String rows(TvPlayerActivity tv) {
+        EpgCache adapter = (EpgCache) tv.rvChannels.getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (Object row : adapter.channels) {
+            names.append(((LiveStream) row).getName()).append(';');
+        }
+        return names.toString();
+    }
+
+    /** The text of a list's laid-out rows. */
+    private static String texts(RecyclerView list) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            text.append(((TextView) list.getChildAt(i)).getText()).append('\n');
+        }
+        return text.toString();
+    }
+
+    private static String title(TvPlayerActivity tv) {
+        return tv.tvCategoryTitle.getText().toString();
+    }
+
+    @Test
+    public void overlayKeysMoveAndZap() {
+        TvPlayerActivity tv = open(201, "Esporte Total");
+        tv.player.addListener(new androidx.media3.common.Player.Listener() {
+            @Override public void onPlayerError(androidx.media3.common.PlaybackException e) { System.out.println("PERR"); e.printStackTrace(System.out); }
+        });
+        waitFor("stream 201", () -> requested("/live/demo/demo123/201.ts"));
+        System.out.println("F0 " + tv.getCurrentFocus());
+        press(tv, KeyEvent.KEYCODE_ENTER);
+        assertEquals(View.VISIBLE, tv.overlayLayout.getVisibility());
+        waitFor("category list", () -> "Esportes".equals(title(tv)));
+        System.out.println("ROWS " + rows(tv) + " focus " + tv.getWindow().getDecorView().findFocus());
+        press(tv, KeyEvent.KEYCODE_A);
+        System.out.println("sidebar " + tv.sidebarVisible + " focus " + tv.getWindow().getDecorView().findFocus());
+        tv.findViewById(R.id.menu_channel_list).performClick();
+        waitFor("all channels", () -> "Todos os Canais".equals(title(tv)) && rows(tv).contains("Canal"));
+        System.out.println("ROWS " + rows(tv) + " focus " + tv.getWindow().getDecorView().findFocus());
+        press(tv, KeyEvent.KEYCODE_W);
+        System.out.println("focus " + tv.getWindow().getDecorView().findFocus());
+        press(tv, KeyEvent.KEYCODE_S);
+        System.out.println("focus " + tv.getWindow().getDecorView().findFocus());
+        press(tv, KeyEvent.KEYCODE_W);
+        System.out.println("focus " + tv.getWindow().getDecorView().findFocus());
+        press(tv, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("stream 101", () -> requested("/live/demo/demo123/101.ts"));
+    }
+
+    @Test
+    public void epgPanelShowsTheChannelsProgrammes() {
+        TvPlayerActivity tv = open(201, "Esporte Total");
+        waitFor("stream 201", () -> requested("/live/demo/demo123/201.ts"));
+        press(tv, KeyEvent.KEYCODE_ENTER);
+        waitFor("row focused", () -> tv.rvChannels.getFocusedChild() != null);
+        press(tv, KeyEvent.KEYCODE_D);
+        assertEquals(View.VISIBLE, tv.epgExpandedPanel.getVisibility());
+        assertEquals("Esporte Total", tv.tvEpgChannelName.getText().toString());
+        waitFor("EPG", () -> tv.tvEpgChannelNow.getText().toString().startsWith("Agora: Gols da Rodada ("));
+        assertTrue(requested("stream_id=201&action=get_short_epg"));
+        waitFor("programme rows", () -> texts(tv.rvEpgFull).contains("Gols da Rodada") && texts(tv.rvEpgFull).contains("Mesa Redonda"));
     }
 }
