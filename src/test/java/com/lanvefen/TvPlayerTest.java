@@ -51,13 +51,20 @@ public class TvPlayerTest {
     }
 
     @Before
-    public void loggedIn() {
+    public void loggedIn() throws InterruptedException {
         // A TV: D-pad, no touch screen.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // What LoginCallback stores after demo/demo123 logs in on the reseller's DNS.
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("XTREAM_PREFS", 0).edit().putString("DNS", "http://xtream.example")
                 .putString("USER", "demo").putString("PASS", "demo123").putString("LOGIN_MODE", "USER").commit();
+        // The live catalogue as the sync leaves it in AppConfig.
+        app.core.IptvSyncManager repository = app.core.ServiceLocator.getInstance().getRepository();
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> repository.fetchLiveCategoriesSuspend("http://xtream.example", "demo", "demo123", done));
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> repository.fetchLiveStreamsSuspend("http://xtream.example", "demo", "demo123", done));
+        assertEquals(4, app.core.AppConfig.liveStreams.size());
     }
 
     /** MainActivity.openTvPlayer's intent. */
@@ -74,9 +81,6 @@ public class TvPlayerTest {
     @Test
     public void playsTheChannelItIsOpenedWith() {
         TvPlayerActivity tv = open(201, "Esporte Total");
-        tv.player.addListener(new androidx.media3.common.Player.Listener() {
-            @Override public void onPlayerError(androidx.media3.common.PlaybackException e) { System.out.println("PERR"); e.printStackTrace(System.out); }
-        });
         StubHarness.waitFor("stream request", () -> requested("xtream.example/live/demo/demo123/201.ts"));
         assertEquals(201, MainActivity.currentLiveStream.getStreamId());
     }
@@ -115,6 +119,13 @@ public class TvPlayerTest {
         return names.toString();
     }
 
+    /** A opens the sidebar and D closes it again, which focuses the playing channel's row. */
+    private static void focusPlayingRow(TvPlayerActivity tv) {
+        press(tv, KeyEvent.KEYCODE_A);
+        press(tv, KeyEvent.KEYCODE_D);
+        waitFor("row focused", () -> tv.rvChannels.getFocusedChild() != null);
+    }
+
     /** The text of a list's laid-out rows. */
     private static String texts(RecyclerView list) {
         StringBuilder text = new StringBuilder();
@@ -131,28 +142,18 @@ public class TvPlayerTest {
     @Test
     public void overlayKeysMoveAndZap() {
         TvPlayerActivity tv = open(201, "Esporte Total");
-        tv.player.addListener(new androidx.media3.common.Player.Listener() {
-            @Override public void onPlayerError(androidx.media3.common.PlaybackException e) { System.out.println("PERR"); e.printStackTrace(System.out); }
-        });
         waitFor("stream 201", () -> requested("/live/demo/demo123/201.ts"));
-        System.out.println("F0 " + tv.getCurrentFocus());
         press(tv, KeyEvent.KEYCODE_ENTER);
         assertEquals(View.VISIBLE, tv.overlayLayout.getVisibility());
-        waitFor("category list", () -> "Esportes".equals(title(tv)));
-        System.out.println("ROWS " + rows(tv) + " focus " + tv.getWindow().getDecorView().findFocus());
+        waitFor("category list", () -> "Esportes".equals(title(tv)) && "Esporte Total;".equals(rows(tv)));
         press(tv, KeyEvent.KEYCODE_A);
-        System.out.println("sidebar " + tv.sidebarVisible + " focus " + tv.getWindow().getDecorView().findFocus());
         tv.findViewById(R.id.menu_channel_list).performClick();
-        waitFor("all channels", () -> "Todos os Canais".equals(title(tv)) && rows(tv).contains("Canal"));
-        System.out.println("ROWS " + rows(tv) + " focus " + tv.getWindow().getDecorView().findFocus());
+        waitFor("all channels", () -> "Todos os Canais".equals(title(tv)) && tv.rvChannels.getChildCount() > 1);
+        focusPlayingRow(tv);
         press(tv, KeyEvent.KEYCODE_W);
-        System.out.println("focus " + tv.getWindow().getDecorView().findFocus());
-        press(tv, KeyEvent.KEYCODE_S);
-        System.out.println("focus " + tv.getWindow().getDecorView().findFocus());
-        press(tv, KeyEvent.KEYCODE_W);
-        System.out.println("focus " + tv.getWindow().getDecorView().findFocus());
         press(tv, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("stream 101", () -> requested("/live/demo/demo123/101.ts"));
+        assertEquals(101, MainActivity.currentLiveStream.getStreamId());
     }
 
     @Test
@@ -160,7 +161,8 @@ public class TvPlayerTest {
         TvPlayerActivity tv = open(201, "Esporte Total");
         waitFor("stream 201", () -> requested("/live/demo/demo123/201.ts"));
         press(tv, KeyEvent.KEYCODE_ENTER);
-        waitFor("row focused", () -> tv.rvChannels.getFocusedChild() != null);
+        waitFor("category list", () -> "Esporte Total;".equals(rows(tv)));
+        focusPlayingRow(tv);
         press(tv, KeyEvent.KEYCODE_D);
         assertEquals(View.VISIBLE, tv.epgExpandedPanel.getVisibility());
         assertEquals("Esporte Total", tv.tvEpgChannelName.getText().toString());
