@@ -170,4 +170,16 @@ public class TvPlayerTest {
         assertTrue(requested("stream_id=201&action=get_short_epg"));
         waitFor("programme rows", () -> texts(tv.rvEpgFull).contains("Gols da Rodada") && texts(tv.rvEpgFull).contains("Mesa Redonda"));
     }
+
+    @Test
+    public void loadingOverlayShowsLogoNumberAndName() {
+        TvPlayerActivity tv = open(201, "Esporte Total");
+        waitFor("stream 201", () -> requested("/live/demo/demo123/201.ts"));
+        // Stream 201 is the third of the catalogue's channels.
+        assertEquals("3", tv.tvLoadingChannelNumber.getText().toString());
+        assertEquals("Esporte Total", tv.tvLoadingChannelName.getText().toString());
+        waitFor("logo", () -> requested("media.example/files/logo.png") && tv.ivLoadingChannelLogo.getDrawable() != null);
+        waitFor("EPG now", () -> "Gols da Rodada".equals(tv.tvLoadingEpgCurrent.getText().toString()));
+        assertEquals("A seguir: Mesa Redonda", tv.tvLoadingEpgNext.getText().toString());
+    }
 }
