@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -174,7 +173,6 @@ public class SettingsTest {
     }
 
     @Test
-    @Config(shadows = {VpnTunnel.Builder.class, VpnTunnel.Service.class})
     public void dnsVpnAnswersATunnelQueryThroughItsProtectedForwardingAndStops() throws Exception {
         Random random = new Random();
         byte[] dns = {127, 53, (byte) (1 + random.nextInt(250)), (byte) (1 + random.nextInt(250))};
