@@ -57,7 +57,7 @@ public final class CastReceiver {
         return session;
     }
 
-    /** Forgets the session, the listeners and what was loaded (after each test, as Framework's resetter). */
+    /** Forgets the session, the listeners and what was loaded: a test calls it first, as Robolectric runs no resetter of a shadow set by configuration. */
     public static void reset() {
         loaded.clear();
         listeners.clear();

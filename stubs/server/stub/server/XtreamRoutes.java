@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import okhttp3.mockwebserver.MockResponse;
 
 final class XtreamRoutes {
@@ -82,7 +84,13 @@ final class XtreamRoutes {
                 for (JsonElement element : data.getAsJsonArray("epg")) {
                     boolean full = limit != null && listings.size() >= Integer.parseInt(limit);
                     if (!full && element.getAsJsonObject().get("stream_id").getAsString().equals(call.query("stream_id"))) {
-                        listings.add(element);
+                        // An Xtream server sends the programme's title and description in Base64.
+                        JsonObject listing = element.getAsJsonObject().deepCopy();
+                        for (String field : new String[] {"title", "description"}) {
+                            listing.addProperty(field, Base64.getEncoder().encodeToString(
+                                    listing.get(field).getAsString().getBytes(StandardCharsets.UTF_8)));
+                        }
+                        listings.add(listing);
                     }
                 }
                 JsonObject answer = new JsonObject();
