@@ -51,6 +51,15 @@ public class PrepareAndroid {
         Files.createDirectories(target.resolve("generated-sources/r"));
         Process p = new ProcessBuilder(command).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // android:lStar was dropped from the styleables above, but androidx.core's colour-state-list inflater reads
+        // ColorStateListItem_android_lStar: it gets the index of the app's lStar, which carries the same value.
+        try (Stream<Path> s = Files.walk(target.resolve("generated-sources/r"))) {
+            for (Path r : s.filter(f -> f.getFileName().toString().equals("R.java")).collect(Collectors.toList())) {
+                String text = Files.readString(r, StandardCharsets.UTF_8);
+                Files.writeString(r, text.replaceFirst("public static final int ColorStateListItem_lStar = (\\d+);",
+                        "$0 public static final int ColorStateListItem_android_lStar = $1;"), StandardCharsets.UTF_8);
+            }
+        }
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());

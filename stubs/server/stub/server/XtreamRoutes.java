@@ -82,7 +82,7 @@ final class XtreamRoutes {
                 for (JsonElement element : data.getAsJsonArray("epg")) {
                     boolean full = limit != null && listings.size() >= Integer.parseInt(limit);
                     if (!full && element.getAsJsonObject().get("stream_id").getAsString().equals(call.query("stream_id"))) {
-                        listings.add(element);
+                        listings.add(base64Texts(element.getAsJsonObject()));
                     }
                 }
                 JsonObject answer = new JsonObject();
@@ -92,6 +92,18 @@ final class XtreamRoutes {
             default:
                 return StubServer.error(400, "unknown action " + action);
         }
+    }
+
+    /** Xtream servers send an EPG entry's title and description in Base64. */
+    private static JsonObject base64Texts(JsonObject entry) {
+        JsonObject copy = entry.deepCopy();
+        for (String key : new String[] {"title", "description"}) {
+            if (copy.has(key)) {
+                copy.addProperty(key, java.util.Base64.getEncoder().encodeToString(
+                        copy.get(key).getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            }
+        }
+        return copy;
     }
 
     private static JsonArray byCategory(JsonArray items, String categoryId) {

@@ -102,7 +102,7 @@ public final class EpgCache extends RecyclerView.Adapter<FavoritesSink> {
     public void onBindViewHolder(FavoritesSink holder, int position) {
         LiveStream stream = (LiveStream) channels.get(position);
         positionCache.put(stream.getStreamId(), position);
-        holder.nameText.setText(ChannelFilter.normalizeChannelName(stream.getName()));
+        holder.nameText.setText(AdaptiveChannelGrouper.normalize(stream.getName()));
         boolean playing = Boolean.TRUE.equals(isPlaying.invoke(stream));
         holder.root.setBackgroundColor(playing ? Color.parseColor("#332962FF") : Color.TRANSPARENT);
         holder.nameText.setTextColor(playing ? Color.parseColor("#2962FF") : Color.WHITE);

@@ -180,7 +180,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
             withContext(Dispatchers.IO) { refreshAllSuspend(this@IptvSyncManager, url, user, pass, progress) }
             return
         }
-        withContext(Dispatchers.Main) { progress.apply(6, 6) }
+        withContext(Dispatchers.IO) { loadSyncState(appCtx) }; withContext(Dispatchers.Main) { progress.apply(6, 6) }
         AppConfig.setSynced(true)
         // Atualiza tudo em segundo plano
         CoroutineScope(Dispatchers.IO).launch {
@@ -285,6 +285,20 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
             e.message
         }
     }
+
+    /** Reads back the catalogue that saveSyncState wrote, for a start whose sync key still matches. */
+    fun loadSyncState(context: Context) {
+        AppConfig.updateLiveCategories(loadList(context, "live_cat.json", Category::class.java))
+        AppConfig.updateVodCategories(loadList(context, "vod_cat.json", Category::class.java))
+        AppConfig.updateSeriesCategories(loadList(context, "series_cat.json", Category::class.java))
+        AppConfig.updateLiveStreams(loadList(context, "live_streams.json", com.lanvefen.LiveStream::class.java))
+        AppConfig.updateVodStreams(loadList(context, "vod_streams.json", VodStream::class.java))
+        AppConfig.updateSeriesStreams(loadList(context, "series_streams.json", SeriesStream::class.java))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> loadList(context: Context, fileName: String, type: Class<T>): List<T> =
+        loadFromFile(context, fileName, com.google.gson.reflect.TypeToken.getParameterized(List::class.java, type).type) as List<T>? ?: emptyList()
 
     fun clearSyncState(context: Context) {
         try {

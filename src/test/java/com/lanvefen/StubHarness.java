@@ -30,7 +30,12 @@ final class StubHarness {
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        waitFor(what, 10, condition);
+    }
+
+    /** Runs the main looper until the condition holds, or fails after that many seconds. */
+    static void waitFor(String what, int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

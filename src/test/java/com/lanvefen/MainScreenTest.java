@@ -1,0 +1,155 @@
+package com.lanvefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.AppConfig;
+import app.core.AppSession;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    static StubServer stub;
+    ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubHarness.start();
+    }
+
+    @AfterClass
+    public static void stopStub() throws Exception {
+        stub.shutdown();
+    }
+
+    /** A new process: nothing of the catalogue in memory. */
+    @Before
+    public void forgetCatalogue() {
+        AppConfig.updateLiveCategories(Collections.emptyList());
+        AppConfig.updateLiveStreams(Collections.emptyList());
+        AppConfig.updateVodCategories(Collections.emptyList());
+        AppConfig.updateVodStreams(Collections.emptyList());
+        AppConfig.updateSeriesCategories(Collections.emptyList());
+        AppConfig.updateSeriesStreams(Collections.emptyList());
+        AppConfig.setSynced(false);
+        stub.log.clear();
+    }
+
+    @After
+    public void closeMain() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The main screen as LoginActivity opens it, after LoginCallback saved the account. */
+    MainActivity startMain() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("XTREAM_PREFS", 0).edit().putString("DNS", "http://xtream.example")
+                .putString("USER", "demo").putString("PASS", "demo123").putString("LOGIN_MODE", "USER")
+                .putString("USER_STATUS", "Active").putString("USER_EXP_DATE", "4102444800").commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    /** The six steps of the first sync take about 15 s (the sync's own pauses between requests). */
+    static void waitForCatalogue(MainActivity main) {
+        StubHarness.waitFor("catalogue in " + stub.log, 40, () -> AppSession.loaded && main.categories.size() > 2);
+    }
+
+    static boolean requested(String part) {
+        return stub.log.stream().anyMatch(line -> line.contains(part));
+    }
+
+    static void waitForRequest(String part) {
+        StubHarness.waitFor(part + " in " + stub.log, () -> requested(part));
+    }
+
+    /** The rows a list shows, laid out on a full-HD screen. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1920, 1080);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static View rowWith(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (contains(row, text)) {
+                return row;
+            }
+        }
+        StringBuilder seen = new StringBuilder();
+        for (View row : rows(list)) {
+            seen.append(texts(row)).append("; ");
+        }
+        throw new AssertionError("no row " + text + " among " + seen + " of " + list.getAdapter().getItemCount());
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void liveTabListsCategoriesAndPlaysTheChosenChannel() {
+        MainActivity main = startMain();
+        waitForCatalogue(main);
+        List<String> ids = new ArrayList<>();
+        for (Object category : main.categories) {
+            ids.add(((Category) category).getCategoryId());
+        }
+        assertEquals(List.of("-1", "0", "1", "2", "9"), ids);
+        rowWith(main.rvChannels, "Esporte Total").performClick();
+        waitForRequest("xtream.example/live/demo/demo123/201.ts");
+        waitForRequest("stream_id=201&action=get_short_epg");
+        assertEquals("Esporte Total", main.tvChannelNameEpg.getText().toString());
+        TextView programme = main.findViewById(com.lanvefen.mobile.R.id.tv_current_program);
+        StubHarness.waitFor("EPG now", () -> "Futebol Ao Vivo".equals(programme.getText().toString()));
+    }
+}
