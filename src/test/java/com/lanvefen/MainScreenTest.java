@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +46,8 @@ public class MainScreenTest {
 
     /** A new process: nothing of the catalogue in memory. */
     @Before
-    public void forgetCatalogue() {
+    public void forgetCatalogue() throws Exception {
+        StubHarness.answerOnMainThread();
         AppConfig.updateLiveCategories(Collections.emptyList());
         AppConfig.updateLiveStreams(Collections.emptyList());
         AppConfig.updateVodCategories(Collections.emptyList());
@@ -50,6 +55,7 @@ public class MainScreenTest {
         AppConfig.updateSeriesCategories(Collections.emptyList());
         AppConfig.updateSeriesStreams(Collections.emptyList());
         AppConfig.setSynced(false);
+        MainActivity.currentLiveStream = null;
         stub.log.clear();
     }
 
@@ -137,6 +143,30 @@ public class MainScreenTest {
     }
 
     @Test
+    public void catalogueSyncsFromTheServerAndIsRestoredOnTheNextStart() throws Exception {
+        MainActivity main = startMain();
+        waitForCatalogue(main);
+        for (String action : new String[] {"get_live_categories", "get_vod_categories", "get_series_categories",
+                "get_live_streams", "get_vod_streams", "get_series"}) {
+            assertTrue(action, requested("action=" + action));
+        }
+        assertEquals(3, AppSession.liveCategories.size());
+        assertEquals(4, AppSession.liveStreams.size());
+        assertEquals(4, AppSession.vodStreams.size());
+        assertEquals(2, AppSession.seriesStreams.size());
+
+        // The next start (a new process: nothing in memory) restores the catalogue saved under the sync key:
+        // the channels are listed before any stream list is fetched again.
+        controller.pause().stop().destroy();
+        forgetCatalogue();
+        MainActivity next = startMain();
+        StubHarness.waitFor("restored catalogue", () -> next.allChannels.size() == 4);
+        assertEquals(3, AppSession.liveCategories.size());
+        assertEquals(4, AppSession.vodStreams.size());
+        assertFalse(stub.log.toString(), requested("action=get_live_streams"));
+    }
+
+    @Test
     public void liveTabListsCategoriesAndPlaysTheChosenChannel() {
         MainActivity main = startMain();
         waitForCatalogue(main);
@@ -151,5 +181,76 @@ public class MainScreenTest {
         assertEquals("Esporte Total", main.tvChannelNameEpg.getText().toString());
         TextView programme = main.findViewById(com.lanvefen.mobile.R.id.tv_current_program);
         StubHarness.waitFor("EPG now", () -> "Futebol Ao Vivo".equals(programme.getText().toString()));
+    }
+
+    @Test
+    public void adultCategoryAsksForThePinAndAWrongPinKeepsItLocked() {
+        MainActivity main = startMain();
+        waitForCatalogue(main);
+        rowWith(main.rvCategories, "Adultos").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        enterPin(dialog, "1234");
+        assertEquals("PIN incorreto", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("0", main.selectedCategoryId);
+        assertFalse(texts(main.rvChannels).contains("Canal Adulto"));
+
+        enterPin(dialog, "0000");
+        assertFalse(dialog.isShowing());
+        assertEquals("9", main.selectedCategoryId);
+        rowWith(main.rvChannels, "Canal Adulto");
+    }
+
+    static void enterPin(Dialog dialog, String pin) {
+        int[] ids = {com.lanvefen.mobile.R.id.pin_1, com.lanvefen.mobile.R.id.pin_2, com.lanvefen.mobile.R.id.pin_3,
+                com.lanvefen.mobile.R.id.pin_4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) dialog.findViewById(ids[i])).setText(pin.substring(i, i + 1));
+        }
+        dialog.findViewById(com.lanvefen.mobile.R.id.btn_confirm).performClick();
+        StubHarness.waitFor("PIN checked", () -> true);
+    }
+
+    @Test
+    public void groupedDuplicatesPlayAsOneChannelWithAlternatives() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("XTREAM_PREFS", 0).edit()
+                .putBoolean("GROUP_DUPLICATES", true).commit();
+        MainActivity main = startMain();
+        waitForCatalogue(main);
+        rowWith(main.rvCategories, "Notícias").performClick();
+        assertEquals(1, main.rvChannels.getAdapter().getItemCount());
+        rowWith(main.rvChannels, "Canal Notícias").performClick();
+        LiveStream playing = MainActivity.currentLiveStream;
+        assertEquals("Canal Notícias FHD", playing.getName());
+        List<Integer> alternatives = new ArrayList<>();
+        for (LiveStream alternative : playing.getAlternativeStreams()) {
+            alternatives.add(alternative.getStreamId());
+        }
+        assertEquals(List.of(102, 101), alternatives);
+        // The stub's stream does not decode here: the playback error switches to the group's first alternative.
+        StubHarness.waitFor("switch to an alternative", () -> String.valueOf(ShadowToast.getTextOfLatestToast())
+                .equals("Conexão oscilando. Mudando para Canal Notícias FHD..."));
+        waitForRequest("xtream.example/live/demo/demo123/102.ts");
+    }
+
+    /** The name key of AdaptiveChannelGrouper: quality tags and trailing marks go, digits that name a channel stay. */
+    @Test
+    public void grouperReducesNamesToOneKeyPerChannel() {
+        assertEquals("Canal Notícias", AdaptiveChannelGrouper.normalize("Canal Notícias FHD"));
+        assertEquals("Canal Notícias", AdaptiveChannelGrouper.normalize(" Canal Notícias HD² "));
+        assertEquals("ESPN", AdaptiveChannelGrouper.normalize("ESPN 4K"));
+        assertEquals("ESPN 2", AdaptiveChannelGrouper.normalize("ESPN 2"));
+        assertEquals("Globo", AdaptiveChannelGrouper.normalize("Globo H265"));
+        LiveStream hd = stream(1, "Canal X HD");
+        LiveStream fhd = stream(2, "canal x fhd");
+        LiveStream other = stream(3, "Canal X 2");
+        List<LiveStream> grouped = AdaptiveChannelGrouper.group(new ArrayList<>(List.of(hd, other, fhd)));
+        assertEquals(List.of(hd, other), grouped);
+        assertEquals(List.of(hd, fhd), hd.getAlternativeStreams());
+    }
+
+    static LiveStream stream(int id, String name) {
+        return new LiveStream(name, id, null, "1");
     }
 }

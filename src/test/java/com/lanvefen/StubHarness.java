@@ -28,6 +28,23 @@ final class StubHarness {
         return new StubServer(copy.toFile()).start();
     }
 
+    /**
+     * On a device Retrofit hands its answers to the main thread; it chooses that when the VM calls itself
+     * "Dalvik", once, when its Platform class is first used. Under the JVM it would answer on OkHttp's threads.
+     * Call it from a @Before (the main looper must exist), before the app's first Retrofit call in the JVM.
+     */
+    static void answerOnMainThread() throws IOException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StubHarness.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IOException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
     static void waitFor(String what, BooleanSupplier condition) {
         waitFor(what, 10, condition);
