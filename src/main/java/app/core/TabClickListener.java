@@ -10,7 +10,8 @@ import com.lanvefen.mobile.R;
 /**
  * The main screen's tab bar: a click marks the tab, hides every content area and shows the one of
  * that tab. A tab whose content was not loaded yet (or was reset by a reload) starts its loader;
- * the loaders' kinds are the ones reloadCurrentTab uses.
+ * the loaders' kinds are the ones reloadCurrentTab uses. Content the background load of all
+ * sections already fetched is bound to the tab's views at once.
  */
 public final class TabClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -54,6 +55,10 @@ public final class TabClickListener implements View.OnClickListener {
             boolean highlights = view == tabHighlights;
             if (!(highlights ? a.highlightsLoaded : a.exploreLoaded)) {
                 load(highlights ? 4 : 5);
+            } else if (highlights) {
+                a.rotateHighlightBanner();
+            } else {
+                a.bindExploreCards();
             }
             return;
         }
@@ -62,21 +67,29 @@ public final class TabClickListener implements View.OnClickListener {
             show(a.moviesGrid);
             if (!a.moviesLoaded) {
                 load(0);
+            } else {
+                a.bindMovieBanners();
             }
         } else if (view == tabSeries) {
             show(a.seriesGrid);
             if (!a.seriesLoaded) {
                 load(1);
+            } else {
+                a.bindSeriesBanners();
             }
         } else if (view == tabAnime) {
             show(a.animeGrid);
             if (!a.animeLoaded) {
                 load(2);
+            } else {
+                a.cycleAnimeBanner();
             }
         } else if (view == tabKids) {
             show(a.kidsGrid);
             if (!a.kidsLoaded) {
                 load(3);
+            } else {
+                a.bindKidsGrid();
             }
         } else if (view == tabRetro) {
             show(a.retroGrid);

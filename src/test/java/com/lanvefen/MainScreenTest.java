@@ -3,9 +3,11 @@ package com.lanvefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import app.core.AppSession;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.lanvefen.mobile.R;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -252,5 +255,52 @@ public class MainScreenTest {
 
     static LiveStream stream(int id, String name) {
         return new LiveStream(name, id, null, "1");
+    }
+
+    @Test
+    public void tabBarShowsOneGridAtATime() {
+        MainActivity main = startMain();
+        waitForCatalogue(main);
+        int[][] tabToGrid = {{R.id.tab_movies, R.id.movies_grid}, {R.id.tab_series, R.id.series_grid},
+                {R.id.tab_anime, R.id.anime_grid}, {R.id.tab_kids_container, R.id.kids_grid},
+                {R.id.tab_highlights, R.id.main_grid}, {R.id.tab_explore, R.id.main_grid}, {R.id.tab_live, R.id.tv_layout}};
+        int[] grids = {R.id.tv_layout, R.id.movies_grid, R.id.series_grid, R.id.anime_grid, R.id.kids_grid, R.id.main_grid,
+                R.id.retro_grid};
+        for (int[] pair : tabToGrid) {
+            main.findViewById(pair[0]).performClick();
+            StubHarness.waitFor("tab", () -> true);
+            assertEquals(pair[0], main.selectedTabId);
+            for (int grid : grids) {
+                assertEquals(main.getResources().getResourceEntryName(pair[0]) + " shows " + main.getResources().getResourceEntryName(grid),
+                        grid == pair[1], main.findViewById(grid).getVisibility() == View.VISIBLE);
+            }
+        }
+    }
+
+    @Test
+    public void moviePosterOpensItsDetails() {
+        MainActivity main = startMain();
+        waitForCatalogue(main);
+        main.findViewById(R.id.tab_movies).performClick();
+        StubHarness.waitFor("cinema cards", () -> main.cinema1Stream != null
+                && main.cinema1Stream.getName().equals(main.tvCinema1Title.getText().toString()));
+        main.findViewById(R.id.card_cinema1).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(MovieDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(main.cinema1Stream.getStreamId(), details.getIntExtra("STREAM_ID", -1));
+        assertEquals(main.cinema1Stream.getName(), details.getStringExtra("MOVIE_NAME"));
+    }
+
+    @Test
+    public void fullScreenHandsTheChannelToTheTvPlayer() {
+        MainActivity main = startMain();
+        waitForCatalogue(main);
+        rowWith(main.rvChannels, "Esporte Total").performClick();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.player_container).performClick();
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(TvPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(201, player.getIntExtra("STREAM_ID", -1));
+        assertEquals("Esporte Total", player.getStringExtra("CHANNEL_NAME"));
     }
 }
