@@ -1151,7 +1151,7 @@ public final class PlaybackEventHandler implements Player.Listener {
                 activity.loadingTimeoutTask = null;
                 // The error task is posted to the activity handler after the timeout is cleared,
                 // in the same order as the MainActivity branch.
-                handler.post(new LoadingTask(5, activity));
+                handler.post(activity.pendingRetry = new LoadingTask(5, activity));
                 return;
             }
         }

@@ -64,7 +64,7 @@ public final class TvPlaylistHandler implements Function1<Object, Unit> {
         }
         a.runOnUiThread(() -> {
             a.allCategories.clear();
-            a.allCategories.addAll(categories);
+            a.allCategories.addAll(result != null ? result : categories);
             RecyclerView list = a.rvCategories;
             if (list != null) {
                 list.setAdapter(new CategoryCallbackHolder(categories, category -> {

@@ -182,4 +182,82 @@ public class TvPlayerTest {
         waitFor("EPG now", () -> "Gols da Rodada".equals(tv.tvLoadingEpgCurrent.getText().toString()));
         assertEquals("A seguir: Mesa Redonda", tv.tvLoadingEpgNext.getText().toString());
     }
+    /** The sidebar row of a category, laid out. */
+    private static View categoryRow(TvPlayerActivity tv, String name) {
+        for (int i = 0; i < tv.rvCategories.getChildCount(); i++) {
+            if (name.equals(((TextView) tv.rvCategories.getChildAt(i)).getText().toString())) {
+                return tv.rvCategories.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no category " + name + " in " + texts(tv.rvCategories));
+    }
+
+    @Test
+    public void sidebarFiltersAllFavouritesAndCategories() {
+        TvPlayerActivity tv = open(201, "Esporte Total");
+        waitFor("stream 201", () -> requested("/live/demo/demo123/201.ts"));
+        press(tv, KeyEvent.KEYCODE_ENTER);
+        waitFor("category list", () -> "Esporte Total;".equals(rows(tv)));
+        // The adult category stays out of the sidebar and its channel out of all channels (SHOW_ADULT_CHANNELS off);
+        // the HD and FHD news channels share one row.
+        press(tv, KeyEvent.KEYCODE_A);
+        waitFor("categories", () -> texts(tv.rvCategories).contains("Esportes"));
+        assertEquals("Notícias\nEsportes\n", texts(tv.rvCategories));
+        tv.findViewById(R.id.menu_channel_list).performClick();
+        waitFor("all channels", () -> "Todos os Canais".equals(title(tv)));
+        assertEquals("Canal Notícias HD;Esporte Total;", rows(tv));
+        press(tv, KeyEvent.KEYCODE_A);
+        categoryRow(tv, "Notícias").performClick();
+        waitFor("news", () -> "Notícias".equals(title(tv)) && "Canal Notícias HD;".equals(rows(tv)));
+        // The playing channel becomes a favourite; it is kept for the next screen.
+        tv.findViewById(R.id.btn_favorite).performClick();
+        press(tv, KeyEvent.KEYCODE_A);
+        tv.findViewById(R.id.btn_full_favorites).performClick();
+        waitFor("favourites", () -> "Favoritos".equals(title(tv)) && "Esporte Total;".equals(rows(tv)));
+        TvPlayerActivity next = open(101, "Canal Notícias HD");
+        next.findViewById(R.id.btn_full_favorites).performClick();
+        waitFor("favourites kept", () -> "Favoritos".equals(title(next)) && "Esporte Total;".equals(rows(next)));
+    }
+
+    @Test
+    public void searchKeyboardNarrowsTheChannels() {
+        TvPlayerActivity tv = open(201, "Esporte Total");
+        waitFor("stream 201", () -> requested("/live/demo/demo123/201.ts"));
+        press(tv, KeyEvent.KEYCODE_ENTER);
+        press(tv, KeyEvent.KEYCODE_A);
+        tv.findViewById(R.id.btn_full_search).performClick();
+        assertEquals(View.VISIBLE, tv.searchKeyboardPanel.getVisibility());
+        // The grid's fifth key is "E".
+        tv.searchKeyboardGrid.getChildAt(4).performClick();
+        waitFor("search E", () -> "Busca: E".equals(title(tv)) && "Esporte Total;".equals(rows(tv)));
+        tv.findViewById(R.id.btn_search_key_clear).performClick();
+        waitFor("cleared", () -> "Canal Notícias HD;Esporte Total;".equals(rows(tv)));
+    }
+
+    @Test
+    public void playbackErrorRetriesThenFallsBackAndAspectCycles() throws Exception {
+        // The stub's own stream.ts (null packets only) cannot be played.
+        java.nio.file.Path stream = new java.io.File(stub.dataDir, "files/stream.ts").toPath();
+        byte[] playable = java.nio.file.Files.readAllBytes(stream);
+        java.nio.file.Files.copy(new java.io.File("stubs/data/files/stream.ts").toPath(), stream, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        stub.log.clear();
+        TvPlayerActivity tv = open(102, "Canal Notícias FHD");
+        try {
+            // 2 fill, then 16:9, 4:3, fit and fill again.
+            String[] names = {"16:9", "4:3", "Ajustar", "Preencher"};
+            int[] modes = {0, 0, 0, 3};
+            for (int i = 0; i < 4; i++) {
+                tv.findViewById(R.id.btn_aspect_ratio).performClick();
+                assertEquals("Tela: " + names[i], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                assertEquals(modes[i], tv.playerView.getResizeMode());
+            }
+            // The failing FHD stream is tried once more, then its HD sibling.
+            waitFor("fallback to 101", () -> requested("/live/demo/demo123/101.ts"));
+            assertEquals(2, stub.log.stream().filter(line -> line.contains("/live/demo/demo123/102.ts")).count());
+            assertEquals(101, MainActivity.currentLiveStream.getStreamId());
+        } finally {
+            tv.finish();
+            java.nio.file.Files.write(stream, playable);
+        }
+    }
 }
