@@ -299,11 +299,11 @@ public final class RenewHelper implements ExtractorOutput, MenuPresenter.Callbac
         if (string == null) {
             string = "";
         }
-        String string2 = (str3 == null || StringsKt.isBlank(str3)) ? sharedPreferences.getString("", "") : StringsKt.trim((CharSequence) str3).toString();
+        String string2 = (str3 == null || StringsKt.isBlank(str3)) ? sharedPreferences.getString("PIX_KEY", "") : StringsKt.trim((CharSequence) str3).toString();
         if (string2 == null) {
             string2 = "";
         }
-        String string4 = (str4 == null || StringsKt.isBlank(str4)) ? sharedPreferences.getString("", "") : StringsKt.trim((CharSequence) str4).toString();
+        String string4 = (str4 == null || StringsKt.isBlank(str4)) ? sharedPreferences.getString("PIX_TYPE", "") : StringsKt.trim((CharSequence) str4).toString();
         if (string4 == null) {
             string4 = "";
         }

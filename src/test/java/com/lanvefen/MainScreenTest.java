@@ -302,4 +302,60 @@ public class MainScreenTest {
         assertEquals(201, player.getIntExtra("STREAM_ID", -1));
         assertEquals("Esporte Total", player.getStringExtra("CHANNEL_NAME"));
     }
+    @Test
+    public void backAsksBeforeExitingAndRenewOffersTheSavedPayment() throws Exception {
+        MainActivity main = startMain();
+        main.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("Deseja realmente sair do " + main.getString(R.string.app_name) + "?",
+                ((TextView) exit.findViewById(R.id.tv_exit_message)).getText().toString());
+        exit.findViewById(R.id.btn_exit_cancel).performClick();
+        assertFalse(exit.isShowing() || main.isFinishing());
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit_confirm).performClick();
+        assertTrue(main.isFinishing());
+
+        // The panel answers this device with a renewal link; the Pix details are the ones the login saved.
+        Context context = RuntimeEnvironment.getApplication();
+        java.nio.file.Path panel = new java.io.File(stub.dataDir, "panel.json").toPath();
+        String saved = java.nio.file.Files.readString(panel);
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(saved).getAsJsonObject();
+        com.google.gson.JsonObject device = data.getAsJsonObject("macs").get("02:00:00:00:00:01").getAsJsonObject().deepCopy();
+        device.addProperty("renew_url", "https://pay.example/renew");
+        data.getAsJsonObject("macs").add(app.core.DeviceIdentity.getMacAddress(context), device);
+        java.nio.file.Files.writeString(panel, data.toString());
+        context.getSharedPreferences("XTREAM_PREFS", 0).edit().putString("PIX_KEY", "pix@revenda.example")
+                .putString("PIX_TYPE", "email").putString("BILLING_VALUE", "29.90").commit();
+        try {
+            MobileMainActivity phone = Robolectric.buildActivity(MobileMainActivity.class).setup().get();
+            phone.bottomNav.setSelectedItemId(R.id.nav_perfil);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            phone.findViewById(R.id.option_renew_subscription).performClick();
+            StubHarness.waitFor("renew dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_renew_mac) != null);
+            View renew = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals("Renove sua assinatura para continuar usando o serviço.", texts(renew.findViewById(R.id.tv_renew_status)).trim());
+            assertTrue(texts(renew), texts(renew).contains("Cartão / Pix (Qpanel)") && texts(renew).contains("Pix Manual (Direto)"));
+            // The manual Pix tab shows the saved key and value.
+            rowWithText(renew, "Pix Manual (Direto)").performClick();
+            String instructions = ((TextView) renew.findViewById(R.id.tv_renew_instructions)).getText().toString();
+            assertTrue(instructions, instructions.contains("pix@revenda.example") && instructions.contains("R$ 29.90"));
+        } finally {
+            java.nio.file.Files.writeString(panel, saved);
+        }
+    }
+
+    static View rowWithText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = rowWithText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
