@@ -46,13 +46,13 @@ public final class SubscriptionHandler implements Action2 {
             }
             if (trimmedRenewUrl.length() > 0 || trimmedPixKey.length() > 0) {
                 edit.putString("RENEW_URL", trimmedRenewUrl);
-                edit.putString("", trimmedPixKey);
+                edit.putString("PIX_KEY", trimmedPixKey);
                 String pix_type = macResponse.getPix_type();
                 String trimmedPixType;
                 if (pix_type == null || (trimmedPixType = StringUtils.trim(pix_type).toString()) == null) {
                     trimmedPixType = "";
                 }
-                edit.putString("", trimmedPixType);
+                edit.putString("PIX_TYPE", trimmedPixType);
                 String billing_value = macResponse.getBilling_value();
                 if (billing_value != null && (billingValue = StringUtils.trim(billing_value).toString()) == null) {
                     billingValue = "";
