@@ -231,8 +231,8 @@ public class MainScreenTest {
         }
         assertEquals(List.of(102, 101), alternatives);
         // The stub's stream does not decode here: the playback error switches to the group's first alternative.
-        StubHarness.waitFor("switch to an alternative", () -> String.valueOf(ShadowToast.getTextOfLatestToast())
-                .equals("Conexão oscilando. Mudando para Canal Notícias FHD..."));
+        StubHarness.waitFor("switch to an alternative",
+                () -> ShadowToast.showedToast("Conexão oscilando. Mudando para Canal Notícias FHD..."));
         waitForRequest("xtream.example/live/demo/demo123/102.ts");
     }
 

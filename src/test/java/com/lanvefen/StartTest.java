@@ -42,6 +42,9 @@ public class StartTest {
         assertEquals("Versão: 1.0", ((TextView) splash.findViewById(com.lanvefen.mobile.R.id.tv_version)).getText().toString());
         StubHarness.waitFor("config", () -> "http://media.example/files/background.png".equals(AppSession.backgroundUrl));
         assertTrue(stub.log.toString(), stub.log.stream().anyMatch(line -> line.contains("action=get_config")));
+        // The config's background and logo are loaded through Glide from the stub's file host.
+        StubHarness.waitFor("background image", () -> stub.log.contains("GET media.example/files/background.png"));
+        StubHarness.waitFor("logo image", () -> stub.log.contains("GET media.example/files/logo.png"));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
