@@ -31,7 +31,8 @@ final class PanelRoutes {
         });
         server.panelActions.put("check_mac", call -> {
             JsonElement device = server.data("panel.json").getAsJsonObject("macs").get(String.valueOf(call.query("mac")));
-            if (device == null || !device.getAsJsonObject().get("active").getAsBoolean()) {
+            // A device the panel knows but has switched off is answered with its own entry (message, renewal).
+            if (device == null) {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("active", false);
                 answer.addProperty("message", "Dispositivo não ativado");

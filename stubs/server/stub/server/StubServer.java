@@ -170,7 +170,8 @@ public final class StubServer {
     private MockResponse answer(RecordedRequest request) {
         String hostHeader = request.getHeader("Host");
         String host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
-        String target = request.getPath();
+        // MockWebServer reports an absolute-form target (a plain HTTP proxy request) as "/": read it from the line.
+        String target = request.getRequestLine().split(" ")[1];
         HttpUrl url = target != null && target.startsWith("/")
                 ? HttpUrl.parse("http://" + (host.isEmpty() ? "localhost" : host) + target)
                 : HttpUrl.parse(String.valueOf(target));

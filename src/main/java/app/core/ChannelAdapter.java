@@ -76,7 +76,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (isSelected) {
             root.setBackgroundResource(R.drawable.bg_channel_active_gradient);
-            nameText.setTextColor(Color.parseColor(""));
+            nameText.setTextColor(Color.parseColor("#FF2A4B"));
 
             icon.setImageResource(R.drawable.bg_equalizer_anim);
             icon.setAlpha(1.0F);
@@ -90,7 +90,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         } else {
             root.setBackgroundResource(R.drawable.bg_channel_selector);
-            nameText.setTextColor(Color.parseColor(""));
+            nameText.setTextColor(Color.parseColor("#FFFFFF"));
 
             icon.setImageResource(android.R.drawable.ic_media_play); // O ícone visível (Play padrão)
             icon.setAlpha(0.4F);
@@ -144,7 +144,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         long nowSec = System.currentTimeMillis() / 1000L;
-        DateFormat formatter = new SimpleDateFormat("", Locale.getDefault());
+        DateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
         // A: Seleciona o primeiro programa que seja o presente
         EpgListing currentProgram = null;

@@ -39,7 +39,7 @@ public final class EpgFetcher {
             callback.invoke(entry.response);
             return;
         }
-        Call<ShortEpgResponse> call = repository.xtreamService(dns).getShortEpg(user, pass, streamId, "get_short_epg", 10);
+        Call<ShortEpgResponse> call = ((IptvSyncManager) repository.owner).xtreamService(dns).getShortEpg(user, pass, streamId, "get_short_epg", 10);
         call.enqueue(new Callback<ShortEpgResponse>() {
             @Override
             public void onResponse(Call<ShortEpgResponse> c, Response<ShortEpgResponse> response) {
