@@ -18,7 +18,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import android.view.View;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import androidx.fragment.app.Fragment;
 import app.core.LiveTvFragment;
 import app.core.ProfileFragment;
@@ -117,5 +122,51 @@ public class PhoneMainTest {
         SharedPreferences prefs = main.getSharedPreferences("XTREAM_PREFS", 0);
         assertEquals("Expired", prefs.getString("USER_STATUS", null));
         assertEquals("https://panel.example/renew?code=1234", prefs.getString("RENEW_URL", null));
+    }
+
+    /** The texts of a list's rows: the row itself when it is a TextView, else its view with that id. */
+    static List<String> rows(RecyclerView list, int textId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            texts.add(((TextView) (row instanceof TextView ? row : row.findViewById(textId))).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void liveTvListsTheStubsChannelsPlaysOneAndShowsItsEpg() {
+        stub.log.clear();
+        MobileMainActivity main = login("demo", "demo123").get();
+        ((BottomNavigationView) main.findViewById(R.id.mobile_bottom_navigation)).setSelectedItemId(R.id.nav_tv);
+        ShadowLooper.idleMainLooper();
+        LiveTvFragment tv = (LiveTvFragment) shown(main);
+        RecyclerView categories = tv.getCategoriesRecycler();
+        RecyclerView channels = tv.getChannelsRecycler();
+        StubHarness.waitFor("channels", () -> channels.getAdapter() != null && categories.getAdapter() != null);
+        // Adult categories and their channels stay hidden while parental control is locked.
+        assertEquals(Arrays.asList("Todos os Canais", "Notícias", "Esportes"), rows(categories, 0));
+        // Rows show the channel's name without its quality tag, as the grouping compares them.
+        categories.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("canal notícias", "canal notícias"), rows(channels, R.id.tv_channel_name));
+        categories.getChildAt(2).performClick();
+        assertEquals(Arrays.asList("esporte total"), rows(channels, R.id.tv_channel_name));
+
+        channels.getChildAt(0).performClick();
+        StubHarness.waitFor("stream request", () -> stub.log.contains("GET xtream.example/live/demo/demo123/201.ts"));
+        assertEquals(201, tv.getCurrentStream().getStreamId());
+        assertNotNull(tv.getPlayer());
+
+        // Tapping the channel that plays opens its programme guide (the list's rows asked for it first).
+        rows(channels, R.id.tv_channel_name);
+        channels.getChildAt(0).performClick();
+        Dialog epg = ShadowDialog.getLatestDialog();
+        assertEquals("Esporte Total", ((TextView) epg.findViewById(R.id.dialog_channel_name)).getText().toString());
+        RecyclerView listings = epg.findViewById(R.id.dialog_epg_recycler);
+        StubHarness.waitFor("programme guide", () -> listings.getAdapter() != null);
+        assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("stream_id=201&action=get_short_epg")));
+        assertEquals(1, listings.getAdapter().getItemCount());
     }
 }
