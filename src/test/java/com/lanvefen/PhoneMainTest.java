@@ -19,6 +19,14 @@ import java.nio.file.Path;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
+import android.widget.ProgressBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowToast;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
@@ -168,5 +176,78 @@ public class PhoneMainTest {
         StubHarness.waitFor("programme guide", () -> listings.getAdapter() != null);
         assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("stream_id=201&action=get_short_epg")));
         assertEquals(1, listings.getAdapter().getItemCount());
+    }
+
+    /** Idles the main looper until the condition holds (the catalogue sync waits between its steps). */
+    static void waitLong(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 40_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static MobileMainActivity openTab(MobileMainActivity main, int item) {
+        ((BottomNavigationView) main.findViewById(R.id.mobile_bottom_navigation)).setSelectedItemId(item);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** Profile's "update content": the six-step catalogue sync in its progress dialog, to the end. */
+    static List<Integer> refreshContent(View profile) {
+        profile.findViewById(R.id.option_refresh_content).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ProgressBar bar = dialog.findViewById(R.id.progress_bar);
+        List<Integer> steps = new ArrayList<>();
+        waitLong("content update", () -> {
+            if (steps.isEmpty() || steps.get(steps.size() - 1) != bar.getProgress()) {
+                steps.add(bar.getProgress());
+            }
+            return !dialog.isShowing();
+        });
+        assertEquals("Programação atualizada!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Atualizando séries (6/6)", ((TextView) dialog.findViewById(R.id.tv_status)).getText().toString());
+        return steps;
+    }
+
+    @Test
+    public void profileShowsTheAccountKeepsSwitchesUpdatesContentAndLogsOut() {
+        MobileMainActivity main = openTab(login("demo", "demo123").get(), R.id.nav_perfil);
+        View profile = shown(main).requireView();
+        assertEquals("demo", ((TextView) profile.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("MAC: " + DeviceIdentity.getMacAddress(main), ((TextView) profile.findViewById(R.id.tv_user_mac)).getText().toString());
+        String until = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(4102444800000L));
+        assertEquals("• Basic plano: até " + until, ((TextView) profile.findViewById(R.id.tv_plan_expiry)).getText().toString());
+
+        ((SwitchCompat) profile.findViewById(R.id.switch_group_channels)).performClick();
+        ((SwitchCompat) profile.findViewById(R.id.switch_adult_content)).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        int[] boxes = {R.id.pin_1, R.id.pin_2, R.id.pin_3, R.id.pin_4};
+        for (int box : boxes) {
+            ((EditText) pin.findViewById(box)).setText("0");
+        }
+        pin.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        // Both switches are kept when the profile is shown again.
+        profile = shown(openTab(openTab(main, R.id.nav_inicio), R.id.nav_perfil)).requireView();
+        assertTrue(((SwitchCompat) profile.findViewById(R.id.switch_group_channels)).isChecked());
+        assertTrue(((SwitchCompat) profile.findViewById(R.id.switch_adult_content)).isChecked());
+
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6), refreshContent(profile));
+        assertTrue(stub.log.stream().anyMatch(l -> l.endsWith("action=get_vod_streams")));
+
+        profile.findViewById(R.id.option_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MobileLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertTrue(main.isFinishing());
+        assertEquals("", main.getSharedPreferences("XTREAM_PREFS", 0).getString("USER", ""));
     }
 }
