@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 import app.core.DeviceIdentity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import android.widget.LinearLayout;
+import androidx.viewpager2.widget.ViewPager2;
+import app.core.ContentType;
+import app.core.HistoryStore;
 import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -135,7 +140,7 @@ public class PhoneMainTest {
     /** The texts of a list's rows: the row itself when it is a TextView, else its view with that id. */
     static List<String> rows(RecyclerView list, int textId) {
         list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        list.layout(0, 0, 8000, 8000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -249,5 +254,57 @@ public class PhoneMainTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(main.isFinishing());
         assertEquals("", main.getSharedPreferences("XTREAM_PREFS", 0).getString("USER", ""));
+    }
+
+    @Test
+    public void homeShowsFeaturedMoviesTabsAndShelvesAndAPosterOpensItsDetails() throws Exception {
+        // The server lists a backdrop for two of its movies, which makes them featured.
+        Path xtream = stub.dataDir.toPath().resolve("xtream.json");
+        JsonObject data = JsonParser.parseString(Files.readString(xtream)).getAsJsonObject();
+        for (int i = 0; i < 2; i++) {
+            JsonArray backdrops = new JsonArray();
+            backdrops.add("http://media.example/files/background.png");
+            data.getAsJsonArray("vod_streams").get(i).getAsJsonObject().add("backdrop_path", backdrops);
+        }
+        Files.writeString(xtream, data.toString(), StandardCharsets.UTF_8);
+        MobileMainActivity main = openTab(login("demo", "demo123").get(), R.id.nav_perfil);
+        refreshContent(shown(main).requireView());
+        // A movie watched before.
+        HistoryStore.addToHistory(main, new HistoryItem(1002, "Estrela Perdida", "http://media.example/files/poster.png", ContentType.VOD, 1L, "mp4", "10"));
+
+        View home = shown(openTab(main, R.id.nav_inicio)).requireView();
+        ViewPager2 featured = home.findViewById(R.id.featured_viewpager);
+        assertEquals(2, featured.getAdapter().getItemCount());
+        assertEquals(2, ((LinearLayout) home.findViewById(R.id.layout_dots)).getChildCount());
+        assertEquals(Arrays.asList("Recomendações", "Filmes", "Séries", "Desenho animado", "Animes"),
+                rows(home.findViewById(R.id.mobile_vod_category_recycler), 0));
+        // Adult titles stay off the shelves.
+        assertEquals(Arrays.asList("Missão Final", "Estrela Perdida", "O Pequeno Dragão"),
+                rows(home.findViewById(R.id.mobile_vod_movies_recycler), R.id.tv_name));
+        assertEquals(Arrays.asList("Estrela do Mar", "Dragões Amigos"), rows(home.findViewById(R.id.mobile_vod_cat2_recycler), R.id.tv_name));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_continue_shelf).getVisibility());
+        RecyclerView continueShelf = home.findViewById(R.id.mobile_vod_continue_recycler);
+        assertEquals(Arrays.asList("Estrela Perdida"), rows(continueShelf, R.id.tv_name));
+
+        RecyclerView movies = home.findViewById(R.id.mobile_vod_movies_recycler);
+        movies.getChildAt(0).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(MovieDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(1001, details.getIntExtra("STREAM_ID", -1));
+        assertEquals("mp4", details.getStringExtra("CONTAINER"));
+        RecyclerView series = home.findViewById(R.id.mobile_vod_cat2_recycler);
+        series.getChildAt(0).performClick();
+        details = shadowOf(main).getNextStartedActivity();
+        assertEquals(SeriesDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2001, details.getIntExtra("SERIES_ID", -1));
+        continueShelf.getChildAt(0).performClick();
+        assertEquals(1002, shadowOf(main).getNextStartedActivity().getIntExtra("STREAM_ID", -1));
+        RecyclerView pages = (RecyclerView) featured.getChildAt(0);
+        assertEquals("Missão Final", ((TextView) pages.getChildAt(0).findViewById(R.id.tv_featured_title)).getText().toString());
+        pages.getChildAt(0).performClick();
+        assertEquals(1001, shadowOf(main).getNextStartedActivity().getIntExtra("STREAM_ID", -1));
+        RecyclerView tabs = home.findViewById(R.id.mobile_vod_category_recycler);
+        tabs.getChildAt(2).performClick();
+        assertEquals(SeriesCategoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
