@@ -79,5 +79,7 @@ public final class ResultCallback implements Function1<Object, Unit>, ResultHand
         String billingValue = response.getBilling_value();
         edit.putString("BILLING_VALUE", billingValue != null ? billingValue : "");
         edit.putBoolean("RETRO_ENABLED", response.getRetroEnabled());
+        // The main screens read the flag from the session: the TV as retroEnabled, the phone as retroMode.
+        AppConfig.retroEnabled = AppConfig.retroMode = response.getRetroEnabled() ? 1 : 0;
     }
 }

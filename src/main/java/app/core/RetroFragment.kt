@@ -95,7 +95,7 @@ class RetroFragment : Fragment() {
         rvRetroGames.visibility = View.GONE
 
         val deviceMac = DeviceIdentity.getDeviceId(requireActivity())
-        val authRepository = ServiceLocator.getInstance().getSyncManager()
+        val authRepository = ServiceLocator.getInstance().panelClient()
 
         authRepository.panelApi("https://panel.example/").getRetroGames(
             "u_get_retro_games",

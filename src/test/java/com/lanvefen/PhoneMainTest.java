@@ -40,6 +40,7 @@ import java.util.List;
 import androidx.fragment.app.Fragment;
 import app.core.LiveTvFragment;
 import app.core.ProfileFragment;
+import app.core.RetroFragment;
 import app.core.VodFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvefen.mobile.R;
@@ -300,11 +301,25 @@ public class PhoneMainTest {
         continueShelf.getChildAt(0).performClick();
         assertEquals(1002, shadowOf(main).getNextStartedActivity().getIntExtra("STREAM_ID", -1));
         RecyclerView pages = (RecyclerView) featured.getChildAt(0);
-        assertEquals("Missão Final", ((TextView) pages.getChildAt(0).findViewById(R.id.tv_featured_title)).getText().toString());
+        assertEquals("Missão Final", rows(pages, R.id.tv_featured_title).get(0));
         pages.getChildAt(0).performClick();
         assertEquals(1001, shadowOf(main).getNextStartedActivity().getIntExtra("STREAM_ID", -1));
         RecyclerView tabs = home.findViewById(R.id.mobile_vod_category_recycler);
         tabs.getChildAt(2).performClick();
         assertEquals(SeriesCategoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void retroTabShowsWhenThePanelEnablesRetroForTheLine() throws Exception {
+        Path panel = stub.dataDir.toPath().resolve("panel.json");
+        JsonObject data = JsonParser.parseString(Files.readString(panel)).getAsJsonObject();
+        data.getAsJsonObject("resellers").getAsJsonObject("1234").getAsJsonArray("users").get(0).getAsJsonObject().addProperty("retro_enabled", true);
+        Files.writeString(panel, data.toString(), StandardCharsets.UTF_8);
+        MobileMainActivity main = login("demo", "demo123").get();
+        BottomNavigationView nav = main.findViewById(R.id.mobile_bottom_navigation);
+        assertTrue(nav.getMenu().findItem(R.id.nav_retro).isVisible());
+        openTab(main, R.id.nav_retro);
+        assertTrue(shown(main) instanceof RetroFragment);
+        assertNotNull(shown(main).requireView().findViewById(R.id.rv_retro_games));
     }
 }
