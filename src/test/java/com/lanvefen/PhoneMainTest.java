@@ -115,27 +115,50 @@ public class PhoneMainTest {
     }
 
     @Test
-    public void expiredAccountIsAnnouncedWithThePanelsRenewalAndStaysExpired() throws Exception {
-        // The reseller has switched this device off and offers a renewal link.
+    public void subscriptionPastOrNearItsEndIsAnnouncedWithThePanelsRenewal() throws Exception {
         String mac = DeviceIdentity.getMacAddress(RuntimeEnvironment.getApplication());
         Path panel = stub.dataDir.toPath().resolve("panel.json");
-        JsonObject data = JsonParser.parseString(Files.readString(panel)).getAsJsonObject();
-        JsonObject device = new JsonObject();
-        device.addProperty("active", false);
-        device.addProperty("message", "Assinatura vencida em 01/01/2020");
-        device.addProperty("renew_url", "https://panel.example/renew?code=1234");
-        data.getAsJsonObject("macs").add(mac, device);
-        Files.writeString(panel, data.toString(), StandardCharsets.UTF_8);
+        Path xtream = stub.dataDir.toPath().resolve("xtream.json");
+        String panelText = Files.readString(panel);
+        String xtreamText = Files.readString(xtream);
+        try {
+            // The reseller has switched this device off and offers a renewal link.
+            JsonObject data = JsonParser.parseString(panelText).getAsJsonObject();
+            JsonObject device = new JsonObject();
+            device.addProperty("active", false);
+            device.addProperty("message", "Assinatura vencida em 01/01/2020");
+            device.addProperty("renew_url", "https://panel.example/renew?code=1234");
+            data.getAsJsonObject("macs").add(mac, device);
+            Files.writeString(panel, data.toString(), StandardCharsets.UTF_8);
 
-        MobileMainActivity main = login("expired", "old123").get();
-        StubHarness.waitFor("renewal dialog", () -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("action=check_mac&mac=" + mac.replace(":", "%3A"))));
-        Dialog renew = ShadowDialog.getLatestDialog();
-        assertTrue(renew.isShowing());
-        assertEquals("Assinatura vencida em 01/01/2020", ((TextView) renew.findViewById(R.id.tv_renew_status)).getText().toString());
-        SharedPreferences prefs = main.getSharedPreferences("XTREAM_PREFS", 0);
-        assertEquals("Expired", prefs.getString("USER_STATUS", null));
-        assertEquals("https://panel.example/renew?code=1234", prefs.getString("RENEW_URL", null));
+            MobileMainActivity main = login("expired", "old123").get();
+            StubHarness.waitFor("renewal dialog", () -> ShadowDialog.getLatestDialog() != null);
+            assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("action=check_mac&mac=" + mac.replace(":", "%3A"))));
+            Dialog renew = ShadowDialog.getLatestDialog();
+            assertTrue(renew.isShowing());
+            assertEquals("Assinatura vencida em 01/01/2020", ((TextView) renew.findViewById(R.id.tv_renew_status)).getText().toString());
+            SharedPreferences prefs = main.getSharedPreferences("XTREAM_PREFS", 0);
+            assertEquals("Expired", prefs.getString("USER_STATUS", null));
+            assertEquals("https://panel.example/renew?code=1234", prefs.getString("RENEW_URL", null));
+
+            // On another device, an active line that ends tomorrow is warned with its date.
+            device.addProperty("active", true);
+            Files.writeString(panel, data.toString(), StandardCharsets.UTF_8);
+            long tomorrow = System.currentTimeMillis() / 1000 + 86400;
+            JsonObject lines = JsonParser.parseString(xtreamText).getAsJsonObject();
+            lines.getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("exp_date", String.valueOf(tomorrow));
+            Files.writeString(xtream, lines.toString(), StandardCharsets.UTF_8);
+            prefs.edit().clear().commit();
+            main = login("demo", "demo123").get();
+            StubHarness.waitFor("warning dialog", () -> ShadowDialog.getLatestDialog() != renew);
+            String day = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(tomorrow * 1000));
+            assertEquals("Sua assinatura vence em menos de 3 dias (" + day + "). Renove agora para evitar a interrupção do serviço!",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_renew_status)).getText().toString());
+            assertEquals("Active", prefs.getString("USER_STATUS", null));
+        } finally {
+            Files.writeString(panel, panelText, StandardCharsets.UTF_8);
+            Files.writeString(xtream, xtreamText, StandardCharsets.UTF_8);
+        }
     }
 
     /** The texts of a list's rows: the row itself when it is a TextView, else its view with that id. */
