@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 import app.core.DeviceIdentity;
+import app.core.EpgFetcher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import android.widget.LinearLayout;
@@ -30,6 +31,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowToast;
 import android.widget.EditText;
@@ -176,6 +178,8 @@ public class PhoneMainTest {
     @Test
     public void liveTvListsTheStubsChannelsPlaysOneAndShowsItsEpg() {
         stub.log.clear();
+        // As in a fresh app process (the guide keeps answers for five minutes).
+        EpgFetcher.cache.clear();
         MobileMainActivity main = login("demo", "demo123").get();
         ((BottomNavigationView) main.findViewById(R.id.mobile_bottom_navigation)).setSelectedItemId(R.id.nav_tv);
         ShadowLooper.idleMainLooper();
@@ -344,5 +348,42 @@ public class PhoneMainTest {
         openTab(main, R.id.nav_retro);
         assertTrue(shown(main) instanceof RetroFragment);
         assertNotNull(shown(main).requireView().findViewById(R.id.rv_retro_games));
+    }
+
+    @Test
+    public void liveTvRetriesAFailingChannelThenItsAlternativeThenGivesUp() throws Exception {
+        // The server's streams are down.
+        Path stream = stub.dataDir.toPath().resolve("files").resolve("stream.ts");
+        byte[] saved = Files.readAllBytes(stream);
+        Files.delete(stream);
+        try {
+            MobileMainActivity main = openTab(login("demo", "demo123").get(), R.id.nav_tv);
+            LiveTvFragment tv = (LiveTvFragment) shown(main);
+            StubHarness.waitFor("channels", () -> tv.getChannelsRecycler().getAdapter() != null && tv.getCategoriesRecycler().getAdapter() != null);
+            rows(tv.getCategoriesRecycler(), 0);
+            tv.getCategoriesRecycler().getChildAt(1).performClick();
+            rows(tv.getChannelsRecycler(), R.id.tv_channel_name);
+            stub.log.clear();
+            tv.getChannelsRecycler().getChildAt(0).performClick();
+            TextView error = tv.requireView().findViewById(R.id.tv_player_error);
+            long end = System.currentTimeMillis() + 30_000;
+            while (error.getVisibility() != View.VISIBLE) {
+                assertTrue(stub.log.toString(), System.currentTimeMillis() < end);
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertEquals("Canal indisponível no momento. Tente outro canal.", error.getText().toString());
+            // Each stream is tried twice, the same-named one after the first, and then no more.
+            List<String> tried = new ArrayList<>();
+            for (String line : stub.log) {
+                if (line.contains("/live/") && (tried.isEmpty() || !tried.get(tried.size() - 1).equals(line))) {
+                    tried.add(line);
+                }
+            }
+            assertEquals(Arrays.asList("GET xtream.example/live/demo/demo123/101.ts", "GET xtream.example/live/demo/demo123/102.ts"), tried);
+            assertEquals(102, tv.getCurrentStream().getStreamId());
+        } finally {
+            Files.write(stream, saved);
+        }
     }
 }
