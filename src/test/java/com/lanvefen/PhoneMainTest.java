@@ -101,9 +101,13 @@ public class PhoneMainTest {
         nav.setSelectedItemId(R.id.nav_perfil);
         ShadowLooper.idleMainLooper();
         assertTrue(shown(main) instanceof ProfileFragment);
-        // An intent without a channel (back from another screen) keeps the tab.
+        // An intent without a channel (back from another screen) keeps the tab, and so does a recreation.
         controller.newIntent(new Intent(main, MobileMainActivity.class));
         ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_perfil, nav.getSelectedItemId());
+        assertTrue(shown(main) instanceof ProfileFragment);
+        main = controller.recreate().get();
+        nav = main.findViewById(R.id.mobile_bottom_navigation);
         assertEquals(R.id.nav_perfil, nav.getSelectedItemId());
         assertTrue(shown(main) instanceof ProfileFragment);
         // One with a channel (from search) switches to live TV and remembers the channel.
@@ -112,6 +116,9 @@ public class PhoneMainTest {
         assertEquals(R.id.nav_tv, nav.getSelectedItemId());
         assertTrue(shown(main) instanceof LiveTvFragment);
         assertEquals(201, main.getSharedPreferences("XTREAM_PREFS", 0).getInt("LAST_PLAYED_CHANNEL_ID_MOBILE", -1));
+        LiveTvFragment tv = (LiveTvFragment) shown(main);
+        StubHarness.waitFor("the channel of the intent", () -> tv.getCurrentStream() != null);
+        assertEquals(201, tv.getCurrentStream().getStreamId());
         // A subscription far from its end asks the panel nothing.
         assertFalse(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("action=check_mac")));
     }
