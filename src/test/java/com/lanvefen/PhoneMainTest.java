@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 import app.core.DeviceIdentity;
@@ -206,6 +207,17 @@ public class PhoneMainTest {
         StubHarness.waitFor("stream request", () -> stub.log.contains("GET xtream.example/live/demo/demo123/201.ts"));
         assertEquals(201, tv.getCurrentStream().getStreamId());
         assertNotNull(tv.getPlayer());
+
+        // The rotation button puts the player full screen in landscape, without the bottom bar; back leaves it.
+        tv.requireView().findViewById(R.id.btn_manual_rotation).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, main.getRequestedOrientation());
+        assertEquals(View.GONE, main.findViewById(R.id.mobile_bottom_navigation).getVisibility());
+        assertEquals(View.GONE, channels.getVisibility());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mobile_bottom_navigation).getVisibility());
+        assertEquals(View.VISIBLE, channels.getVisibility());
+        assertFalse(main.isFinishing());
 
         // Tapping the channel that plays opens its programme guide (the list's rows asked for it first).
         rows(channels, R.id.tv_channel_name);
