@@ -170,8 +170,9 @@ public final class StubServer {
     private MockResponse answer(RecordedRequest request) {
         String hostHeader = request.getHeader("Host");
         String host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
-        // MockWebServer reports an absolute-form target (a plain HTTP proxy request) as "/": read it from the line.
-        String target = request.getRequestLine().split(" ")[1];
+        // The request line's target: MockWebServer's getPath() turns a proxy's absolute form into "/".
+        String[] line = request.getRequestLine().split(" ");
+        String target = line.length > 1 ? line[1] : request.getPath();
         HttpUrl url = target != null && target.startsWith("/")
                 ? HttpUrl.parse("http://" + (host.isEmpty() ? "localhost" : host) + target)
                 : HttpUrl.parse(String.valueOf(target));
