@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.core.DeviceIdentity;
 import app.core.EpgFetcher;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import android.widget.LinearLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -184,7 +185,7 @@ public class PhoneMainTest {
     }
 
     @Test
-    public void liveTvListsTheStubsChannelsPlaysOneAndShowsItsEpg() {
+    public void liveTvListsTheStubsChannelsPlaysOneAndShowsItsEpg() throws Exception {
         stub.log.clear();
         // As in a fresh app process (the guide keeps answers for five minutes).
         EpgFetcher.cache.clear();
@@ -227,7 +228,12 @@ public class PhoneMainTest {
         RecyclerView listings = epg.findViewById(R.id.dialog_epg_recycler);
         StubHarness.waitFor("programme guide", () -> listings.getAdapter() != null);
         assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("stream_id=201&action=get_short_epg")));
-        assertEquals(1, listings.getAdapter().getItemCount());
+        int programmes = 0;
+        for (JsonElement programme : stub.data("xtream.json").getAsJsonArray("epg")) {
+            programmes += programme.getAsJsonObject().get("stream_id").getAsString().equals("201") ? 1 : 0;
+        }
+        assertTrue(programmes > 0);
+        assertEquals(programmes, listings.getAdapter().getItemCount());
     }
 
     /** Idles the main looper until the condition holds (the catalogue sync waits between its steps). */
