@@ -18,6 +18,10 @@ final class StubHarness {
     }
 
     static StubServer start() throws IOException {
+        // Each test class is a new process: the app's in-memory EPG and image caches start empty.
+        app.core.EpgFetcher.cache.clear();
+        app.core.CacheStore.cache.clear();
+        com.bumptech.glide.Glide.tearDown();
         Path copy = Files.createTempDirectory("stub-data");
         Path source = new File("stubs/data").toPath();
         try (Stream<Path> files = Files.walk(source)) {
