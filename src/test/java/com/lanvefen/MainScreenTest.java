@@ -64,6 +64,7 @@ public class MainScreenTest {
     @After
     public void closeMain() {
         if (controller != null) {
+            StubHarness.settle(stub);
             controller.pause().stop().destroy();
         }
     }

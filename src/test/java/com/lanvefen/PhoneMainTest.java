@@ -79,7 +79,7 @@ public class PhoneMainTest {
         ((EditText) login.findViewById(R.id.et_user)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(pass);
         login.findViewById(R.id.btn_login).performClick();
-        StubHarness.waitFor("phone main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        StubHarness.waitFor("phone main screen", 40, () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MobileMainActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MobileMainActivity> main = Robolectric.buildActivity(MobileMainActivity.class, next).setup();
@@ -95,6 +95,8 @@ public class PhoneMainTest {
     public void mainOpensAfterPhoneLoginAndKeepsTheSelectedTab() {
         stub.log.clear();
         ActivityController<MobileMainActivity> controller = login("demo", "demo123");
+        // The phone login synced the catalogue before it opened the main screen.
+        assertTrue(stub.log.toString(), stub.log.stream().anyMatch(line -> line.contains("action=get_vod_streams")));
         MobileMainActivity main = controller.get();
         BottomNavigationView nav = main.findViewById(R.id.mobile_bottom_navigation);
         assertEquals(R.id.nav_inicio, nav.getSelectedItemId());

@@ -32,6 +32,25 @@ final class StubHarness {
         return new StubServer(copy.toFile()).start();
     }
 
+    /**
+     * Runs the main looper until the app's background work has settled: no HTTP call in flight and no new
+     * request to the stub for a second. A screen closed before then would get the late answers in the next test.
+     */
+    static void settle(StubServer stub) {
+        app.core.IptvSyncManager network = app.core.ServiceLocator.getInstance().getPanelClient();
+        okhttp3.Dispatcher[] dispatchers = {((okhttp3.OkHttpClient) network.httpClient).dispatcher(),
+                ((okhttp3.OkHttpClient) network.gson).dispatcher()};
+        int[] seen = {-1};
+        long[] quietSince = {System.currentTimeMillis()};
+        waitFor("background work to settle", 40, () -> {
+            if (seen[0] != stub.log.size() || dispatchers[0].runningCallsCount() + dispatchers[1].runningCallsCount() > 0) {
+                seen[0] = stub.log.size();
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 1000;
+        });
+    }
+
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
     static void waitFor(String what, BooleanSupplier condition) {
         waitFor(what, 10, condition);
