@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import app.core.AppConfig;
 import app.core.ContentType;
 import app.core.HistoryStore;
@@ -102,6 +104,46 @@ public class SeriesTest {
         Intent full = shadowOf(details).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(DNS + "/series/demo/demo123/30021.mp4", full.getStringExtra("VIDEO_URL"));
+    }
+
+    /** The full-screen player as the details screen opens it: aspect ratios and engines from the options, then the next episode. */
+    @Test
+    public void fullScreenEpisodeCyclesRatiosEnginesAndPlaysNextEpisode() {
+        ActivityController<SeriesDetailsActivity> detailsController = openDetailsController();
+        SeriesDetailsActivity details = detailsController.get();
+        StubHarness.waitFor("series info", () -> details.rvEpisodes.getAdapter() != null);
+        click(details.rvEpisodes, 0);
+        details.findViewById(R.id.btn_full_screen).performClick();
+        Intent full = shadowOf(details).getNextStartedActivity();
+        detailsController.pause().stop();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, full).setup().get();
+        assertEquals(View.VISIBLE, player.nextEpisodeSkipButton.getVisibility());
+
+        // Down opens the options; each ratio button sets its mode, 4:3 letterboxes the ExoPlayer view.
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(View.VISIBLE, player.optionsOverlay.getVisibility());
+        player.ratioFullButton.performClick();
+        assertEquals(2, player.getAspectRatioMode());
+        player.ratio4x3Button.performClick();
+        assertEquals("\u2714 4:3", player.ratio4x3Button.getText().toString());
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, player.playerView.getResizeMode());
+        player.ratioNormalButton.performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, player.playerView.getResizeMode());
+
+        // Engine 2 hands the episode to the VideoView, engine 1 back to ExoPlayer.
+        player.engine2Button.performClick();
+        assertEquals("\u2714 Reprodutor 2", player.engine2Button.getText().toString());
+        assertEquals(View.VISIBLE, player.videoView.getVisibility());
+        assertEquals(DNS + "/series/demo/demo123/30011.mp4", shadowOf(player.videoView).getVideoPath());
+        player.engine1Button.performClick();
+        assertEquals(View.VISIBLE, player.playerView.getVisibility());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(View.GONE, player.optionsOverlay.getVisibility());
+
+        int before = stub.log.size();
+        player.nextEpisodeSkipButton.performClick();
+        StubHarness.waitFor("next episode", () -> stub.log.subList(before, stub.log.size()).contains("GET xtream.example/series/demo/demo123/30012.mp4"));
+        assertEquals("30012", player.getCurrentNextEpisodeId());
     }
 
     @Test
