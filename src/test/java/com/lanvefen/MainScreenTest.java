@@ -17,6 +17,7 @@ import app.core.AppSession;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import com.lanvefen.mobile.R;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 
@@ -232,8 +234,11 @@ public class MainScreenTest {
         }
         assertEquals(List.of(102, 101), alternatives);
         // The stub's stream does not decode here: the playback error switches to the group's first alternative.
-        StubHarness.waitFor("switch to an alternative",
-                () -> ShadowToast.showedToast("Conexão oscilando. Mudando para Canal Notícias FHD..."));
+        // The player's clock is the looper's: time passes while waiting, so its reads and the error come.
+        StubHarness.waitFor("switch to an alternative", 30, () -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return ShadowToast.showedToast("Conexão oscilando. Mudando para Canal Notícias FHD...");
+        });
         waitForRequest("xtream.example/live/demo/demo123/102.ts");
     }
 
