@@ -22,8 +22,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import stub.device.CastReceiver;
-import stub.server.StubServer;
 
 /** Casting a movie from its details to the Cast stand-in; the update offered by the config, downloaded from the stub. */
 @RunWith(RobolectricTestRunner.class)
-public class CastAndUpdateTest {
-    static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        stub.shutdown();
-    }
-
+public class CastAndUpdateTest extends StubTest {
     /** The Cast stand-in's shadows are set for every test in robolectric.properties (see CastReceiver). */
     @Test
     public void castingFromMovieDetailsLoadsTheMovieOnTheReceiver() {

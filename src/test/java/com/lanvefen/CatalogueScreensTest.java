@@ -16,31 +16,16 @@ import com.lanvefen.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueScreensTest {
-    static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        stub.shutdown();
-    }
-
+public class CatalogueScreensTest extends StubTest {
     @Before
     public void loggedIn() throws Exception {
         SeriesTest.loginAndSync();

@@ -27,29 +27,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.TimeZone;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventsAndRoomsTest {
-    static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        stub.shutdown();
-    }
-
+public class EventsAndRoomsTest extends StubTest {
     /** Lays the list out so that its rows exist, and returns row i. */
     private static View row(RecyclerView list, int i) {
         list.scrollToPosition(i);

@@ -20,9 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import com.lanvefen.mobile.R;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    static StubServer stub;
+public class MainScreenTest extends StubTest {
     ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        stub.shutdown();
-    }
 
     /** A new process: nothing of the catalogue in memory. */
     @Before

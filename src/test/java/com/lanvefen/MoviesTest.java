@@ -29,9 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,25 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import stub.server.StubServer;
 
 /** Movies: category grid, details, resume, synopsis and the full-screen player, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class MoviesTest {
+public class MoviesTest extends StubTest {
     static final String DNS = "http://xtream.example";
     static final String MOVIE_URL = DNS + "/movie/demo/demo123/1001.mp4";
-    static StubServer stub;
     Application app;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        stub.shutdown();
-    }
 
     /** XTREAM_PREFS as the login leaves them, and the VOD catalogue as the sync loads it. */
     @Before

@@ -48,30 +48,15 @@ import app.core.RetroFragment;
 import app.core.VodFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvefen.mobile.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhoneMainTest {
-    static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        stub.shutdown();
-    }
-
+public class PhoneMainTest extends StubTest {
     /** Behind the phone splash: logs in at the phone login as the user does and opens what it starts. */
     static ActivityController<MobileMainActivity> login(String user, String pass) {
         MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();

@@ -27,9 +27,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 import stub.device.VpnTunnel;
 import stub.server.DnsAnswerer;
-import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    static StubServer stub;
+public class SettingsTest extends StubTest {
     Application app;
     SharedPreferences prefs;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        stub.shutdown();
-    }
 
     /** XTREAM_PREFS as a user/password login leaves them (LoginCallback). */
     @Before

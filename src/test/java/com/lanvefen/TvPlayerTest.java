@@ -12,19 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.EpgCache;
 import com.lanvefen.mobile.R;
 import org.robolectric.RuntimeEnvironment;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class TvPlayerTest {
-    static StubServer stub;
-
+public class TvPlayerTest extends StubTest {
     @BeforeClass
     public static void startStub() throws Exception {
         stub = StubHarness.start();
@@ -43,11 +39,6 @@ public class TvPlayerTest {
             }
         }
         java.nio.file.Files.writeString(xtream, data.toString());
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        stub.shutdown();
     }
 
     @Before

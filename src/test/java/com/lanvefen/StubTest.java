@@ -1,0 +1,20 @@
+package com.lanvefen;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import stub.server.StubServer;
+
+/** A test class that runs the app against the stub server, started once for the class on a copy of stubs/data. */
+abstract class StubTest {
+    static StubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = StubHarness.start();
+    }
+
+    @AfterClass
+    public static void stopStub() throws Exception {
+        stub.shutdown();
+    }
+}
