@@ -157,18 +157,7 @@ public final class DispatchTask implements Runnable {
                 // key, whereas SAVED_USER and SAVED_PASS store "" instead.
                 edit.putString("USER", macResponse.getUsername());
                 edit.putString("PASS", macResponse.getPassword());
-                String renew_url = macResponse.getRenew_url();
-                if (renew_url == null) {
-                    renew_url = "";
-                }
-                edit.putString("RENEW_URL", renew_url);
-                String pix_key = macResponse.getPix_key();
-                edit.putString("PIX_KEY", pix_key != null ? pix_key : "");
-                String pix_type = macResponse.getPix_type();
-                edit.putString("PIX_TYPE", pix_type != null ? pix_type : "");
-                String billing_value = macResponse.getBilling_value();
-                edit.putString("BILLING_VALUE", billing_value != null ? billing_value : "");
-                edit.putBoolean("RETRO_ENABLED", macResponse.getRetroEnabled());
+                ResultCallback.saveBilling(edit, macResponse);
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background, so checkSession below already sees the new values.
                 edit.apply();
