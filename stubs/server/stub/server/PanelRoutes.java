@@ -1,14 +1,26 @@
-/* Stand-in for the panel's api.php: config, MAC activation, reseller-code login and login reports (panel.json). */
+/*
+ * Stand-in for the panel's api.php: config, MAC activation, reseller-code login and login reports (panel.json),
+ * and problem reports (feedback.json): each report is written to that file with its device, and the data marks
+ * the ones the panel resolved ("resolved": true); the device is told of those until it dismisses them.
+ */
 package stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class PanelRoutes {
     /** The Xtream line each device reported at its last login, by device id. */
     static final Map<String, String> REPORTED_LOGINS = new ConcurrentHashMap<>();
+    private static final String FEEDBACK = "feedback.json";
+    /** Held while the problem reports' file is read and written back. */
+    private static final Object FEEDBACK_LOCK = new Object();
 
     private PanelRoutes() {
     }
@@ -66,6 +78,72 @@ final class PanelRoutes {
             REPORTED_LOGINS.remove(String.valueOf(call.query("mac")));
             return success();
         });
+        server.panelActions.put("submit_feedback", call -> {
+            if (call.query("username") == null || call.query("content_id") == null || call.query("problem") == null) {
+                return StubServer.error(200, "Dados incompletos");
+            }
+            synchronized (FEEDBACK_LOCK) {
+                JsonObject data = server.data(FEEDBACK);
+                JsonArray reports = data.getAsJsonArray("reports");
+                int id = 0;
+                for (JsonElement report : reports) {
+                    id = Math.max(id, report.getAsJsonObject().get("id").getAsInt());
+                }
+                JsonObject report = new JsonObject();
+                report.addProperty("id", id + 1);
+                report.addProperty("device", call.query("username"));
+                report.addProperty("media_type", call.query("media_type"));
+                report.addProperty("content_id", Integer.parseInt(call.query("content_id")));
+                report.addProperty("name", call.query("title"));
+                report.addProperty("problem", call.query("problem"));
+                report.addProperty("message", call.query("message"));
+                report.addProperty("resolved", false);
+                report.addProperty("dismissed", false);
+                reports.add(report);
+                save(server, data);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "success");
+            answer.addProperty("message", "Problema registrado");
+            return StubServer.json(answer);
+        });
+        server.panelActions.put("get_resolved_feedbacks", call -> {
+            JsonArray resolved = new JsonArray();
+            for (JsonElement element : server.data(FEEDBACK).getAsJsonArray("reports")) {
+                JsonObject report = element.getAsJsonObject();
+                if (report.get("device").getAsString().equals(call.query("mac")) && report.get("resolved").getAsBoolean()
+                        && !report.get("dismissed").getAsBoolean()) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", report.get("id"));
+                    item.add("media_type", report.get("media_type"));
+                    item.add("channel_name", report.get("name"));
+                    item.add("problem_type", report.get("problem"));
+                    resolved.add(item);
+                }
+            }
+            return StubServer.json(resolved);
+        });
+        server.panelActions.put("dismiss_feedback_notification", call -> {
+            synchronized (FEEDBACK_LOCK) {
+                JsonObject data = server.data(FEEDBACK);
+                for (JsonElement report : data.getAsJsonArray("reports")) {
+                    if (report.getAsJsonObject().get("id").getAsString().equals(call.query("id"))) {
+                        report.getAsJsonObject().addProperty("dismissed", true);
+                        save(server, data);
+                        return success();
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", false);
+            answer.addProperty("message", "Relato não encontrado");
+            return StubServer.json(answer);
+        });
+    }
+
+    /** Writes the problem reports back, as the panel keeps them. */
+    private static void save(StubServer server, JsonObject data) throws IOException {
+        Files.write(new File(server.dataDir, FEEDBACK).toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     static okhttp3.mockwebserver.MockResponse success() {
