@@ -240,9 +240,9 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
             .enqueue(ResultForwarder(cb, 2))
     }
 
-    fun submitFeedback2(token2: String?, id: Int, subject: String, params: String, message: String?, cb: ListCallback) {
+    fun submitFeedback2(token2: String?, id: Int, subject: String, params: String, message: String?, mediaType: String?, cb: ListCallback) {
         (owner as IptvSyncManager).panelApi(httpClient as String)
-            .submitFeedback("submit_feedback", token2, id, subject, params, message).enqueue(ResultForwarder(cb, 6))
+            .submitFeedback("submit_feedback", token2, id, subject, params, message, mediaType).enqueue(ResultForwarder(cb, 6))
     }
 
     // ================== SYNC MANAGER (CACHE EM DISCO) ==================

@@ -30,8 +30,8 @@ public final class SeriesFeedback implements Function1<Object, Object>, ListCall
 
     public static void send(SeriesDetailsActivity act, String reason) {
         String params = "series_id=" + act.seriesId + "&episode_id=" + act.episodeId;
-        String message = act.tvTitle.getText().toString();
-        act.api.submitFeedback2(DeviceIdentity.getDeviceId(act), act.seriesId, reason, params, message, new SeriesFeedback(act));
+        String title = act.tvTitle.getText().toString();
+        act.api.submitFeedback2(DeviceIdentity.getDeviceId(act), act.seriesId, title, reason, params, "series", new SeriesFeedback(act));
     }
 
     /** Receives the panel's reply (null on failure) and shows the outcome on the UI thread. */

@@ -73,8 +73,8 @@ public final class ViewClickListener implements View.OnClickListener {
         MovieDetailsActivity a = activity;
         new AlertDialog.Builder(a)
                 .setTitle("Reportar problema")
-                .setItems(PROBLEMS, (dialog, which) -> a.apiClient.submitFeedback2(a.username, a.streamId,
-                        title(), PROBLEMS[which], null, new CallbackDispatcher(a, 4)))
+                .setItems(PROBLEMS, (dialog, which) -> a.apiClient.submitFeedback2(DeviceIdentity.getDeviceId(a), a.streamId,
+                        title(), PROBLEMS[which], null, "filmes", new CallbackDispatcher(a, 4)))
                 .show();
     }
 }

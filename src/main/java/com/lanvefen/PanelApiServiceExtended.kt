@@ -47,7 +47,8 @@ interface PanelApiServiceExtended {
         @Query("content_id") contentId: Int,
         @Query("title") title: String,
         @Query("problem") problem: String,
-        @Query("message") message: String?
+        @Query("message") message: String?,
+        @Query("media_type") mediaType: String?
     ): Call<FeedbackResponse>
 
     @GET("api.php")
