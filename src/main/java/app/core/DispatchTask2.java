@@ -41,7 +41,6 @@ import com.lanvefen.Episode;
 import com.lanvefen.FeedbackResponse;
 import com.lanvefen.MacResponse;
 import com.lanvefen.MobileSplashActivity;
-import com.lanvefen.MovieDetailsActivity;
 import com.lanvefen.QrScanActivity;
 import com.lanvefen.RetroGame;
 import com.lanvefen.RetroGamesResponse;
@@ -95,7 +94,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 3: {
                 FeedbackResponse response = (FeedbackResponse)this.target;
-                MovieDetailsActivity activity = (MovieDetailsActivity)this.argument;
+                Context activity = (Context)this.argument;
                 if (response != null && "success".equals(response.getStatus())) {
                     Toast.makeText(activity, "Feedback enviado com sucesso!", Toast.LENGTH_SHORT).show();
                 } else {

@@ -82,10 +82,19 @@ public final class ViewCompatCache implements View.OnClickListener {
                 a.resetOverlayTimer();
                 return;
             }
-            case 6:
-                Toast.makeText(a, "Obrigado! Problema com o canal registrado.", Toast.LENGTH_SHORT).show();
+            case 6: {
+                // The playing channel is reported as the movie details report a movie (ViewClickListener).
+                LiveStream stream = MainActivity.currentLiveStream;
+                if (stream != null) {
+                    new androidx.appcompat.app.AlertDialog.Builder(a).setTitle("Reportar problema")
+                            .setItems(ViewClickListener.PROBLEMS, (dialog, which) -> a.dataRepository.submitFeedback2(
+                                    DeviceIdentity.getDeviceId(a), stream.getStreamId(), stream.getName(), ViewClickListener.PROBLEMS[which],
+                                    null, "canais", reply -> a.runOnUiThread(new DispatchTask2(reply, 3, a))))
+                            .show();
+                }
                 a.resetOverlayTimer();
                 return;
+            }
             case 7:
                 if (a.previousStream != null) {
                     a.playStream(a.previousStream, true);
