@@ -55,7 +55,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 ((ApiCallback) categoryAdapter.listener).onItemSelected(str, str2);
                 return;
             case 2:
-                AlertDialog hlsParser = (AlertDialog) this.ref1;
+                android.app.AlertDialog hlsParser = (android.app.AlertDialog) this.ref1;
                 List arrayList = (List) this.ref2;
                 MainActivity mainActivity = (MainActivity) this.ref3;
                 MainActivityCompanion companion = MainActivity.Companion;

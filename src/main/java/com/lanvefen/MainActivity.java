@@ -2639,7 +2639,7 @@ public final class MainActivity extends BaseActivity {
         }
         profileController2.checkStatus();
         updateNotificationBadge();
-        fetchResolvedFeedbacks();
+        // The resolved problem reports are asked for by onResume, which follows; asked here too, they showed twice.
         IptvSyncManager client = apiClient;
         String packageName = getPackageName();
         client.fetchConfig(null, packageName, DeviceIdentity.getDeviceId(this), new MainActivityHandler(this, 5));
