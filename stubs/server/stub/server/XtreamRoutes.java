@@ -79,6 +79,11 @@ final class XtreamRoutes {
             case "get_series_info":
                 return byId(data.getAsJsonObject("series_info"), call.query("series_id"));
             case "get_short_epg": {
+                // A guide the server fails to give: epg_errors names the HTTP status by stream id.
+                JsonObject errors = data.getAsJsonObject("epg_errors");
+                if (errors != null && errors.has(String.valueOf(call.query("stream_id")))) {
+                    return StubServer.error(errors.get(call.query("stream_id")).getAsInt(), "guide unavailable");
+                }
                 JsonArray listings = new JsonArray();
                 String limit = call.query("limit");
                 for (JsonElement element : data.getAsJsonArray("epg")) {

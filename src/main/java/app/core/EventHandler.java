@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -17,6 +18,12 @@ public final class EventHandler {
 
     public void fetchEpg(int streamId, Function1 callback) {
         LiveTvFragment f = fragment;
-        EpgFetcher.load(f.getDnsUrl(), f.getUsername(), f.getPassword(), streamId, f.getRepository(), callback);
+        // A failed request (null) leaves the row's guide text as it is.
+        EpgFetcher.load(f.getDnsUrl(), f.getUsername(), f.getPassword(), streamId, f.getRepository(), response -> {
+            if (response != null) {
+                callback.invoke(response);
+            }
+            return Unit.INSTANCE;
+        });
     }
 }

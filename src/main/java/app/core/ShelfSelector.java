@@ -27,7 +27,7 @@ public final class ShelfSelector implements Function1<Object, Boolean> {
             VodStream movie = (VodStream) item;
             List<String> backdrops = movie.getBackdropPath();
             boolean hasBackdrop = backdrops != null && !backdrops.isEmpty() && backdrops.get(0) != null && !backdrops.get(0).isEmpty();
-            return hasBackdrop && !ChannelFilter.isAnimeName(movie.getName());
+            return hasBackdrop && !ChannelFilter.isAdultContent(movie.getName(), movie.getCategoryId(), AppSession.vodCategories);
         }
         return new ContentSelector(kind).invoke(item);
     }

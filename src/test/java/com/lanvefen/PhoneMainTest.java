@@ -223,6 +223,38 @@ public class PhoneMainTest extends StubTest {
         assertEquals(programmes, listings.getAdapter().getItemCount());
     }
 
+    @Test
+    public void liveTvKeepsListingAndPlayingWhenAChannelsGuideFails() throws Exception {
+        // The server fails the guide of one channel.
+        Path xtream = stub.dataDir.toPath().resolve("xtream.json");
+        String xtreamText = Files.readString(xtream);
+        JsonObject data = JsonParser.parseString(xtreamText).getAsJsonObject();
+        JsonObject errors = new JsonObject();
+        errors.addProperty("201", 500);
+        data.add("epg_errors", errors);
+        Files.writeString(xtream, data.toString(), StandardCharsets.UTF_8);
+        try {
+            EpgFetcher.cache.clear();
+            stub.log.clear();
+            MobileMainActivity main = openTab(login("demo", "demo123").get(), R.id.nav_tv);
+            LiveTvFragment tv = (LiveTvFragment) shown(main);
+            RecyclerView channels = tv.getChannelsRecycler();
+            StubHarness.waitFor("channels", () -> channels.getAdapter() != null && tv.getCategoriesRecycler().getAdapter() != null);
+            rows(tv.getCategoriesRecycler(), 0);
+            tv.getCategoriesRecycler().getChildAt(2).performClick();
+            assertEquals(Arrays.asList("esporte total"), rows(channels, R.id.tv_channel_name));
+            StubHarness.waitFor("guide request", () -> stub.log.stream().anyMatch(l -> l.contains("stream_id=201&action=get_short_epg")));
+            StubHarness.settle(stub);
+            // The row keeps its text, and the channel still plays.
+            assertEquals(Arrays.asList("Carregando programação..."), rows(channels, R.id.tv_channel_epg));
+            channels.getChildAt(0).performClick();
+            StubHarness.waitFor("stream request", () -> stub.log.contains("GET xtream.example/live/demo/demo123/201.ts"));
+            assertEquals(201, tv.getCurrentStream().getStreamId());
+        } finally {
+            Files.writeString(xtream, xtreamText, StandardCharsets.UTF_8);
+        }
+    }
+
     /** Idles the main looper until the condition holds (the catalogue sync waits between its steps). */
     static void waitLong(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 40_000;
@@ -306,6 +338,21 @@ public class PhoneMainTest extends StubTest {
             backdrops.add("http://media.example/files/background.png");
             data.getAsJsonArray("vod_streams").get(i).getAsJsonObject().add("backdrop_path", backdrops);
         }
+        // A movie and a series of adult categories, with artwork, whose titles say nothing of it.
+        JsonObject movie = data.getAsJsonArray("vod_streams").get(0).getAsJsonObject().deepCopy();
+        movie.addProperty("stream_id", 1902);
+        movie.addProperty("name", "Noite Quente");
+        movie.addProperty("category_id", "19");
+        data.getAsJsonArray("vod_streams").add(movie);
+        JsonObject category = new JsonObject();
+        category.addProperty("category_id", "29");
+        category.addProperty("category_name", "Adultos RL");
+        data.getAsJsonArray("series_categories").add(category);
+        JsonObject show = data.getAsJsonArray("series").get(0).getAsJsonObject().deepCopy();
+        show.addProperty("series_id", 2901);
+        show.addProperty("name", "Noite a Dois");
+        show.addProperty("category_id", "29");
+        data.getAsJsonArray("series").add(show);
         Files.writeString(xtream, data.toString(), StandardCharsets.UTF_8);
         MobileMainActivity main = openTab(login("demo", "demo123").get(), R.id.nav_perfil);
         refreshContent(shown(main).requireView());
@@ -318,7 +365,7 @@ public class PhoneMainTest extends StubTest {
         assertEquals(2, ((LinearLayout) home.findViewById(R.id.layout_dots)).getChildCount());
         assertEquals(Arrays.asList("Recomendações", "Filmes", "Séries", "Desenho animado", "Animes"),
                 rows(home.findViewById(R.id.mobile_vod_category_recycler), 0));
-        // Adult titles stay off the shelves.
+        // Adult titles, by name or by category, stay off the shelves and the featured pager.
         assertEquals(Arrays.asList("Missão Final", "Estrela Perdida", "O Pequeno Dragão"),
                 rows(home.findViewById(R.id.mobile_vod_movies_recycler), R.id.tv_name));
         assertEquals(Arrays.asList("Estrela do Mar", "Dragões Amigos"), rows(home.findViewById(R.id.mobile_vod_cat2_recycler), R.id.tv_name));
