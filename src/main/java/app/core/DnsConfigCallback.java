@@ -88,6 +88,9 @@ public final class DnsConfigCallback<T> implements retrofit2.Callback<T> {
                         // every successful load.
                         AppSession.footballApiKey = configResponse.getFootball_api_key();
                         AppSession.footballSource = configResponse.getFootball_source();
+                        // The retro tab's online rooms button shows only when this is 1.
+                        Integer onlineRooms = configResponse.getOnline_rooms_enabled();
+                        AppSession.onlineRoomsEnabled = onlineRooms != null ? onlineRooms : 0;
                         callback.handle(configResponse);
                         break;
                     } else {

@@ -25,6 +25,7 @@ public final class RoomsButtonListener implements View.OnClickListener {
             return;
         }
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.api.getRetroGames("u_get_retro_games", activity.userMac, "tv").enqueue(new OnlineRoomCallback(activity, 3));
+        // The rooms are opened from the phone's retro tab, so the picker offers that tab's platform.
+        activity.api.getRetroGames("u_get_retro_games", activity.userMac, "mobile").enqueue(new OnlineRoomCallback(activity, 3));
     }
 }

@@ -3,8 +3,8 @@ package com.lanvefen
 import com.google.gson.annotations.SerializedName as JsonField
 
 /**
- * Panel answer to get_config: DNS list, branding, football source, support links and the APK update
- * offer. On a rejected request status is "error" and error/message say why.
+ * Panel answer to get_config: DNS list, branding, football source, support links, the APK update
+ * offer and the online rooms switch. On a rejected request status is "error" and error/message say why.
  */
 data class ConfigResponse(
     @field:JsonField("status") val status: String? = null,
@@ -22,5 +22,6 @@ data class ConfigResponse(
     @field:JsonField("apk_version_code") val apk_version_code: Int? = null,
     @field:JsonField("apk_version_name") val apk_version_name: String? = null,
     @field:JsonField("apk_download_url") val apk_download_url: String? = null,
-    @field:JsonField("apk_force_update") val apk_force_update: Int? = null
+    @field:JsonField("apk_force_update") val apk_force_update: Int? = null,
+    @field:JsonField("online_rooms_enabled") val online_rooms_enabled: Int? = null
 )

@@ -16,8 +16,10 @@ import app.core.AppSession;
 import app.core.DeviceIdentity;
 import app.core.GamepadDialogs;
 import app.core.NetplaySession;
+import app.core.RetroFragment;
 import app.core.RoomStatus;
 import app.core.ServiceLocator;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvefen.mobile.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsAndRoomsTest extends StubTest {
@@ -86,9 +89,26 @@ public class EventsAndRoomsTest extends StubTest {
         }
     }
 
+    /** The phone's retro tab, once the panel's config has been loaded. */
+    private static RetroFragment phoneRetroTab() {
+        boolean[] loaded = {false};
+        ServiceLocator.getInstance().getSyncManager().fetchConfig(null, "com.lanvefen.mobile", "", result -> loaded[0] = true);
+        StubHarness.waitFor("config", () -> loaded[0]);
+        MobileMainActivity main = Robolectric.buildActivity(MobileMainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.mobile_bottom_navigation)).setSelectedItemId(R.id.nav_retro);
+        ShadowLooper.idleMainLooper();
+        return (RetroFragment) main.getSupportFragmentManager().findFragmentById(R.id.mobile_fragment_container);
+    }
+
     @Test
-    public void roomsOfThisLanAreListedAndJoiningOneStartsTheGame() throws Exception {
-        OnlineRoomsActivity rooms = Robolectric.buildActivity(OnlineRoomsActivity.class).setup().get();
+    public void retroTabOpensTheRoomsWhereThoseOfThisLanAreListedAndJoiningOneStartsTheGame() throws Exception {
+        // The stub's panel switches online rooms on: the retro tab's button opens the rooms screen.
+        RetroFragment retro = phoneRetroTab();
+        assertEquals(View.VISIBLE, retro.btnRetroOnlineRooms.getVisibility());
+        retro.btnRetroOnlineRooms.performClick();
+        Intent opened = shadowOf(retro.requireActivity()).getNextStartedActivity();
+        assertEquals(OnlineRoomsActivity.class.getName(), opened.getComponent().getClassName());
+        OnlineRoomsActivity rooms = Robolectric.buildActivity(OnlineRoomsActivity.class, opened).setup().get();
         StubHarness.waitFor("empty message", () -> rooms.tvEmptyMessage.getVisibility() == View.VISIBLE);
 
         // The device joins the LAN of the stub's rooms; the refresh button lists them.
@@ -132,7 +152,7 @@ public class EventsAndRoomsTest extends StubTest {
         other.join();
         assertTrue(creator.active.get());
         creator.sendInput(creator.peer, 0x10, 7);
-        StubHarness.waitFor("input of frame 7", () -> guest.inputs.containsKey(7L));
+        StubHarness.waitFor("input of frame 7", () -> guest.inputs.containsKey(7L) && guest.inputs.get(7L).containsKey(1));
         assertEquals(Integer.valueOf(0x10), guest.inputs.get(7L).get(1));
         creator.close();
         guest.close();
@@ -140,5 +160,20 @@ public class EventsAndRoomsTest extends StubTest {
         RoomStatus status = GamepadDialogs.fetchRoomStatus("r2");
         assertEquals(2, status.playersCount);
         assertEquals("syncing", status.syncState);
+
+        // A new room is picked among the games of the retro tab's platform.
+        stub.log.clear();
+        rooms.findViewById(R.id.btnCreateRoom).performClick();
+        StubHarness.waitFor("game list", () -> stub.log.stream().anyMatch(l -> l.contains("action=u_get_retro_games")));
+        assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("action=u_get_retro_games") && l.contains("platform=mobile")));
+        StubHarness.settle(stub);
+
+        // With the panel's switch off, the retro tab has no rooms button.
+        Path panel = new File(stub.dataDir, "panel.json").toPath();
+        JsonObject config = JsonParser.parseString(Files.readString(panel)).getAsJsonObject();
+        config.getAsJsonObject("resellers").getAsJsonObject("1234").addProperty("online_rooms_enabled", 0);
+        Files.writeString(panel, config.toString(), StandardCharsets.UTF_8);
+        assertEquals(View.GONE, phoneRetroTab().btnRetroOnlineRooms.getVisibility());
+        StubHarness.settle(stub);
     }
 }
