@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -77,6 +79,17 @@ public final class ProfileController {
         if (!observing && owner instanceof LifecycleOwner) {
             observing = true;
             ((LifecycleOwner) owner).getLifecycle().addObserver(new VpnReceiverObserver(this));
+            if (owner instanceof ActivityResultCaller) {
+                // The system's VPN consent screen, registered while the host is created: on OK the
+                // pending DNS is selected, on refusal it is dropped and the VPN stays off.
+                permissionCallback = ((ActivityResultCaller) owner).registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                    String dns = pendingDns;
+                    pendingDns = null;
+                    if (result.getResultCode() == Activity.RESULT_OK && dns != null) {
+                        selectDns(dns);
+                    }
+                });
+            }
         }
     }
 

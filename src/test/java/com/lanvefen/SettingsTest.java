@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -167,10 +169,13 @@ public class SettingsTest extends StubTest {
             // The VPN permission was granted before, and the user's DNS choice is saved.
             ShadowVpnService.setPrepareResult(null);
             prefs.edit().putString("SELECTED_DNS", dnsIp).commit();
-            SettingsActivity host = open().get();
+            // The controller registers its consent request while its host is created, as the screens do.
+            ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).create();
+            SettingsActivity host = screen.get();
             ProfileController vpn = new ProfileController(host);
             vpn.activity = host;
             vpn.initialize();
+            screen.start().postCreate(null).resume().visible();
             vpn.checkStatus();
             ServiceController<DnsVpnService> service = Robolectric.buildService(DnsVpnService.class,
                     shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
@@ -208,5 +213,40 @@ public class SettingsTest extends StubTest {
             assertFalse(vpn.lastRunning);
             assertEquals("disabled", prefs.getString("SELECTED_DNS", null));
         }
+    }
+
+    /** Picks Quad9 in the DNS dialog of the phone home's VPN button and answers the consent screen it asks for. */
+    private Intent pickQuad9(MobileMainActivity home, Intent consent, int answer) {
+        home.findViewById(R.id.btn_vpn).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(3), 3, 3);
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("no consent screen", asked);
+        assertEquals(consent.getComponent(), asked.intent.getComponent());
+        shadowOf(home).receiveResult(asked.intent, answer, null);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedService();
+    }
+
+    @Test
+    public void pickingADnsAsksTheSystemsVpnConsentAndStartsTheVpnOnlyOnOk() {
+        // A fresh install: the user has not consented yet, so prepare gives the system's consent screen.
+        Intent consent = new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog");
+        ShadowVpnService.setPrepareResult(consent);
+        MobileMainActivity home = Robolectric.buildActivity(MobileMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(pickQuad9(home, consent, Activity.RESULT_CANCELED));
+        assertFalse(DnsVpnService.running);
+        assertNull(prefs.getString("SELECTED_DNS", null));
+
+        Intent start = pickQuad9(home, consent, Activity.RESULT_OK);
+        assertEquals("DNS ativo: 9.9.9.9", ShadowToast.getTextOfLatestToast());
+        ServiceController<DnsVpnService> service = Robolectric.buildService(DnsVpnService.class, start).create().startCommand(0, 1);
+        assertTrue(DnsVpnService.running);
+        assertEquals(Collections.singletonList("9.9.9.9"), VpnTunnel.dnsServers);
+        assertEquals("9.9.9.9", prefs.getString("SELECTED_DNS", null));
+        service.destroy();
+        assertFalse(DnsVpnService.running);
     }
 }
