@@ -8,6 +8,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.lanvefen.MovieDetailsActivity;
+import com.lanvefen.SynopsisFullActivity;
 import com.lanvefen.VodInfo;
 import com.lanvefen.VodInfoResponse;
 
@@ -69,6 +70,7 @@ public final class MovieDetailsListener implements Callback<VodInfoResponse>, Se
         setText(activity.tvDirector, "Director : " + director);
         setText(activity.tvCast, "Cast : " + cast);
         setText(activity.tvSynopsis, "Synopsis : " + plot);
+        activity.tvSynopsis.setOnClickListener(SynopsisFullActivity.opener(activity, activity.tvTitle, year + " | " + genre, plot));
     }
 
     private static void setText(TextView view, String text) {

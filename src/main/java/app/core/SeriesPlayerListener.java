@@ -18,6 +18,7 @@ import com.lanvefen.Episode;
 import com.lanvefen.SeriesDetailsActivity;
 import com.lanvefen.SeriesInfo;
 import com.lanvefen.SeriesInfoResponse;
+import com.lanvefen.SynopsisFullActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,6 +176,7 @@ public final class SeriesPlayerListener implements Callback<SeriesInfoResponse>,
             throw null;
         }
         tvSynopsis.setText("Synopsis : " + plot);
+        tvSynopsis.setOnClickListener(SynopsisFullActivity.opener(activity, activity.tvTitle, year + " | " + genre, plot));
 
         Map map;
         // A missing body or episode map falls back to MapsId.INSTANCE.

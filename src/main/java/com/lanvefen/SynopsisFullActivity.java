@@ -1,6 +1,9 @@
 package com.lanvefen;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanvefen.mobile.R;
@@ -28,5 +31,11 @@ public final class SynopsisFullActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_full_synopsis)).setText(synopsis);
 
         findViewById(R.id.btn_back_synopsis).setOnClickListener(new ActionClickListener2(this, 16));
+    }
+
+    /** Click on a details screen's synopsis: opens this screen with its title, meta line (year | genre) and whole synopsis. */
+    public static View.OnClickListener opener(Activity from, TextView title, String meta, String synopsis) {
+        return view -> from.startActivity(new Intent(from, SynopsisFullActivity.class)
+                .putExtra("TITLE", title.getText().toString()).putExtra("META", meta).putExtra("SYNOPSIS", synopsis));
     }
 }

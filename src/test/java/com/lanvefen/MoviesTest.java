@@ -245,9 +245,12 @@ public class MoviesTest extends StubTest {
     }
 
     @Test
-    public void synopsisScreenShowsWhatItWasGiven() {
-        Intent intent = new Intent(app, SynopsisFullActivity.class).putExtra("TITLE", "Missão Final")
-                .putExtra("SYNOPSIS", "Um agente numa última missão.").putExtra("META", "2025 | Ação");
+    public void clickedSynopsisOpensTheFullSynopsisOfTheMovie() {
+        MovieDetailsActivity details = openDetailsFromGrid().get();
+        StubHarness.waitFor("vod info", () -> text(details, R.id.tv_synopsis).contains("Um agente numa última missão."));
+        details.findViewById(R.id.tv_synopsis).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertNotNull("no full synopsis", intent);
         SynopsisFullActivity screen = Robolectric.buildActivity(SynopsisFullActivity.class, intent).setup().get();
         assertEquals("Missão Final", text(screen, R.id.tv_full_title));
         assertEquals("Um agente numa última missão.", text(screen, R.id.tv_full_synopsis));
