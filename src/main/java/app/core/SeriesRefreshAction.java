@@ -3,7 +3,9 @@ package app.core;
 import com.lanvefen.SeriesCategoryActivity;
 
 /**
- * Deferred reload. categoryId is read when run() runs, not when the action is built.
+ * Deferred reload, run after the right password for an adult category the screen was opened on:
+ * parental control is unlocked for this screen, as the movie screen does. categoryId is read when
+ * run() runs, not when the action is built.
  */
 public final class SeriesRefreshAction implements Action {
     public final boolean forceRefresh;
@@ -18,6 +20,7 @@ public final class SeriesRefreshAction implements Action {
     public final Object run() {
         boolean z = this.forceRefresh;
         SeriesCategoryActivity seriesCategoryActivity = this.activity;
+        seriesCategoryActivity.isParentalUnlocked = true;
         seriesCategoryActivity.loadSeries(seriesCategoryActivity.currentCategoryId, z);
         return RenewHelper.UNIT;
     }

@@ -66,7 +66,7 @@ public class CatalogueScreensTest extends StubTest {
         search.getSharedPreferences("XTREAM_PREFS", 0).edit().putBoolean("SHOW_ADULT_CHANNELS", true).commit();
         search.findViewById(R.id.btn_refresh).performClick();
         StubHarness.waitFor("reload", () -> search.getBackgroundJob().isCompleted());
-        assertEquals(List.of("VOD Filme Adulto"), typeAndWait(search, "adulto"));
+        assertEquals(List.of("VOD Filme Adulto", "SERIES Romance Adulto em Seul"), typeAndWait(search, "adulto"));
     }
 
     static String title(RecyclerView grid, int position) {

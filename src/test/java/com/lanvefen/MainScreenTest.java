@@ -144,7 +144,7 @@ public class MainScreenTest extends StubTest {
         assertEquals(3, AppSession.liveCategories.size());
         assertEquals(4, AppSession.liveStreams.size());
         assertEquals(4, AppSession.vodStreams.size());
-        assertEquals(2, AppSession.seriesStreams.size());
+        assertEquals(3, AppSession.seriesStreams.size());
 
         // The next start (a new process: nothing in memory) restores the catalogue saved under the sync key:
         // the channels are listed before any stream list is fetched again.

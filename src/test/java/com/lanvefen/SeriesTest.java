@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest extends StubTest {
@@ -206,14 +207,30 @@ public class SeriesTest extends StubTest {
         assertEquals(List.of("⏱ Recém Adicionados", "Todos os Animes", "Infantil"), barNames(anime.categories));
         click(anime.rvCategories, 0);
         StubHarness.waitFor("recent anime", () -> seriesNames(anime.series).equals(List.of("Dragões Amigos")));
+    }
 
-        SeriesCategoryActivity adult = openCategory("29", "Adultos XXX", false);
+    /** Answers the restricted-area password dialog the screen shows. */
+    static void answerPassword(SeriesCategoryActivity screen, String pin) {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        assertEquals(View.GONE, adult.progressBar.getVisibility());
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
         EditText password = (EditText) ((ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
-        password.setText("0000");
+        password.setText(pin);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StubHarness.waitFor("adult category", () -> adult.tvEmptyState.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The main screen's doramas button opens the first dorama or Korean category, here an adult one (MainMenuClickListener, case 14). */
+    @Test
+    public void adultCategoryListsItsSeriesOnlyAfterTheRightPassword() {
+        SeriesCategoryActivity adult = openCategory("22", "Coreanos Adultos RT", false);
+        answerPassword(adult, "0000");
+        StubHarness.waitFor("adult series", () -> seriesNames(adult.series).equals(List.of("Romance Adulto em Seul")));
+        assertEquals("1 itens", adult.tvSeriesCount.getText().toString());
+
+        SeriesCategoryActivity refused = openCategory("22", "Coreanos Adultos RT", false);
+        answerPassword(refused, "1234");
+        assertTrue(refused.isFinishing());
+        assertTrue(refused.series.isEmpty());
     }
 }
