@@ -45,6 +45,8 @@ public final class MainUiTask implements Runnable {
                 activity.bindCategoryAdapter();
                 return;
             case 8:
+                activity.hasPendingLoad = false;
+                activity.findViewById(R.id.iv_reload).setEnabled(true);
                 activity.hideTabLoadingOverlay();
                 MainActivity.reloadCurrentTab(activity);
                 return;

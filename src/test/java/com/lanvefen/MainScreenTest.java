@@ -158,6 +158,20 @@ public class MainScreenTest extends StubTest {
     }
 
     @Test
+    public void reloadFetchesTheCatalogueAgainEachTime() {
+        MainActivity main = startMain();
+        waitForCatalogue(main);
+        // Each reload shows the overlay, syncs the six steps again and hides it when done.
+        for (int reload = 1; reload <= 2; reload++) {
+            stub.log.clear();
+            main.findViewById(R.id.iv_reload).performClick();
+            assertEquals("reload " + reload, View.VISIBLE, main.tabLoadingOverlay.getVisibility());
+            StubHarness.waitFor("reload " + reload + " in " + stub.log, 40, () -> main.tabLoadingOverlay.getVisibility() == View.GONE);
+            assertTrue(stub.log.toString(), requested("action=get_live_streams") && requested("action=get_series"));
+        }
+    }
+
+    @Test
     public void liveTabListsCategoriesAndPlaysTheChosenChannel() {
         MainActivity main = startMain();
         waitForCatalogue(main);

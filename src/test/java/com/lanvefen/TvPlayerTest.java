@@ -223,6 +223,22 @@ public class TvPlayerTest extends StubTest {
         waitFor("search E", () -> "Busca: E".equals(title(tv)) && "Esporte Total;".equals(rows(tv)));
         tv.findViewById(R.id.btn_search_key_clear).performClick();
         waitFor("cleared", () -> "Canal Notícias HD;Esporte Total;".equals(rows(tv)));
+        // Letters past E are keys too.
+        for (String letter : new String[] {"N", "O", "T"}) {
+            key(tv, letter).performClick();
+        }
+        waitFor("search NOT", () -> "Busca: NOT".equals(title(tv)) && "Canal Notícias HD;".equals(rows(tv)));
+    }
+
+    /** The search keyboard's key with that text. */
+    private static View key(TvPlayerActivity tv, String text) {
+        for (int i = 0; i < tv.searchKeyboardGrid.getChildCount(); i++) {
+            View child = tv.searchKeyboardGrid.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no key " + text);
     }
 
     @Test
