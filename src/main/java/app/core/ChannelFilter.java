@@ -257,10 +257,10 @@ public final class ChannelFilter {
             if (((List) value).size() == 1) {
                 result.add(((List) value).get(0));
             } else {
-                // the first stream after sorting becomes the main one, the group its alternatives
+                // the first stream after sorting becomes the main one, the rest its alternatives
                 List mainSorted = ListUtils.sortedWith((Iterable) value, new IntSorter(5));
                 LiveStream primary = (LiveStream) mainSorted.get(0);
-                primary.setAlternativeStreams(ListUtils.toList((Iterable) mainSorted));
+                primary.setAlternativeStreams(ListUtils.toList((Iterable) mainSorted.subList(1, mainSorted.size())));
                 result.add(primary);
             }
         }

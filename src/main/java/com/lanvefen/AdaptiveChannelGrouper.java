@@ -10,7 +10,7 @@ public final class AdaptiveChannelGrouper {
 
     /**
      * Merges streams whose names reduce to the same key. The first stream of each key is kept, in
-     * input order, and gets the whole group, itself included, as its alternatives. Null input
+     * input order, and gets the rest of the group, in input order, as its alternatives. Null input
      * gives an empty list.
      */
     public static List<LiveStream> group(List<LiveStream> streams) {
@@ -41,7 +41,6 @@ public final class AdaptiveChannelGrouper {
 
                 representative.put(key, s);
                 ArrayList<LiveStream> group = new ArrayList<>();
-                group.add(s);
                 alternatives.put(key, group);
 
             } else {
@@ -59,7 +58,9 @@ public final class AdaptiveChannelGrouper {
             LiveStream main = entry.getValue();
 
             ArrayList<LiveStream> group = alternatives.get(key);
-            if (group != null) {
+            // A stream alone under its key keeps the alternatives it has (a list merged by
+            // ChannelFilter.mergeLiveStreamsByName holds one stream per name).
+            if (group != null && !group.isEmpty()) {
                 main.setAlternativeStreams(group);
             }
 

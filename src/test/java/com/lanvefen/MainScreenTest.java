@@ -232,14 +232,14 @@ public class MainScreenTest extends StubTest {
         for (LiveStream alternative : playing.getAlternativeStreams()) {
             alternatives.add(alternative.getStreamId());
         }
-        assertEquals(List.of(102, 101), alternatives);
+        assertEquals(List.of(101), alternatives);
         // The stub's stream does not decode here: the playback error switches to the group's first alternative.
         // The player's clock is the looper's: time passes while waiting, so its reads and the error come.
         StubHarness.waitFor("switch to an alternative", 30, () -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return ShadowToast.showedToast("Conexão oscilando. Mudando para Canal Notícias FHD...");
+            return ShadowToast.showedToast("Conexão oscilando. Mudando para Canal Notícias HD...");
         });
-        waitForRequest("xtream.example/live/demo/demo123/102.ts");
+        waitForRequest("xtream.example/live/demo/demo123/101.ts");
     }
 
     /** The name key of AdaptiveChannelGrouper: quality tags and trailing marks go, digits that name a channel stay. */
@@ -255,7 +255,7 @@ public class MainScreenTest extends StubTest {
         LiveStream other = stream(3, "Canal X 2");
         List<LiveStream> grouped = AdaptiveChannelGrouper.group(new ArrayList<>(List.of(hd, other, fhd)));
         assertEquals(List.of(hd, other), grouped);
-        assertEquals(List.of(hd, fhd), hd.getAlternativeStreams());
+        assertEquals(List.of(fhd), hd.getAlternativeStreams());
     }
 
     static LiveStream stream(int id, String name) {

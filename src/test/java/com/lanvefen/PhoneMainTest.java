@@ -377,25 +377,37 @@ public class PhoneMainTest extends StubTest {
             rows(tv.getChannelsRecycler(), R.id.tv_channel_name);
             stub.log.clear();
             tv.getChannelsRecycler().getChildAt(0).performClick();
-            TextView error = tv.requireView().findViewById(R.id.tv_player_error);
-            long end = System.currentTimeMillis() + 30_000;
-            while (error.getVisibility() != View.VISIBLE) {
-                assertTrue(stub.log.toString(), System.currentTimeMillis() < end);
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
-            assertEquals("Canal indisponível no momento. Tente outro canal.", error.getText().toString());
             // Each stream is tried twice, the same-named one after the first, and then no more.
-            List<String> tried = new ArrayList<>();
-            for (String line : stub.log) {
-                if (line.contains("/live/") && (tried.isEmpty() || !tried.get(tried.size() - 1).equals(line))) {
-                    tried.add(line);
-                }
-            }
-            assertEquals(Arrays.asList("GET xtream.example/live/demo/demo123/101.ts", "GET xtream.example/live/demo/demo123/102.ts"), tried);
+            assertEquals(Arrays.asList("GET xtream.example/live/demo/demo123/101.ts", "GET xtream.example/live/demo/demo123/102.ts"), triedUntilItGivesUp(tv));
             assertEquals(102, tv.getCurrentStream().getStreamId());
+
+            // Grouped, the two are one channel led by its FHD stream; live TV opened again resumes it, then its HD one.
+            main.getSharedPreferences("XTREAM_PREFS", 0).edit().putBoolean("GROUP_DUPLICATES", true).commit();
+            stub.log.clear();
+            LiveTvFragment grouped = (LiveTvFragment) shown(openTab(openTab(main, R.id.nav_inicio), R.id.nav_tv));
+            assertEquals(Arrays.asList("GET xtream.example/live/demo/demo123/102.ts", "GET xtream.example/live/demo/demo123/101.ts"), triedUntilItGivesUp(grouped));
+            assertEquals(101, grouped.getCurrentStream().getStreamId());
         } finally {
             Files.write(stream, saved);
         }
+    }
+
+    /** The streams live TV asked for until it gave up on the channel, each run of retries of one stream listed once. */
+    static List<String> triedUntilItGivesUp(LiveTvFragment tv) throws InterruptedException {
+        TextView error = tv.requireView().findViewById(R.id.tv_player_error);
+        long end = System.currentTimeMillis() + 30_000;
+        while (error.getVisibility() != View.VISIBLE) {
+            assertTrue(stub.log.toString(), System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("Canal indisponível no momento. Tente outro canal.", error.getText().toString());
+        List<String> tried = new ArrayList<>();
+        for (String line : stub.log) {
+            if (line.contains("/live/") && (tried.isEmpty() || !tried.get(tried.size() - 1).equals(line))) {
+                tried.add(line);
+            }
+        }
+        return tried;
     }
 }

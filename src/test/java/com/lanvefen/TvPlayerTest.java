@@ -246,6 +246,8 @@ public class TvPlayerTest extends StubTest {
         // The stub's own stream.ts (null packets only) cannot be played.
         java.nio.file.Path stream = new java.io.File(stub.dataDir, "files/stream.ts").toPath();
         byte[] playable = java.nio.file.Files.readAllBytes(stream);
+        java.nio.file.Path xtream = new java.io.File(stub.dataDir, "xtream.json").toPath();
+        String catalogue = java.nio.file.Files.readString(xtream);
         java.nio.file.Files.copy(new java.io.File("stubs/data/files/stream.ts").toPath(), stream, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         stub.log.clear();
         TvPlayerActivity tv = open(102, "Canal Notícias FHD");
@@ -262,9 +264,30 @@ public class TvPlayerTest extends StubTest {
             waitFor("fallback to 101", () -> requested("/live/demo/demo123/101.ts"));
             assertEquals(2, stub.log.stream().filter(line -> line.contains("/live/demo/demo123/102.ts")).count());
             assertEquals(101, MainActivity.currentLiveStream.getStreamId());
+            tv.finish();
+
+            // Grouped, two channels of one name (added to the server here): the first is tried once more, then the other.
+            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(xtream)).getAsJsonObject();
+            for (int id : new int[] {7201, 7202}) {
+                com.google.gson.JsonObject channel = data.getAsJsonArray("live_streams").get(2).getAsJsonObject().deepCopy();
+                channel.addProperty("num", data.getAsJsonArray("live_streams").size() + 1);
+                channel.addProperty("name", "Rádio Som VM");
+                channel.addProperty("stream_id", id);
+                data.getAsJsonArray("live_streams").add(channel);
+            }
+            java.nio.file.Files.writeString(xtream, data.toString());
+            app.core.IptvSyncManager repository = app.core.ServiceLocator.getInstance().getRepository();
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> repository.fetchLiveStreamsSuspend("http://xtream.example", "demo", "demo123", done));
+            RuntimeEnvironment.getApplication().getSharedPreferences("XTREAM_PREFS", 0).edit().putBoolean("GROUP_DUPLICATES", true).commit();
+            stub.log.clear();
+            tv = open(7201, "Rádio Som VM");
+            waitFor("the duplicate 7202", () -> requested("/live/demo/demo123/7202.ts"));
+            assertEquals(2, stub.log.stream().filter(line -> line.contains("/live/demo/demo123/7201.ts")).count());
         } finally {
             tv.finish();
             java.nio.file.Files.write(stream, playable);
+            java.nio.file.Files.writeString(xtream, catalogue);
         }
     }
 }
