@@ -8,10 +8,6 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -100,7 +96,7 @@ final class PanelRoutes {
                 report.addProperty("resolved", false);
                 report.addProperty("dismissed", false);
                 reports.add(report);
-                save(server, data);
+                server.save(FEEDBACK, data);
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "success");
@@ -129,7 +125,7 @@ final class PanelRoutes {
                 for (JsonElement report : data.getAsJsonArray("reports")) {
                     if (report.getAsJsonObject().get("id").getAsString().equals(call.query("id"))) {
                         report.getAsJsonObject().addProperty("dismissed", true);
-                        save(server, data);
+                        server.save(FEEDBACK, data);
                         return success();
                     }
                 }
@@ -139,11 +135,6 @@ final class PanelRoutes {
             answer.addProperty("message", "Relato não encontrado");
             return StubServer.json(answer);
         });
-    }
-
-    /** Writes the problem reports back, as the panel keeps them. */
-    private static void save(StubServer server, JsonObject data) throws IOException {
-        Files.write(new File(server.dataDir, FEEDBACK).toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     static okhttp3.mockwebserver.MockResponse success() {

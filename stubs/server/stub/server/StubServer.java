@@ -198,6 +198,11 @@ public final class StubServer {
         return JsonParser.parseString(text).getAsJsonObject();
     }
 
+    /** Writes the data file of that name back, as the panel keeps what it is told or a user changes it. */
+    public void save(String name, JsonObject data) throws IOException {
+        Files.write(new File(dataDir, name).toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** A file of the data's files folder, by the last part of the path (images, streams, ROMs, APKs). */
     public MockResponse file(String path) throws IOException {
         File file = new File(new File(dataDir, "files"), path.substring(path.lastIndexOf('/') + 1));

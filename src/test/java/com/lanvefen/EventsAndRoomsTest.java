@@ -21,13 +21,10 @@ import app.core.RoomStatus;
 import app.core.ServiceLocator;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanvefen.mobile.R;
 import com.pribenia.flix.NativeGameActivity;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,12 +109,11 @@ public class EventsAndRoomsTest extends StubTest {
         StubHarness.waitFor("empty message", () -> rooms.tvEmptyMessage.getVisibility() == View.VISIBLE);
 
         // The device joins the LAN of the stub's rooms; the refresh button lists them.
-        Path data = new File(stub.dataDir, "rooms.json").toPath();
-        JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject json = stub.data("rooms.json");
         JsonObject device = new JsonObject();
         device.addProperty("lan", "casa");
         json.getAsJsonObject("devices").add(DeviceIdentity.getMacAddress(rooms), device);
-        Files.write(data, json.toString().getBytes(StandardCharsets.UTF_8));
+        stub.save("rooms.json", json);
         rooms.findViewById(R.id.btnRefreshRooms).performClick();
         StubHarness.waitFor("rooms", () -> rooms.adapter.getItemCount() == 2);
         assertEquals(View.GONE, rooms.tvEmptyMessage.getVisibility());
@@ -169,10 +165,9 @@ public class EventsAndRoomsTest extends StubTest {
         StubHarness.settle(stub);
 
         // With the panel's switch off, the retro tab has no rooms button.
-        Path panel = new File(stub.dataDir, "panel.json").toPath();
-        JsonObject config = JsonParser.parseString(Files.readString(panel)).getAsJsonObject();
+        JsonObject config = stub.data("panel.json");
         config.getAsJsonObject("resellers").getAsJsonObject("1234").addProperty("online_rooms_enabled", 0);
-        Files.writeString(panel, config.toString(), StandardCharsets.UTF_8);
+        stub.save("panel.json", config);
         assertEquals(View.GONE, phoneRetroTab().btnRetroOnlineRooms.getVisibility());
         StubHarness.settle(stub);
     }

@@ -10,10 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanvefen.mobile.R;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -41,7 +38,7 @@ public class FeedbackTest extends StubTest {
     }
 
     private static JsonObject feedback() throws Exception {
-        return JsonParser.parseString(Files.readString(new File(stub.dataDir, "feedback.json").toPath())).getAsJsonObject();
+        return stub.data("feedback.json");
     }
 
     /** The "PROBLEMA RESOLVIDO" dialogs on screen. */
@@ -79,7 +76,7 @@ public class FeedbackTest extends StubTest {
         // The panel resolves the movie's and the channel's reports; the other device's resolved report is not this one's.
         data.getAsJsonArray("reports").get(1).getAsJsonObject().addProperty("resolved", true);
         data.getAsJsonArray("reports").get(3).getAsJsonObject().addProperty("resolved", true);
-        Files.writeString(new File(stub.dataDir, "feedback.json").toPath(), data.toString());
+        stub.save("feedback.json", data);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         StubHarness.settle(stub);
         assertEquals(1, resolvedDialogs());

@@ -18,11 +18,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanvefen.mobile.R;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,11 +85,10 @@ public class LoginTest extends StubTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         // The reseller activates this device in the panel's data.
-        Path panel = stub.dataDir.toPath().resolve("panel.json");
-        JsonObject data = JsonParser.parseString(Files.readString(panel)).getAsJsonObject();
+        JsonObject data = stub.data("panel.json");
         JsonObject device = data.getAsJsonObject("macs").get("02:00:00:00:00:01").getAsJsonObject().deepCopy();
         data.getAsJsonObject("macs").add(mac, device);
-        Files.writeString(panel, data.toString(), StandardCharsets.UTF_8);
+        stub.save("panel.json", data);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         StubHarness.waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

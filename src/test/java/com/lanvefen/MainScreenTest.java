@@ -94,7 +94,7 @@ public class MainScreenTest extends StubTest {
 
     static View rowWith(RecyclerView list, String text) {
         for (View row : rows(list)) {
-            if (contains(row, text)) {
+            if (rowWithText(row, text) != null) {
                 return row;
             }
         }
@@ -116,21 +116,6 @@ public class MainScreenTest extends StubTest {
             }
         }
         return all.toString();
-    }
-
-    static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (contains(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -325,11 +310,11 @@ public class MainScreenTest extends StubTest {
         Context context = RuntimeEnvironment.getApplication();
         java.nio.file.Path panel = new java.io.File(stub.dataDir, "panel.json").toPath();
         String saved = java.nio.file.Files.readString(panel);
-        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(saved).getAsJsonObject();
+        com.google.gson.JsonObject data = stub.data("panel.json");
         com.google.gson.JsonObject device = data.getAsJsonObject("macs").get("02:00:00:00:00:01").getAsJsonObject().deepCopy();
         device.addProperty("renew_url", "https://pay.example/renew");
         data.getAsJsonObject("macs").add(app.core.DeviceIdentity.getMacAddress(context), device);
-        java.nio.file.Files.writeString(panel, data.toString());
+        stub.save("panel.json", data);
         context.getSharedPreferences("XTREAM_PREFS", 0).edit().putString("PIX_KEY", "pix@revenda.example")
                 .putString("PIX_TYPE", "email").putString("BILLING_VALUE", "29.90").commit();
         try {

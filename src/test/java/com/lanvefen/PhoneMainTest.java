@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import app.core.ContentType;
 import app.core.HistoryStore;
-import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -121,13 +120,13 @@ public class PhoneMainTest extends StubTest {
         String xtreamText = Files.readString(xtream);
         try {
             // The reseller has switched this device off and offers a renewal link.
-            JsonObject data = JsonParser.parseString(panelText).getAsJsonObject();
+            JsonObject data = stub.data("panel.json");
             JsonObject device = new JsonObject();
             device.addProperty("active", false);
             device.addProperty("message", "Assinatura vencida em 01/01/2020");
             device.addProperty("renew_url", "https://panel.example/renew?code=1234");
             data.getAsJsonObject("macs").add(mac, device);
-            Files.writeString(panel, data.toString(), StandardCharsets.UTF_8);
+            stub.save("panel.json", data);
 
             MobileMainActivity main = login("expired", "old123").get();
             StubHarness.waitFor("renewal dialog", () -> ShadowDialog.getLatestDialog() != null);
@@ -141,11 +140,11 @@ public class PhoneMainTest extends StubTest {
 
             // On another device, an active line that ends tomorrow is warned with its date.
             device.addProperty("active", true);
-            Files.writeString(panel, data.toString(), StandardCharsets.UTF_8);
+            stub.save("panel.json", data);
             long tomorrow = System.currentTimeMillis() / 1000 + 86400;
-            JsonObject lines = JsonParser.parseString(xtreamText).getAsJsonObject();
+            JsonObject lines = stub.data("xtream.json");
             lines.getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("exp_date", String.valueOf(tomorrow));
-            Files.writeString(xtream, lines.toString(), StandardCharsets.UTF_8);
+            stub.save("xtream.json", lines);
             prefs.edit().clear().commit();
             main = login("demo", "demo123").get();
             StubHarness.waitFor("warning dialog", () -> ShadowDialog.getLatestDialog() != renew);
@@ -228,11 +227,11 @@ public class PhoneMainTest extends StubTest {
         // The server fails the guide of one channel.
         Path xtream = stub.dataDir.toPath().resolve("xtream.json");
         String xtreamText = Files.readString(xtream);
-        JsonObject data = JsonParser.parseString(xtreamText).getAsJsonObject();
+        JsonObject data = stub.data("xtream.json");
         JsonObject errors = new JsonObject();
         errors.addProperty("201", 500);
         data.add("epg_errors", errors);
-        Files.writeString(xtream, data.toString(), StandardCharsets.UTF_8);
+        stub.save("xtream.json", data);
         try {
             EpgFetcher.cache.clear();
             stub.log.clear();
@@ -331,8 +330,7 @@ public class PhoneMainTest extends StubTest {
     @Test
     public void homeShowsFeaturedMoviesTabsAndShelvesAndAPosterOpensItsDetails() throws Exception {
         // The server lists a backdrop for two of its movies, which makes them featured.
-        Path xtream = stub.dataDir.toPath().resolve("xtream.json");
-        JsonObject data = JsonParser.parseString(Files.readString(xtream)).getAsJsonObject();
+        JsonObject data = stub.data("xtream.json");
         for (int i = 0; i < 2; i++) {
             JsonArray backdrops = new JsonArray();
             backdrops.add("http://media.example/files/background.png");
@@ -353,7 +351,7 @@ public class PhoneMainTest extends StubTest {
         show.addProperty("name", "Noite a Dois");
         show.addProperty("category_id", "29");
         data.getAsJsonArray("series").add(show);
-        Files.writeString(xtream, data.toString(), StandardCharsets.UTF_8);
+        stub.save("xtream.json", data);
         MobileMainActivity main = openTab(login("demo", "demo123").get(), R.id.nav_perfil);
         refreshContent(shown(main).requireView());
         // A movie watched before.
@@ -397,10 +395,9 @@ public class PhoneMainTest extends StubTest {
 
     @Test
     public void retroTabShowsWhenThePanelEnablesRetroForTheLine() throws Exception {
-        Path panel = stub.dataDir.toPath().resolve("panel.json");
-        JsonObject data = JsonParser.parseString(Files.readString(panel)).getAsJsonObject();
+        JsonObject data = stub.data("panel.json");
         data.getAsJsonObject("resellers").getAsJsonObject("1234").getAsJsonArray("users").get(0).getAsJsonObject().addProperty("retro_enabled", true);
-        Files.writeString(panel, data.toString(), StandardCharsets.UTF_8);
+        stub.save("panel.json", data);
         MobileMainActivity main = login("demo", "demo123").get();
         BottomNavigationView nav = main.findViewById(R.id.mobile_bottom_navigation);
         assertTrue(nav.getMenu().findItem(R.id.nav_retro).isVisible());

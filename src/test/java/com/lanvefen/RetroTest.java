@@ -18,11 +18,9 @@ import app.core.EmulatorView;
 import app.core.RetroFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanvefen.mobile.R;
 import com.pribenia.flix.NativeGameActivity;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +46,12 @@ public class RetroTest {
     public void startStub() throws Exception {
         stub = StubHarness.start();
         // The panel enables retro games for this device's MAC.
-        File panel = new File(stub.dataDir, "panel.json");
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(panel.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = stub.data("panel.json");
         JsonObject device = new JsonObject();
         device.addProperty("active", true);
         device.addProperty("retro_enabled", true);
         data.getAsJsonObject("macs").add(DeviceIdentity.getDeviceId(RuntimeEnvironment.getApplication()), device);
-        Files.write(panel.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        stub.save("panel.json", data);
     }
 
     @After
@@ -119,7 +116,7 @@ public class RetroTest {
         File rom = new File(main.getFilesDir(), "retro_roms/Super_Teste__BR_.sfc");
         StubHarness.waitFor("download", () -> !progress.isShowing());
         assertTrue(ShadowToast.showedToast("Download de Super Teste concluído!"));
-        assertTrue(findText(progress.getWindow().getDecorView(), "100%"));
+        assertNotNull(MainScreenTest.rowWithText(progress.getWindow().getDecorView(), "100%"));
         assertTrue(stub.log.toString(), stub.log.stream().anyMatch(line -> line.contains("media.example/files/super_teste.sfc")));
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File(stub.dataDir, "files/super_teste.sfc").toPath()), Files.readAllBytes(rom.toPath())));
 
@@ -149,21 +146,6 @@ public class RetroTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(NativeGameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(new File(main.getFilesDir(), "retro_roms/Super_Teste__BR_.sfc").getAbsolutePath(), started.getStringExtra("local_rom_file"));
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (findText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The colour the core last drew, once a new frame has come after the given counter. */

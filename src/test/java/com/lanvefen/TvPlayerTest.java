@@ -28,8 +28,7 @@ public class TvPlayerTest extends StubTest {
         java.nio.file.Files.copy(new java.io.File(stub.dataDir, "files/live-empty.ts").toPath(),
                 new java.io.File(stub.dataDir, "files/stream.ts").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         // Stream 201's programmes without times get one airing now and the next after it.
-        java.nio.file.Path xtream = new java.io.File(stub.dataDir, "xtream.json").toPath();
-        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(xtream)).getAsJsonObject();
+        com.google.gson.JsonObject data = stub.data("xtream.json");
         long start = System.currentTimeMillis() / 1000 - 600;
         for (com.google.gson.JsonElement entry : data.getAsJsonArray("epg")) {
             com.google.gson.JsonObject programme = entry.getAsJsonObject();
@@ -38,7 +37,7 @@ public class TvPlayerTest extends StubTest {
                 programme.addProperty("stop_timestamp", start += 1800);
             }
         }
-        java.nio.file.Files.writeString(xtream, data.toString());
+        stub.save("xtream.json", data);
     }
 
     @Before
@@ -267,7 +266,7 @@ public class TvPlayerTest extends StubTest {
             tv.finish();
 
             // Grouped, two channels of one name (added to the server here): the first is tried once more, then the other.
-            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(xtream)).getAsJsonObject();
+            com.google.gson.JsonObject data = stub.data("xtream.json");
             for (int id : new int[] {7201, 7202}) {
                 com.google.gson.JsonObject channel = data.getAsJsonArray("live_streams").get(2).getAsJsonObject().deepCopy();
                 channel.addProperty("num", data.getAsJsonArray("live_streams").size() + 1);
@@ -275,7 +274,7 @@ public class TvPlayerTest extends StubTest {
                 channel.addProperty("stream_id", id);
                 data.getAsJsonArray("live_streams").add(channel);
             }
-            java.nio.file.Files.writeString(xtream, data.toString());
+            stub.save("xtream.json", data);
             app.core.IptvSyncManager repository = app.core.ServiceLocator.getInstance().getRepository();
             kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                     (scope, done) -> repository.fetchLiveStreamsSuspend("http://xtream.example", "demo", "demo123", done));
