@@ -58,6 +58,7 @@ public class FeedbackTest extends StubTest {
         // MainActivity.openTvPlayer's intent.
         Intent live = new Intent(RuntimeEnvironment.getApplication(), TvPlayerActivity.class).putExtra("STREAM_ID", 201)
                 .putExtra("CHANNEL_NAME", "Esporte Total");
+        MainActivity.currentLiveStream = null; // a static that an earlier test class may have set
         TvPlayerActivity tv = Robolectric.buildActivity(TvPlayerActivity.class, live).setup().get();
         StubHarness.waitFor("channel 201", () -> MainActivity.currentLiveStream != null);
         tv.findViewById(R.id.btn_feedback).performClick();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartTest extends StubTest {
     @Test
     public void tvSplashShowsVersionAndConfigThenOpensLogin() {
+        AppSession.backgroundUrl = null; // a static that an earlier test class may have set
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("Versão: 1.0", ((TextView) splash.findViewById(com.lanvefen.mobile.R.id.tv_version)).getText().toString());
         StubHarness.waitFor("config", () -> "http://media.example/files/background.png".equals(AppSession.backgroundUrl));
