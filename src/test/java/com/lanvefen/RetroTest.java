@@ -45,6 +45,7 @@ public class RetroTest {
     @Before
     public void startStub() throws Exception {
         stub = StubHarness.start();
+        StubHarness.trackScreens();
         // The panel enables retro games for this device's MAC.
         JsonObject data = stub.data("panel.json");
         JsonObject device = new JsonObject();
@@ -56,6 +57,7 @@ public class RetroTest {
 
     @After
     public void stopStub() throws Exception {
+        StubHarness.closeScreens();
         stub.shutdown();
     }
 

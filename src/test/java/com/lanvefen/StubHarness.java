@@ -2,19 +2,86 @@ package com.lanvefen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+import org.robolectric.RuntimeEnvironment;
 import stub.server.StubServer;
 
 /** Starts the stub server on a copy of stubs/data, and waits for the app's background work. */
 final class StubHarness {
+    /** The screens of the running test that are not destroyed, with how far each got: 1 created, 2 started, 3 resumed. */
+    private static final Map<Activity, Integer> screens = new LinkedHashMap<>();
+
     private StubHarness() {
+    }
+
+    /** Notes each screen that the test creates, for closeScreens. */
+    static void trackScreens() {
+        screens.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                screens.put(activity, 1);
+            }
+
+            public void onActivityStarted(Activity activity) {
+                screens.put(activity, 2);
+            }
+
+            public void onActivityResumed(Activity activity) {
+                screens.put(activity, 3);
+            }
+
+            public void onActivityPaused(Activity activity) {
+                screens.put(activity, 2);
+            }
+
+            public void onActivityStopped(Activity activity) {
+                screens.put(activity, 1);
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                screens.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * Pauses, stops and destroys the screens that the test left open, newest first. On a device each test would be
+     * a new process; here the JVM outlives the test, and their players and callbacks would reach the next one.
+     */
+    static void closeScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        Collections.reverse(open);
+        for (Activity activity : open) {
+            int state = screens.get(activity);
+            if (state == 3) {
+                instrumentation.callActivityOnPause(activity);
+            }
+            if (state >= 2) {
+                instrumentation.callActivityOnStop(activity);
+            }
+            instrumentation.callActivityOnDestroy(activity);
+        }
     }
 
     static StubServer start() throws IOException {

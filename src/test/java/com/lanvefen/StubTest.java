@@ -1,8 +1,8 @@
 package com.lanvefen;
 
-import androidx.media3.exoplayer.ExoPlayer;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import stub.device.CastReceiver;
 import stub.server.StubServer;
@@ -16,21 +16,16 @@ abstract class StubTest {
         stub = StubHarness.start();
     }
 
-    /**
-     * The details screens share one player through a static field, which on a device ends with the screen that
-     * releases it, and a cast session ends with its receiver. Here the JVM outlives each test and its screens, so
-     * the next test would find them: a player left behind is released and the Cast stand-in disconnected.
-     */
+    @Before
+    public void trackScreens() {
+        StubHarness.trackScreens();
+    }
+
+    /** Closes the screens that the test left open, and disconnects the Cast stand-in, whose session outlives them. */
     @After
     public void endWhatTheTestLeftBehind() {
+        StubHarness.closeScreens();
         CastReceiver.reset();
-        for (ExoPlayer shared : new ExoPlayer[] {MovieDetailsActivity.sharedPlayer, SeriesDetailsActivity.sharedPlayer}) {
-            if (shared != null) {
-                shared.release();
-            }
-        }
-        MovieDetailsActivity.sharedPlayer = null;
-        SeriesDetailsActivity.sharedPlayer = null;
     }
 
     @AfterClass
