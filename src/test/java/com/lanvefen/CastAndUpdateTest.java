@@ -37,8 +37,6 @@ public class CastAndUpdateTest extends StubTest {
     /** The Cast stand-in's shadows are set for every test in robolectric.properties (see CastReceiver). */
     @Test
     public void castingFromMovieDetailsLoadsTheMovieOnTheReceiver() {
-        // Robolectric runs no resetter of a shadow set by configuration: the screens of earlier tests still listen.
-        CastReceiver.reset();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("XTREAM_PREFS", 0).edit().putString("DNS", MoviesTest.DNS).putString("USER", "demo")
                 .putString("PASS", "demo123").putString("LOGIN_MODE", "USER").apply();

@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 import org.robolectric.RuntimeEnvironment;
+import stub.device.CastReceiver;
 import stub.server.StubServer;
 
 /** Starts the stub server on a copy of stubs/data, and waits for the app's background work. */
@@ -67,6 +68,7 @@ final class StubHarness {
     /**
      * Pauses, stops and destroys the screens that the test left open, newest first. On a device each test would be
      * a new process; here the JVM outlives the test, and their players and callbacks would reach the next one.
+     * The Cast stand-in's session is ended too: Robolectric runs no resetter of a shadow set by configuration.
      */
     static void closeScreens() {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
@@ -82,6 +84,7 @@ final class StubHarness {
             }
             instrumentation.callActivityOnDestroy(activity);
         }
+        CastReceiver.reset();
     }
 
     static StubServer start() throws IOException {

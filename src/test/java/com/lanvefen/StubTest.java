@@ -4,7 +4,6 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import stub.device.CastReceiver;
 import stub.server.StubServer;
 
 /** A test class that runs the app against the stub server, started once for the class on a copy of stubs/data. */
@@ -21,11 +20,9 @@ abstract class StubTest {
         StubHarness.trackScreens();
     }
 
-    /** Closes the screens that the test left open, and disconnects the Cast stand-in, whose session outlives them. */
     @After
-    public void endWhatTheTestLeftBehind() {
+    public void closeScreens() {
         StubHarness.closeScreens();
-        CastReceiver.reset();
     }
 
     @AfterClass
