@@ -237,7 +237,8 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
     // Busca EPG
     fun fetchShortEpg(url: String, user: String, pass: String, streamId: Int, cb: ListCallback) {
         (owner as IptvSyncManager).xtreamService(url).getShortEpg(user, pass, streamId, "get_short_epg", 10)
-            .enqueue(ResultForwarder(cb, 2))
+            // A failed request (null) is not handed on: each caller takes a response and otherwise keeps its placeholder.
+            .enqueue(ResultForwarder({ if (it != null) cb.onResult(it) }, 2))
     }
 
     fun submitFeedback2(token2: String?, id: Int, subject: String, params: String, message: String?, mediaType: String?, cb: ListCallback) {

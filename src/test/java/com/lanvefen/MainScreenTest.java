@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppConfig;
 import app.core.AppSession;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -171,6 +172,40 @@ public class MainScreenTest extends StubTest {
         assertEquals("Esporte Total", main.tvChannelNameEpg.getText().toString());
         TextView programme = main.findViewById(com.lanvefen.mobile.R.id.tv_current_program);
         StubHarness.waitFor("EPG now", () -> "Futebol Ao Vivo".equals(programme.getText().toString()));
+    }
+
+    /** The server fails one channel's guide: its row and the programme line keep their placeholders, other rows show their programme. */
+    @Test
+    public void aChannelsFailingGuideKeepsItsPlaceholdersAndTheChannelPlays() throws Exception {
+        java.nio.file.Path xtream = stub.dataDir.toPath().resolve("xtream.json");
+        String saved = java.nio.file.Files.readString(xtream);
+        JsonObject data = stub.data("xtream.json");
+        JsonObject errors = new JsonObject();
+        errors.addProperty("201", 500);
+        data.add("epg_errors", errors);
+        // The news row's channel (the FHD one of the group) airs a programme now.
+        long now = System.currentTimeMillis() / 1000L;
+        JsonObject news = data.getAsJsonArray("epg").get(0).getAsJsonObject();
+        news.addProperty("stream_id", "102");
+        news.addProperty("start_timestamp", now - 600);
+        news.addProperty("stop_timestamp", now + 3000);
+        stub.save("xtream.json", data);
+        try {
+            MainActivity main = startMain();
+            waitForCatalogue(main);
+            waitForRequest("stream_id=201&action=get_short_epg");
+            StubHarness.waitFor("news guide", () -> texts(rowWith(main.rvChannels, "Canal Notícias")).contains("Jornal da Manhã"));
+            StubHarness.settle(stub);
+            assertTrue(texts(rowWith(main.rvChannels, "Esporte Total")).contains("Carregando programação..."));
+            stub.log.clear();
+            rowWith(main.rvChannels, "Esporte Total").performClick();
+            waitForRequest("xtream.example/live/demo/demo123/201.ts");
+            waitForRequest("stream_id=201&action=get_short_epg");
+            StubHarness.settle(stub);
+            assertEquals("Buscando programação...", ((TextView) main.findViewById(R.id.tv_current_program)).getText().toString());
+        } finally {
+            java.nio.file.Files.writeString(xtream, saved);
+        }
     }
 
     @Test
