@@ -70,7 +70,7 @@ public final class MovieDetailsListener implements Callback<VodInfoResponse>, Se
         setText(activity.tvDirector, "Director : " + director);
         setText(activity.tvCast, "Cast : " + cast);
         setText(activity.tvSynopsis, "Synopsis : " + plot);
-        activity.tvSynopsis.setOnClickListener(SynopsisFullActivity.opener(activity, activity.tvTitle, year + " | " + genre, plot));
+        activity.tvSynopsis.setOnClickListener(SynopsisFullActivity.opener(activity, activity.tvTitle.getText().toString(), year + " | " + genre, plot));
     }
 
     private static void setText(TextView view, String text) {

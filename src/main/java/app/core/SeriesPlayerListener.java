@@ -176,7 +176,8 @@ public final class SeriesPlayerListener implements Callback<SeriesInfoResponse>,
             throw null;
         }
         tvSynopsis.setText("Synopsis : " + plot);
-        tvSynopsis.setOnClickListener(SynopsisFullActivity.opener(activity, activity.tvTitle, year + " | " + genre, plot));
+        // The series' name, not tvTitle, which shows the playing episode's title.
+        tvSynopsis.setOnClickListener(SynopsisFullActivity.opener(activity, activity.getIntent().getStringExtra("SERIES_NAME"), year + " | " + genre, plot));
 
         Map map;
         // A missing body or episode map falls back to MapsId.INSTANCE.

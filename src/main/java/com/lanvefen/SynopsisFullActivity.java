@@ -34,8 +34,8 @@ public final class SynopsisFullActivity extends BaseActivity {
     }
 
     /** Click on a details screen's synopsis: opens this screen with its title, meta line (year | genre) and whole synopsis. */
-    public static View.OnClickListener opener(Activity from, TextView title, String meta, String synopsis) {
+    public static View.OnClickListener opener(Activity from, String title, String meta, String synopsis) {
         return view -> from.startActivity(new Intent(from, SynopsisFullActivity.class)
-                .putExtra("TITLE", title.getText().toString()).putExtra("META", meta).putExtra("SYNOPSIS", synopsis));
+                .putExtra("TITLE", title).putExtra("META", meta).putExtra("SYNOPSIS", synopsis));
     }
 }

@@ -73,7 +73,7 @@ public class MoviesTest extends StubTest {
         return names;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

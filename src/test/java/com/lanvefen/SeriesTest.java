@@ -86,6 +86,12 @@ public class SeriesTest extends StubTest {
         assertEquals(1, details.rvEpisodes.getAdapter().getItemCount());
         click(details.rvEpisodes, 0);
         StubHarness.waitFor("episode request", () -> stub.log.stream().anyMatch(l -> l.contains("/series/demo/demo123/30021.mp4")));
+        // With an episode playing, the full synopsis is still titled with the series' name.
+        details.findViewById(R.id.tv_synopsis).performClick();
+        SynopsisFullActivity synopsis = Robolectric.buildActivity(SynopsisFullActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("Estrela do Mar", MoviesTest.text(synopsis, R.id.tv_full_title));
+        assertEquals("2025-03-01 | Drama", MoviesTest.text(synopsis, R.id.tv_full_meta));
+        assertEquals("Uma família no litoral.", MoviesTest.text(synopsis, R.id.tv_full_synopsis));
         details.findViewById(R.id.btn_full_screen).performClick();
         Intent full = shadowOf(details).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), full.getComponent().getClassName());
