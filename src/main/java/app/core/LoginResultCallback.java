@@ -46,6 +46,8 @@ public final class LoginResultCallback implements ListCallback {
         edit.putString("SAVED_PASS", pass);
         ResultCallback.saveBilling(edit, response);
         edit.apply();
+        // As the test-account login does: the config follows the code just saved.
+        activity.checkSession();
         // The panel may answer with its own server and line; otherwise the session's DNS and the
         // entered credentials are used.
         String dns = response.getDns();

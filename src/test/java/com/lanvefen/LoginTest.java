@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import app.core.AppSession;
 import app.core.DeviceIdentity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -55,6 +56,23 @@ public class LoginTest extends StubTest {
         assertEquals("http://xtream.example", prefs().getString("DNS", null));
         assertEquals("Active", prefs().getString("USER_STATUS", null));
         assertEquals(1234, prefs().getInt("SAVED_RESELLER_CODE", 0));
+    }
+
+    /** A login with another reseller's code loads that reseller's config, here with online rooms off. */
+    @Test
+    public void resellerCodeLoginLoadsThatResellersConfig() throws Exception {
+        JsonObject data = stub.data("panel.json");
+        JsonObject other = data.getAsJsonObject("resellers").get("1234").getAsJsonObject().deepCopy();
+        other.addProperty("online_rooms_enabled", 0);
+        data.getAsJsonObject("resellers").add("7734", other);
+        stub.save("panel.json", data);
+        AppSession.onlineRoomsEnabled = 0;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StubHarness.waitFor("default reseller's config", () -> AppSession.onlineRoomsEnabled == 1);
+        typeAndLogin(login, "7734", "demo", "demo123");
+        StubHarness.waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        StubHarness.waitFor("config of 7734", () -> AppSession.onlineRoomsEnabled == 0);
+        assertTrue(stub.log.toString(), stub.log.stream().anyMatch(l -> l.contains("action=get_config") && l.contains("reseller_code=7734")));
     }
 
     @Test
