@@ -106,7 +106,9 @@ public class EventsAndRoomsTest extends StubTest {
         Intent opened = shadowOf(retro.requireActivity()).getNextStartedActivity();
         assertEquals(OnlineRoomsActivity.class.getName(), opened.getComponent().getClassName());
         OnlineRoomsActivity rooms = Robolectric.buildActivity(OnlineRoomsActivity.class, opened).setup().get();
-        StubHarness.waitFor("empty message", () -> rooms.tvEmptyMessage.getVisibility() == View.VISIBLE);
+        // Both first loads (onCreate's and onResume's) are answered before the rooms change: a late one would empty the list again.
+        StubHarness.settle(stub);
+        assertEquals(View.VISIBLE, rooms.tvEmptyMessage.getVisibility());
 
         // The device joins the LAN of the stub's rooms; the refresh button lists them.
         JsonObject json = stub.data("rooms.json");
