@@ -177,8 +177,7 @@ public class MainScreenTest extends StubTest {
     /** The server fails one channel's guide: its row and the programme line keep their placeholders, other rows show their programme. */
     @Test
     public void aChannelsFailingGuideKeepsItsPlaceholdersAndTheChannelPlays() throws Exception {
-        java.nio.file.Path xtream = stub.dataDir.toPath().resolve("xtream.json");
-        String saved = java.nio.file.Files.readString(xtream);
+        JsonObject saved = stub.data("xtream.json");
         JsonObject data = stub.data("xtream.json");
         JsonObject errors = new JsonObject();
         errors.addProperty("201", 500);
@@ -204,7 +203,7 @@ public class MainScreenTest extends StubTest {
             StubHarness.settle(stub);
             assertEquals("Buscando programação...", ((TextView) main.findViewById(R.id.tv_current_program)).getText().toString());
         } finally {
-            java.nio.file.Files.writeString(xtream, saved);
+            stub.save("xtream.json", saved);
         }
     }
 
