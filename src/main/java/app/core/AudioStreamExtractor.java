@@ -100,7 +100,7 @@ public final class AudioStreamExtractor implements Extractor {
               return true;
             }
             peekInput.peekFully(headerBuffer.getData(), 0, 4, false);
-            bitReader.skipBits(14);
+            bitReader.setPosition(14);
             int syncLength = bitReader.readBits(13);
             // A length above 6 jumps ahead to where the next frame should start. A smaller one
             // counts as no sync, and the scan restarts one byte further on.
