@@ -33,7 +33,7 @@ public class BinderProxyBase implements IInterface {
 
     public final void sendTransaction(int code, Parcel data) {
         try {
-            this.remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
+            this.remote.transact(code, data, null, this.flags);
         } catch (RemoteException e) {
             // A dead remote cannot be told anything; the caller sees it as a runtime failure.
             throw new IllegalStateException(e);
