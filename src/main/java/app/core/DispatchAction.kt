@@ -68,7 +68,8 @@ class DispatchAction(val firstCapture: Any?, val secondCapture: Any?, val thirdC
                             val liveMatch = liveData.find { live ->
                                 val liveHome = getHomeName(live)
                                 val liveAway = getAwayName(live)
-                                isSearchQueryMatch(staticHome, liveHome) &&
+                                liveHome.isNotEmpty() && liveAway.isNotEmpty() &&
+                                        isSearchQueryMatch(staticHome, liveHome) &&
                                         isSearchQueryMatch(staticAway, liveAway)
                             }
                             if (liveMatch != null) {
