@@ -91,6 +91,7 @@ public final class DispatchTask implements Runnable {
     public final Object third;
     public final Object second;
     public final int kind;
+    private TransportScheduleCallback scheduleCallback;
 
     /**
      * Fixes kind 2. Here the executor goes into second and the callback into third, matching the
@@ -219,15 +220,23 @@ public final class DispatchTask implements Runnable {
                     if (backend == null) {
                         String warning = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(warning);
-                        new IllegalArgumentException(warning);
+                        if (this.scheduleCallback != null) {
+                            this.scheduleCallback.onSchedule(new IllegalArgumentException(warning));
+                        }
                         return;
                     }
                     EventInternal decorated = backend.decorate(event);
                     DeliveryTask deliveryTask = new DeliveryTask(scheduler, transportContext, decorated, 0);
                     ((SynchronizationGuard) LibraryAccess.get(scheduler, "guard")).runCriticalSection(deliveryTask);
+                    if (this.scheduleCallback != null) {
+                        this.scheduleCallback.onSchedule(null);
+                    }
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    if (this.scheduleCallback != null) {
+                        this.scheduleCallback.onSchedule(e);
+                    }
                     return;
                 }
             case 7:
@@ -589,27 +598,30 @@ public final class DispatchTask implements Runnable {
                     okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                     requestBuilder.url(url);
                     okhttp3.Request request = requestBuilder.build();
-                    okhttp3.Response httpResponse = httpClient.newCall(request).execute();
-                    if (httpResponse.isSuccessful()) {
-                        okhttp3.ResponseBody body = httpResponse.body();
-                        if (body != null) {
-                            InputStream inputStream = body.byteStream();
-                            FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-                            // Copies in 8 KB chunks until read returns -1.
-                            byte[] buffer = new byte[8192];
-                            while (true) {
-                                int read = inputStream.read(buffer);
-                                if (read == -1) {
-                                    break;
+                    try (okhttp3.Response httpResponse = httpClient.newCall(request).execute()) {
+                        if (httpResponse.isSuccessful()) {
+                            okhttp3.ResponseBody body = httpResponse.body();
+                            if (body != null) {
+                                try (InputStream inputStream = body.byteStream();
+                                     FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
+                                    // Copies in 8 KB chunks until read returns -1.
+                                    byte[] buffer = new byte[8192];
+                                    while (true) {
+                                        int read = inputStream.read(buffer);
+                                        if (read == -1) {
+                                            break;
+                                        }
+                                        fileOutputStream.write(buffer, 0, read);
+                                    }
+                                    fileOutputStream.close();
+                                    inputStream.close();
                                 }
-                                fileOutputStream.write(buffer, 0, read);
+                                // Success is reported on the UI thread through TaskRunnable2 kind 29.
+                                roomsActivity.runOnUiThread(new TaskRunnable2(roomsActivity, 29));
+                                return;
                             }
-                            fileOutputStream.close();
-                            inputStream.close();
-                            // Success is reported on the UI thread through TaskRunnable2 kind 29.
-                            roomsActivity.runOnUiThread(new TaskRunnable2(roomsActivity, 29));
-                            return;
                         }
+                        throw new IOException("HTTP " + httpResponse.code());
                     }
                 } catch (Exception e) {
                     // A partly written file is deleted before the error is shown on the UI thread.
@@ -796,6 +808,7 @@ public final class DispatchTask implements Runnable {
      */
     public DispatchTask(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         this.kind = 6;
+        this.scheduleCallback = callback;
         this.first = scheduler;
         this.second = transportContext;
         this.third = event;
