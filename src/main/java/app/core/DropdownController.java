@@ -23,5 +23,6 @@ public final class DropdownController {
         if (endIconView != null && showing != popupShowing) {
             endIconView.animate().rotation(showing ? 180f : 0f).start();
         }
+        popupShowing = showing;
     }
 }
