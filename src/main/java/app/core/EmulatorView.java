@@ -145,22 +145,33 @@ public final class EmulatorView extends View implements Runnable {
     /**
      * Stops the loop, waits up to 700 ms for the thread, then clears the handle before destroying
      * the core. Clearing first makes the run loop's handle check fail. Destruction runs on its own
-     * thread so the caller is not blocked.
+     * thread, once the loop thread has ended, so the caller is not blocked.
      */
     public final void releaseCore() {
         this.running.set(false);
+        final Thread t = this.thread;
         try {
-            Thread t = this.thread;
             if (t != null) {
                 t.join(700L);
             }
         } catch (Exception e) {
         }
         this.thread = null;
-        long h = this.nativeHandle;
+        final long h = this.nativeHandle;
         this.nativeHandle = 0L;
         if (h != 0) {
-            new Thread(new CoreDestroyTask(h), "core-destroy").start();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (t != null && t != Thread.currentThread()) {
+                            t.join();
+                        }
+                    } catch (InterruptedException e) {
+                    }
+                    new CoreDestroyTask(h).run();
+                }
+            }, "core-destroy").start();
         }
         this.hasFrame = false;
     }
