@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 public suspend fun handleException(e: Exception) {
     // Suspends and hands the exception to the Default dispatcher, which resumes the caller with it
     suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-        Dispatchers.Default.dispatch(continuation.context, Runnable { continuation.resumeWithException(e) })
+        Dispatchers.Default.dispatch(continuation.context, Runnable { continuation.intercepted().resumeWithException(e) })
         COROUTINE_SUSPENDED
     }
 }
