@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kotlin.text.StringsKt;
 
@@ -150,9 +151,9 @@ public final class FixtureCallback<T> implements Callback<T> {
                                     int hourValue = hour != null ? hour.intValue() : 0;
                                     Integer minute = StringsKt.toIntOrNull(clockParts.get(1));
                                     int minuteValue = minute != null ? minute.intValue() : 0;
-                                    Calendar calendar = Calendar.getInstance();
+                                    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT-03:00"));
                                     // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
-                                    // They give today at the kickoff time in the device time zone;
+                                    // They give today at the kickoff time at the -03:00 offset;
                                     // milliseconds keep the current value.
                                     calendar.set(11, hourValue);
                                     calendar.set(12, minuteValue);

@@ -51,12 +51,22 @@ public class EventsAndRoomsTest extends StubTest {
     @Test
     public void fixturesShowTeamsAndScoresAndOpenTheEventsPage() throws Exception {
         TimeZone saved = TimeZone.getDefault();
+        JsonObject feed = stub.data("football.json");
         while (System.currentTimeMillis() % 60_000 > 40_000) {
             Thread.sleep(500); // the live minute checked below must not turn while the test runs
         }
-        // A zone where it is now noon: the feed's 00:00, 11:30 and 23:59 kickoffs are over, live and to come.
-        long minutes = Math.floorMod(720 - System.currentTimeMillis() / 60_000 % 1440 + 720, 1440) - 720;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
+        // The feed's clocks are Brasília time (-03:00) on any device. Kickoffs 150 and 30 minutes ago and one to come,
+        // from the minute it is there now (an hour below 0 or past 23 falls on the day before or after).
+        long now = Math.floorMod(System.currentTimeMillis() / 60_000 - 180, 1440);
+        long[] kickoffs = {now - 150, now - 30, now + 5};
+        String[] clocks = new String[3];
+        JsonObject changed = feed.deepCopy();
+        for (int i = 0; i < 3; i++) {
+            clocks[i] = String.format("%02d:%02d", Math.floorDiv(kickoffs[i], 60), Math.floorMod(kickoffs[i], 60));
+            changed.getAsJsonArray("imperio").get(i).getAsJsonObject().addProperty("start", "2026-01-01 " + clocks[i] + ":00");
+        }
+        stub.save("football.json", changed);
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
         try {
             ServiceLocator.getInstance().getSyncManager().fetchConfig(null, "com.lanvefen.mobile", "", result -> { });
             StubHarness.waitFor("config", () -> AppSession.eventsUrl != null);
@@ -72,8 +82,8 @@ public class EventsAndRoomsTest extends StubTest {
             }
             assertArrayEquals(new String[][] {
                     {"Brasileirão Série A", "Flamengo", "2 - 1", "Palmeiras", "Finalizado"},
-                    {"Brasileirão Série A", "Santos", "1 - 0", "Corinthians", "AO VIVO (" + ((System.currentTimeMillis() / 60_000 + minutes) % 1440 - 690) + "')"},
-                    {"Gauchão", "Grêmio", "vs", "Internacional", "23:59"}}, shown);
+                    {"Brasileirão Série A", "Santos", "1 - 0", "Corinthians", "AO VIVO (30')"},
+                    {"Gauchão", "Grêmio", "vs", "Internacional", clocks[2]}}, shown);
 
             row(list, 0).performClick();
             Intent events = shadowOf(main).getNextStartedActivity();
@@ -83,6 +93,7 @@ public class EventsAndRoomsTest extends StubTest {
             assertTrue(Robolectric.buildActivity(EventsActivity.class).setup().get().isFinishing());
         } finally {
             TimeZone.setDefault(saved);
+            stub.save("football.json", feed);
         }
     }
 
