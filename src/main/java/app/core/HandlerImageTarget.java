@@ -86,6 +86,6 @@ public final class HandlerImageTarget implements Target {
         // in msg.obj.
         this.resource = (Bitmap) resource;
         Handler handler = this.handler;
-        handler.sendMessageAtTime(handler.obtainMessage(1, this), this.delayMillis);
+        handler.sendMessageDelayed(handler.obtainMessage(this.what, this), this.delayMillis);
     }
 }
