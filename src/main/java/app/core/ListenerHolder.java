@@ -165,6 +165,10 @@ public final class ListenerHolder implements CancellationSignal.OnCancelListener
             int i = (Integer) LibraryAccess.get(swipeDismissBehavior, "swipeDirection");
             ViewCompatCache.setTranslation(view, ((z && i == 0) || (!z && i == 1)) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
+            SwipeDismissBehavior.OnDismissListener dismissListener = swipeDismissBehavior.getListener();
+            if (dismissListener != null) {
+                dismissListener.onDismiss(view);
+            }
             return true;
         }
         return false;
