@@ -50,6 +50,7 @@ public final class NetplaySession {
     public volatile boolean paused;
 
     private volatile DatagramSocket socket;
+    private volatile long lastHelloReply;
     private byte[] stateBuffer;
     private int stateReceivedBytes;
     private java.util.BitSet receivedChunks;
@@ -222,8 +223,11 @@ public final class NetplaySession {
                 byte[] room = new byte[buffer.remaining()];
                 buffer.get(room);
                 if (player != this.playerNumber && this.roomId.equals(new String(room, StandardCharsets.UTF_8))) {
-                    // Answer once so the other side also sees us.
-                    if (this.active.compareAndSet(false, true)) {
+                    // Answer so the other side also sees us, and again at most once per greeting
+                    // interval, in case an answer was lost.
+                    long now = System.currentTimeMillis();
+                    if (this.active.compareAndSet(false, true) || now - this.lastHelloReply >= 500L) {
+                        this.lastHelloReply = now;
                         sendHello();
                     }
                 }
