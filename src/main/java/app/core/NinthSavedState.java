@@ -9,6 +9,7 @@ import androidx.customview.view.AbsSavedState;
  * Saved state of a view that keeps nothing beyond its superclass state; built by ParcelCreator.
  */
 public class NinthSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<NinthSavedState> CREATOR = new ParcelCreator(9);
 
     public NinthSavedState(Parcelable superState) {
         super(superState);
