@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlaybackEventHandler implements Player.Listener {
     public final int kind;
     public final Object target;
+    private int engineRetryCount;
 
     private final void onAttributesEvent1(AudioAttributes attributes) {
     }
@@ -760,7 +761,7 @@ public final class PlaybackEventHandler implements Player.Listener {
                     return;
                 }
                 // IDLE and ENDED stop the spinner without touching the error view or the pending
-                // position.
+                // position. IDLE after an error leaves the spinner as onPlayerError set it.
                 if (state != Player.STATE_IDLE && state != Player.STATE_ENDED) {
                     return;
                 }
@@ -769,7 +770,9 @@ public final class PlaybackEventHandler implements Player.Listener {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                     throw null;
                 }
-                layoutLoading.setVisibility(View.GONE);
+                if (state != Player.STATE_IDLE || activity.player == null || activity.player.getPlayerError() == null) {
+                    layoutLoading.setVisibility(View.GONE);
+                }
                 activity.stopSpeedMonitor();
                 return;
             }
@@ -787,6 +790,7 @@ public final class PlaybackEventHandler implements Player.Listener {
                     // including IDLE and ENDED.
                     loading.setVisibility(state != Player.STATE_BUFFERING ? View.GONE : View.VISIBLE);
                     if (state == Player.STATE_READY) {
+                        this.engineRetryCount = 0;
                         View playerError = activity.getErrorText();
                         if (playerError == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
@@ -871,7 +875,9 @@ public final class PlaybackEventHandler implements Player.Listener {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                     throw null;
                 }
-                layoutLoading.setVisibility(View.GONE);
+                if (state != Player.STATE_IDLE || activity.player == null || activity.player.getPlayerError() == null) {
+                    layoutLoading.setVisibility(View.GONE);
+                }
                 activity.stopSpeedMonitor();
                 return;
             }
@@ -1046,10 +1052,11 @@ public final class PlaybackEventHandler implements Player.Listener {
                 if (activity.getSelectedPlayerEngine() == 1) {
                     int errorCode = error.errorCode;
                     // I/O errors: prepare again and continue from the current position
-                    if (2000 <= errorCode && errorCode < 2009) {
-                        // In mode 1 every I/O error is retried immediately, with no counter and no
-                        // delay. The player is prepared again, seeks to the position read before
-                        // prepare(), and resumes.
+                    if (2000 <= errorCode && errorCode < 2009 && this.engineRetryCount < 3) {
+                        this.engineRetryCount++;
+                        // In mode 1 up to three I/O errors in a row are retried immediately, with
+                        // no delay; the count resets on READY. The player is prepared again, seeks
+                        // to the position read before prepare(), and resumes.
                         ExoPlayer player = activity.getPlayer();
                         if (player != null) {
                             position = player.getCurrentPosition();
@@ -1069,7 +1076,8 @@ public final class PlaybackEventHandler implements Player.Listener {
                         return;
                     }
                 }
-                // Other playbackModes and non-I/O errors show the error view. Nothing is retried.
+                // Other playbackModes, non-I/O errors and exhausted retries show the error view.
+                // Nothing is retried.
                 View loading = activity.getLoadingIndicator();
                 if (loading == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
