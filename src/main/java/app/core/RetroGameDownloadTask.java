@@ -107,32 +107,33 @@ public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.
                         okhttp3.ResponseBody body = response.body();
                         if (body != null) {
                             long contentLength = body.contentLength();
-                            InputStream input = body.source().inputStream();
-                            FileOutputStream output = new FileOutputStream(file);
-                            // The file is copied in 8 KiB chunks, and each chunk posts a progress
-                            // update.
-                            byte[] buffer = new byte[8192];
-                            long downloaded = 0;
-                            while (true) {
-                                int read = input.read(buffer);
-                                if (read != -1) {
-                                    output.write(buffer, 0, read);
-                                    long chunk = read;
-                                    downloaded += chunk;
-                                    // A length of zero or less (unknown) skips progress. Otherwise
-                                    // percent is downloaded*100/length, computed in long; for
-                                    // example, 4096 of 16384 bytes gives 25.
-                                    if (contentLength > 0) {
-                                        int percent = (int) ((downloaded * 100) / contentLength);
-                                        // Views are touched only through runOnUiThread, never
-                                        // directly from this loop.
-                                        mainActivity.runOnUiThread(new ProgressUpdate(progressBar, percent, textView, 0));
+                            try (InputStream input = body.source().inputStream();
+                                 FileOutputStream output = new FileOutputStream(file)) {
+                                // The file is copied in 8 KiB chunks, and each chunk posts a
+                                // progress update.
+                                byte[] buffer = new byte[8192];
+                                long downloaded = 0;
+                                while (true) {
+                                    int read = input.read(buffer);
+                                    if (read != -1) {
+                                        output.write(buffer, 0, read);
+                                        long chunk = read;
+                                        downloaded += chunk;
+                                        // A length of zero or less (unknown) skips progress.
+                                        // Otherwise percent is downloaded*100/length, computed in
+                                        // long; for example, 4096 of 16384 bytes gives 25.
+                                        if (contentLength > 0) {
+                                            int percent = (int) ((downloaded * 100) / contentLength);
+                                            // Views are touched only through runOnUiThread, never
+                                            // directly from this loop.
+                                            mainActivity.runOnUiThread(new ProgressUpdate(progressBar, percent, textView, 0));
+                                        }
+                                    } else {
+                                        output.close();
+                                        input.close();
+                                        mainActivity.runOnUiThread(new DispatchTask(dialog, mainActivity, retroGame, 14));
+                                        return renewHelper;
                                     }
-                                } else {
-                                    output.close();
-                                    input.close();
-                                    mainActivity.runOnUiThread(new DispatchTask(dialog, mainActivity, retroGame, 14));
-                                    return renewHelper;
                                 }
                             }
                         } else {
@@ -141,6 +142,7 @@ public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.
                             throw new IOException("Body nulo");
                         }
                     } else {
+                        response.close();
                         throw new IOException("Erro no download: " + response.code());
                     }
                 } catch (Exception e) {
@@ -166,29 +168,31 @@ public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.
                         okhttp3.ResponseBody body = response.body();
                         if (body != null) {
                             long contentLength = body.contentLength();
-                            InputStream input = body.source().inputStream();
-                            FileOutputStream output = new FileOutputStream(file);
-                            byte[] buffer = new byte[8192];
-                            long downloaded = 0;
-                            while (true) {
-                                int read = input.read(buffer);
-                                if (read == -1) {
-                                    break;
-                                }
-                                output.write(buffer, 0, read);
-                                downloaded += read;
-                                if (contentLength > 0) {
-                                    int percent = (int) ((downloaded * 100) / contentLength);
-                                    // The fragment may have no host activity, so each UI post
-                                    // checks for one and is silently skipped when it is absent.
-                                    Activity progressActivity = retroFragment.getActivity();
-                                    if (progressActivity != null) {
-                                        progressActivity.runOnUiThread(new ProgressUpdate(progressBar, percent, textView, 1));
+                            try (InputStream input = body.source().inputStream();
+                                 FileOutputStream output = new FileOutputStream(file)) {
+                                byte[] buffer = new byte[8192];
+                                long downloaded = 0;
+                                while (true) {
+                                    int read = input.read(buffer);
+                                    if (read == -1) {
+                                        break;
+                                    }
+                                    output.write(buffer, 0, read);
+                                    downloaded += read;
+                                    if (contentLength > 0) {
+                                        int percent = (int) ((downloaded * 100) / contentLength);
+                                        // The fragment may have no host activity, so each UI
+                                        // post checks for one and is silently skipped when it is
+                                        // absent.
+                                        Activity progressActivity = retroFragment.getActivity();
+                                        if (progressActivity != null) {
+                                            progressActivity.runOnUiThread(new ProgressUpdate(progressBar, percent, textView, 1));
+                                        }
                                     }
                                 }
+                                output.close();
+                                input.close();
                             }
-                            output.close();
-                            input.close();
                             Activity doneActivity = retroFragment.getActivity();
                             if (doneActivity != null) {
                                 // Success and error in this kind both end at the shared return of
@@ -200,6 +204,7 @@ public final class RetroGameDownloadTask extends kotlin.coroutines.jvm.internal.
                             throw new IOException("Body nulo");
                         }
                     } else {
+                        response.close();
                         throw new IOException("Erro no download: " + response.code());
                     }
                 } catch (Exception e) {
