@@ -29,10 +29,13 @@ public final class SeriesCategoryTask implements Runnable {
             return;
         }
         activity.rvCategories.scrollToPosition(index);
-        android.view.View row = activity.rvCategories.getLayoutManager() == null
-                ? null : activity.rvCategories.getLayoutManager().findViewByPosition(index);
-        if (row != null) {
-            row.requestFocus();
-        }
+        final int target = index;
+        activity.rvCategories.post(() -> {
+            android.view.View row = activity.rvCategories.getLayoutManager() == null
+                    ? null : activity.rvCategories.getLayoutManager().findViewByPosition(target);
+            if (row != null) {
+                row.requestFocus();
+            }
+        });
     }
 }
