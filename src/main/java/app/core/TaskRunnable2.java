@@ -322,7 +322,7 @@ public final class TaskRunnable2 implements Runnable {
                         for (int i = 0; i < endListeners.size(); i++) {
                             if (endListeners.get(i) != null) {
                                 EndListeners.dispatch();
-                                return;
+                                break;
                             }
                         }
                         for (int i = endListeners.size() - 1; i >= 0; i--) {
