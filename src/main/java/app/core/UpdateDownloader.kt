@@ -36,25 +36,28 @@ class UpdateDownloader(
 
             val inputStream = connection.inputStream
             val outputStream = FileOutputStream(outputFile)
-
-            val data = ByteArray(4096)
-            var total: Long = 0
-            var count: Int
-            while (inputStream.read(data).apply { count = this } != -1) {
-                total += count.toLong()
-                outputStream.write(data, 0, count)
-                if (fileLength > 0) {
-                    val progress = (total * 100 / fileLength).toInt()
-                    withContext(Dispatchers.Main) {
-                        progressBar.setProgress(progress)
-                        progressText.text = "$progress%"
+            try {
+                val data = ByteArray(4096)
+                var total: Long = 0
+                var count: Int
+                while (inputStream.read(data).apply { count = this } != -1) {
+                    total += count.toLong()
+                    outputStream.write(data, 0, count)
+                    if (fileLength > 0) {
+                        val progress = (total * 100 / fileLength).toInt()
+                        withContext(Dispatchers.Main) {
+                            progressBar.setProgress(progress)
+                            progressText.text = "$progress%"
+                        }
                     }
                 }
-            }
 
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+                inputStream.close()
+                connection.disconnect()
+            }
 
             // Download finished: hand the APK over to the installer on the main thread
             withContext(Dispatchers.Main) {
