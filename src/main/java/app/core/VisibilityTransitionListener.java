@@ -40,5 +40,6 @@ public final class VisibilityTransitionListener extends androidx.transition.Tran
     public final void onTransitionResume(androidx.transition.Transition transition) {
         // Resume suppresses layout again. Pause and start clear suppression.
         LayoutSuppression.setSuppressed(this.parent, true);
+        this.started = false;
     }
 }
