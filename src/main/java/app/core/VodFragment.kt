@@ -35,6 +35,7 @@ class VodFragment : BaseFragment() {
     private var footballShelf: View? = null
     
     private var autoScrollRunnable: DelayedTask? = null
+    private var featuredPageCallback: ViewPager2.OnPageChangeCallback? = null
     val handler = Handler(Looper.getMainLooper())
     
     private val repository: IptvSyncManager
@@ -140,7 +141,9 @@ class VodFragment : BaseFragment() {
             featuredPager?.adapter = featuredAdapter
             updateDots(featured.size, 0)
             
-            featuredPager?.registerOnPageChangeCallback(FeaturedPageCallback(this, featured))
+            featuredPageCallback?.let { featuredPager?.unregisterOnPageChangeCallback(it) }
+            featuredPageCallback = FeaturedPageCallback(this, featured)
+            featuredPager?.registerOnPageChangeCallback(featuredPageCallback!!)
             
             if (featured.size > 1) {
                 autoScrollRunnable?.let { handler.removeCallbacks(it) }
