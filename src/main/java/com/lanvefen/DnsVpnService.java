@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -248,6 +249,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
             // establish returns null when the app is not prepared as the VPN.
             if (tunnelInterface == null) {
 
+                running = true;
                 stopVpn();
                 return;
             }
@@ -271,6 +273,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
 
         } catch (Exception e) {
 
+            running = true;
             stopVpn();
         }
     }
@@ -558,10 +561,10 @@ public final class DnsVpnService extends VpnService implements Runnable {
 
         try {
 
-            // Sessions are keyed by client source port only; a later query from the same port
-            // reuses the existing socket and receiver thread.
+            // Sessions are keyed by client source port and server; a later query from the same
+            // port to the same server reuses the existing socket and receiver thread.
             Object key =
-                    Integer.valueOf(clientPort);
+                    clientPort + "/" + Arrays.toString(serverIp);
 
             DnsSession session =
                     (DnsSession) sessions.get(key);
