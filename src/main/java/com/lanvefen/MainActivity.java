@@ -2260,7 +2260,21 @@ public final class MainActivity extends BaseActivity {
                 }
                 selected.setText(categoryTitle);
                 filterChannelsByCategory(categoryId);
-                playChannel(lastPlayed);
+                String lastCategoryName = "";
+                for (Object o : AppSession.liveCategories) {
+                    if (StringUtils2.areEqual(((Category) o).getCategoryId(), lastPlayed.getCategoryId())) {
+                        String name = ((Category) o).getCategoryName();
+                        if (name != null) {
+                            lastCategoryName = name;
+                        }
+                        break;
+                    }
+                }
+                if (ChannelFilter.isAnimeName(lastCategoryName) && !pinVerified) {
+                    showPinDialog(new TaskRunner(this, 0, new PlayChannelAction(this, lastPlayed, 0)));
+                } else {
+                    playChannel(lastPlayed);
+                }
                 restored = true;
             }
         }
