@@ -81,6 +81,7 @@ public final class MovieDetailsActivity extends BaseActivity {
 
     public static volatile ExoPlayer sharedPlayer;
     public static volatile MovieDetailsActivity currentActivity;
+    private static int liveInstances;
 
     public CastContext castContext;
     public ExoPlayer player;
@@ -447,6 +448,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         // Static pointer to the live screen. onDestroy clears it only while it still points here,
         // because a newer instance may already have replaced it.
         currentActivity = this;
+        liveInstances++;
 
         if (BlockStatus.isBlocked(this)) {
             TextView tvBlocked = (TextView) findViewById(R.id.tv_player_blocked_message);
@@ -642,13 +644,17 @@ public final class MovieDetailsActivity extends BaseActivity {
             currentActivity = null;
         }
 
-        // The shared player is released whenever any instance is destroyed, and the next onCreate
-        // builds a new one.
-        ExoPlayer temp51 = sharedPlayer;
-        if (temp51 != null) {
-            temp51.release();
+        // The shared player is released when the last live instance is destroyed, and the next
+        // onCreate builds a new one.
+        liveInstances--;
+        if (liveInstances <= 0) {
+            liveInstances = 0;
+            ExoPlayer temp51 = sharedPlayer;
+            if (temp51 != null) {
+                temp51.release();
+            }
+            sharedPlayer = null;
         }
-        sharedPlayer = null;
         player = null;
 
         // Limpar cache do Glide ao sair da tela
