@@ -300,7 +300,7 @@ class PlayerActivity : BaseActivity() {
         val displayMetrics = resources.displayMetrics
         val screenRatio = displayMetrics.widthPixels.toFloat() / displayMetrics.heightPixels
         if (ratio == null) {
-            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL)
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
             playerView.scaleX = 1f
             playerView.scaleY = 1f
             contentFrame?.setAspectRatio(0f)

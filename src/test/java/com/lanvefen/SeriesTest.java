@@ -120,7 +120,7 @@ public class SeriesTest extends StubTest {
         assertEquals("\u2714 4:3", player.ratio4x3Button.getText().toString());
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, player.playerView.getResizeMode());
         player.ratioNormalButton.performClick();
-        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, player.playerView.getResizeMode());
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, player.playerView.getResizeMode());
 
         // Engine 2 hands the episode to the VideoView, engine 1 back to ExoPlayer.
         player.engine2Button.performClick();
