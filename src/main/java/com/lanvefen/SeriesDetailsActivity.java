@@ -105,6 +105,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
      * destroyed.
      */
     public static volatile SeriesDetailsActivity currentInstance;
+    private static int playerUsers;
 
     /*
        ── APIs ──
@@ -903,6 +904,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
         }
         // Later instances reuse the existing player, keeping its buffer and media item.
         player = sharedPlayer;
+        playerUsers++;
         playerView.setPlayer(player);
         // Listener added here. onResume removes it and adds it again, so it is never registered
         // twice.
@@ -1048,10 +1050,13 @@ public final class SeriesDetailsActivity extends BaseActivity {
                 null;
         if (currentInstance == this)
             currentInstance = null;
-        // Released even if another instance still shows it; the static is then null for everyone.
-        if (sharedPlayer != null)
-            sharedPlayer.release();
-        sharedPlayer = null;
+        // Released only when no other instance still uses it; the static is then null for everyone.
+        if (--playerUsers <= 0) {
+            playerUsers = 0;
+            if (sharedPlayer != null)
+                sharedPlayer.release();
+            sharedPlayer = null;
+        }
         player = null;
         com.bumptech.glide.Glide.get(this).clearMemory();
         super.onDestroy();
