@@ -1983,7 +1983,7 @@ public final class TvPlayerActivity extends BaseActivity {
             Collection<LiveStream> collection = (Collection) p2;
             if (collection != null && !collection.isEmpty()) {
                 LiveStream first = p2.get(0);
-                first.setAlternativeStreams(CollectionsKt.toList((Iterable) p2));
+                first.setAlternativeStreams(CollectionsKt.drop((Iterable) p2, 1));
                 retryCount = 0;
                 lastStreamId = first.getStreamId();
                 runOnUiThread(new ShowStreamTask(this, first, 1));
