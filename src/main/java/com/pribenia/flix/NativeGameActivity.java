@@ -319,6 +319,7 @@ public final class NativeGameActivity extends Activity {
             }
         } catch (Exception e) {
             log("ERROR", "Erro ao carregar estado: " + e.getMessage());
+            Toast.makeText(this, "Falha ao carregar o jogo", Toast.LENGTH_SHORT).show();
         }
     }
 
