@@ -10,6 +10,7 @@ import androidx.customview.view.AbsSavedState;
  * in that order.
  */
 public class EleventhSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<EleventhSavedState> CREATOR = new ParcelCreator(11);
     public int firstValue;
     public int secondValue;
     public Parcelable nestedState;

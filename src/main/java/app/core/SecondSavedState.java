@@ -9,6 +9,7 @@ import androidx.customview.view.AbsSavedState;
  * Saved state of a view that keeps nothing beyond its superclass state; built by ParcelCreator.
  */
 public class SecondSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<SecondSavedState> CREATOR = new ParcelCreator(2);
 
     public SecondSavedState(Parcelable superState) {
         super(superState);

@@ -9,6 +9,7 @@ import androidx.customview.view.AbsSavedState;
  * Saved state of a view that keeps nothing beyond its superclass state; built by ParcelCreator.
  */
 public class TenthSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<TenthSavedState> CREATOR = new ParcelCreator(10);
 
     public TenthSavedState(Parcelable superState) {
         super(superState);
