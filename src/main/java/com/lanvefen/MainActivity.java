@@ -85,6 +85,7 @@ import app.core.IntSorter;
 import app.core.IptvSyncManager;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.core.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.core.MainActivityHandler;
 import kotlinx.coroutines.Dispatchers;
 import app.core.MainMenuClickListener;
@@ -567,8 +568,8 @@ public final class MainActivity extends BaseActivity {
     /**
      * Re-opens the current channel through StreamRetryTask on the UI thread. With GROUP_DUPLICATES
      * on and a non-empty alternative list, the first alternative becomes the primary and gets the
-     * de-duplicated list attached. Otherwise the current stream is used as it is. Does nothing
-     * when no channel has been played.
+     * rest of the de-duplicated list attached. Otherwise the current stream is used as it is. Does
+     * nothing when no channel has been played.
      */
     public static final void showAlternativeStreams(MainActivity activity) {
         LiveStream stream = currentLiveStream;
@@ -580,7 +581,7 @@ public final class MainActivity extends BaseActivity {
             Collection<LiveStream> collection = alternativeStreams;
             if (collection != null && !collection.isEmpty()) {
                 LiveStream primaryStream = alternativeStreams.get(0);
-                primaryStream.setAlternativeStreams(ListUtils.distinct(alternativeStreams));
+                primaryStream.setAlternativeStreams(CollectionsKt.drop(ListUtils.distinct(alternativeStreams), 1));
                 activity.runOnUiThread(new StreamRetryTask(activity, primaryStream, 0));
                 return;
             }
