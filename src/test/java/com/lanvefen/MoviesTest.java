@@ -245,6 +245,19 @@ public class MoviesTest extends StubTest {
     }
 
     @Test
+    public void aMovieThatCannotBeLoadedEndsOnTheErrorAfterItsRetries() {
+        Intent intent = new Intent(app, PlayerActivity.class).putExtra("VIDEO_URL", DNS + "/movie/demo/wrong/1001.mp4")
+                .putExtra("STREAM_TITLE", "Missão Final");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        // The player's clock is the looper's: time passes while waiting, so its loads and errors come.
+        StubHarness.waitFor("the error view", 60, () -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return player.getErrorText().getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.GONE, player.getLoadingIndicator().getVisibility());
+    }
+
+    @Test
     public void clickedSynopsisOpensTheFullSynopsisOfTheMovie() {
         MovieDetailsActivity details = openDetailsFromGrid().get();
         StubHarness.waitFor("vod info", () -> text(details, R.id.tv_synopsis).contains("Um agente numa última missão."));
