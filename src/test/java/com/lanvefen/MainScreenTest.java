@@ -226,6 +226,27 @@ public class MainScreenTest extends StubTest {
         rowWith(main.rvChannels, "Canal Adulto");
     }
 
+    @Test
+    public void anAdultChannelPlayedLastAsksForThePinAgainOnTheNextStart() {
+        MainActivity main = startMain();
+        waitForCatalogue(main);
+        rowWith(main.rvCategories, "Adultos").performClick();
+        enterPin(ShadowDialog.getLatestDialog(), "0000");
+        rowWith(main.rvChannels, "Canal Adulto").performClick();
+        assertEquals("Canal Adulto", MainActivity.currentLiveStream.getName());
+        StubHarness.settle(stub);
+        controller.pause().stop().destroy();
+        MainActivity.currentLiveStream = null;
+
+        main = startMain();
+        waitForCatalogue(main);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(null, MainActivity.currentLiveStream);
+        enterPin(dialog, "0000");
+        assertEquals("Canal Adulto", MainActivity.currentLiveStream.getName());
+    }
+
     static void enterPin(Dialog dialog, String pin) {
         int[] ids = {com.lanvefen.mobile.R.id.pin_1, com.lanvefen.mobile.R.id.pin_2, com.lanvefen.mobile.R.id.pin_3,
                 com.lanvefen.mobile.R.id.pin_4};
