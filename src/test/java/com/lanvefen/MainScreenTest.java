@@ -280,6 +280,9 @@ public class MainScreenTest extends StubTest {
             return ShadowToast.showedToast("Conexão oscilando. Mudando para Canal Notícias HD...");
         });
         waitForRequest("xtream.example/live/demo/demo123/101.ts");
+        // The alternative it switched to keeps no copy of itself to fall back on.
+        assertEquals(101, MainActivity.currentLiveStream.getStreamId());
+        assertTrue(MainActivity.currentLiveStream.getAlternativeStreams().isEmpty());
     }
 
     /** The name key of AdaptiveChannelGrouper: quality tags and trailing marks go, digits that name a channel stay. */

@@ -283,6 +283,9 @@ public class TvPlayerTest extends StubTest {
             tv = open(7201, "Rádio Som VM");
             waitFor("the duplicate 7202", () -> requested("/live/demo/demo123/7202.ts"));
             assertEquals(2, stub.log.stream().filter(line -> line.contains("/live/demo/demo123/7201.ts")).count());
+            // The duplicate it switched to keeps no copy of itself to fall back on.
+            assertEquals(7202, MainActivity.currentLiveStream.getStreamId());
+            assertTrue(MainActivity.currentLiveStream.getAlternativeStreams().isEmpty());
         } finally {
             tv.finish();
             java.nio.file.Files.write(stream, playable);
