@@ -44,7 +44,7 @@ public final class CardClickListener implements View.OnClickListener {
         }
         for (Object o : list) {
             Category category = (Category) o;
-            if (ChannelFilter.isAnimeName(category.getCategoryName())) {
+            if (ChannelFilter.isAdult(category.getCategoryName())) {
                 Intent intent = new Intent(activity, MovieCategoryActivity.class);
                 intent.putExtra("CATEGORY_ID", category.getCategoryId());
                 intent.putExtra("CATEGORY_NAME", category.getCategoryName());

@@ -280,27 +280,27 @@ public final class CatalogLoader extends SuspendLambda implements BinaryFunction
             case 1: {
                 ResultKt.throwOnFailure(result);
                 List<Category> vodCategories = AppSession.vodCategories;
-                ArrayList<Category> animeCategories = new ArrayList<>();
+                ArrayList<Category> adultCategories = new ArrayList<>();
                 for (Category category : vodCategories) {
                     Player appLog = MainActivity.player;
-                    // Categories are flagged as anime by their name alone. Only their ids are used
+                    // Categories are flagged as adult by their name alone. Only their ids are used
                     // afterwards.
-                    if (ChannelFilter.isAnimeName(category.getCategoryName())) {
-                        animeCategories.add(category);
+                    if (ChannelFilter.isAdult(category.getCategoryName())) {
+                        adultCategories.add(category);
                     }
                 }
-                ArrayList<String> animeCategoryIds = new ArrayList<>(CollectionUtils.initialCapacity(animeCategories));
-                for (Category category : animeCategories) {
-                    animeCategoryIds.add(category.getCategoryId());
+                ArrayList<String> adultCategoryIds = new ArrayList<>(CollectionUtils.initialCapacity(adultCategories));
+                for (Category category : adultCategories) {
+                    adultCategoryIds.add(category.getCategoryId());
                 }
-                Set animeIdSet = ListUtils.toSet(animeCategoryIds);
+                Set adultIdSet = ListUtils.toSet(adultCategoryIds);
                 MainActivity mainActivity = (MainActivity) this.target;
                 List<VodStream> vodStreams = AppSession.vodStreams;
                 ArrayList<VodStream> candidates = new ArrayList<>();
                 for (VodStream vodStream : vodStreams) {
-                    // A stream with a null category id is never excluded by the anime check. It is
+                    // A stream with a null category id is never excluded by the adult check. It is
                     // kept unless it counts as adult content.
-                    if (vodStream.getCategoryId() != null && animeIdSet.contains(vodStream.getCategoryId())) {
+                    if (vodStream.getCategoryId() != null && adultIdSet.contains(vodStream.getCategoryId())) {
                         continue;
                     }
                     CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
@@ -319,23 +319,23 @@ public final class CatalogLoader extends SuspendLambda implements BinaryFunction
             case 2: {
                 ResultKt.throwOnFailure(result);
                 List<Category> vodCategories = AppSession.vodCategories;
-                ArrayList<Category> animeCategories = new ArrayList<>();
+                ArrayList<Category> adultCategories = new ArrayList<>();
                 for (Category category : vodCategories) {
                     Player appLog = MainActivity.player;
-                    if (ChannelFilter.isAnimeName(category.getCategoryName())) {
-                        animeCategories.add(category);
+                    if (ChannelFilter.isAdult(category.getCategoryName())) {
+                        adultCategories.add(category);
                     }
                 }
-                ArrayList<String> animeCategoryIds = new ArrayList<>(CollectionUtils.initialCapacity(animeCategories));
-                for (Category category : animeCategories) {
-                    animeCategoryIds.add(category.getCategoryId());
+                ArrayList<String> adultCategoryIds = new ArrayList<>(CollectionUtils.initialCapacity(adultCategories));
+                for (Category category : adultCategories) {
+                    adultCategoryIds.add(category.getCategoryId());
                 }
-                Set animeIdSet = ListUtils.toSet(animeCategoryIds);
+                Set adultIdSet = ListUtils.toSet(adultCategoryIds);
                 MainActivity mainActivity = (MainActivity) this.target;
                 List<VodStream> vodStreams = AppSession.vodStreams;
                 ArrayList<VodStream> candidates = new ArrayList<>();
                 for (VodStream vodStream : vodStreams) {
-                    if (!ListUtils.contains(animeIdSet, vodStream.getCategoryId())) {
+                    if (!ListUtils.contains(adultIdSet, vodStream.getCategoryId())) {
                         candidates.add(vodStream);
                     }
                 }
@@ -357,18 +357,18 @@ public final class CatalogLoader extends SuspendLambda implements BinaryFunction
             case 4: {
                 ResultKt.throwOnFailure(result);
                 List<Category> vodCategories = AppSession.vodCategories;
-                ArrayList<Category> animeCategories = new ArrayList<>();
+                ArrayList<Category> adultCategories = new ArrayList<>();
                 for (Category category : vodCategories) {
                     Player appLog = MainActivity.player;
-                    if (ChannelFilter.isAnimeName(category.getCategoryName())) {
-                        animeCategories.add(category);
+                    if (ChannelFilter.isAdult(category.getCategoryName())) {
+                        adultCategories.add(category);
                     }
                 }
-                ArrayList<String> animeCategoryIds = new ArrayList<>(CollectionUtils.initialCapacity(animeCategories));
-                for (Category category : animeCategories) {
-                    animeCategoryIds.add(category.getCategoryId());
+                ArrayList<String> adultCategoryIds = new ArrayList<>(CollectionUtils.initialCapacity(adultCategories));
+                for (Category category : adultCategories) {
+                    adultCategoryIds.add(category.getCategoryId());
                 }
-                Set animeIdSet = ListUtils.toSet(animeCategoryIds);
+                Set adultIdSet = ListUtils.toSet(adultCategoryIds);
                 // First category whose name mentions the release year
                 Category releaseCategory = null;
                 // Categories are scanned in list order, and the first name containing the year
@@ -384,7 +384,7 @@ public final class CatalogLoader extends SuspendLambda implements BinaryFunction
                 ArrayList<VodStream> candidates = new ArrayList<>();
                 for (VodStream vodStream : vodStreams) {
                     String categoryId = vodStream.getCategoryId();
-                    if (!ListUtils.contains(animeIdSet, categoryId)) {
+                    if (!ListUtils.contains(adultIdSet, categoryId)) {
                         CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
                         if (!ChannelFilter.isAdultContent(vodStream.getName(), categoryId, vodCategories)) {
                             candidates.add(vodStream);
@@ -392,7 +392,7 @@ public final class CatalogLoader extends SuspendLambda implements BinaryFunction
                     }
                 }
                 ArrayList<VodStream> releaseStreams;
-                // Without a release category, the banner uses every non-anime, non-adult candidate
+                // Without a release category, the banner uses every candidate that is not adult
                 // instead of an empty list.
                 if (releaseCategory != null) {
                     releaseStreams = new ArrayList<>();

@@ -25,10 +25,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ChannelFilter {
     /**
      * Cache for isAdultContent: category ids from the last list seen, keyed by that list's
-     * identity hash in animeCategoryListId.
+     * identity hash in adultCategoryListId.
      */
-    public static volatile Set animeCategoryIds;
-    public static volatile int animeCategoryListId;
+    public static volatile Set adultCategoryIds;
+    public static volatile int adultCategoryListId;
     public static final CategoryPatterns nonAlphanumericPattern;
     public static final CategoryPatterns invisibleCharsPattern;
     public static final CategoryPatterns leadingDecorationPattern;
@@ -39,9 +39,9 @@ public final class ChannelFilter {
     public static final List adultKeywords;
     public static final List kidsCategoryKeywords;
     public static final List kidsTitleKeywords;
-    public static final Lazy animeKeywords;
-    public static final Lazy seriesKeywords;
-    public static final Lazy kidsKeywords;
+    public static final Lazy adultKeywordKeys;
+    public static final Lazy kidsCategoryKeywordKeys;
+    public static final Lazy kidsTitleKeywordKeys;
     public static final ConcurrentHashMap normalizedKeyCache;
     public static final List animeCategoryNames;
     public static final List genreKeywords;
@@ -54,7 +54,7 @@ public final class ChannelFilter {
         Iterator it = ((Iterable) categoryList).iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (ChannelFilter.containsAnyKeyword(((Category) next).getCategoryName(), (List) ChannelFilter.kidsKeywords.getValue())) {
+            if (ChannelFilter.containsAnyKeyword(((Category) next).getCategoryName(), (List) ChannelFilter.kidsTitleKeywordKeys.getValue())) {
                 arrayList.add(next);
             }
         }
@@ -278,8 +278,8 @@ public final class ChannelFilter {
         return sorted;
     }
 
-    public static boolean isAnimeName(String str) {
-        return str != null && ChannelFilter.containsAnyKeyword(str, (List) ChannelFilter.animeKeywords.getValue());
+    public static boolean isAdult(String str) {
+        return str != null && ChannelFilter.containsAnyKeyword(str, (List) ChannelFilter.adultKeywordKeys.getValue());
     }
 
     public static boolean isAdultContent(String channelName, String categoryId, List<Category> categories) {
@@ -297,16 +297,16 @@ public final class ChannelFilter {
             return false;
         }
         // the matching category ids are cached per category list instance
-        Set set = ChannelFilter.animeCategoryIds;
+        Set set = ChannelFilter.adultCategoryIds;
         int hashCode = System.identityHashCode(categories);
         // The cache is refreshed only when the list instance changes; adding to or editing the
         // same list in place keeps the old ids.
-        if (set == null || ChannelFilter.animeCategoryListId != hashCode) {
+        if (set == null || ChannelFilter.adultCategoryListId != hashCode) {
             ArrayList finalDestination = new ArrayList();
             Iterator it2 = ((Iterable) categories).iterator();
             while (it2.hasNext()) {
                 Object element = it2.next();
-                if (ChannelFilter.isAnimeName(((Category) element).getCategoryName())) {
+                if (ChannelFilter.isAdult(((Category) element).getCategoryName())) {
                     finalDestination.add(element);
                 }
             }
@@ -316,8 +316,8 @@ public final class ChannelFilter {
                 set2.add(((Category) it2.next()).getCategoryId());
             }
             set = ListUtils.toSet(set2);
-            ChannelFilter.animeCategoryIds = set;
-            ChannelFilter.animeCategoryListId = hashCode;
+            ChannelFilter.adultCategoryIds = set;
+            ChannelFilter.adultCategoryListId = hashCode;
         }
         // Category ids are compared exactly as stored, without trimming, unlike kidsCategoryIds.
         return set.contains(categoryId);
@@ -341,11 +341,11 @@ public final class ChannelFilter {
             return true;
         }
         String categoryName = stream.getCategoryName();
-        if (categoryName != null && !StringUtils.isBlank(categoryName) && ChannelFilter.containsAnyKeyword(categoryName, (List) ChannelFilter.kidsKeywords.getValue())) {
+        if (categoryName != null && !StringUtils.isBlank(categoryName) && ChannelFilter.containsAnyKeyword(categoryName, (List) ChannelFilter.kidsTitleKeywordKeys.getValue())) {
             return true;
         }
         String name = stream.getName();
-        return name != null && !StringUtils.isBlank(name) && ChannelFilter.containsAnyKeyword(name, (List) ChannelFilter.kidsKeywords.getValue());
+        return name != null && !StringUtils.isBlank(name) && ChannelFilter.containsAnyKeyword(name, (List) ChannelFilter.kidsTitleKeywordKeys.getValue());
     }
 
     /**
@@ -402,8 +402,8 @@ public final class ChannelFilter {
         return false;
     }
 
-    public static boolean isSeriesName(String str) {
-        return str != null && ChannelFilter.containsAnyKeyword(str, (List) ChannelFilter.seriesKeywords.getValue());
+    public static boolean isKidsName(String str) {
+        return str != null && ChannelFilter.containsAnyKeyword(str, (List) ChannelFilter.kidsCategoryKeywordKeys.getValue());
     }
 
     /**
@@ -454,9 +454,9 @@ public final class ChannelFilter {
 
     /**
      * Falls through four tiers and returns the first that is not empty. First, non-adult streams
-     * in series categories, excluding anime, with animation-like titles. Second, any of those
-     * series streams. Third, non-anime, non-adult streams with animation-like titles. Last, every
-     * non-adult stream with a category outside the anime categories. Each tier keeps the first
+     * in kids categories, excluding adult ones, with animation-like titles. Second, any of those
+     * kids streams. Third, streams outside adult categories and not adult by content, with
+     * animation-like titles. Last, every such stream with a category outside the adult categories. Each tier keeps the first
      * stream per stream id and is shuffled, so order differs between calls. The result is empty
      * only when the last tier is empty too.
      */
@@ -476,7 +476,7 @@ public final class ChannelFilter {
             Category category2 = (Category) element3;
             // Anime names are excluded first, so a category matching both lists never counts as a
             // series.
-            if (!ChannelFilter.isAnimeName(category2.getCategoryName()) && ChannelFilter.isSeriesName(category2.getCategoryName())) {
+            if (!ChannelFilter.isAdult(category2.getCategoryName()) && ChannelFilter.isKidsName(category2.getCategoryName())) {
                 seriesCategories.add(element3);
             }
         }
@@ -537,8 +537,8 @@ public final class ChannelFilter {
         while (it9.hasNext()) {
             Object obj2 = it9.next();
             VodStream streamVod3 = (VodStream) obj2;
-            // Here the anime test is on the category name, while the last tier uses category ids.
-            if (ChannelFilter.isAnimeName(ChannelFilter.getCategoryNameForStream(categoryById, streamVod3))) {
+            // Here the adult test is on the category name, while the last tier uses category ids.
+            if (ChannelFilter.isAdult(ChannelFilter.getCategoryNameForStream(categoryById, streamVod3))) {
                 continue;
             }
             if (ChannelFilter.isAdultContent(streamVod3.getName(), streamVod3.getCategoryId(), categoryList)) {
@@ -562,27 +562,27 @@ public final class ChannelFilter {
             Collections.shuffle(shuffled3);
             return shuffled3;
         }
-        ArrayList animeCategories = new ArrayList();
+        ArrayList adultCategories = new ArrayList();
         Iterator it11 = ((Iterable) categoryList).iterator();
         while (it11.hasNext()) {
             Object element5 = it11.next();
-            if (ChannelFilter.isAnimeName(((Category) element5).getCategoryName())) {
-                animeCategories.add(element5);
+            if (ChannelFilter.isAdult(((Category) element5).getCategoryName())) {
+                adultCategories.add(element5);
             }
         }
-        ArrayList animeCatIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(animeCategories));
-        Iterator it12 = animeCategories.iterator();
+        ArrayList adultCatIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(adultCategories));
+        Iterator it12 = adultCategories.iterator();
         while (it12.hasNext()) {
-            animeCatIds.add(((Category) it12.next()).getCategoryId());
+            adultCatIds.add(((Category) it12.next()).getCategoryId());
         }
-        Set animeCatIdSet = ListUtils.toSet(animeCatIds);
+        Set adultCatIdSet = ListUtils.toSet(adultCatIds);
         ArrayList otherStreams = new ArrayList();
         Iterator it13 = streamList.iterator();
         while (it13.hasNext()) {
             Object list2 = it13.next();
             VodStream streamVod4 = (VodStream) list2;
             // Streams with no category id are dropped in this tier.
-            if (streamVod4.getCategoryId() != null && !animeCatIdSet.contains(streamVod4.getCategoryId()) && !ChannelFilter.isAdultContent(streamVod4.getName(), streamVod4.getCategoryId(), categoryList)) {
+            if (streamVod4.getCategoryId() != null && !adultCatIdSet.contains(streamVod4.getCategoryId()) && !ChannelFilter.isAdultContent(streamVod4.getName(), streamVod4.getCategoryId(), categoryList)) {
                 otherStreams.add(list2);
             }
         }
@@ -678,9 +678,9 @@ public final class ChannelFilter {
                 "peter pan", "alice no pais", "101 dalmatas", "aristogatas", "irm\u00e3o urso", "bolinha",
                 "moranguinho", "barney", "teletubbies", "pocoyo", "minion", "hot wheels", "ben dez", "avatar",
                 "kung fu", "kungfu", "naruto", "dragon ball", "one piece"});
-        animeKeywords = LazyKt.lazy(new KeywordListProvider(0));
-        seriesKeywords = LazyKt.lazy(new KeywordListProvider(1));
-        kidsKeywords = LazyKt.lazy(new KeywordListProvider(2));
+        adultKeywordKeys = LazyKt.lazy(new KeywordListProvider(0));
+        kidsCategoryKeywordKeys = LazyKt.lazy(new KeywordListProvider(1));
+        kidsTitleKeywordKeys = LazyKt.lazy(new KeywordListProvider(2));
         normalizedKeyCache = new ConcurrentHashMap();
         animeCategoryNames = ArrayUtils.listOf(new String[]{"> ANIMES", "> ANIMES,", "> ANIME", "> Animes", "> Anime", "ANIMES", "ANIME", "Animes", "Anime", "Crunchyroll"});
         genreKeywords = ArrayUtils.listOf(new String[]{"drama", "suspense", "a\u00e7\u00e3o", "acao", "action", "aventura", "adventure", "fic\u00e7\u00e3o", "ficcao", "novela", "serie", "series", "s\u00e9rie", "temporada"});

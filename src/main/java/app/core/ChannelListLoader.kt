@@ -28,7 +28,7 @@ suspend fun loadChannelList(query: String, activity: TvPlayerActivity, categoryI
             val favs = FavoritesFilter.filterFavorites(activity, channels)
             if (showAdult) favs else ArrayList(favs.filter { fav ->
                 val catName = catNameById[fav.categoryId].orEmpty()
-                !ChannelFilter.isAnimeName(catName)
+                !ChannelFilter.isAdult(catName)
             })
         }
         categoryId == "0" -> {  // Todos
@@ -36,11 +36,11 @@ suspend fun loadChannelList(query: String, activity: TvPlayerActivity, categoryI
             // adapter uncopied when no search or merge applies.
             if (showAdult) channels else ArrayList(channels.filter { ch ->
                 val catName = catNameById[ch.categoryId].orEmpty()
-                !ChannelFilter.isAnimeName(catName)
+                !ChannelFilter.isAdult(catName)
             })
         }
         else -> {
-            // A chosen category is never filtered by isAnimeName, even with showAdult off.
+            // A chosen category is never filtered by isAdult, even with showAdult off.
             ArrayList(channels.filter { ch -> ch.categoryId == categoryId })
         }
     }

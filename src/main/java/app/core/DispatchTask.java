@@ -411,9 +411,9 @@ public final class DispatchTask implements Runnable {
                 if (movieActivity.getIntent().getBooleanExtra("IS_KIDS", false)) {
                     ArrayList kidsCategories = new ArrayList();
                     for (Object category : (Iterable) AppSession.categories) {
-                        // Kids categories are those whose name passes isSeriesName but not
-                        // isAnimeName. Categories that pass isAnimeName form the excluded set.
-                        if (ChannelFilter.isSeriesName(((Category) category).getCategoryName()) && !ChannelFilter.isAnimeName(((Category) category).getCategoryName())) {
+                        // Kids categories are those whose name passes isKidsName but not
+                        // isAdult. Categories that pass isAdult form the excluded set.
+                        if (ChannelFilter.isKidsName(((Category) category).getCategoryName()) && !ChannelFilter.isAdult(((Category) category).getCategoryName())) {
                             kidsCategories.add(category);
                         }
                     }
@@ -425,7 +425,7 @@ public final class DispatchTask implements Runnable {
                     Set kidsIds = CollectionsKt.toSet(kidsCategoryIds);
                     ArrayList adultCategories = new ArrayList();
                     for (Object category : (Iterable) AppSession.categories) {
-                        if (ChannelFilter.isAnimeName(((Category) category).getCategoryName())) {
+                        if (ChannelFilter.isAdult(((Category) category).getCategoryName())) {
                             adultCategories.add(category);
                         }
                     }
@@ -435,9 +435,9 @@ public final class DispatchTask implements Runnable {
                         adultCategoryIds.add(((Category) adultIterator.next()).getCategoryId());
                     }
                     Set adultIds = CollectionsKt.toSet(adultCategoryIds);
-                    Iterable kidsKeywords = (Iterable) ChannelFilter.kidsKeywords.getValue();
-                    ArrayList kidsWords = new ArrayList(CollectionsKt.collectionSizeOrDefault(kidsKeywords, 10));
-                    for (Object keyword : kidsKeywords) {
+                    Iterable kidsTitleKeywordKeys = (Iterable) ChannelFilter.kidsTitleKeywordKeys.getValue();
+                    ArrayList kidsWords = new ArrayList(CollectionsKt.collectionSizeOrDefault(kidsTitleKeywordKeys, 10));
+                    for (Object keyword : kidsTitleKeywordKeys) {
                         // Lowercasing with Locale.ROOT keeps matching independent of the device
                         // language, such as the Turkish dotted i.
                         kidsWords.add(((String) keyword).toLowerCase(Locale.ROOT));
@@ -496,7 +496,7 @@ public final class DispatchTask implements Runnable {
                 } else if (adultContent) {
                     ArrayList adultCategories = new ArrayList();
                     for (Object category : (Iterable) AppSession.categories) {
-                        if (ChannelFilter.isAnimeName(((Category) category).getCategoryName())) {
+                        if (ChannelFilter.isAdult(((Category) category).getCategoryName())) {
                             adultCategories.add(category);
                         }
                     }
@@ -545,7 +545,7 @@ public final class DispatchTask implements Runnable {
                 } else {
                     ArrayList adultCategories = new ArrayList();
                     for (Object category : (Iterable) AppSession.categories) {
-                        if (ChannelFilter.isAnimeName(((Category) category).getCategoryName())) {
+                        if (ChannelFilter.isAdult(((Category) category).getCategoryName())) {
                             adultCategories.add(category);
                         }
                     }

@@ -376,7 +376,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
         // Filtra categorias de anime
         val filtered = ArrayList<Category>()
         for (cat in AppConfig.seriesCategories) {
-            if (!ChannelFilter.isAnimeName(cat.categoryName)) {
+            if (!ChannelFilter.isAdult(cat.categoryName)) {
                 filtered.add(cat)
             }
         }

@@ -52,7 +52,7 @@ public final class ItemClickCallback {
         if (act.restrictedCategory && categories != null) {
             for (Object element : categories) {
                 Category category = (Category) element;
-                if (ChannelFilter.isSeriesName(category.getCategoryName()) && !ChannelFilter.isAnimeName(category.getCategoryName())) {
+                if (ChannelFilter.isKidsName(category.getCategoryName()) && !ChannelFilter.isAdult(category.getCategoryName())) {
                     allowed.add(category.getCategoryId());
                 }
             }

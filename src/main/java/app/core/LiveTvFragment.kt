@@ -231,7 +231,7 @@ class LiveTvFragment : BaseFragment() {
             val categoryNames = categories.associate { it.categoryId to it.categoryName }
             // A stream whose category is not in the loaded categories is checked with an empty
             // name.
-            list = list.filterTo(ArrayList()) { !ChannelFilter.isAnimeName(categoryNames[it.categoryId] ?: "") }
+            list = list.filterTo(ArrayList()) { !ChannelFilter.isAdult(categoryNames[it.categoryId] ?: "") }
         }
         
         // Then apply search filter

@@ -83,11 +83,11 @@ public final class MainActivityHandler implements Action2 {
                     categoryName = "";
                 }
                 CategoryPatterns categoryPatterns = ChannelFilter.nonAlphanumericPattern;
-                boolean isAnimeName = ChannelFilter.isAnimeName(categoryName);
+                boolean isAdult = ChannelFilter.isAdult(categoryName);
                 PlayStreamAction playStreamAction = new PlayStreamAction(mainActivity2, liveStream, 1);
                 // Matching names play only after PIN verification. Without it, the same play
                 // action goes to the PIN dialog wrapped in a PinGuardedAction.
-                if (isAnimeName) {
+                if (isAdult) {
                     if (mainActivity2.pinVerified) {
                         playStreamAction.call();
                     } else {
@@ -117,7 +117,7 @@ public final class MainActivityHandler implements Action2 {
                 CategoryPatterns categoryPatterns2 = ChannelFilter.nonAlphanumericPattern;
                 // Same PIN rule as mode 0, applied to choosing a category instead of playing a
                 // stream.
-                if (ChannelFilter.isAnimeName(categoryName2)) {
+                if (ChannelFilter.isAdult(categoryName2)) {
                     if (mainActivity4.pinVerified) {
                         TextView textView = mainActivity4.tvSelectedCategory;
                         if (textView != null) {
@@ -157,7 +157,7 @@ public final class MainActivityHandler implements Action2 {
                 arrayList.add(new Category("-1", "Favoritos \u2b50\u0090"));
                 arrayList.add(new Category("0", "Todos os Canais"));
                 // SHOW_ADULT_CHANNELS defaults to false. Unless it is set, categories whose names
-                // match isAnimeName are dropped.
+                // match isAdult are dropped.
                 if (mainActivity5.getSharedPreferences("XTREAM_PREFS", 0).getBoolean("SHOW_ADULT_CHANNELS", false)) {
                     cats = list;
                 } else {
@@ -165,7 +165,7 @@ public final class MainActivityHandler implements Action2 {
                     for (Object obj2 : list) {
                         String categoryName3 = ((Category) obj2).getCategoryName();
                         CategoryPatterns categoryPatterns3 = ChannelFilter.nonAlphanumericPattern;
-                        if (ChannelFilter.isAnimeName(categoryName3)) {
+                        if (ChannelFilter.isAdult(categoryName3)) {
                             z = false;
                         } else {
                             z = true;

@@ -35,7 +35,7 @@ public final class RecentSeriesLoader implements Runnable {
         if (!isAnime && !activity.isParentalUnlocked) {
             for (Object element : (Iterable) AppSession.seriesCategories) {
                 Category category = (Category) element;
-                if (ChannelFilter.isAnimeName(category.getCategoryName())) {
+                if (ChannelFilter.isAdult(category.getCategoryName())) {
                     hiddenIds.add(category.getCategoryId());
                 }
             }

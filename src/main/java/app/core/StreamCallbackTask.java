@@ -81,7 +81,7 @@ public final class StreamCallbackTask implements Function1<Object, Object>, List
                     Collection filtered = new ArrayList();
                     for (Object element : (Iterable) cats) {
                         Category category = (Category) element;
-                        if (!ChannelFilter.isAnimeName(category.getCategoryName())) {
+                        if (!ChannelFilter.isAdult(category.getCategoryName())) {
                             filtered.add(element);
                         }
                     }

@@ -512,7 +512,7 @@ public final class TaskRunnable2 implements Runnable {
                 for (Object item : (Iterable) AppSession.seriesCategories) {
                     Category category = (Category) item;
                     // Kids categories are series categories whose names fail the anime check.
-                    if (ChannelFilter.isSeriesName(category.getCategoryName()) && !ChannelFilter.isAnimeName(category.getCategoryName())) {
+                    if (ChannelFilter.isKidsName(category.getCategoryName()) && !ChannelFilter.isAdult(category.getCategoryName())) {
                         kidsCategories.add(item);
                     }
                 }
@@ -539,7 +539,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     // kept if its category is a kids category, or its name holds a kids keyword
                     if (trimmedId.length() <= 0 || !categoryIdSet.contains(trimmedId)) {
-                        if (!ChannelFilter.isSeriesName(categoryName)) {
+                        if (!ChannelFilter.isKidsName(categoryName)) {
                             boolean matched = false;
                             for (Object keyword : (Iterable) keywords) {
                                 if (StringUtils.contains(name, (String) keyword, true)) {

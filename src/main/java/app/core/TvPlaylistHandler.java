@@ -57,7 +57,7 @@ public final class TvPlaylistHandler implements Function1<Object, Unit> {
             for (Object item : result) {
                 Category category = (Category) item;
                 // Adult categories stay out of the sidebar unless the user has turned them on.
-                if (showAdult || !ChannelFilter.isAnimeName(category.getCategoryName())) {
+                if (showAdult || !ChannelFilter.isAdult(category.getCategoryName())) {
                     categories.add(category);
                 }
             }

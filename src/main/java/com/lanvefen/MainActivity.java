@@ -323,7 +323,7 @@ public final class MainActivity extends BaseActivity {
             ArrayList adultCategories = new ArrayList<>();
             for (Object o : AppSession.seriesCategories) {
                 String categoryName = ((Category) o).getCategoryName();
-                if (ChannelFilter.isAnimeName(categoryName)) {
+                if (ChannelFilter.isAdult(categoryName)) {
                     adultCategories.add(o);
                 }
             }
@@ -2095,7 +2095,7 @@ public final class MainActivity extends BaseActivity {
                     if (name == null) {
                         name = "";
                     }
-                    if (!ChannelFilter.isAnimeName(name)) {
+                    if (!ChannelFilter.isAdult(name)) {
                         visible.add(o);
                     }
                 }
@@ -2122,7 +2122,7 @@ public final class MainActivity extends BaseActivity {
                 if (name == null) {
                     name = "";
                 }
-                if (!ChannelFilter.isAnimeName(name)) {
+                if (!ChannelFilter.isAdult(name)) {
                     visible.add(o);
                 }
             }
@@ -2214,7 +2214,7 @@ public final class MainActivity extends BaseActivity {
             ArrayList nonAdult = new ArrayList<>();
             for (Object o : AppSession.liveCategories) {
                 String categoryName = ((Category) o).getCategoryName();
-                if (!ChannelFilter.isAnimeName(categoryName)) {
+                if (!ChannelFilter.isAdult(categoryName)) {
                     nonAdult.add(o);
                 }
             }
@@ -2271,7 +2271,7 @@ public final class MainActivity extends BaseActivity {
                         break;
                     }
                 }
-                if (ChannelFilter.isAnimeName(lastCategoryName) && !pinVerified) {
+                if (ChannelFilter.isAdult(lastCategoryName) && !pinVerified) {
                     showPinDialog(new TaskRunner(this, 0, new PlayChannelAction(this, lastPlayed, 0)));
                 } else {
                     playChannel(lastPlayed);
@@ -2285,7 +2285,7 @@ public final class MainActivity extends BaseActivity {
             ArrayList nonAdult = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 Object o = list.get(i);
-                if (!ChannelFilter.isAnimeName(((Category) o).getCategoryName())) {
+                if (!ChannelFilter.isAdult(((Category) o).getCategoryName())) {
                     nonAdult.add(o);
                 }
             }
@@ -2337,7 +2337,7 @@ public final class MainActivity extends BaseActivity {
                     if (category == null || (categoryName = category.getCategoryName()) == null) {
                         categoryName = "";
                     }
-                    if (!ChannelFilter.isAnimeName(categoryName)) {
+                    if (!ChannelFilter.isAdult(categoryName)) {
                         first = channel;
                         break;
                     }
@@ -2725,7 +2725,7 @@ public final class MainActivity extends BaseActivity {
                 if (category == null || (categoryName = category.getCategoryName()) == null) {
                     categoryName = "";
                 }
-                boolean adult = ChannelFilter.isAnimeName(categoryName);
+                boolean adult = ChannelFilter.isAdult(categoryName);
                 PlayChannelAction play = new PlayChannelAction(this, stream, 0);
                 // Adult channels need the PIN unless it was already entered
                 if (adult) {

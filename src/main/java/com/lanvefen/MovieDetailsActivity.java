@@ -176,7 +176,7 @@ public final class MovieDetailsActivity extends BaseActivity {
 
     /**
      * An empty id or an id not found in AppSession.categories returns false. Otherwise the result
-     * is true only when the category name passes isSeriesName and fails isAnimeName. The scan is
+     * is true only when the category name passes isKidsName and fails isAdult. The scan is
      * linear and stops at the first match.
      */
     public static boolean isRestrictedCategory(final String categoryId) {
@@ -198,7 +198,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         }
 
         final CategoryPatterns patterns = ChannelFilter.nonAlphanumericPattern;
-        return ChannelFilter.isSeriesName(category.getCategoryName()) && !ChannelFilter.isAnimeName(category.getCategoryName());
+        return ChannelFilter.isKidsName(category.getCategoryName()) && !ChannelFilter.isAdult(category.getCategoryName());
     }
 
     public final void startPlayback(final int streamId, final String title, final String icon, final String container) {
@@ -330,12 +330,12 @@ public final class MovieDetailsActivity extends BaseActivity {
         // Conteúdo restrito: categoria marcada, modo infantil ou título com palavra-chave
         boolean restricted = false;
         // Content counts as restricted when isRestrictedCategory matches, when the IS_KIDS extra
-        // is true, when the category name passes isSeriesName, or when the title contains any kids
+        // is true, when the category name passes isKidsName, or when the title contains any kids
         // keyword. The result overwrites the value set in onCreate.
         if (!isRestrictedCategory(categoryId) && !getIntent().getBooleanExtra("IS_KIDS", false)) {
             final CategoryPatterns patterns = ChannelFilter.nonAlphanumericPattern;
-            if (!ChannelFilter.isSeriesName(categoryName)) {
-                Iterable keywords = (Iterable) ChannelFilter.kidsKeywords.getValue();
+            if (!ChannelFilter.isKidsName(categoryName)) {
+                Iterable keywords = (Iterable) ChannelFilter.kidsTitleKeywordKeys.getValue();
                 Iterator keywordIterator = keywords.iterator();
                 while (keywordIterator.hasNext()) {
                     final String keyword = (String) keywordIterator.next();

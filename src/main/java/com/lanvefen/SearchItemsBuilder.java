@@ -60,7 +60,7 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
         Collection res = new ArrayList();
         for (Object element : allCategories) {
             Category category = (Category) element;
-            if (ChannelFilter.isAnimeName(category.getCategoryName())) {
+            if (ChannelFilter.isAdult(category.getCategoryName())) {
                 res.add(element);
             }
         }
@@ -92,9 +92,9 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
             Collection res2 = new ArrayList();
             for (Object element : (Iterable) AppSession.seriesCategories) {
                 Category category2 = (Category) element;
-                // Only series categories that pass isSeriesName and fail isAnimeName supply kids
+                // Only series categories that pass isKidsName and fail isAdult supply kids
                 // ids.
-                if (ChannelFilter.isSeriesName(category2.getCategoryName()) && !ChannelFilter.isAnimeName(category2.getCategoryName())) {
+                if (ChannelFilter.isKidsName(category2.getCategoryName()) && !ChannelFilter.isAdult(category2.getCategoryName())) {
                     res2.add(element);
                 }
             }
@@ -123,7 +123,7 @@ public final class SearchItemsBuilder extends SuspendLambda implements BinaryFun
                 // The first hit decides the result.
                 if (normalizedCategory.length() > 0 && seriesKidsCategoryIds.contains(normalizedCategory)) {
                     matches = true;
-                } else if (ChannelFilter.isSeriesName(categoryName)) {
+                } else if (ChannelFilter.isKidsName(categoryName)) {
                     matches = true;
                 } else {
                     Iterable keywords = seriesKidsKeywords;

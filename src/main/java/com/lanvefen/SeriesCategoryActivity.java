@@ -153,7 +153,7 @@ public final class SeriesCategoryActivity extends BaseActivity {
             } else {
                 displayCats = new ArrayList<>();
                 for (Category cat : AppSession.seriesCategories) {
-                    if (!ChannelFilter.isAnimeName(cat.getCategoryName())) displayCats.add(cat);
+                    if (!ChannelFilter.isAdult(cat.getCategoryName())) displayCats.add(cat);
                 }
             }
             combined = ListUtils.plus((Collection) ArrayUtils.listOf(new Category[]{

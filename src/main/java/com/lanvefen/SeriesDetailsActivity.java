@@ -189,8 +189,8 @@ public final class SeriesDetailsActivity extends BaseActivity {
 
     /**
      * False for an empty id and for an id not found in AppSession.seriesCategories. Otherwise it
-     * is true only when the first matching category's name passes isSeriesName and fails
-     * isAnimeName.
+     * is true only when the first matching category's name passes isKidsName and fails
+     * isAdult.
      */
     public static boolean isRestrictedCategory(String categoryId) {
         if (categoryId.length() != 0) {
@@ -214,7 +214,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
                     return false;
                 } else {
                     return
-                        ChannelFilter.isSeriesName(cat.getCategoryName()) && !ChannelFilter.isAnimeName(cat.getCategoryName());
+                        ChannelFilter.isKidsName(cat.getCategoryName()) && !ChannelFilter.isAdult(cat.getCategoryName());
                 }
             }
         }
@@ -515,11 +515,11 @@ public final class SeriesDetailsActivity extends BaseActivity {
             boolean restricted = false;
             if (isRestrictedCategory(categoryId != null ? categoryId : "")
                     || getIntent().getBooleanExtra("IS_KIDS", false)
-                    || ChannelFilter.isSeriesName(categoryName)) {
+                    || ChannelFilter.isKidsName(categoryName)) {
                 restricted = true;
             } else {
                 // Series name containing any kids keyword
-                for (Object keyword : (Iterable) ChannelFilter.kidsKeywords.getValue()) {
+                for (Object keyword : (Iterable) ChannelFilter.kidsTitleKeywordKeys.getValue()) {
                     if (StringUtils.contains(name, (String) keyword, true)) {
                         restricted = true;
                         break;
