@@ -216,7 +216,7 @@ public class MoviesTest extends StubTest {
         assertEquals(MOVIE_URL, full.getStringExtra("VIDEO_URL"));
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, full).setup();
         PlayerActivity player = controller.get();
-        // (f) The integrity check at the start (SecurityUtils.isContextValid, true as written) lets the player set up.
+        // The integrity check at the start (SecurityUtils.isContextValid, true as written) lets the player set up.
         assertFalse(player.isFinishing());
         assertEquals("Missão Final", player.titleText.getText().toString());
         assertEquals(MOVIE_URL, player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
