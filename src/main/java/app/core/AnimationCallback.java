@@ -29,11 +29,11 @@ public final class AnimationCallback extends AnimationListenerBase {
         // Other kinds do nothing at start.
         switch (kind) {
             case 0:
-                ((ActionBarHolder) target).delegate.contextView.setVisibility(0);
+                ((ActionBarHolder) target).delegate.contextView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 PopupHelper popup = (PopupHelper) target;
-                popup.contextView.setVisibility(0);
+                popup.contextView.setVisibility(View.VISIBLE);
                 if (popup.contextView.getParent() instanceof android.view.View) {
                     android.view.View parent = (View) popup.contextView.getParent();
                     WeakHashMap weakHashMap = ViewCompatCache.viewMap;
@@ -67,7 +67,7 @@ public final class AnimationCallback extends AnimationListenerBase {
             default:
                 PopupHelper popup2 = (PopupHelper) ((PopupHolder) target).delegate;
                 // 8 is View.GONE.
-                popup2.contextView.setVisibility(8);
+                popup2.contextView.setVisibility(View.GONE);
                 android.widget.PopupWindow popupWindow = popup2.popupWindow;
                 // When there is a popup window, dismissing it takes the place of the parent insets
                 // request.

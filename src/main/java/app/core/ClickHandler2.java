@@ -229,7 +229,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(profileFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlaylistDownloader(dns, user, pass, profileFragment, progressBar, statusView, progressDialog, null));
                 } else {
-                    Toast.makeText(profileFragment.requireActivity(), "Erro: dados de login não encontrados.", 0).show();
+                    Toast.makeText(profileFragment.requireActivity(), "Erro: dados de login não encontrados.", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 11:
@@ -280,7 +280,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (file.exists() && file.isDirectory()) {
                     FilesKt.deleteRecursively(file);
                 }
-                Toast.makeText(context, "Saves e cache de jogos limpos!", 0).show();
+                Toast.makeText(context, "Saves e cache de jogos limpos!", Toast.LENGTH_SHORT).show();
                 break;
             case 15:
                 ((Function1) ((CategoryAdapter) this.receiver).listener).invoke((RetroGame) this.argument);
@@ -374,10 +374,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ImageView placeholder = seriesDetailsActivity.ivPlaceholder;
                 // Shows the placeholder and play icon again and hides the next-episode button
                 // until episodes load.
-                placeholder.setVisibility(0);
+                placeholder.setVisibility(View.VISIBLE);
                 ImageView playIcon = seriesDetailsActivity.ivPlayIcon;
-                playIcon.setVisibility(0);
-                seriesDetailsActivity.findViewById(R.id.btn_next_episode).setVisibility(8);
+                playIcon.setVisibility(View.VISIBLE);
+                seriesDetailsActivity.findViewById(R.id.btn_next_episode).setVisibility(View.GONE);
                 seriesDetailsActivity.isFavorite = HistoryStore.isFavorite(seriesDetailsActivity, seriesDetailsActivity.seriesId, ContentType.SERIES);
                 seriesDetailsActivity.updateFavoriteIcon();
                 seriesDetailsActivity.bindSeriesInfo(selectedSeries.getName(), selectedSeries.getCover());
@@ -385,7 +385,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ((IptvSyncManager) apiClient.owner).xtreamService(seriesDetailsActivity.dns)
                         .getSeriesInfo(seriesDetailsActivity.username, seriesDetailsActivity.password, "get_series_info", seriesDetailsActivity.seriesId)
                         .enqueue(new SeriesPlayerListener(seriesDetailsActivity));
-                seriesDetailsActivity.layoutLoading.setVisibility(0);
+                seriesDetailsActivity.layoutLoading.setVisibility(View.VISIBLE);
                 HistoryStore.addToHistory(seriesDetailsActivity,
                         new HistoryItem(seriesDetailsActivity.seriesId, selectedSeries.getName(), seriesDetailsActivity.seriesCover, ContentType.SERIES, 0L,
                                 null, seriesDetailsActivity.categoryId, 48, null));
@@ -418,7 +418,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (matchingStream != null) {
                     scheduleActivity.playStream(matchingStream, true);
                 } else {
-                    Toast.makeText(scheduleActivity, "Canal não encontrado.", 0).show();
+                    Toast.makeText(scheduleActivity, "Canal não encontrado.", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 26:

@@ -92,7 +92,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } catch (Exception e) {
                     }
                     new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(profile, 1), 300);
-                    Toast.makeText(context, "VPN Desativada", 0).show();
+                    Toast.makeText(context, "VPN Desativada", Toast.LENGTH_SHORT).show();
                 } else if (profile.canRequestVpn()) {
                     Intent vpnPrepareIntent = null;
                     try {
@@ -110,7 +110,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 profile.selectDns(dns);
                             }
                         } catch (Exception e) {
-                            Toast.makeText(context, "Não foi possível iniciar o pedido de permissão de VPN.", 0).show();
+                            Toast.makeText(context, "Não foi possível iniciar o pedido de permissão de VPN.", Toast.LENGTH_SHORT).show();
                             profile.pendingDns = null;
                         }
                     } else {

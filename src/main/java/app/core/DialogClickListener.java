@@ -107,7 +107,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 }
                 // Turning the switch off locks at once, with no PIN asked.
                 sharedPreferences.edit().putBoolean("parental_control_unlocked", false).apply();
-                android.widget.Toast.makeText(profileFragment.getContext(), "Conteúdo adulto bloqueado!", 0).show();
+                android.widget.Toast.makeText(profileFragment.getContext(), "Conteúdo adulto bloqueado!", android.widget.Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 android.app.Activity activity = (android.app.Activity) this.ref1;
@@ -122,7 +122,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                         edit.remove(ControllerMapper.buildPrefKey(i4, str3));
                     }
                     edit.apply();
-                    android.widget.Toast.makeText(activity, "Mapeamento padrão restaurado!", 0).show();
+                    android.widget.Toast.makeText(activity, "Mapeamento padrão restaurado!", android.widget.Toast.LENGTH_SHORT).show();
                     // The mapping dialog reopens so the restored defaults are shown.
                     GamepadDialogs.showMappingDialog(activity2, str3, null);
                     return;
@@ -147,7 +147,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 if (gamesAdapter != null) {
                     gamesAdapter.notifyDataSetChanged();
                 }
-                android.widget.Toast.makeText(context, "Todos os jogos baixados foram excluídos!", 0).show();
+                android.widget.Toast.makeText(context, "Todos os jogos baixados foram excluídos!", android.widget.Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -332,7 +332,7 @@ public final class DispatchRunnable2 implements Runnable {
                     throw null;
                 }
                 // 8 is View.GONE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 String categoryId = kidsCategoryActivity2.selectedCategory;
                 // The selected category must be in categories. Otherwise NoSuchElementException is
                 // thrown after the movies are stored and the spinner is hidden.
@@ -398,7 +398,7 @@ public final class DispatchRunnable2 implements Runnable {
                     throw null;
                 }
                 // 0 is View.VISIBLE, and the overlay shows the query text as its message.
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 return;
             case 28:
                 MainActivity mainActivity3 = (MainActivity) this.target;
@@ -406,7 +406,7 @@ public final class DispatchRunnable2 implements Runnable {
                 List emptyList = java.util.Collections.emptyList();
                 View view3 = mainActivity3.pbRetroLoading;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     RetroGamesResponse retroGamesResponse = (RetroGamesResponse) result.body();
                     // Success needs an HTTP success, a body and a success flag of true. A null
                     // games list becomes the shared empty list.
@@ -426,7 +426,7 @@ public final class DispatchRunnable2 implements Runnable {
                         textView3.setText(message);
                         TextView textView4 = mainActivity3.tvRetroEmpty;
                         if (textView4 != null) {
-                            textView4.setVisibility(0);
+                            textView4.setVisibility(View.VISIBLE);
                             CategoryAdapter categoryAdapter = mainActivity3.retroAdapter;
                             if (categoryAdapter != null) {
                                 // The adapter is emptied on failure so earlier games stop showing.
@@ -452,14 +452,14 @@ public final class DispatchRunnable2 implements Runnable {
                 Throwable t = (Throwable) this.argument;
                 View view4 = mainActivity4.pbRetroLoading;
                 if (view4 != null) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                     TextView textView5 = mainActivity4.tvRetroEmpty;
                     if (textView5 != null) {
                         // A null exception message appears as the text "null".
                         textView5.setText("Falha de conexão: " + t.getMessage());
                         TextView textView6 = mainActivity4.tvRetroEmpty;
                         if (textView6 != null) {
-                            textView6.setVisibility(0);
+                            textView6.setVisibility(View.VISIBLE);
                             CategoryAdapter categoryAdapter2 = mainActivity4.retroAdapter;
                             if (categoryAdapter2 != null) {
                                 categoryAdapter2.items = java.util.Collections.emptyList();

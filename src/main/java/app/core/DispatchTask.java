@@ -332,14 +332,14 @@ public final class DispatchTask implements Runnable {
                     retroAdapter.notifyDataSetChanged();
                 }
                 // Duration 0 is Toast.LENGTH_SHORT. The error toasts use 1, which is LENGTH_LONG.
-                Toast.makeText(retroActivity, "Download de " + game.getNome() + " concluído!", 0).show();
+                Toast.makeText(retroActivity, "Download de " + game.getNome() + " concluído!", Toast.LENGTH_SHORT).show();
                 return;
             case 15:
                 android.app.Dialog failedDialog = (android.app.Dialog) first;
                 MainActivity downloadActivity = (MainActivity) second;
                 Exception downloadError = (Exception) third;
                 failedDialog.dismiss();
-                Toast.makeText(downloadActivity, "Erro ao baixar jogo: " + downloadError.getMessage(), 1).show();
+                Toast.makeText(downloadActivity, "Erro ao baixar jogo: " + downloadError.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 16:
                 Object owner = first;
@@ -658,7 +658,7 @@ public final class DispatchTask implements Runnable {
                 updateDialog.dismiss();
                 // Uses the fragment's i() as the Toast context and shows the error message for
                 // LENGTH_LONG.
-                Toast.makeText(profileFragment.requireContext(), "Erro ao atualizar: " + updateError.getMessage(), 1).show();
+                Toast.makeText(profileFragment.requireContext(), "Erro ao atualizar: " + updateError.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 25:
                 android.app.Dialog gameDialog = (android.app.Dialog) first;
@@ -670,7 +670,7 @@ public final class DispatchTask implements Runnable {
                     gameAdapter.notifyDataSetChanged();
                 }
                 // Same flow as kind 14, but for the fragment's adapter and I() context.
-                Toast.makeText(retroFragment.requireContext(), "Download de " + downloadedGame.getNome() + " concluído!", 0).show();
+                Toast.makeText(retroFragment.requireContext(), "Download de " + downloadedGame.getNome() + " concluído!", Toast.LENGTH_SHORT).show();
                 return;
             case 26:
                 android.app.Dialog gameErrorDialog = (android.app.Dialog) first;
@@ -678,7 +678,7 @@ public final class DispatchTask implements Runnable {
                 Exception gameError = (Exception) third;
                 gameErrorDialog.dismiss();
                 // Same flow as kind 15, using the fragment's I() as the Toast context.
-                Toast.makeText(gameFragment.requireContext(), "Erro ao baixar jogo: " + gameError.getMessage(), 1).show();
+                Toast.makeText(gameFragment.requireContext(), "Erro ao baixar jogo: " + gameError.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 27:
                 LibraryAccess.call(first, "lambda$sendSurfaceOutputs$0", second, third);

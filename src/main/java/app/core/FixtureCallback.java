@@ -152,12 +152,11 @@ public final class FixtureCallback<T> implements Callback<T> {
                                     Integer minute = StringsKt.toIntOrNull(clockParts.get(1));
                                     int minuteValue = minute != null ? minute.intValue() : 0;
                                     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT-03:00"));
-                                    // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
-                                    // They give today at the kickoff time at the -03:00 offset;
-                                    // milliseconds keep the current value.
-                                    calendar.set(11, hourValue);
-                                    calendar.set(12, minuteValue);
-                                    calendar.set(13, 0);
+                                    // Today at the kickoff time at the -03:00 offset; milliseconds
+                                    // keep the current value.
+                                    calendar.set(Calendar.HOUR_OF_DAY, hourValue);
+                                    calendar.set(Calendar.MINUTE, minuteValue);
+                                    calendar.set(Calendar.SECOND, 0);
                                     // Example: kickoff 18:30, now 19:15 gives 45, so status is
                                     // Live "1H" with elapsed 45. From 111 minutes on it is "FT",
                                     // and a negative value leaves "NS".

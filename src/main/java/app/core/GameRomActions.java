@@ -155,7 +155,7 @@ public final class GameRomActions implements Action2 {
                 if (!romFile.exists()) {
                     String msg = "Este jogo ainda não foi baixado.";
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText((Context) context, (CharSequence) msg, (int) 0).show();
+                    Toast.makeText((Context) context, (CharSequence) msg, Toast.LENGTH_SHORT).show();
                 } else {
                     float density = host.getResources().getDisplayMetrics().density;
                     LinearLayout layout = new LinearLayout((Context) context);

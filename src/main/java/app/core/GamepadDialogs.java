@@ -105,7 +105,7 @@ public class GamepadDialogs implements ByteArrayLoader.Converter<Object>, java.u
         // empty list goes straight to the completion toast and reopens the mapping dialog with no
         // button preselected.
         if (i >= list.size() || i >= 16) {
-            Toast.makeText(activity, "Mapeamento rápido concluído!", 0).show();
+            Toast.makeText(activity, "Mapeamento rápido concluído!", Toast.LENGTH_SHORT).show();
             showMappingDialog(activity, consoleName, null);
             return;
         }

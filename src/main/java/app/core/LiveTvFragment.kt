@@ -157,7 +157,7 @@ class LiveTvFragment : BaseFragment() {
         initPlayer()
 
         if (dnsUrl.isEmpty() || username.isEmpty()) {
-            Toast.makeText(context, "Faça login para assistir TV", 0).show()
+            Toast.makeText(context, "Faça login para assistir TV", Toast.LENGTH_SHORT).show()
         } else {
             repository.fetchLiveCategories(dnsUrl, username, password, StreamCallbackTask(this, 2))
             repository.fetchLiveStreams(dnsUrl, username, password, StreamCallbackTask(this, 3))

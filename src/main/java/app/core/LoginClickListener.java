@@ -55,7 +55,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     String string2 = StringUtils.trim(editText2.getText().toString()).toString();
                     String string3 = StringUtils.trim(editText3.getText().toString()).toString();
                     if (string.length() == 0 || string2.length() == 0 || string3.length() == 0) {
-                        Toast.makeText(baseLoginActivity, "Preencha todos os campos.", 0).show();
+                        Toast.makeText(baseLoginActivity, "Preencha todos os campos.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The reseller code must parse as a positive integer. Zero, negative values,
@@ -70,7 +70,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             StringUtils2.throwUninitialized("progress");
                             throw null;
                         }
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                         TextView textView = baseLoginActivity.loadingInfo;
                         if (textView == null) {
                             StringUtils2.throwUninitialized("tvLoadingInfo");
@@ -80,7 +80,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         baseLoginActivity.authRepository.loginByCode2(intOrNull, string2, string3, DeviceIdentity.getMacAddress(baseLoginActivity), null, new LoginResultCallback(baseLoginActivity, intOrNull, string2, string3, 0));
                         return;
                     }
-                    Toast.makeText(baseLoginActivity, "Código inválido.", 0).show();
+                    Toast.makeText(baseLoginActivity, "Código inválido.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // In MAC mode the login button does the same as mode 1. Mobile checks the MAC
@@ -131,18 +131,18 @@ public final class LoginClickListener implements View.OnClickListener {
                 boolean z = !baseLoginActivity3.macMode;
                 baseLoginActivity3.macMode = z;
                 if (z) {
-                    viewFindViewById4.setVisibility(8);
-                    viewFindViewById5.setVisibility(0);
+                    viewFindViewById4.setVisibility(View.GONE);
+                    viewFindViewById5.setVisibility(View.VISIBLE);
                     if (baseLoginActivity3 instanceof MobileLoginActivity) {
-                        button2.setVisibility(8);
+                        button2.setVisibility(View.GONE);
                     } else {
-                        button2.setVisibility(0);
+                        button2.setVisibility(View.VISIBLE);
                         button2.setText("Gerar Teste");
                     }
                     Player appLog3 = MainActivity.player;
                     editText4.setText(DeviceIdentity.getMacAddress(baseLoginActivity3));
                     button.setText("Entrar com Código");
-                    button3.setVisibility(8);
+                    button3.setVisibility(View.GONE);
                     Handler handler = baseLoginActivity3.macPollHandler;
                     ActivityTask macPollRunnable = baseLoginActivity3.macPollTask;
                     // Pending polls are removed before posting, so repeated switches never leave
@@ -153,9 +153,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 } else {
                     // Leaving MAC mode stops polling before the code form is shown again.
                     baseLoginActivity3.stopMacPolling();
-                    viewFindViewById4.setVisibility(0);
-                    viewFindViewById5.setVisibility(8);
-                    button2.setVisibility(0);
+                    viewFindViewById4.setVisibility(View.VISIBLE);
+                    viewFindViewById5.setVisibility(View.GONE);
+                    button2.setVisibility(View.VISIBLE);
                     button2.setText("Entrar");
                     button.setText("Login via MAC");
                     // On mobile the test button stays hidden in both modes.

@@ -329,7 +329,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 // The overlay is made visible (0 is View.VISIBLE) before the load is launched, so
                 // it already shows when loading begins.
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 CoroutineBuilder.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new ContentLoadLambda(mainActivity, null, 15), 3);
                 return;
             case 17:
@@ -346,13 +346,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // A null or blank message shows a short toast (0 is Toast.LENGTH_SHORT) and hides
                 // the badge (8 is View.GONE) instead of opening a dialog.
                 if (str == null || StringUtils.isBlank(str)) {
-                    Toast.makeText(mainActivity, "Nenhuma mensagem nova", 0).show();
+                    Toast.makeText(mainActivity, "Nenhuma mensagem nova", Toast.LENGTH_SHORT).show();
                     View view3 = mainActivity.notificationBadge;
                     if (view3 == null) {
                         StringUtils2.throwUninitialized("notificationBadge");
                         throw null;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     return;
                 }
                 View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.layout_dialog_message, null);

@@ -253,9 +253,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 // after a rebind. 8 is View.GONE and 0 is View.VISIBLE; both are set because
                 // holders are reused.
                 if (!historyActivity.editButton.isSelected()) {
-                    imageView4.setVisibility(8);
+                    imageView4.setVisibility(View.GONE);
                 } else {
-                    imageView4.setVisibility(0);
+                    imageView4.setVisibility(View.VISIBLE);
                     imageView4.setOnClickListener(new HistoryClickHandler(historyActivity, historyItem, 0));
                 }
                 // The row and the action icon get separate handlers, told apart by the last
@@ -271,7 +271,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 View view4 = kidsMovieViewHolder.itemView;
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view4.getContext()).load(kidsEntry.posterUrl).override(400, 600)).centerCrop()).autoClone().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).dontTransform()).placeholder(R.drawable.bg_placehoder)).dontAnimate()).into(kidsMovieViewHolder.posterView);
                 TextView textView8 = kidsMovieViewHolder.typeView;
-                textView8.setVisibility(0);
+                textView8.setVisibility(View.VISIBLE);
                 textView8.setText(kidsEntry.series ? "Série" : "Filme");
                 KidsCategoryActivity kidsCategoryActivity = (KidsCategoryActivity) obj;
                 view4.setOnClickListener(new ClickHandler2(kidsEntry, 5, kidsCategoryActivity));
@@ -288,9 +288,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 // The badge is shown only when the name contains HD, 4K or FHD, and is hidden
                 // otherwise.
                 if (!StringUtils.contains(vodStream2.getName(), "HD", true) && !StringUtils.contains(vodStream2.getName(), "4K", true) && !StringUtils.contains(vodStream2.getName(), "FHD", true)) {
-                    textView9.setVisibility(8);
+                    textView9.setVisibility(View.GONE);
                 } else {
-                    textView9.setVisibility(0);
+                    textView9.setVisibility(View.VISIBLE);
                     String quality;
                     // 4K wins over FHD, and FHD is tested before the HD fallback because "FHD"
                     // also contains "HD". Example: "Title FHD" gives FHD, "Title 4K HD" gives 4K.
@@ -396,7 +396,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 // A zero or missing position hides the bar. Visibility is set in both branches
                 // because holders are reused.
                 if (positionMs > 0) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     // Assume two hours when the duration is unknown.
                     if (durationMs <= 0) {
                         durationMs = 7200000;
@@ -407,7 +407,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                     // arithmetic before the cast to int.
                     progressBar.setProgress(RangeUtils.coerceIn((int) ((positionMs * 100) / durationMs), 2, 99));
                 } else {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 // Here the adapter itself is passed to the click handler, while most other modes
                 // pass the host.

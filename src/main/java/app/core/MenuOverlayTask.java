@@ -36,10 +36,10 @@ public final class MenuOverlayTask implements Runnable {
         // and 7) must therefore run on the UI thread.
         switch (this.action) {
             case 0:
-                Toast.makeText(activity, "Jogo Salvo (F5)", 0).show();
+                Toast.makeText(activity, "Jogo Salvo (F5)", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText(activity, "Jogo Carregado (F6)", 0).show();
+                Toast.makeText(activity, "Jogo Carregado (F6)", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 // Rebuilds the control overlay from the saved settings. Removing the previous
@@ -147,11 +147,11 @@ public final class MenuOverlayTask implements Runnable {
                             // tells it whether they count.
                             if (!hasXyButtons) {
                                 // Visibility 8 is GONE, so the hidden button takes no space.
-                                xButton.setVisibility(8);
+                                xButton.setVisibility(View.GONE);
                             }
                             TextView yButton = (TextView) actionButtonFactory.g("Y", new ButtonAction(7));
                             if (!hasXyButtons) {
-                                yButton.setVisibility(8);
+                                yButton.setVisibility(View.GONE);
                             }
                             actionLayout.addView(aButton);
                             actionLayout.addView(bButton);
@@ -204,7 +204,7 @@ public final class MenuOverlayTask implements Runnable {
                             // Both shoulder rows are hidden as a whole for layouts without
                             // shoulder buttons, so L1 and R1 go too.
                             if (!hasShoulderButtons) {
-                                leftTopLayout.setVisibility(8);
+                                leftTopLayout.setVisibility(View.GONE);
                             }
                             leftTopLayout.setTranslationX(sharedPreferences.getFloat("left_top_tx", 0.0f));
                             leftTopLayout.setTranslationY(sharedPreferences.getFloat("left_top_ty", 0.0f));
@@ -220,7 +220,7 @@ public final class MenuOverlayTask implements Runnable {
                             layoutParams6.topMargin = ((Number) densityScaler.invoke(24)).intValue();
                             rightTopLayout.setLayoutParams(layoutParams6);
                             if (!hasShoulderButtons) {
-                                rightTopLayout.setVisibility(8);
+                                rightTopLayout.setVisibility(View.GONE);
                             }
                             rightTopLayout.setTranslationX(sharedPreferences.getFloat("right_top_tx", 0.0f));
                             rightTopLayout.setTranslationY(sharedPreferences.getFloat("right_top_ty", 0.0f));
@@ -232,12 +232,12 @@ public final class MenuOverlayTask implements Runnable {
                             View l2Button = (TextView) buttonFactory3.g(12, "L2");
                             // L2 and R2 are created for every layout but shown only for "ps1".
                             if (!isPs1) {
-                                l2Button.setVisibility(8);
+                                l2Button.setVisibility(View.GONE);
                             }
                             TextView r1Button = (TextView) buttonFactory3.g(11, "R1");
                             View r2Button = (TextView) buttonFactory3.g(13, "R2");
                             if (!isPs1) {
-                                r2Button.setVisibility(8);
+                                r2Button.setVisibility(View.GONE);
                             }
                             leftTopLayout.addView(l1Button);
                             leftTopLayout.addView(l2Button);
@@ -322,15 +322,15 @@ public final class MenuOverlayTask implements Runnable {
                 activity.updateUi();
                 return;
             case 4:
-                Toast.makeText(activity, "A sala foi encerrada pelo criador.", 1).show();
+                Toast.makeText(activity, "A sala foi encerrada pelo criador.", Toast.LENGTH_LONG).show();
                 activity.finish();
                 return;
             case 5:
-                Toast.makeText(activity, "O criador da sala saiu do jogo.", 1).show();
+                Toast.makeText(activity, "O criador da sala saiu do jogo.", Toast.LENGTH_LONG).show();
                 activity.finish();
                 return;
             case 6:
-                Toast.makeText(activity, "Conex\u00e3o perdida com a sala.", 1).show();
+                Toast.makeText(activity, "Conex\u00e3o perdida com a sala.", Toast.LENGTH_LONG).show();
                 activity.finish();
                 return;
             case 7:
@@ -387,7 +387,7 @@ public final class MenuOverlayTask implements Runnable {
                 return;
             case 8:
                 // The core is paused while a new player joins. A later case (9 to 12) unpauses it.
-                Toast.makeText(activity, "\u23f3 Novo jogador entrando... Sincronizando tela...", 1).show();
+                Toast.makeText(activity, "\u23f3 Novo jogador entrando... Sincronizando tela...", Toast.LENGTH_LONG).show();
                 EmulatorView emulatorView = activity.emulatorView;
                 if (emulatorView != null) {
                     emulatorView.setCorePaused(true);
@@ -414,14 +414,14 @@ public final class MenuOverlayTask implements Runnable {
             case 12:
                 // Player 1 is the host and sees the "Player 2 connected" text. Any other player
                 // sees the synchronised-with-host text.
-                Toast.makeText(activity, activity.playerNumber == 1 ? "\ud83c\udfae Player 2 conectado! O jogo come\u00e7ou!" : "\ud83c\udfae Sincronizado com o Host! O jogo come\u00e7ou!", 0).show();
+                Toast.makeText(activity, activity.playerNumber == 1 ? "\ud83c\udfae Player 2 conectado! O jogo come\u00e7ou!" : "\ud83c\udfae Sincronizado com o Host! O jogo come\u00e7ou!", Toast.LENGTH_SHORT).show();
                 EmulatorView emulatorView5 = activity.emulatorView;
                 if (emulatorView5 != null) {
                     emulatorView5.setCorePaused(false);
                 }
                 return;
             case 13:
-                Toast.makeText(activity, "\u26a0\ufe0f Aguardando Player 2... Verifique se a porta 9000 est\u00e1 liberada!", 1).show();
+                Toast.makeText(activity, "\u26a0\ufe0f Aguardando Player 2... Verifique se a porta 9000 est\u00e1 liberada!", Toast.LENGTH_LONG).show();
                 return;
             case 14:
                 EmulatorView emulatorView6 = activity.emulatorView;
@@ -430,7 +430,7 @@ public final class MenuOverlayTask implements Runnable {
                 }
                 return;
             case 15:
-                Toast.makeText(activity, "Conex\u00e3o perdida com o outro jogador.", 1).show();
+                Toast.makeText(activity, "Conex\u00e3o perdida com o outro jogador.", Toast.LENGTH_LONG).show();
                 EmulatorView emulatorView7 = activity.emulatorView;
                 if (emulatorView7 != null) {
                     // The waiting message is cleared. Only non-host players (number above 1) leave

@@ -108,8 +108,8 @@ public final class OnlineRoomCallback implements Callback {
                     }
                     // 8 is View.GONE. Every branch except mode 2 hides the spinner before
                     // reporting, so a failure never leaves it running.
-                    view.setVisibility(8);
-                    Toast.makeText(activity, "Falha na conex\u00e3o", 0).show();
+                    view.setVisibility(View.GONE);
+                    Toast.makeText(activity, "Falha na conex\u00e3o", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -119,7 +119,7 @@ public final class OnlineRoomCallback implements Callback {
                         StringUtils2.throwUninitialized("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     // A failed room load still shows an empty list, so any stale rooms are cleared
                     // from the screen.
                     OnlineRoomsActivity.updateRooms(activity, CollectionsKt.emptyList());
@@ -135,8 +135,8 @@ public final class OnlineRoomCallback implements Callback {
                         StringUtils2.throwUninitialized("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
-                    Toast.makeText(activity, "Falha de conex\u00e3o: " + th.getMessage(), 0).show();
+                    view.setVisibility(View.GONE);
+                    Toast.makeText(activity, "Falha de conex\u00e3o: " + th.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
@@ -155,15 +155,15 @@ public final class OnlineRoomCallback implements Callback {
                         StringUtils2.throwUninitialized("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     BaseResponse body = (BaseResponse) apiResult.body();
                     // Success needs three things: an HTTP success, a parsed body, and the body's
                     // own success flag. Only then is the room list reloaded.
                     if (apiResult.isSuccessful() && body != null && body.getSuccess()) {
-                        Toast.makeText(activity, "Sala exclu\u00edda com sucesso!", 0).show();
+                        Toast.makeText(activity, "Sala exclu\u00edda com sucesso!", Toast.LENGTH_SHORT).show();
                         activity.loadRooms();
                     } else {
-                        Toast.makeText(activity, "Erro ao excluir sala", 0).show();
+                        Toast.makeText(activity, "Erro ao excluir sala", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
@@ -174,7 +174,7 @@ public final class OnlineRoomCallback implements Callback {
                         StringUtils2.throwUninitialized("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     GetRoomsResponse body = (GetRoomsResponse) apiResult.body();
                     // Here the body has no success flag to check. A null room list is shown as
                     // empty instead of being passed on.
@@ -204,7 +204,7 @@ public final class OnlineRoomCallback implements Callback {
                         StringUtils2.throwUninitialized("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     RetroGamesResponse body = (RetroGamesResponse) apiResult.body();
                     if (apiResult.isSuccessful() && body != null && body.getSuccess()) {
                         // Only these categories are offered. Games in any other category are
@@ -221,7 +221,7 @@ public final class OnlineRoomCallback implements Callback {
                         }
                         // With nothing left after filtering, the dialog is not built at all.
                         if (retroGames.isEmpty()) {
-                            Toast.makeText(activity, "Nenhum jogo retr\u00f4 dispon\u00edvel.", 0).show();
+                            Toast.makeText(activity, "Nenhum jogo retr\u00f4 dispon\u00edvel.", Toast.LENGTH_SHORT).show();
                         } else {
                             LinearLayout container = new LinearLayout(activity);
                             container.setOrientation(1);
@@ -327,7 +327,7 @@ public final class OnlineRoomCallback implements Callback {
                             dialog.show();
                         }
                     } else {
-                        Toast.makeText(activity, "Erro ao obter jogos retr\u00f4.", 0).show();
+                        Toast.makeText(activity, "Erro ao obter jogos retr\u00f4.", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

@@ -197,12 +197,12 @@ public final class ProfileController {
         try {
             ContextCompat.startForegroundService(context, intent);
         } catch (Exception e) {
-            android.widget.Toast.makeText(context, "Não foi possível iniciar a VPN.", 0).show();
+            android.widget.Toast.makeText(context, "Não foi possível iniciar a VPN.", android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         lastRunning = true;
         lastDns = dns;
-        android.widget.Toast.makeText(context, "DNS ativo: " + dns, 0).show();
+        android.widget.Toast.makeText(context, "DNS ativo: " + dns, android.widget.Toast.LENGTH_SHORT).show();
         refresh();
     }
 }

@@ -35,7 +35,7 @@ public final class SeriesListUpdater implements Runnable {
                 View progressBar = seriesActivity.progressBar;
                 ArrayList seriesItems = seriesActivity.series;
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     // items must not be the seriesItems list itself, or clear() would empty it
                     // before addAll.
                     seriesItems.clear();
@@ -68,7 +68,7 @@ public final class SeriesListUpdater implements Runnable {
                 View progressBar = seriesActivity.progressBar;
                 ArrayList seriesItems = seriesActivity.series;
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     seriesItems.clear();
                     seriesItems.addAll(list);
                     RecyclerView recyclerView = seriesActivity.rvSeries;

@@ -353,7 +353,7 @@ public final class SeriesPlayerListener implements Callback<SeriesInfoResponse>,
                                 throw null;
                             }
                             // 8 is View.GONE.
-                            tvPlayerError.setVisibility(8);
+                            tvPlayerError.setVisibility(View.GONE);
 
                             MediaItem mediaEntry = MediaItem.fromUri(activity.streamUrl);
                             ExoPlayer player = activity.player;
@@ -381,7 +381,7 @@ public final class SeriesPlayerListener implements Callback<SeriesInfoResponse>,
                                 throw null;
                             }
                             // 0 is View.VISIBLE.
-                            ivPlaceholder.setVisibility(0);
+                            ivPlaceholder.setVisibility(View.VISIBLE);
                             activity.updateNextButton();
 
                             CastContext castContext = activity.castContext;

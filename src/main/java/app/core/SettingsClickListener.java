@@ -69,11 +69,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (cacheDir != null && cacheDir.isDirectory()) {
                         SettingsActivity.deleteRecursively(cacheDir);
                         ServiceLocator.getInstance().getRepository().clearSyncState(settingsActivity);
-                        Toast.makeText(settingsActivity, "Cache limpo com sucesso!", 0).show();
+                        Toast.makeText(settingsActivity, "Cache limpo com sucesso!", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(settingsActivity, "Erro ao limpar cache.", 0).show();
+                    Toast.makeText(settingsActivity, "Erro ao limpar cache.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -81,7 +81,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int defaultValue = SettingsActivity.DEFAULT_INT;
                 // A duration of 1 is Toast.LENGTH_LONG. The message is shown without checking
                 // anything.
-                Toast.makeText(settingsActivity, "Seu aplicativo j\u00e1 est\u00e1 na vers\u00e3o mais recente.", 1).show();
+                Toast.makeText(settingsActivity, "Seu aplicativo j\u00e1 est\u00e1 na vers\u00e3o mais recente.", Toast.LENGTH_LONG).show();
                 return;
             }
         }

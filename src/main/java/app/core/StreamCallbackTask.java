@@ -54,7 +54,7 @@ public final class StreamCallbackTask implements Function1<Object, Object>, List
                 boolean isFavorite = FavoritesFilter.getFavorites(ctx).contains(id);
                 String name = stream2.getName();
                 String str = isFavorite ? " adicionado aos favoritos \u2b50" : " removido dos favoritos";
-                Toast.makeText(this.fragment.getContext(), name + str, 0).show();
+                Toast.makeText(this.fragment.getContext(), name + str, Toast.LENGTH_SHORT).show();
                 // In favourites mode, removing a channel changes which rows belong in the list, so
                 // updateChannelAdapter runs. Otherwise the existing adapter, if any, gets c().
                 if (this.fragment.getFavoritesMode()) {

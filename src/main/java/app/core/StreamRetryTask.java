@@ -30,14 +30,14 @@ public final class StreamRetryTask implements Runnable {
                 LiveStream liveStream = this.stream;
                 Player appLog = MainActivity.player;
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mainActivity, "Conexão oscilando. Mudando para " + liveStream.getName() + "...", 0).show();
+                Toast.makeText(mainActivity, "Conexão oscilando. Mudando para " + liveStream.getName() + "...", Toast.LENGTH_SHORT).show();
                 mainActivity.playChannel(liveStream);
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 LiveStream liveStream2 = this.stream;
                 Player appLog2 = MainActivity.player;
-                Toast.makeText(mainActivity2, "Travamento detectado. Recarregando canal...", 0).show();
+                Toast.makeText(mainActivity2, "Travamento detectado. Recarregando canal...", Toast.LENGTH_SHORT).show();
                 mainActivity2.playChannel(liveStream2);
                 return;
             default:

@@ -626,7 +626,7 @@ public final class TaskRunnable2 implements Runnable {
                     throw null;
                 }
                 // 8 is View.GONE.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return;
             }
             // Every taskId without its own case lands here, so the target must be an
@@ -638,8 +638,8 @@ public final class TaskRunnable2 implements Runnable {
                     StringUtils2.throwUninitialized("progressBar");
                     throw null;
                 }
-                progressBar.setVisibility(8);
-                Toast.makeText(onlineRoomsActivity, "Download concluído!", 0).show();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(onlineRoomsActivity, "Download concluído!", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

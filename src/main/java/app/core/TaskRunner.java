@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.media3.common.Player;
+import android.view.View;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -120,7 +121,7 @@ public final class TaskRunner implements Action {
                     ImageView placeholder = detailsActivity.ivPlaceholder;
                     if (placeholder != null) {
                         // 8 is View.GONE, which hides the placeholder so the video shows.
-                        placeholder.setVisibility(8);
+                        placeholder.setVisibility(View.GONE);
                         return RenewHelper.UNIT;
                     } else {
                         StringUtils2.throwUninitialized("ivPlaceholder");
@@ -196,7 +197,7 @@ public final class TaskRunner implements Action {
                     appSeriesPlayer.setPlayWhenReady(true);
                     ImageView seriesPlaceholder = seriesActivity.ivPlaceholder;
                     if (seriesPlaceholder != null) {
-                        seriesPlaceholder.setVisibility(8);
+                        seriesPlaceholder.setVisibility(View.GONE);
                         return RenewHelper.UNIT;
                     } else {
                         StringUtils2.throwUninitialized("ivPlaceholder");
@@ -253,7 +254,7 @@ public final class TaskRunner implements Action {
                     // Picking the channel that is already playing only shows a short toast and
                     // hides the overlays; playback is not restarted.
                     if (activeStream.getStreamId() == liveStream.getStreamId()) {
-                        Toast toast = Toast.makeText(playerActivity, "Este canal j\u00e1 est\u00e1 em reprodu\u00e7\u00e3o", 0);
+                        Toast toast = Toast.makeText(playerActivity, "Este canal j\u00e1 est\u00e1 em reprodu\u00e7\u00e3o", Toast.LENGTH_SHORT);
                         toast.show();
                         int p = TvPlayerActivity.defaultFlag;
                         playerActivity.hideOverlays();
@@ -265,7 +266,7 @@ public final class TaskRunner implements Action {
                         // An alternative source of this channel may already be the one playing.
                         for (LiveStream alternative : alternatives) {
                             if (alternative.getStreamId() == activeStream.getStreamId()) {
-                                Toast toastAlt = Toast.makeText(playerActivity, "Este canal j\u00e1 est\u00e1 em reprodu\u00e7\u00e3o", 0);
+                                Toast toastAlt = Toast.makeText(playerActivity, "Este canal j\u00e1 est\u00e1 em reprodu\u00e7\u00e3o", Toast.LENGTH_SHORT);
                                 toastAlt.show();
                                 int pAlt = TvPlayerActivity.defaultFlag;
                                 playerActivity.hideOverlays();

@@ -66,7 +66,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     message = "Exibindo todos os canais";
                 }
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, message, 0).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
@@ -112,7 +112,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     booleanHolder.value = false;
                     sharedPreferences.edit().putBoolean("SHOW_ADULT_CHANNELS", booleanHolder.value).apply();
                     SettingsActivity.updateToggleView(booleanHolder, textView, imageView);
-                    Toast.makeText(settingsActivity, "Canais adultos desativados", 0).show();
+                    Toast.makeText(settingsActivity, "Canais adultos desativados", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -96,17 +96,17 @@ public abstract class UseCaseConfigUtils {
             if (DebugLog.isLoggable(2)) {
                 Objects.toString(view);
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else if (viewState == 2) {
             if (DebugLog.isLoggable(2)) {
                 Objects.toString(view);
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else if (viewState == 3) {
             if (DebugLog.isLoggable(2)) {
                 Objects.toString(view);
             }
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -137,7 +137,7 @@ public final class KidsCategoryActivity extends BaseActivity {
         }
         // The spinner is shown first and stays up on the background-load path, which returns
         // early.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // allMovies starts empty on every creation, so a reload does not stack on top of old
         // items.
         this.allMovies.clear();
@@ -152,7 +152,7 @@ public final class KidsCategoryActivity extends BaseActivity {
             StringUtils2.throwUninitialized("progressBar");
             throw null;
         }
-        progressBar2.setVisibility(8);
+        progressBar2.setVisibility(View.GONE);
         TextView textView2 = this.tvCategoryPath;
         if (textView2 == null) {
             StringUtils2.throwUninitialized("tvCategoryPath");

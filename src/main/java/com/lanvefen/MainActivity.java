@@ -686,10 +686,10 @@ public final class MainActivity extends BaseActivity {
         TextView topTitle = (TextView) findViewById(R.id.tv_app_name_top);
         String backgroundUrl = AppSession.backgroundUrl;
         if (backgroundUrl != null && backgroundUrl.length() != 0 && mainBackground != null) {
-            mainBackground.setVisibility(0);
+            mainBackground.setVisibility(View.VISIBLE);
             Glide.with(this).load(backgroundUrl).centerCrop().into(mainBackground);
         } else if (mainBackground != null) {
-            mainBackground.setVisibility(0);
+            mainBackground.setVisibility(View.VISIBLE);
             mainBackground.setImageResource(R.drawable.bg_main);
         }
         String logoUrl = AppSession.logoUrl;
@@ -885,17 +885,17 @@ public final class MainActivity extends BaseActivity {
         // An empty result shows the message, but the grid stays visible and gets the empty list,
         // so old games do not remain on screen.
         if (empty) {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
             emptyView.setText("Nenhum jogo encontrado");
         } else {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
         View gamesView = rvRetroGames;
         if (gamesView == null) {
             StringUtils2.throwUninitialized("rvRetroGames");
             throw null;
         }
-        gamesView.setVisibility(0);
+        gamesView.setVisibility(View.VISIBLE);
         CategoryAdapter adapter = retroAdapter;
         // The adapter is created in onCreate. Before that the filter result is computed and then
         // dropped.
@@ -994,7 +994,7 @@ public final class MainActivity extends BaseActivity {
                 StringUtils2.throwUninitialized("notificationBadge");
                 throw null;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         View view = notificationBadge;
@@ -1002,7 +1002,7 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("notificationBadge");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public final void fetchResolvedFeedbacks() {
@@ -1069,44 +1069,44 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("mainGrid");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         View movies = moviesGrid;
         if (movies == null) {
             StringUtils2.throwUninitialized("moviesGrid");
             throw null;
         }
-        movies.setVisibility(8);
+        movies.setVisibility(View.GONE);
         View series = seriesGrid;
         if (series == null) {
             StringUtils2.throwUninitialized("seriesGrid");
             throw null;
         }
-        series.setVisibility(8);
+        series.setVisibility(View.GONE);
         View anime = animeGrid;
         if (anime == null) {
             StringUtils2.throwUninitialized("animeGrid");
             throw null;
         }
-        anime.setVisibility(8);
+        anime.setVisibility(View.GONE);
         View kids = kidsGrid;
         if (kids == null) {
             StringUtils2.throwUninitialized("kidsGrid");
             throw null;
         }
-        kids.setVisibility(8);
+        kids.setVisibility(View.GONE);
         View layout = tvLayout;
         if (layout == null) {
             StringUtils2.throwUninitialized("tvLayout");
             throw null;
         }
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         View retro = retroGrid;
         if (retro != null) {
             if (retro == null) {
                 StringUtils2.throwUninitialized("retroGrid");
                 throw null;
             }
-            retro.setVisibility(8);
+            retro.setVisibility(View.GONE);
         }
         ActivityTask movieRunnable = this.movieBannerRunnable;
         Handler handler = mainHandler;
@@ -1130,7 +1130,7 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("tabLoadingOverlay");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -1153,19 +1153,19 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("pbRetroLoading");
             throw null;
         }
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         View emptyView = tvRetroEmpty;
         if (emptyView == null) {
             StringUtils2.throwUninitialized("tvRetroEmpty");
             throw null;
         }
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         View gamesView = rvRetroGames;
         if (gamesView == null) {
             StringUtils2.throwUninitialized("rvRetroGames");
             throw null;
         }
-        gamesView.setVisibility(8);
+        gamesView.setVisibility(View.GONE);
         String deviceId = DeviceIdentity.getDeviceId(this);
         String packageName = getPackageName();
         ButtonAction configCallback = new ButtonAction(1);
@@ -1235,18 +1235,18 @@ public final class MainActivity extends BaseActivity {
                 blockedMessage.setText(BlockStatus.getMessage(this));
             }
             if (blockedMessage != null) {
-                blockedMessage.setVisibility(0);
+                blockedMessage.setVisibility(View.VISIBLE);
             }
             View loading = this.playerLoading;
             if (loading == null) {
                 StringUtils2.throwUninitialized("playerLoading");
                 throw null;
             }
-            loading.setVisibility(8);
+            loading.setVisibility(View.GONE);
             return;
         }
         if (blockedMessage != null) {
-            blockedMessage.setVisibility(8);
+            blockedMessage.setVisibility(View.GONE);
         }
         // A block check already queued for an earlier channel is cancelled, so it cannot act on
         // the channel that is starting now.
@@ -1819,7 +1819,7 @@ public final class MainActivity extends BaseActivity {
                 StringUtils2.throwUninitialized("rvCategories");
                 throw null;
             }
-            categoryList.setVisibility(0);
+            categoryList.setVisibility(View.VISIBLE);
             playerContainer.setFocusable(false);
             categoryList.requestFocus();
             View channels = this.rvChannels;
@@ -1827,7 +1827,7 @@ public final class MainActivity extends BaseActivity {
                 StringUtils2.throwUninitialized("rvChannels");
                 throw null;
             }
-            channels.setVisibility(8);
+            channels.setVisibility(View.GONE);
             categoryList.post(new ControlsHider(this, 2));
             return;
         }
@@ -1836,7 +1836,7 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("rvChannels");
             throw null;
         }
-        channels.setVisibility(0);
+        channels.setVisibility(View.VISIBLE);
         playerContainer.setFocusable(true);
         channels.requestFocus();
         View categoryList = this.rvCategories;
@@ -1844,7 +1844,7 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("rvCategories");
             throw null;
         }
-        categoryList.setVisibility(8);
+        categoryList.setVisibility(View.GONE);
         channels.post(new ControlsHider(this, 5));
     }
 
@@ -1859,7 +1859,7 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("mainGrid");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Player current = player;
         if (current != null) {
             current.setPlayWhenReady(false);
@@ -1907,7 +1907,7 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("tvLayout");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         if (player == null) {
             OkHttpClient httpClient = (OkHttpClient) ServiceLocator.getInstance().panelClient().httpClient;
             OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(httpClient);
@@ -2484,7 +2484,7 @@ public final class MainActivity extends BaseActivity {
             StringUtils2.throwUninitialized("playerLoading");
             throw null;
         }
-        loading.setVisibility(8);
+        loading.setVisibility(View.GONE);
         findViewById(R.id.btn_select_category).setOnClickListener(new MainMenuClickListener(this, 5));
         findViewById(R.id.player_container).setOnClickListener(new MainMenuClickListener(this, 6));
         findViewById(R.id.player_container).setFocusable(true);

@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.view.View;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -81,11 +82,11 @@ public final class MobileSplashActivity extends BaseActivity {
         }
         String str2 = AppSession.logoUrl;
         if (str2 == null || str2.length() == 0) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             imageView2.setImageResource(R.drawable.uni_logo);
             return;
         }
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         com.bumptech.glide.Glide.with(this).load(str2).into(imageView2);
     }
 

@@ -82,11 +82,11 @@ public final class MovieCategoryActivity extends BaseActivity {
         String str = AppSession.backgroundUrl;
         if (str == null || str.length() == 0 || imageView == null) {
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(com.lanvefen.mobile.R.drawable.bg_main);
             }
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(this).load(str).centerCrop().into(imageView);
         }
         // Missing or null credentials become "", so the stream request never receives null host,
@@ -219,7 +219,7 @@ public final class MovieCategoryActivity extends BaseActivity {
             StringUtils2.throwUninitialized("progressBar");
             throw null;
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         setEmptyState(false);
         String stringExtra = getIntent().getStringExtra("CATEGORY_NAME");
         if (stringExtra == null) {
@@ -235,7 +235,7 @@ public final class MovieCategoryActivity extends BaseActivity {
                 StringUtils2.throwUninitialized("progressBar");
                 throw null;
             }
-            progressBar2.setVisibility(8);
+            progressBar2.setVisibility(View.GONE);
             ArrayList arrayList = new ArrayList();
             for (Object obj : AppSession.vodStreams) {
                 VodStream vodStream = (VodStream) obj;
@@ -321,7 +321,7 @@ public final class MovieCategoryActivity extends BaseActivity {
             StringUtils2.throwUninitialized("progressBar");
             throw null;
         }
-        progressBar3.setVisibility(8);
+        progressBar3.setVisibility(View.GONE);
         ArrayList arrayList3 = new ArrayList();
         for (Object obj3 : AppSession.vodStreams) {
             VodStream vodStream2 = (VodStream) obj3;

@@ -73,25 +73,25 @@ public final class OnlineRoomsActivity extends BaseActivity {
                 StringUtils2.throwUninitialized("tvEmptyMessage");
                 throw null;
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = onlineRoomsActivity.rvRooms;
             if (recyclerView == null) {
                 StringUtils2.throwUninitialized("rvRooms");
                 throw null;
             }
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
         } else {
             if (textView == null) {
                 StringUtils2.throwUninitialized("tvEmptyMessage");
                 throw null;
             }
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             RecyclerView recyclerView2 = onlineRoomsActivity.rvRooms;
             if (recyclerView2 == null) {
                 StringUtils2.throwUninitialized("rvRooms");
                 throw null;
             }
-            recyclerView2.setVisibility(0);
+            recyclerView2.setVisibility(View.VISIBLE);
         }
         OnlineRoomAdapter onlineRoomAdapter = onlineRoomsActivity.adapter;
         if (onlineRoomAdapter == null) {
@@ -119,13 +119,13 @@ public final class OnlineRoomsActivity extends BaseActivity {
         if (file2.exists() && file2.length() > 0) {
             onlineRoomsActivity.launchGame(file2, str, str4, str5, i, str6, i2);
         } else {
-            Toast.makeText(onlineRoomsActivity, "Baixando ROM do jogo...", 0).show();
+            Toast.makeText(onlineRoomsActivity, "Baixando ROM do jogo...", Toast.LENGTH_SHORT).show();
             ProgressBar progressBar = onlineRoomsActivity.progressBar;
             if (progressBar == null) {
                 StringUtils2.throwUninitialized("progressBar");
                 throw null;
             }
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             // The download runs on its own thread, off the main thread. RomDownloadTask receives
             // the same launch arguments as launchGame.
             new Thread(new RomDownloadTask(str3, file2, onlineRoomsActivity, str, str4, str5, i, str6, i2), "download-rom").start();
@@ -233,7 +233,7 @@ public final class OnlineRoomsActivity extends BaseActivity {
             StringUtils2.throwUninitialized("progressBar");
             throw null;
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         PanelApiServiceExtended panelApiServiceExtended = this.api;
         if (panelApiServiceExtended == null) {
             StringUtils2.throwUninitialized("api");
@@ -283,13 +283,13 @@ public final class OnlineRoomsActivity extends BaseActivity {
             StringUtils2.throwUninitialized("progressBar");
             throw null;
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         TextView textView = this.tvEmptyMessage;
         if (textView == null) {
             StringUtils2.throwUninitialized("tvEmptyMessage");
             throw null;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         PanelApiServiceExtended panelApiServiceExtended = this.api;
         if (panelApiServiceExtended == null) {
             StringUtils2.throwUninitialized("api");

@@ -272,7 +272,7 @@ public final class TvPlayerActivity extends BaseActivity {
             ko0.d("sidebarMenu");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -295,20 +295,20 @@ public final class TvPlayerActivity extends BaseActivity {
                 textView.setText(BlockStatus.getMessage(this));
             }
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             View view = loadingOverlay;
             if (view == null) {
                 ko0.d("loadingOverlay");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             showLoadingInfo(liveStream);
             MainActivity.currentLiveStream = liveStream;
             return;
         }
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         // Any retry scheduled for an earlier failure is dropped, so it cannot restart a channel
         // the user has already left.
@@ -627,7 +627,7 @@ public final class TvPlayerActivity extends BaseActivity {
             ko0.d("loadingOverlay");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // The pending info-bar timer is cancelled, since its overlay is already gone.
         handler.removeCallbacks(hideOverlayRunnable);
         // Search is also closed when the panel is visible but the flag is off, so the two cannot
@@ -648,7 +648,7 @@ public final class TvPlayerActivity extends BaseActivity {
                 ko0.d("searchKeyboardPanel");
                 throw null;
             }
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             View view4 = sidebarMenu;
             if (view4 == null) {
                 ko0.d("sidebarMenu");
@@ -673,7 +673,7 @@ public final class TvPlayerActivity extends BaseActivity {
                 ko0.d("rvCategories");
                 throw null;
             }
-            view9.setVisibility(0);
+            view9.setVisibility(View.VISIBLE);
         }
         TextView editText = etSearchChannels;
         if (editText == null) {
@@ -741,13 +741,13 @@ public final class TvPlayerActivity extends BaseActivity {
             ko0.d("overlayLayout");
             throw null;
         }
-        view4.setVisibility(0);
+        view4.setVisibility(View.VISIBLE);
         View view5 = sidebarMenu;
         if (view5 == null) {
             ko0.d("sidebarMenu");
             throw null;
         }
-        view5.setVisibility(8);
+        view5.setVisibility(View.GONE);
         sidebarVisible = false;
         hideEpgPanel();
         // Arms the 10 s auto-hide for the newly shown overlay.
@@ -951,7 +951,7 @@ public final class TvPlayerActivity extends BaseActivity {
                 textView.setText(BlockStatus.getMessage(this));
             }
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
@@ -1044,13 +1044,13 @@ public final class TvPlayerActivity extends BaseActivity {
             ko0.d("overlayLayout");
             throw null;
         }
-        view31.setVisibility(8);
+        view31.setVisibility(View.GONE);
         View view32 = sidebarMenu;
         if (view32 == null) {
             ko0.d("sidebarMenu");
             throw null;
         }
-        view32.setVisibility(8);
+        view32.setVisibility(View.GONE);
         sidebarVisible = false;
         View playerViewElem2 = playerView;
         if (playerViewElem2 == null) {
@@ -1296,14 +1296,14 @@ public final class TvPlayerActivity extends BaseActivity {
                         ko0.d("loadingSpinnerContainer");
                         throw null;
                     }
-                    spinner.setVisibility(8);
-                    findViewById(R.id.loading_info_bar).setVisibility(0);
+                    spinner.setVisibility(View.GONE);
+                    findViewById(R.id.loading_info_bar).setVisibility(View.VISIBLE);
                     View overlay2 = loadingOverlay;
                     if (overlay2 == null) {
                         ko0.d("loadingOverlay");
                         throw null;
                     }
-                    overlay2.setVisibility(0);
+                    overlay2.setVisibility(View.VISIBLE);
                     View overlay3 = loadingOverlay;
                     if (overlay3 == null) {
                         ko0.d("loadingOverlay");
@@ -1401,7 +1401,7 @@ public final class TvPlayerActivity extends BaseActivity {
                             ko0.d("searchKeyboardPanel");
                             throw null;
                         }
-                        viewSearchKeyboard.setVisibility(8);
+                        viewSearchKeyboard.setVisibility(View.GONE);
                         View viewSidebar = sidebarMenu;
                         if (viewSidebar == null) {
                             ko0.d("sidebarMenu");
@@ -1424,7 +1424,7 @@ public final class TvPlayerActivity extends BaseActivity {
                             ko0.d("rvCategories");
                             throw null;
                         }
-                        viewCategories.setVisibility(0);
+                        viewCategories.setVisibility(View.VISIBLE);
                         findViewById(R.id.btn_full_search).requestFocus();
                         resetIdleTimer();
                         return true;
@@ -1546,7 +1546,7 @@ public final class TvPlayerActivity extends BaseActivity {
                                         ko0.d("epgExpandedPanel");
                                         throw null;
                                     }
-                                    panel.setVisibility(0);
+                                    panel.setVisibility(View.VISIBLE);
                                     TextView channelName = tvEpgChannelName;
                                     if (channelName == null) {
                                         ko0.d("tvEpgChannelName");
@@ -1599,7 +1599,7 @@ public final class TvPlayerActivity extends BaseActivity {
                             ko0.d("sidebarMenu");
                             throw null;
                         }
-                        sidebar.setVisibility(0);
+                        sidebar.setVisibility(View.VISIBLE);
                         String categoryIdElem = selectedCategoryId;
                         if (ko0.a(categoryIdElem, "-1")) {
                             View favItem = findViewById(R.id.btn_full_favorites);
@@ -2003,7 +2003,7 @@ public final class TvPlayerActivity extends BaseActivity {
             ko0.d("epgExpandedPanel");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public final void hideScheduleNotification() {
@@ -2027,7 +2027,7 @@ public final class TvPlayerActivity extends BaseActivity {
             ko0.d("overlayLayout");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         hideEpgPanel();
         hideSidebar();
         if (searchVisible) {
@@ -2037,7 +2037,7 @@ public final class TvPlayerActivity extends BaseActivity {
                 ko0.d("searchKeyboardPanel");
                 throw null;
             }
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             View view4 = sidebarMenu;
             if (view4 == null) {
                 ko0.d("sidebarMenu");
@@ -2060,7 +2060,7 @@ public final class TvPlayerActivity extends BaseActivity {
                 ko0.d("rvCategories");
                 throw null;
             }
-            view9.setVisibility(0);
+            view9.setVisibility(View.VISIBLE);
         }
         // Focus is cleared so no hidden view keeps receiving D-pad keys.
         View currentFocus = getCurrentFocus();
