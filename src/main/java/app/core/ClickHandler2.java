@@ -255,7 +255,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // the mapping flow.
                 if (!buttonNames.isEmpty()) {
                     try {
-                        SharedPreferences.Editor edit = retroActivity.getSharedPreferences("retro_input_settings", 0).edit();
+                        SharedPreferences.Editor edit = retroActivity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit();
                         // Clears saved bindings for at most the first 16 buttons. A controller
                         // with 20 names clears indexes 0 to 15 only.
                         int min = Math.min(buttonNames.size(), 16);
@@ -296,7 +296,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 boolean restricted = ChannelFilter.isAdultContent(name, categoryId, blockedTerms);
                 final DeferredAction openAction = new DeferredAction(searchItem, 7, searchContext);
                 // A stored unlock flag skips the PIN prompt for restricted items.
-                boolean unlocked = searchContext.getSharedPreferences("app_prefs", 0).getBoolean("parental_control_unlocked", false);
+                boolean unlocked = searchContext.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("parental_control_unlocked", false);
                 // Restricted items need a PIN first. The PIN listener gets the callback that wraps
                 // openAction. Unrestricted or unlocked items open at once.
                 if (restricted && !unlocked) {

@@ -142,6 +142,6 @@ public abstract class ControllerMapper {
         if (i < 0 || i >= getButtonNames(normalizeName).size() || i >= 16) {
             return 0;
         }
-        return context.getSharedPreferences("retro_input_settings", 0).getInt(buildPrefKey(i, normalizeName), 0);
+        return context.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).getInt(buildPrefKey(i, normalizeName), 0);
     }
 }

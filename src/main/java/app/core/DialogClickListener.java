@@ -114,7 +114,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 String str3 = (String) this.ref2;
                 android.app.Activity activity2 = (android.app.Activity) this.ref3;
                 try {
-                    android.content.SharedPreferences.Editor edit = activity.getSharedPreferences("retro_input_settings", 0).edit();
+                    android.content.SharedPreferences.Editor edit = activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit();
                     // At most 16 button keys are cleared. For example, 20 button names clear keys
                     // 0 to 15.
                     int min = Math.min(ControllerMapper.getButtonNames(str3).size(), 16);

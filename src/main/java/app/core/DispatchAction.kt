@@ -165,7 +165,7 @@ class DispatchAction(val firstCapture: Any?, val secondCapture: Any?, val thirdC
                 dialog.dismiss()
                 // The channel and category are saved first, so the TV screen can restore them even
                 // if direct selection below does nothing.
-                val prefs = context.getSharedPreferences("XTREAM_PREFS", 0)
+                val prefs = context.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE)
                 prefs.edit {
                     putInt("LAST_PLAYED_CHANNEL_ID_MOBILE", stream.streamId)
                     // A null category is stored as "0".

@@ -140,7 +140,7 @@ public final class DispatchTask implements Runnable {
                 String password = macResponse.getPassword();
                 passwordField.setText(password != null ? password : "");
                 // Mode 0 is MODE_PRIVATE.
-                SharedPreferences.Editor edit = loginActivity.getSharedPreferences("XTREAM_PREFS", 0).edit();
+                SharedPreferences.Editor edit = loginActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit();
                 // A null result from k12.f is saved as 0.
                 Integer resellerCode = StringsKt.toIntOrNull(enteredCode);
                 edit.putInt("SAVED_RESELLER_CODE", resellerCode != null ? resellerCode.intValue() : 0);

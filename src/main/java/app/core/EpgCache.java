@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public final class EpgCache extends RecyclerView.Adapter<FavoritesSink> {
             holder.epgText.setText("Carregando programação...");
             if (pendingEpgIds.add(stream.getStreamId())) {
                 // The account MainActivity and TvPlayerActivity both read from XTREAM_PREFS.
-                android.content.SharedPreferences account = holder.itemView.getContext().getSharedPreferences("XTREAM_PREFS", 0);
+                android.content.SharedPreferences account = holder.itemView.getContext().getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                 ServiceLocator.getInstance().mainClient().fetchShortEpg(account.getString("DNS", ""), account.getString("USER", ""), account.getString("PASS", ""),
                         stream.getStreamId(), new DispatchAction(this, stream, holder, 0));
             }

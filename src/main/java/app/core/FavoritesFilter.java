@@ -20,7 +20,7 @@ public final class FavoritesFilter {
 
     /** The ids of all favourite streams, in no particular order. */
     public static Set<Integer> getFavorites(Context context) {
-        Set<String> stored = context.getSharedPreferences(PREFS, 0).getStringSet(KEY_IDS, null);
+        Set<String> stored = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getStringSet(KEY_IDS, null);
         LinkedHashSet<Integer> ids = new LinkedHashSet<>();
         if (stored != null) {
             for (String s : stored) {
@@ -36,7 +36,7 @@ public final class FavoritesFilter {
 
     /** Adds the stream to the favourites, or removes it when it is one already. */
     public static void toggleFavorite(Context context, int streamId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         Set<String> stored = prefs.getStringSet(KEY_IDS, null);
         // The stored set must not be modified in place, so a copy is written back.
         LinkedHashSet<String> ids = stored != null ? new LinkedHashSet<>(stored) : new LinkedHashSet<>();

@@ -479,7 +479,7 @@ public class GamepadDialogs implements ByteArrayLoader.Converter<Object>, java.u
         for (String console : consoles) {
             // The active profile falls back to "snes" when it is missing. It is normalized before
             // the comparison because the console ids in the list are lowercase short names.
-            String activeProfile = activity.getSharedPreferences("retro_input_settings", 0).getString("active_profile", "snes");
+            String activeProfile = activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).getString("active_profile", "snes");
             if (activeProfile == null) {
                 activeProfile = "snes";
             }
@@ -643,7 +643,7 @@ public class GamepadDialogs implements ByteArrayLoader.Converter<Object>, java.u
         tvTitle.setPadding(0, 0, 0, dp(activity, 16));
         layout.addView(tvTitle);
 
-        SharedPreferences prefs = activity.getSharedPreferences("retro_input_settings", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE);
 
         TextView tvEnable = new TextView(activity);
         tvEnable.setText("Exibir controle virtual:");

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public final class HideOverlayTask implements Runnable {
         }
         switch (kind) {
             case 0: {
-                SharedPreferences prefs = f.requireContext().getSharedPreferences("XTREAM_PREFS", 0);
+                SharedPreferences prefs = f.requireContext().getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                 int lastId = prefs.getInt("LAST_PLAYED_CHANNEL_ID_MOBILE", -1);
                 for (LiveStream stream : f.getStreams()) {
                     if (stream.getStreamId() == lastId) {
@@ -53,7 +54,7 @@ public final class HideOverlayTask implements Runnable {
                     ArrayList<Category> categories = f.getCategories();
                     list.setAdapter(new CategoryCallbackHolder(categories, category -> {
                         f.setSelectedCategoryId(category.getCategoryId() != null ? category.getCategoryId() : "0");
-                        f.requireContext().getSharedPreferences("XTREAM_PREFS", 0).edit()
+                        f.requireContext().getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit()
                                 .putString("LAST_SELECTED_CATEGORY_ID_MOBILE", f.getSelectedCategoryId()).apply();
                         f.updateChannelAdapter();
                         return Unit.INSTANCE;

@@ -52,7 +52,7 @@ public abstract class HistoryStore {
             list.remove(list.size() - 1);
         }
         String json = new Gson().toJson(list);
-        context.getSharedPreferences("APP_HISTORY_PREFS", 0).edit().putString("history_list", json).apply();
+        context.getSharedPreferences("APP_HISTORY_PREFS", Context.MODE_PRIVATE).edit().putString("history_list", json).apply();
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class HistoryStore {
     }
 
     public static List loadList(Context context, String key) {
-        String stored = context.getSharedPreferences("APP_HISTORY_PREFS", 0).getString(key, null);
+        String stored = context.getSharedPreferences("APP_HISTORY_PREFS", Context.MODE_PRIVATE).getString(key, null);
         // A missing key returns EmptyList.INSTANCE. Both callers that change the list copy it
         // first.
         if (stored == null) {
@@ -133,6 +133,6 @@ public abstract class HistoryStore {
             arrayList.add(0, item);
         }
         String json = new Gson().toJson(arrayList);
-        context.getSharedPreferences("APP_HISTORY_PREFS", 0).edit().putString("favorites_list", json).apply();
+        context.getSharedPreferences("APP_HISTORY_PREFS", Context.MODE_PRIVATE).edit().putString("favorites_list", json).apply();
     }
 }

@@ -173,7 +173,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
     suspend fun restoreOrSyncSuspend(url: String, user: String, pass: String, progress: BinaryFunction) {
         val appCtx = ServiceLocator.application().applicationContext
         val restored = withContext(Dispatchers.IO) {
-            appCtx.getSharedPreferences(panelServiceCache as String, 0)
+            appCtx.getSharedPreferences(panelServiceCache as String, Context.MODE_PRIVATE)
                 .getString(cachedService2 as String, null) == buildSyncKey(url, user, pass)
         }
         if (!restored) {
@@ -272,7 +272,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
 
     fun saveSyncState(context: Context, url: String, user: String, pass: String) {
         try {
-            val editor = context.getSharedPreferences(panelServiceCache as String, 0).edit()
+            val editor = context.getSharedPreferences(panelServiceCache as String, Context.MODE_PRIVATE).edit()
             editor.putString(cachedService2 as String, buildSyncKey(url, user, pass))
             editor.putLong("last_update", System.currentTimeMillis())
             editor.apply()
@@ -303,7 +303,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
 
     fun clearSyncState(context: Context) {
         try {
-            context.getSharedPreferences(panelServiceCache as String, 0).edit().clear().commit()
+            context.getSharedPreferences(panelServiceCache as String, Context.MODE_PRIVATE).edit().clear().commit()
             for (name in listOf("live_cat.json", "vod_cat.json", "series_cat.json",
                     "live_streams.json", "vod_streams.json", "series_streams.json")) {
                 try {

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
@@ -37,7 +38,7 @@ public final class KeyCaptureDialog extends AlertDialog {
             return true;
         }
         String console = ControllerMapper.normalizeName(this.consoleName);
-        this.activity.getSharedPreferences("retro_input_settings", 0).edit()
+        this.activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit()
                 .putInt(ControllerMapper.buildPrefKey(this.position, console), keyCode)
                 .apply();
         dismiss();

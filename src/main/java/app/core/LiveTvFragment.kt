@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
 import android.net.Uri
@@ -130,7 +131,7 @@ class LiveTvFragment : BaseFragment() {
 
         // Credentials must be loaded before initPlayer and the fetches below. With an empty DNS or
         // user, initPlayer builds nothing and player stays null.
-        val prefs = requireContext().getSharedPreferences("XTREAM_PREFS", 0)
+        val prefs = requireContext().getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE)
         dnsUrl = prefs.getString("DNS", "") ?: ""
         username = prefs.getString("USER", "") ?: ""
         password = prefs.getString("PASS", "") ?: ""
@@ -214,7 +215,7 @@ class LiveTvFragment : BaseFragment() {
     }
 
     fun getFilteredStreams(): ArrayList<LiveStream> {
-        val parentalUnlocked = requireContext().getSharedPreferences("app_prefs", 0).getBoolean("parental_control_unlocked", false)
+        val parentalUnlocked = requireContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("parental_control_unlocked", false)
         // When no filter applies, this returns the streams field itself rather than a copy.
         var list: ArrayList<LiveStream> = streams
         
@@ -244,7 +245,7 @@ class LiveTvFragment : BaseFragment() {
                 name != null && name.contains(query, true)
             }
         }
-        if (requireContext().getSharedPreferences("XTREAM_PREFS", 0).getBoolean("GROUP_DUPLICATES", false)) {
+        if (requireContext().getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getBoolean("GROUP_DUPLICATES", false)) {
             return ChannelFilter.mergeLiveStreamsByName(list) as ArrayList<LiveStream>
         }
         return list
@@ -440,7 +441,7 @@ class LiveTvFragment : BaseFragment() {
         }
         val url = dnsUrl + "/live/" + username + "/" + password + "/" + stream.streamId + ".ts"
         // The channel and its category are saved so the next session can restore both.
-        context?.getSharedPreferences("XTREAM_PREFS", 0)?.edit()?.let { edit ->
+        context?.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE)?.edit()?.let { edit ->
             edit.putInt("LAST_PLAYED_CHANNEL_ID_MOBILE", stream.streamId)
             edit.putString("LAST_SELECTED_CATEGORY_ID_MOBILE", stream.categoryId)
             edit.apply()
@@ -488,7 +489,7 @@ class LiveTvFragment : BaseFragment() {
                 categoriesRecycler?.visibility = View.VISIBLE
             }
             selectedCategoryId = stream.categoryId ?: "0"
-            context?.getSharedPreferences("XTREAM_PREFS", 0)?.edit()?.putString("LAST_SELECTED_CATEGORY_ID_MOBILE", selectedCategoryId)?.apply()
+            context?.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE)?.edit()?.putString("LAST_SELECTED_CATEGORY_ID_MOBILE", selectedCategoryId)?.apply()
             playChannel(stream, false)
             
             val adapter = categoriesRecycler?.adapter as? CategoryAdapter
@@ -539,7 +540,7 @@ class LiveTvFragment : BaseFragment() {
                     if (fragment.switchState != 0) {
                         val key = AdaptiveChannelGrouper.normalize(current.name)
                         val visible = fragment.getFilteredStreams()
-                        val grouped = fragment.requireContext().getSharedPreferences("XTREAM_PREFS", 0).getBoolean("GROUP_DUPLICATES", false)
+                        val grouped = fragment.requireContext().getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getBoolean("GROUP_DUPLICATES", false)
                         val candidates: List<LiveStream>
                         if (grouped) {
                             val head = visible.firstOrNull { AdaptiveChannelGrouper.normalize(it.name) == key }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.Player;
 import android.app.Activity;
@@ -158,7 +159,7 @@ public final class MainActivityHandler implements Action2 {
                 arrayList.add(new Category("0", "Todos os Canais"));
                 // SHOW_ADULT_CHANNELS defaults to false. Unless it is set, categories whose names
                 // match isAdult are dropped.
-                if (mainActivity5.getSharedPreferences("XTREAM_PREFS", 0).getBoolean("SHOW_ADULT_CHANNELS", false)) {
+                if (mainActivity5.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getBoolean("SHOW_ADULT_CHANNELS", false)) {
                     cats = list;
                 } else {
                     Collection arrayList2 = new ArrayList();
@@ -420,9 +421,9 @@ public final class MainActivityHandler implements Action2 {
                 SessionStore a = ServiceLocator.getInstance().sessionStore();
                 a.currentDns = null;
                 ((SharedPreferences) a.preferences).edit().remove("CURRENT_DNS").apply();
-                mainActivity10.getSharedPreferences("FAVORITES_PREFS", 0).edit().clear().apply();
-                mainActivity10.getSharedPreferences("APP_HISTORY_PREFS", 0).edit().clear().apply();
-                mainActivity10.getSharedPreferences("XTREAM_PREFS", 0).edit().clear().apply();
+                mainActivity10.getSharedPreferences("FAVORITES_PREFS", Context.MODE_PRIVATE).edit().clear().apply();
+                mainActivity10.getSharedPreferences("APP_HISTORY_PREFS", Context.MODE_PRIVATE).edit().clear().apply();
+                mainActivity10.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit().clear().apply();
                 Intent intent2 = new Intent(mainActivity10, LoginActivity.class);
                 intent2.setFlags(268468224);
                 mainActivity10.startActivity(intent2);

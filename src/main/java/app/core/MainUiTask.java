@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public final class MainUiTask implements Runnable {
             case 0: {
                 View retroTab = activity.findViewById(R.id.tab_retro);
                 if (retroTab != null) {
-                    boolean enabled = activity.getSharedPreferences("XTREAM_PREFS", 0).getBoolean("RETRO_ENABLED", false);
+                    boolean enabled = activity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getBoolean("RETRO_ENABLED", false);
                     retroTab.setVisibility(enabled ? View.VISIBLE : View.GONE);
                 }
                 return;

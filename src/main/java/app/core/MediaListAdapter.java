@@ -375,7 +375,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                     if (id > 0) {
                         // The series progress key depends on the last played episode, so the bar
                         // reflects that episode rather than the series as a whole.
-                        String string = context.getSharedPreferences("playback_progress_v1", 0).getString("series_last_ep_" + id, null);
+                        String string = context.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).getString("series_last_ep_" + id, null);
                         if (string != null && !StringUtils.isBlank(string)) {
                             lastEpisode = string;
                         }
@@ -391,8 +391,8 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 context.getClass();
                 // Position and duration (stored under the key plus "_dur") both default to 0 when
                 // absent.
-                long positionMs = context.getSharedPreferences("playback_progress_v1", 0).getLong(progressKey, 0L);
-                long durationMs = context.getSharedPreferences("playback_progress_v1", 0).getLong(progressKey.concat("_dur"), 0L);
+                long positionMs = context.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).getLong(progressKey, 0L);
+                long durationMs = context.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).getLong(progressKey.concat("_dur"), 0L);
                 // A zero or missing position hides the bar. Visibility is set in both branches
                 // because holders are reused.
                 if (positionMs > 0) {

@@ -94,9 +94,9 @@ public final class MenuClickListener implements View.OnClickListener {
         SessionStore session = ServiceLocator.get().sessionStore();
         session.currentDns = null;
         session.preferences.edit().remove("CURRENT_DNS").apply();
-        activity.getSharedPreferences("FAVORITES_PREFS", 0).edit().clear().apply();
-        activity.getSharedPreferences("APP_HISTORY_PREFS", 0).edit().clear().apply();
-        SharedPreferences prefs = activity.getSharedPreferences("XTREAM_PREFS", 0);
+        activity.getSharedPreferences("FAVORITES_PREFS", Context.MODE_PRIVATE).edit().clear().apply();
+        activity.getSharedPreferences("APP_HISTORY_PREFS", Context.MODE_PRIVATE).edit().clear().apply();
+        SharedPreferences prefs = activity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
         Intent intent = new Intent(activity, MobileLoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -51,7 +52,7 @@ public final class MenuOverlayTask implements Runnable {
                         viewGroup.removeView(oldOverlay);
                     }
                     // When the key is absent, the virtual controls default to enabled.
-                    boolean virtualEnabled = activity.getSharedPreferences("retro_input_settings", 0).getBoolean("virtual_enabled", true);
+                    boolean virtualEnabled = activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).getBoolean("virtual_enabled", true);
                     String packageName = activity.getApplicationContext().getPackageName();
                     // The overlay is built only when d12.n accepts the package name with "mobile".
                     // Otherwise the old overlay has been removed and nothing replaces it.
@@ -63,7 +64,7 @@ public final class MenuOverlayTask implements Runnable {
                             // the whole gesture.
                             overlay.setMotionEventSplittingEnabled(true);
                             overlay.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                            SharedPreferences sharedPreferences = activity.getSharedPreferences("retro_input_settings", 0);
+                            SharedPreferences sharedPreferences = activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE);
                             float scale = sharedPreferences.getFloat("virtual_scale", 1.0f);
                             float opacity = sharedPreferences.getFloat("virtual_opacity", 0.6f);
                             // An unknown layout name is treated as neither "snes" nor "ps1", so X,
@@ -284,7 +285,7 @@ public final class MenuOverlayTask implements Runnable {
                             overlay.setMotionEventSplittingEnabled(true);
                             overlay.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                             DensityScaler menuButtonFactory = new DensityScaler(activity, 1.0f);
-                            SharedPreferences sharedPreferences = activity.getSharedPreferences("retro_input_settings", 0);
+                            SharedPreferences sharedPreferences = activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE);
                             TextView menuButton = new TextView(activity);
                             menuButton.setText("MENU");
                             menuButton.setTextColor(-1);

@@ -48,7 +48,7 @@ public final class PinVerifier implements Action {
         Context context = (Context) this.first;
         String console = (String) this.second;
         Activity activity = (Activity) this.third;
-        context.getSharedPreferences("retro_input_settings", 0).edit().putString("active_profile", console).apply();
+        context.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit().putString("active_profile", console).apply();
         Toast.makeText(context, "Controle ativo: " + ControllerMapper.consoleName(console), Toast.LENGTH_SHORT).show();
         GamepadDialogs.showMappingDialog(activity, console, null);
         return null;

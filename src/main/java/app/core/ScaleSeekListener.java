@@ -27,7 +27,7 @@ public final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int percent = progress + 50;
         this.label.setText("Tamanho dos botões: " + percent + "%");
-        this.context.getSharedPreferences("retro_input_settings", 0).edit()
+        this.context.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit()
                 .putFloat("virtual_scale", percent / 100.0f)
                 .apply();
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -282,7 +283,7 @@ public final class SeriesPlayerListener implements Callback<SeriesInfoResponse>,
         if (savedEpisodeId == null || StringUtils.isBlank(savedEpisodeId)) {
             int seriesId = activity.seriesId;
             if (seriesId <= 0
-                    || (savedEpisodeId = activity.getSharedPreferences("playback_progress_v1", 0)
+                    || (savedEpisodeId = activity.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE)
                             .getString("series_last_ep_" + seriesId, null)) == null
                     || StringUtils.isBlank(savedEpisodeId)) {
                 savedEpisodeId = null;
@@ -294,7 +295,7 @@ public final class SeriesPlayerListener implements Callback<SeriesInfoResponse>,
         if (savedEpisodeId != null && !StringUtils.isBlank(savedEpisodeId)) {
             // For seriesId 42, the key is "series_42_" followed by the normalized episode id.
             String progressKey = "series_" + activity.seriesId + "_" + StringUtils.normalize(savedEpisodeId).toString();
-            long savedTime = activity.getSharedPreferences("playback_progress_v1", 0).getLong(progressKey, 0L);
+            long savedTime = activity.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).getLong(progressKey, 0L);
             // A saved time below 3000 plays the episode directly; a larger one leads to the resume
             // flow below.
             if (savedTime < 3000L) {
@@ -331,7 +332,7 @@ public final class SeriesPlayerListener implements Callback<SeriesInfoResponse>,
                             if (seriesId > 0 && !StringUtils.isBlank(savedEpisodeId)) {
                                 // commit writes synchronously, so the last-episode entry is stored
                                 // before the player is given the new media.
-                                activity.getSharedPreferences("playback_progress_v1", 0).edit()
+                                activity.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).edit()
                                         .putString("series_last_ep_" + seriesId,
                                                 StringUtils.normalize(savedEpisodeId).toString())
                                         .commit();

@@ -76,7 +76,7 @@ public final class StreamCallbackTask implements Function1<Object, Object>, List
                 categories.add(new Category("0", "Todos os Canais"));
                 // The key defaults to false, so the restricted categories are hidden until
                 // parental control is unlocked.
-                if (!this.fragment.requireContext().getSharedPreferences("app_prefs", 0).getBoolean("parental_control_unlocked", false)) {
+                if (!this.fragment.requireContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("parental_control_unlocked", false)) {
                     // Parental control locked: hide restricted categories
                     Collection filtered = new ArrayList();
                     for (Object element : (Iterable) cats) {

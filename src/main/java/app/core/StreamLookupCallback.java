@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import com.lanvefen.LiveStream;
 import com.lanvefen.TvPlayerActivity;
 
@@ -33,7 +34,7 @@ public final class StreamLookupCallback implements Function1<Object, Unit> {
                 a.allChannels.addAll(streams);
             }
             int wanted = streamId != -1 ? streamId
-                    : a.getSharedPreferences("XTREAM_PREFS", 0).getInt("LAST_PLAYED_CHANNEL_ID", -1);
+                    : a.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getInt("LAST_PLAYED_CHANNEL_ID", -1);
             LiveStream found = null;
             for (Object item : a.allChannels) {
                 if (((LiveStream) item).getStreamId() == wanted) {

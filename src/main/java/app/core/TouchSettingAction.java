@@ -27,7 +27,7 @@ public final class TouchSettingAction implements Action {
 
     @Override
     public Object run() {
-        SharedPreferences prefs = this.context.getSharedPreferences("retro_input_settings", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         switch (this.setting) {
             case 0: {

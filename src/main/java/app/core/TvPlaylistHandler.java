@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -50,7 +51,7 @@ public final class TvPlaylistHandler implements Function1<Object, Unit> {
 
     private void onCategories(List result) {
         TvPlayerActivity a = activity;
-        SharedPreferences prefs = a.getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = a.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         boolean showAdult = prefs.getBoolean("SHOW_ADULT_CHANNELS", false);
         ArrayList<Category> categories = new ArrayList<>();
         if (result != null) {

@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.TrafficStats;
@@ -577,7 +578,7 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         List<LiveStream> alternativeStreams = stream.getAlternativeStreams();
-        if (activity.getSharedPreferences("XTREAM_PREFS", 0).getBoolean("GROUP_DUPLICATES", false)) {
+        if (activity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getBoolean("GROUP_DUPLICATES", false)) {
             Collection<LiveStream> collection = alternativeStreams;
             if (collection != null && !collection.isEmpty()) {
                 LiveStream primaryStream = alternativeStreams.get(0);
@@ -1262,7 +1263,7 @@ public final class MainActivity extends BaseActivity {
             int previousId = previous != null ? previous.getStreamId() : -1;
             currentLiveStream = stream;
             // LAST_PLAYED_CHANNEL_ID is what loadLiveCategories resumes from on the next start.
-            getSharedPreferences("XTREAM_PREFS", 0).edit().putInt("LAST_PLAYED_CHANNEL_ID", stream.getStreamId())
+            getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit().putInt("LAST_PLAYED_CHANNEL_ID", stream.getStreamId())
                     .apply();
             Player current = player;
             if (current != null) {
@@ -2075,7 +2076,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void filterChannelsByCategory(String categoryId) {
         selectedCategoryId = categoryId;
-        SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         boolean showAdult = sharedPreferences.getBoolean("SHOW_ADULT_CHANNELS", false);
         LinkedHashMap categoryNames = new LinkedHashMap<>();
         for (Category category : (List<Category>) AppSession.liveCategories) {
@@ -2206,7 +2207,7 @@ public final class MainActivity extends BaseActivity {
         String categoryId = "0";
         String categoryTitle = "Todos os Canais";
         list.add(new Category("0", "Todos os Canais"));
-        SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         List visibleCategories;
         if (sharedPreferences.getBoolean("SHOW_ADULT_CHANNELS", false)) {
             visibleCategories = AppSession.liveCategories;
@@ -2552,7 +2553,7 @@ public final class MainActivity extends BaseActivity {
         }
         // Drop the cached programme guide once per day
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
             // A fixed pattern in Locale.US keeps the stored date free of locale-specific digits.
             // Example: "2024-03-05" compared with the saved value clears the guide cache once per
             // calendar day.
@@ -2567,7 +2568,7 @@ public final class MainActivity extends BaseActivity {
         } catch (Exception ignored) {
         }
         applyHeaderBranding();
-        SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         String deviceId = DeviceIdentity.getDeviceId(this);
         apiClient.checkMac2(null, deviceId, null, new ActionCallback(sharedPreferences, 3, this));
         String savedDns = sharedPreferences.getString("DNS", "");

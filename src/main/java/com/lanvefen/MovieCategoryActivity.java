@@ -91,7 +91,7 @@ public final class MovieCategoryActivity extends BaseActivity {
         }
         // Missing or null credentials become "", so the stream request never receives null host,
         // user or password.
-        SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("DNS", "");
         if (string == null) {
             string = "";
@@ -135,7 +135,7 @@ public final class MovieCategoryActivity extends BaseActivity {
         // Either the intent extra or the persisted preference counts as unlocked. Either one skips
         // the password dialog below.
         this.unlocked = getIntent().getBooleanExtra("BYPASS_PASSWORD", false)
-                || getSharedPreferences("app_prefs", 0).getBoolean("parental_control_unlocked", false);
+                || getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("parental_control_unlocked", false);
         // A category counts as adult when ChannelFilter matches "XXX" or "Adultos" in its name, or
         // the name equals "Adultos". The same rule is recomputed in loadMovies.
         this.adultCategory = ChannelFilter.matchesAnyKeyword(str2, ArrayUtils.listOf(new String[]{"XXX", "Adultos"})) || str2.equals("Adultos");

@@ -357,7 +357,7 @@ public final class MovieDetailsActivity extends BaseActivity {
                 .enqueue(new MovieDetailsListener(this));
         loadSuggestions();
         final String progressKey = UseCaseConfigUtils.prefixed(this.streamId, "vod_");
-        long savedPosition = getSharedPreferences("playback_progress_v1", 0).getLong(progressKey, 0L);
+        long savedPosition = getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).getLong(progressKey, 0L);
         final CastContext castCtx = castContext;
         CastSession castSession = null;
         if (castCtx != null) {
@@ -779,7 +779,7 @@ public final class MovieDetailsActivity extends BaseActivity {
             Dialog dialog = resumeDialog;
             if (dialog == null || !dialog.isShowing()) {
                 String key = UseCaseConfigUtils.prefixed(streamId, "vod_");
-                long saved = getSharedPreferences("playback_progress_v1", 0).getLong(key, 0L);
+                long saved = getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).getLong(key, 0L);
                 if (saved < 3000L) {
                     if (player != null) {
                         player.setPlayWhenReady(true);
@@ -948,7 +948,7 @@ public final class MovieDetailsActivity extends BaseActivity {
         // Tells onPause not to pause the shared player while the full-screen screen takes over.
         launchingFullScreen = true;
         final String key = UseCaseConfigUtils.prefixed(this.streamId, "vod_");
-        final SharedPreferences sharedPreferences = this.getSharedPreferences("playback_progress_v1", 0);
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE);
         long currentPosition = 0L;
         final long savedPosition = sharedPreferences.getLong(key, 0L);
         final ExoPlayer currentPlayer = this.player;

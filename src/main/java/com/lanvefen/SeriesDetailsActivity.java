@@ -385,7 +385,7 @@ public final class SeriesDetailsActivity extends BaseActivity {
         // Saved position in ms under the reporter's key for this series and episode; 0 when
         // nothing is stored.
         final long startPos = getSharedPreferences("playback_progress_v1",
-                0).getLong(
+                Context.MODE_PRIVATE).getLong(
             PlaybackReporter.progressKey(seriesId,
                         episodeId), 0L);
         // Positions below 3000 ms count as not started. A connected cast session takes precedence

@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.TrafficStats;
@@ -333,7 +334,7 @@ public final class TvPlayerActivity extends BaseActivity {
         }
         MainActivity.currentLiveStream = liveStream;
         // The id is persisted on every call, including retries of the same channel.
-        getSharedPreferences("XTREAM_PREFS", 0).edit().putInt("LAST_PLAYED_CHANNEL_ID", liveStream.getStreamId()).apply();
+        getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit().putInt("LAST_PLAYED_CHANNEL_ID", liveStream.getStreamId()).apply();
         hideOverlays();
         handler.removeCallbacks(idleHideRunnable);
         RecyclerView channelList = rvChannels;
@@ -959,7 +960,7 @@ public final class TvPlayerActivity extends BaseActivity {
         TvInsetsListener insetsListener = new TvInsetsListener(this, 4);
         WeakHashMap viewCompatMap = ViewCompatCache.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
-        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         // Missing preferences become "", so later URL building never sees null.
         String dns = prefs.getString("DNS", "");
         dnsHost = dns == null ? "" : dns;
@@ -1979,7 +1980,7 @@ public final class TvPlayerActivity extends BaseActivity {
         List<LiveStream> p2 = liveStream.getAlternativeStreams();
         // Grouped duplicates are tried only when GROUP_DUPLICATES is on and the stream has at
         // least one alternative. The first one becomes the playing stream.
-        if (getSharedPreferences("XTREAM_PREFS", 0).getBoolean("GROUP_DUPLICATES", false)) {
+        if (getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getBoolean("GROUP_DUPLICATES", false)) {
             Collection<LiveStream> collection = (Collection) p2;
             if (collection != null && !collection.isEmpty()) {
                 LiveStream first = p2.get(0);
