@@ -160,17 +160,14 @@ public final class EmulatorView extends View implements Runnable {
         final long h = this.nativeHandle;
         this.nativeHandle = 0L;
         if (h != 0) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        if (t != null && t != Thread.currentThread()) {
-                            t.join();
-                        }
-                    } catch (InterruptedException e) {
+            new Thread(() -> {
+                try {
+                    if (t != null) {
+                        t.join();
                     }
-                    new CoreDestroyTask(h).run();
+                } catch (InterruptedException e) {
                 }
+                new CoreDestroyTask(h).run();
             }, "core-destroy").start();
         }
         this.hasFrame = false;
