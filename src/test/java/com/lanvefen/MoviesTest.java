@@ -245,16 +245,28 @@ public class MoviesTest extends StubTest {
     }
 
     @Test
-    public void aMovieThatCannotBeLoadedEndsOnTheErrorAfterItsRetries() {
-        Intent intent = new Intent(app, PlayerActivity.class).putExtra("VIDEO_URL", DNS + "/movie/demo/wrong/1001.mp4")
-                .putExtra("STREAM_TITLE", "Missão Final");
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        // The player's clock is the looper's: time passes while waiting, so its loads and errors come.
-        StubHarness.waitFor("the error view", 60, () -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return player.getErrorText().getVisibility() == View.VISIBLE;
-        });
-        assertEquals(View.GONE, player.getLoadingIndicator().getVisibility());
+    public void aMovieThatCannotBeLoadedEndsOnTheErrorAfterItsRetries() throws Exception {
+        com.google.gson.JsonObject files = stub.data("movies.json");
+        com.google.gson.JsonObject missing = files.deepCopy();
+        missing.getAsJsonObject("movie_files").addProperty("1001", "missing.mp4");
+        stub.save("movies.json", missing);
+        try {
+            ActivityController<MovieDetailsActivity> detailsController = openDetailsFromGrid();
+            MovieDetailsActivity details = detailsController.get();
+            details.findViewById(R.id.btn_full_screen).performClick();
+            Intent full = shadowOf(details).getNextStartedActivity();
+            detailsController.pause().stop();
+            PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, full).setup().get();
+            // The server answers 404. The player's clock is the looper's: time passes while waiting, so its loads and
+            // errors come.
+            StubHarness.waitFor("the error view", 60, () -> {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return player.getErrorText().getVisibility() == View.VISIBLE;
+            });
+            assertEquals(View.GONE, player.getLoadingIndicator().getVisibility());
+        } finally {
+            stub.save("movies.json", files);
+        }
     }
 
     @Test
