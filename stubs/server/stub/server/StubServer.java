@@ -6,7 +6,8 @@
  *
  * The app's URLs stay as written: start() points the JVM's proxy settings (http.proxyHost/https.proxyHost)
  * at this machine. Plain HTTP reaches the first server in proxy form; HTTPS is tunnelled (CONNECT) to the
- * second, which speaks TLS with a certificate made at start for the host names below.
+ * second, which speaks TLS with a certificate made at start for the host names below. That certificate is
+ * also made the JVM's default trust store, which the app's clients check servers against.
  */
 package stub.server;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
 import java.util.Arrays;
@@ -77,6 +80,7 @@ public final class StubServer {
     public final Map<String, Route> panelActions = new ConcurrentHashMap<>();
     private final MockWebServer plain = new MockWebServer();
     private final MockWebServer tunnel = new MockWebServer();
+    private File trustStore;
 
     public StubServer(File dataDir) {
         this.dataDir = dataDir;
@@ -109,6 +113,18 @@ public final class StubServer {
         HandshakeCertificates clientCertificates = new HandshakeCertificates.Builder()
                 .addTrustedCertificate(certificate.certificate()).addPlatformTrustedCertificates().build();
         HttpsURLConnection.setDefaultSSLSocketFactory(clientCertificates.sslSocketFactory());
+        trustStore = File.createTempFile("stub-trust", ".jks");
+        try (FileOutputStream out = new FileOutputStream(trustStore)) {
+            KeyStore store = KeyStore.getInstance("JKS");
+            store.load(null, null);
+            store.setCertificateEntry("stub", certificate.certificate());
+            store.store(out, "stub-trust".toCharArray());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "JKS");
+        System.setProperty("javax.net.ssl.trustStorePassword", "stub-trust");
 
         plain.setDispatcher(new Dispatcher() {
             @Override
@@ -162,11 +178,13 @@ public final class StubServer {
         }
     }
 
-    /** Stops both servers and clears the proxy settings, so the app's hosts are unreachable again. */
+    /** Stops both servers and clears the proxy and trust settings, so the app's hosts are unreachable again. */
     public void shutdown() throws IOException {
-        for (String key : new String[] {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+        for (String key : new String[] {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
+                "javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType", "javax.net.ssl.trustStorePassword"}) {
             System.clearProperty(key);
         }
+        Files.deleteIfExists(trustStore.toPath());
         plain.shutdown();
         tunnel.shutdown();
     }

@@ -1312,11 +1312,11 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
                 .replace("5.1", "")
         }
 
-        /** Builder of a client that trusts every certificate and host. */
+        /** Builder of a client that checks certificates and host names against the platform's trust store. */
         @JvmStatic
         fun createTrustingClient(): OkHttpClient.Builder = trustAllClientBuilder()
 
-        // Cliente que aceita qualquer certificado e qualquer host
+        // Cliente que verifica o certificado e o host pela loja de confiança da plataforma
         @JvmStatic
         fun trustAllClientBuilder(): OkHttpClient.Builder {
             try {

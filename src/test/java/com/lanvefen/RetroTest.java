@@ -24,7 +24,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stub.server.StubServer;
 
 /** Retro games: the TV and phone retro tabs list the panel's games and download a ROM, and the game screen runs it. */
 @RunWith(RobolectricTestRunner.class)
-public class RetroTest {
-    private StubServer stub;
-
+public class RetroTest extends StubTest {
     @Before
-    public void startStub() throws Exception {
-        stub = StubHarness.start();
-        StubHarness.trackScreens();
+    public void enableRetro() throws Exception {
+        stub.log.clear();
         // The panel enables retro games for this device's MAC.
         JsonObject data = stub.data("panel.json");
         JsonObject device = new JsonObject();
@@ -53,12 +48,6 @@ public class RetroTest {
         device.addProperty("retro_enabled", true);
         data.getAsJsonObject("macs").add(DeviceIdentity.getDeviceId(RuntimeEnvironment.getApplication()), device);
         stub.save("panel.json", data);
-    }
-
-    @After
-    public void stopStub() throws Exception {
-        StubHarness.closeScreens();
-        stub.shutdown();
     }
 
     /** The TV main screen with its retro tab chosen, once the panel's games have come. */
