@@ -127,7 +127,9 @@ public final class ComponentRuntime extends AbstractProvider {
             Map.Entry<Component, Provider> entry = iterator.next();
             Component desc = (Component) entry.getKey();
             Provider provider = (Provider) entry.getValue();
-            desc.getClass();
+            if (desc.isAlwaysEager() || (desc.isEagerInDefaultApp() && isPostRegistration)) {
+                provider.get();
+            }
         }
         // Take the pending items out of the queue
         PendingQueue pq = this.pendingQueue;
