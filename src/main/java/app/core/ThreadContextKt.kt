@@ -5,21 +5,16 @@ import kotlin.coroutines.CoroutineContext as qt
 import app.core.rt
 import app.core.ww
 import app.core.x42
+import kotlinx.coroutines.ThreadContextElement
 
 public val noThreadElements: es = es("NO_THREAD_ELEMENTS", 6)
 
 public fun restoreThreadContext(context: qt, state: Any?) {
     when {
         state === noThreadElements -> {}
-        state is x42 -> {
-            val array = state.c
-            if (array.isNotEmpty()) {
-                val lastElement = array[array.size - 1]
-                throw NullPointerException()
-            }
-        }
+        state is x42 -> state.restore(context)
         context.fold(null as Int?, rt.m) == null -> ww.f("null cannot be cast to non-null type kotlinx.coroutines.ThreadContextElement<kotlin.Any?>")
-        else -> ww.d()
+        else -> (context.fold(null, rt.m) as ThreadContextElement<Any?>).restoreThreadContext(context, state)
     }
 }
 
@@ -32,10 +27,7 @@ public fun updateThreadContext(context: qt, state: Any?): Any? {
         when {
             it === 0 -> noThreadElements
             it is Int -> context.fold(x42(context, it), rt.n)
-            else -> {
-                ww.d()
-                null
-            }
+            else -> (it as ThreadContextElement<Any?>).updateThreadContext(context)
         }
     }
 }
