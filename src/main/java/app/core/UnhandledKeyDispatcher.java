@@ -1,8 +1,11 @@
 package app.core;
 
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.view.ViewCompat;
 
 import com.lanvefen.mobile.R;
 
@@ -20,7 +23,7 @@ public final class UnhandledKeyDispatcher {
     public SparseArray tagCache;
     public WeakReference rootRef;
 
-    public final View dispatchUnhandledKey(View view) {
+    public final View dispatchUnhandledKey(View view, KeyEvent event) {
         WeakHashMap weakHashMap = this.keyedViews;
         if (weakHashMap != null && weakHashMap.containsKey(view)) {
             if (view instanceof ViewGroup) {
@@ -30,7 +33,7 @@ public final class UnhandledKeyDispatcher {
                 int childCount = viewGroup.getChildCount() - 1;
                 if (childCount >= 0) {
                     while (true) {
-                        View viewDispatchUnhandledKey = dispatchUnhandledKey(viewGroup.getChildAt(childCount));
+                        View viewDispatchUnhandledKey = dispatchUnhandledKey(viewGroup.getChildAt(childCount), event);
                         if (viewDispatchUnhandledKey != null) {
                             return viewDispatchUnhandledKey;
                         }
@@ -41,13 +44,14 @@ public final class UnhandledKeyDispatcher {
                     }
                 }
             }
-            // The listener list is kept in a view tag, and only its last entry is looked at.
+            // The listener list is kept in a view tag; its entries are tried from last to first, and
+            // the view of the first one that handles the event is returned.
             ArrayList arrayList = (ArrayList) view.getTag(R.id.tag_unhandled_key_listeners);
             if (arrayList != null) {
-                int size = arrayList.size() - 1;
-                if (size >= 0) {
-                    arrayList.get(size).getClass();
-                    ListenerSupport.dispatch();
+                for (int size = arrayList.size() - 1; size >= 0; size--) {
+                    if (((ViewCompat.OnUnhandledKeyEventListenerCompat) arrayList.get(size)).onUnhandledKeyEvent(view, event)) {
+                        return view;
+                    }
                 }
             }
         }
