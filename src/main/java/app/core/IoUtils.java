@@ -81,7 +81,7 @@ public abstract class IoUtils
             final int toRead = Math.min(nbytes, 8192);
             final int read = input.read(buffer, 0, toRead);
 
-            if (read != toRead) {
+            if (read == -1) {
                 DebugLog.warn("Failed to copy the given amount of bytes from the inputstream to the output stream.");
                 break;
             }
