@@ -25,6 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class NetplaySession {
     private static final int STATE_CHUNK = 1200;
     private static final int REDUNDANT_FRAMES = 6;
+    /** Largest save state taken from the other player, well above any of the app's consoles. */
+    private static final int MAX_STATE = 64 << 20;
 
     public final int port;
     public final int playerNumber;
@@ -247,6 +249,9 @@ public final class NetplaySession {
             case 'S': {
                 int total = buffer.getInt();
                 int offset = buffer.getInt();
+                if (total > MAX_STATE) {
+                    break;
+                }
                 synchronized (this) {
                     if (this.stateLatch.getCount() == 0) {
                         send(this.peer, new byte[]{'A'}, 1);
