@@ -1316,7 +1316,7 @@ class IptvSyncManager : CueParser, Callback<List<VodStream>>, InstanceFactory {
         @JvmStatic
         fun createTrustingClient(): OkHttpClient.Builder = trustAllClientBuilder()
 
-        // Cliente que verifica o certificado e o host pela loja de confiança da plataforma
+        // Cliente que verifica o certificado e o host com os certificados confiáveis da plataforma
         @JvmStatic
         fun trustAllClientBuilder(): OkHttpClient.Builder {
             try {
